@@ -1,0 +1,29 @@
+package app.category.activity;
+
+import app.room.dao.FaceDao;
+
+import com.solrerio.wearables.myfaces.fs.activity.FsBrasaRiaActivity;
+
+import c.b_2;
+import d.a.a_2;
+
+public final class FsBrasaRiaActivityInjector implements b_2 {
+	public final a_2<FaceDao> provider;
+
+	public FsBrasaRiaActivityInjector(a_2<FaceDao> repositoryProvider) {
+		this.provider = repositoryProvider;
+	}
+
+	@Override
+	public void a(Object o) {
+		FsBrasaRiaActivity instance = (FsBrasaRiaActivity) o;
+		if(instance == null) {
+			throw new NullPointerException( "Cannot inject members into a null reference");
+		} else {
+			// Both fields are filled from separate get() calls on the same provider, so they hold
+			// the same FaceDao only if that provider returns one shared instance.
+			instance.faceDao = this.provider.get();
+			instance.savedFaceDao = this.provider.get();
+		}
+	}
+}

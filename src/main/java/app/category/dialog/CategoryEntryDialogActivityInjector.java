@@ -1,0 +1,31 @@
+package app.category.dialog;
+
+import app.room.dao.CategoryDao;
+
+import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
+import com.solrerio.wearables.myfaces.fs.activity.dialog.FsCategoryEntryDialogActivity;
+
+import c.b_2;
+import d.a.a_2;
+
+public final class CategoryEntryDialogActivityInjector implements b_2 {
+	public final a_2<CategoryDao> repositoryProvider;
+
+	public CategoryEntryDialogActivityInjector(a_2<CategoryDao> repositoryProvider) {
+		this.repositoryProvider = repositoryProvider;
+	}
+
+	@Override
+	public void a(Object o) {
+		// The cast narrows to the Fs subclass, so only that subclass passes even though the field
+		// belongs to the common base class.
+		CategoryEntryDialogActivity instance = (FsCategoryEntryDialogActivity) o;
+		if(instance == null) {
+			throw new NullPointerException( "Cannot inject members into a null reference");
+		} else {
+			// The repository is assigned only after the null check, so a null instance never
+			// touches the provider.
+			instance.categoryRepository = this.repositoryProvider.get();
+		}
+	}
+}

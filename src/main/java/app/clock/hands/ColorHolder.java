@@ -1,0 +1,16 @@
+package app.clock.hands;
+
+import app.watchface.StyleElement;
+
+/**
+ * Holder of a color style
+ */
+public interface ColorHolder {
+
+    /**
+     * Getter and setter for a single style element.
+     */
+    StyleElement getColor();
+
+    void setColor(StyleElement color);
+}

@@ -1,0 +1,12 @@
+package app.clock.hands;
+
+import app.watchface.StyleElement;
+
+/**
+ * Gets and sets the colour, held as a StyleElement.
+ */
+public interface ColorHolder2 {
+    void setColor(StyleElement colorType);
+
+    StyleElement getColor();
+}

@@ -1,0 +1,7 @@
+package app.clock.hands;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Rotatable {
+}

@@ -1,0 +1,88 @@
+package app.complication.model;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Icon;
+
+import app.util.Strings;
+
+/**
+ * Holds a badge's two icon layers plus its placement, scale and derived pixel offsets; fields are
+ * public and mutated in place.
+ */
+public class IconBadgeState {
+
+    static final String TAG = IconBadgeState.class.getSimpleName();
+    public ShadowRenderer backgroundState = new ShadowRenderer();
+    public ShadowRenderer iconState = new ShadowRenderer();
+    public boolean enabled = false;
+    public boolean active = false;
+    public boolean hasPrimaryIcon = false;
+    public boolean hasSecondaryIcon = false;
+    public float scaleX = 0.65f;
+    public float scaleY = 0.65f;
+    public RectF bounds = new RectF();
+    public float pivotX = 0.5f;
+    public float pivotY = 0.5f;
+    public float offsetX = 0.0f;
+    public float offsetY = 0.0f;
+    public float widthPx = 0.0f;
+    public float heightPx = 0.0f;
+
+    /**
+     * Only an actual change touches the background shadow, and the shadow is marked dirty only
+     * when its flag flips, so repeated calls cost nothing.
+     */
+    public IconBadgeState setActive(boolean active) {
+        if (this.active != active) {
+            this.active = active;
+            ShadowRenderer shadow = this.backgroundState;
+            if (shadow.hasShadow != active) {
+                shadow.hasShadow = active;
+                shadow.dirty = true;
+            }
+        }
+        return this;
+    }
+
+    /**
+     * A null icon clears the flag but leaves the previously loaded image in the background
+     * renderer; bounds are recomputed only for a non-null icon.
+     */
+    public IconBadgeState setPrimaryIcon(Icon icon, Context context) {
+        if (icon != null) {
+            this.backgroundState.setIcon(icon, context);
+            this.hasPrimaryIcon = true;
+            updateBounds();
+        } else {
+            this.hasPrimaryIcon = false;
+        }
+        return this;
+    }
+
+    /**
+     * Unlike the primary icon, this does not call updateBounds.
+     */
+    public IconBadgeState setSecondaryIcon(Icon icon, Context context) {
+        if (icon != null) {
+            this.iconState.setIcon(icon, context);
+            this.hasSecondaryIcon = true;
+        } else {
+            this.hasSecondaryIcon = false;
+        }
+        return this;
+    }
+
+    /**
+     * Size is bounds times scale times 4, e.g. a 10-wide bounds at scale 0.65 gives 26.
+     */
+    public final void updateBounds() {
+        RectF primaryBound = this.bounds;
+        float left = primaryBound.left;
+        float x = Strings.fractionX(primaryBound, this.pivotX, left);
+        this.offsetX = x;
+        this.offsetY = Strings.fractionY(this.bounds, this.pivotY, this.bounds.top);
+        this.widthPx = this.bounds.width() * this.scaleX * 4.0f;
+        this.heightPx = this.bounds.height() * this.scaleY * 4.0f;
+    }
+}

@@ -1,0 +1,18 @@
+package app.databinding.text;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds the title TextView that subclasses take from their mapped bindings array.
+ */
+public abstract class BaseTextBinding extends ViewDataBinding {
+  public final TextView titleView;
+
+  public BaseTextBinding(Object bindingComponent, android.view.View root_,
+      int localFieldCount, TextView titleView) {
+    super(bindingComponent, root_, localFieldCount);
+    this.titleView = titleView;
+  }
+}

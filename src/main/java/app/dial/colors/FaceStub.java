@@ -1,0 +1,7 @@
+package app.dial.colors;
+
+/**
+ * Empty class with no members.
+ */
+public class FaceStub {
+}

@@ -1,0 +1,7 @@
+package app.dial.dog;
+
+/**
+ * Empty class with no members.
+ */
+public class DogDialStub {
+}

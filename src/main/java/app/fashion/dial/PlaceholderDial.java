@@ -1,0 +1,7 @@
+package app.fashion.dial;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderDial {
+}

@@ -1,0 +1,22 @@
+package app.fitness;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Only logs a failed subscription; the manager argument is not kept.
+ */
+public class StepsSubscribeCallback implements ResultCallback {
+    @Override
+    public  void onResult(Result result) {
+        Status status = (Status)result;
+        if (!status.k()) {
+            Log.i(FitnessManager.TAG, "There was a problem subscribing.");
+        }
+    }
+
+    public StepsSubscribeCallback(FitnessManager manager) {}
+}

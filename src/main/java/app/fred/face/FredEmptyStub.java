@@ -1,0 +1,7 @@
+package app.fred.face;
+
+/**
+ * Empty class with no members or behavior.
+ */
+public class FredEmptyStub {
+}

@@ -1,0 +1,7 @@
+package app.fs.moodring;
+
+/**
+ * Has no members.
+ */
+public class MoodRingBase {
+}

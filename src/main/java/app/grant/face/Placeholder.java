@@ -1,0 +1,7 @@
+package app.grant.face;
+
+/**
+ * An empty class with no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,6 @@
+package app.milevan;
+
+/**
+ * Holds no members.
+ */
+public class EmptyPlaceholder {}

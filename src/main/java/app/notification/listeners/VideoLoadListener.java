@@ -1,0 +1,38 @@
+package app.notification.listeners;
+
+import android.view.View;
+
+import app.watchface.ComponentType;
+import app.di.root.WatchFaceUtils;
+import app.watchface.IdResources;
+
+import b.c.a.e.d.d.b_2;
+
+import com.bumptech.glide.request.RequestListener;
+import app.target.Target;
+import com.solrerio.common.notification.handlers.VideoNotificationActivity;
+
+public class VideoLoadListener implements RequestListener<String, b_2> {
+  public final VideoNotificationActivity activity;
+
+  @Override
+  public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+    String message = "onException: " + e.toString();
+    // Returning false lets Glide go on with its default failure handling.
+    return false;
+  }
+
+  @Override
+  public boolean onResourceReady(b_2 resource, String model, Target<b_2> target,
+      boolean isFromMemoryCache, boolean isFirstResource) {
+    activity.findViewById(IdResources.progress_loader).setVisibility(View.GONE);
+    WatchFaceUtils.logWatchFaceEvent(activity, ComponentType.Notification, "Video", "Start");
+    // Returning false lets the target still receive the resource after the loader is hidden and
+    // the start is logged.
+    return false;
+  }
+
+  public VideoLoadListener(VideoNotificationActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,6 @@
+package app.ralsara;
+
+/**
+ * Empty class with no members.
+ */
+public class RalsaraStub {}

@@ -1,0 +1,4 @@
+package app.seasonal.face;
+
+public class ReservedHolder {
+}

@@ -1,0 +1,7 @@
+package app.seasonal.face;
+
+/**
+ * Holds no members.
+ */
+public class SeasonalFaceSupport {
+}

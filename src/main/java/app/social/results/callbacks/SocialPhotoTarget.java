@@ -1,0 +1,56 @@
+package app.social.results.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.solrerio.wearables.common.complication.provider.social.SocialPhotoDownloadActivity;
+
+import app.resources.StringRes;
+
+import app.text.Strings;
+
+/**
+ * Target that receives the photo load result, updates the progress view, and routes failures to
+ * onboarding messages.
+ */
+public class SocialPhotoTarget extends b.c.a.i.b.g_2 {
+    public final SocialPhotoLoadTask loadTask;
+
+    @Override
+    public void a(Exception e, Drawable d) {
+        // Both outcomes stop the spinner and set progress to 1.0f before anything else.
+        SocialPhotoDownloadActivity.getProgressView(loadTask.activity).showIndeterminateProgress(false);
+        SocialPhotoDownloadActivity.getProgressView(loadTask.activity).setProgress(1.0f);
+
+        String startMessage = "onLoadFailed: ";
+        // The string that is built is thrown away.
+        Strings.startMessage(startMessage).append(e.getLocalizedMessage()).toString();
+
+        // The error screen is chosen by message prefix. Connection and host-lookup failures are
+        // shown as "unable to connect".
+        if (e.getMessage().startsWith("Failed to connect") || e.getMessage().startsWith("Unable to resolve host")) {
+            SocialPhotoDownloadActivity.showOnboarding(loadTask.activity, StringRes.error_unable_to_connect);
+        } else if (e.getMessage().startsWith("timeout")) {
+            SocialPhotoDownloadActivity.showOnboarding(loadTask.activity, StringRes.error_timeout);
+        } else {
+            // Any other message falls back to the unknown-error screen.
+            SocialPhotoDownloadActivity.showOnboarding(loadTask.activity, StringRes.error_unknown);
+        }
+    }
+
+    @Override
+    public void a(Object resource, b.c.a.i.a.c_2 animation) {
+        // This assumes the loaded resource is a Bitmap. Anything else throws ClassCastException.
+        Bitmap bitmap = (Bitmap) resource;
+        SocialPhotoDownloadActivity.getProgressView(loadTask.activity).showIndeterminateProgress(false);
+        SocialPhotoDownloadActivity.getProgressView(loadTask.activity).setProgress(1.0f);
+
+        // hand over a mutable copy of the loaded image
+        Bitmap processedImage = bitmap.copy(bitmap.getConfig(), true);
+        SocialPhotoDownloadActivity.processBitmap(loadTask.activity, processedImage);
+    }
+
+    public SocialPhotoTarget(SocialPhotoLoadTask loadTask) {
+        this.loadTask = loadTask;
+    }
+}

@@ -1,0 +1,7 @@
+package app.watch.face.accessors;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ElementMarker {
+}

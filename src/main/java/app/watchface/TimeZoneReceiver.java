@@ -1,0 +1,26 @@
+package app.watchface;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class TimeZoneReceiver extends BroadcastReceiver {
+
+    public final WatchFaceService2.Engine engine;
+
+    public TimeZoneReceiver(WatchFaceService2.Engine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Acts only when the GL renderer is active and the service is not excluded.
+        if (WatchFaceService2.Engine.isUsingGlRenderer(engine)) {
+            if (!engine.service.isExcluded()) {
+                WatchFaceRenderer renderer = engine.glRenderer;
+                // Updates the calendar and formatters to the new default zone.
+                renderer.onTimeZoneChanged();
+            }
+        }
+    }
+}

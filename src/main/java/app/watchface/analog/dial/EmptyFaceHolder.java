@@ -1,0 +1,5 @@
+package app.watchface.analog.dial;
+
+public class EmptyFaceHolder
+{
+}

@@ -1,0 +1,4 @@
+package app.watchface.analog.dial;
+
+public class PlaceholderFace {
+}

@@ -1,0 +1,7 @@
+package app.watchface.apa;
+
+/**
+ * Holds no members.
+ */
+public class ApaBase {
+}

@@ -1,0 +1,95 @@
+package app.watchface.colorable
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.TextUtils
+import app.watchface.JsonConfig
+import app.watchface.common.data.DataAcquirer
+import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
+
+class HeroConfigSettings private constructor(context: Context) :
+    JsonConfig("FS_Hero", context) {
+
+    lateinit var styleData: FSStyleData
+
+    override fun onLoad() {
+        val data = loadJson()
+
+        // Empty stored text gives defaults instead of parsing, which would not produce style data.
+        styleData = if (TextUtils.isEmpty(data)) {
+            FSStyleData()
+        } else {
+            DataAcquirer.getInstance().gson.fromJson(data, FSStyleData::class.java)
+        }
+
+        val message = "JSON: " + DataAcquirer.getInstance().gson.toJson(styleData)
+
+        val popStyles = ColorableStyles()
+
+        // The named pop color is applied first, then a stored RGBA value, when present, is set
+        // separately on the face.
+        if (styleData.popColor != null) {
+            val style = popStyles.findStyle(
+                popStyles.getStyleable(
+                    "pop_colorable"
+                ), styleData.popColor
+            )
+            if (style != null) {
+                HeroWatchFace.getInstance().applyPopColor(style)
+            }
+        }
+
+        // Only a stored RGBA overwrites the face value; when absent the face keeps its current
+        // colorizedRgba.
+        if (styleData.popColorizedRGBA != null) {
+            HeroWatchFace.getInstance().colorizedRgba = styleData.popColorizedRGBA
+        }
+
+
+    }
+
+    override fun prepareJson() {
+        // Both the style id and the RGBA value are read from the face so a later load can restore
+        // them in the same order.
+        HeroWatchFace.getInstance().run {
+            styleData.popColor = popColor.styleId
+            styleData.popColorizedRGBA = colorizedRgba
+        }
+
+    }
+
+    override fun initialize() {
+        val data = loadJson()
+        styleData = if (TextUtils.isEmpty(data)) {
+            FSStyleData()
+        } else {
+            DataAcquirer.getInstance().gson.fromJson(data, FSStyleData::class.java)
+        }
+    }
+
+    override fun toJson(): String {
+        return DataAcquirer.getInstance().gson.toJson(styleData)
+    }
+
+    companion object {
+        val tag = HeroConfigSettings::class.java.simpleName
+
+        @SuppressLint("StaticFieldLeak")
+        private var instance: HeroConfigSettings? = null
+
+        /**
+         * Context is required only when no instance exists yet; it then stays for the process
+         * lifetime.
+         */
+        fun getInstance(context: Context?): HeroConfigSettings {
+            if (instance == null) {
+                if (context == null) {
+                    throw IllegalStateException("CANNOT INITIALIZE FS_Hero CONFIG SETTINGS WITH NULL CONTEXT")
+                }
+                instance = HeroConfigSettings(context)
+            }
+
+            return instance as HeroConfigSettings
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.watchface.colorblend;
+
+/**
+ * Empty class with no members; nothing in this package refers to it.
+ */
+public class ReservedColorB {
+}

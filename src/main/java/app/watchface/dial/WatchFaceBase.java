@@ -1,0 +1,6 @@
+package app.watchface.dial;
+
+/**
+ * This class has no members.
+ */
+public class WatchFaceBase {}

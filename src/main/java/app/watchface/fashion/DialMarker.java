@@ -1,0 +1,6 @@
+package app.watchface.fashion;
+
+/**
+ * Empty class with no members.
+ */
+public class DialMarker {}

@@ -1,0 +1,7 @@
+package app.watchface.fs;
+
+/**
+ * Empty class with no members.
+ */
+public class ColorPaletteBase {
+}

@@ -1,0 +1,6 @@
+package app.watchface.fs;
+
+/**
+ * Empty class; it holds no state or behavior.
+ */
+public class ContestModelStub {}

@@ -1,0 +1,6 @@
+package app.watchface.fs;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyConfig {}

@@ -1,0 +1,35 @@
+package app.watchface.fs;
+
+import android.content.Context;
+
+import app.clock.hands.ColorableStyles;
+import app.util.Strings;
+import app.watchface.StyleElement;
+
+import java.util.List;
+
+/**
+ * Hand-only palette. BLACK_COLOR uses a thumbnail image and has no RGBA.
+ */
+public class HandColorPalette extends ColorableStyles {
+  public static final StyleElement BLACK_COLOR;
+  static {
+    StyleElement tempElement = new StyleElement("black");
+    tempElement.imagePath = "common/thumbnails/slanted_colors/black.png";
+    BLACK_COLOR = tempElement;
+  }
+
+  /**
+   * The guard reuses an existing "hand_colorable" list instead of replacing it.
+   */
+  public HandColorPalette(Context applicationContext) {
+    if(!colorables.containsKey("hand_colorable")) Strings.putNewList(colorables, "hand_colorable");
+    List<StyleElement> hand_colorables = colorables.get("hand_colorable");
+
+    StyleElement temp2 = new StyleElement("silver");
+    temp2.imagePath = "common/thumbnails/slanted_colors/silver.png";
+    temp2 = Strings.findOrAdd(hand_colorables, temp2, "black");
+    temp2.imagePath = "common/thumbnails/slanted_colors/black.png";
+    hand_colorables.add(temp2);
+    }
+}

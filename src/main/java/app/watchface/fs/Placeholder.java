@@ -1,0 +1,6 @@
+package app.watchface.fs;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder {}

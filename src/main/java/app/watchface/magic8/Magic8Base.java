@@ -1,0 +1,7 @@
+package app.watchface.magic8;
+
+/**
+ * Holds no members.
+ */
+public class Magic8Base {
+}

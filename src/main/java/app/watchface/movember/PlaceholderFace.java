@@ -1,0 +1,6 @@
+package app.watchface.movember;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderFace {}

@@ -1,0 +1,116 @@
+package app.watchface.octogem.heartrate;
+
+import android.content.ComponentName;
+import android.graphics.RectF;
+import android.support.wearable.complications.ComplicationData;
+
+import app.watchface.BitmapUtils;
+import app.wear.watchface.WatchFaceService2;
+import app.complication.ComplicationList;
+import app.complication.RectFactory;
+import app.wear.watchface.device.DeviceHelper;
+import app.wear.watchface.ui.ProgressView;
+import app.ui.ring.RingProgressView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Declares the progress source slots and copies their ranged values into the renderer's outer and
+ * inner progress.
+ */
+public class ComplicationSlotConfig extends WatchFaceService2 {
+
+    /**
+     * Slot 1001 supplies inner progress; 1003 on round screens or 1002 otherwise supplies outer
+     * progress. Both are added disabled, so they provide data but are never drawn. A null list is
+     * ignored.
+     */
+    public final void configureComplications(ComplicationList cl, int[] supportTypes) {
+        if (supportTypes == null) {
+            Intrinsics.throwParameterIsNullException("supportTypes");
+            throw null;
+        }
+        RectF bounds = RectFactory.createBounds(0.5f, 0.5f, 1f, 1f);
+        boolean supported = DeviceHelper.getInstance().isSupported(this);
+        if (cl != null) {
+            cl.addSlot(1001, supportTypes, bounds);
+            cl.setComponent(1001, RectFactory.getWatchComponent(supported, getApplicationContext()), 5);
+            cl.get(1001).enabled = false;
+            int id;
+            ComponentName component;
+            if (BitmapUtils.isRoundWatch(this, 2.3f)) {
+                id = 1003;
+                cl.addSlot(1003, supportTypes, bounds);
+                component = RectFactory.getRoundWatchComponent(getApplicationContext());
+            } else {
+                id = 1002;
+                cl.addSlot(1002, supportTypes, bounds);
+                component = RectFactory.getDefaultComponent();
+            }
+            cl.setComponent(id, component, 5);
+            // apply runs before the second slot is disabled, so that slot can be looked up first.
+            cl.apply();
+            cl.get(id).enabled = false;
+        }
+    }
+
+    /**
+     * Accepts only type 5 data (ranged value); all other data and null are ignored.
+     */
+    public final void updateComplicationData(WatchFaceRenderer watchFace, int id, ComplicationData data) {
+        if (watchFace == null) {
+            Intrinsics.throwParameterIsNullException("watchFace");
+            throw null;
+        }
+        if (data == null || data.getType() != 5) {
+            return;
+        }
+        boolean isRound = BitmapUtils.isRoundWatch(this, 2.3f);
+
+        float value;
+        float maxValue;
+
+        // Only the outer slot that matches the screen shape is used; data from the other outer
+        // slot is dropped.
+        if (isRound && id == 1003 || !isRound && id == 1002) {
+            value = data.getValue();
+            if (watchFace.useRing) {
+                if (watchFace.ringView != null) {
+                    watchFace.ringView.setOuterProgress(value);
+                }
+            } else {
+                if (watchFace.progressView != null) {
+                    watchFace.progressView.setOuterProgress(value);
+                }
+            }
+            maxValue = data.getMaxValue();
+            if (watchFace.useRing) {
+                RingProgressView ringView2 = watchFace.ringView;
+                if (ringView2 != null) {
+                    ringView2.setOuterMax(maxValue);
+                }
+            } else {
+                ProgressView progressView2 = watchFace.progressView;
+                if (progressView2 != null) {
+                    progressView2.setOuterMax(maxValue);
+                }
+            }
+        } else if (id == 1001) {
+            float value2 = data.getValue();
+            watchFace.setInnerProgress(value2);
+            float maxValue2 = data.getMaxValue();
+            if (watchFace.useRing) {
+                RingProgressView ringView3 = watchFace.ringView;
+                if (ringView3 != null) {
+                    ringView3.setInnerMax(maxValue2);
+                }
+            } else {
+                ProgressView progressView3 = watchFace.progressView;
+                if (progressView3 != null) {
+                    progressView3.setInnerMax(maxValue2);
+                }
+            }
+        }
+        return;
+    }
+}

@@ -1,0 +1,7 @@
+package app.watchface.yangzi;
+
+/**
+ * Has no members.
+ */
+public class YangZiPlaceholder {
+}

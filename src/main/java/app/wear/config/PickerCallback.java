@@ -1,0 +1,22 @@
+package app.wear.config;
+
+import app.watchface.Debouncer;
+
+/**
+ * The value is ignored; the update is posted to the UI thread because it touches views.
+ */
+public class PickerCallback implements Debouncer.Callback<Integer>
+{
+    public final IconListActivity owner;
+
+    public PickerCallback(IconListActivity owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(Integer integer)
+    {
+        owner.runOnUiThread(new PickerRefreshTask(this));
+    }
+}

@@ -1,0 +1,22 @@
+package app.wear.config;
+
+import app.watchface.Debouncer;
+
+/**
+ * The value is ignored; the refresh is posted to the UI thread because it touches views.
+ */
+public class SettingsCallback implements Debouncer.Callback<Integer>
+{
+    public final CaptureRegion owner;
+
+    public SettingsCallback(CaptureRegion owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged(Integer integer)
+    {
+        owner.runOnUiThread(new SettingsRefreshTask(this));
+    }
+}

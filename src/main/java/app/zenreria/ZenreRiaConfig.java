@@ -1,0 +1,220 @@
+package app.zenreria;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.fitness.DeviceInfo;
+import app.watchface.JsonConfig;
+import app.watchface.StyleElement;
+
+import b.e.c.Gson;
+
+import com.solrerio.common.styleable.StyleData;
+import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
+
+import e.b.b.DefaultConstructorMarker;
+import e.b.b.Intrinsics;
+
+/**
+ * Persists the fitness digital face's text and accent choices as JSON under the
+ * "fs_fitness_digital" key and applies them to the ZenreRiaFace singleton.
+ */
+public final class ZenreRiaConfig extends JsonConfig {
+    public static ZenreRiaConfig instance;
+    public FSStyleData styleData;
+
+    public ZenreRiaConfig(Context context, DefaultConstructorMarker marker) {
+        super("fs_fitness_digital", context);
+    }
+    /**
+     * Lazily creates the shared instance; the first call must pass a non-null context, later calls
+     * ignore the argument and return the same object.
+     */
+    public static final ZenreRiaConfig getInstance(Context context) {
+        if (instance == null) {
+            if (context != null) {
+                instance = new ZenreRiaConfig(context, null);
+            } else {
+                // Only reached on the first call, so a null context after the instance exists is
+                // accepted.
+                throw new IllegalStateException("CANNOT INITIALIZE fs_fitness_digital CONFIG SETTINGS WITH NULL CONTEXT");
+            }
+        }
+        ZenreRiaConfig zenreRiaConfig = instance;
+        if (zenreRiaConfig != null) {
+            return zenreRiaConfig;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+
+    @Override
+    public void onLoad() {
+        StyleElement styleElement;
+        String savedJson = getSavedJson();
+        Log.i("ZenreRia", "Json: " + savedJson);
+        // An empty or missing save yields a fresh FSStyleData, so a first launch falls through to
+        // the default white text and accent elements below.
+        if (!TextUtils.isEmpty(savedJson)) {
+            Object parsed = DeviceInfo.getInstance().client.a(savedJson, FSStyleData.class);
+            Intrinsics.a(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
+            this.styleData = (FSStyleData) parsed;
+        } else {
+            this.styleData = new FSStyleData();
+        }
+        StyleOptions styleOptions = new StyleOptions();
+        StyleData styleData = this.styleData;
+        if (styleData == null) {
+            Intrinsics.b("styleData");
+            throw null;
+        }
+        // A null text color means nothing was chosen yet, so the face gets plain white.
+        if (styleData.textColor != null) {
+            StyleData styleData2 = this.styleData;
+            if (styleData2 == null) {
+                Intrinsics.b("styleData");
+                throw null;
+            }
+            // Raw RGBA is used only when the id is "colorized" and an RGBA array was saved; any
+            // other id, or "colorized" without RGBA, is looked up as a named style.
+            if (styleData2.textColorizedRGBA == null || !Intrinsics.a((Object) styleData2.textColor, (Object) "colorized")) {
+                ZenreRiaFace zenreRiaFace = ZenreRiaFace.companion.getInstance();
+                StyleData styleData3 = this.styleData;
+                if (styleData3 == null) {
+                    Intrinsics.b("styleData");
+                    throw null;
+                }
+                StyleElement styleElement2 = styleOptions.getTextStyle(styleData3.textColor);
+                Intrinsics.a(styleElement2, "styleOptions.getTextColo\u2026omId(styleData.textColor)");
+                if (styleElement2 == null) {
+                    Intrinsics.a("textColor");
+                    throw null;
+                }
+                zenreRiaFace.textColor = styleElement2;
+                zenreRiaFace.textElement.setStyleElement(styleElement2);
+            } else {
+                ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+                StyleData styleData4 = this.styleData;
+                if (styleData4 == null) {
+                    Intrinsics.b("styleData");
+                    throw null;
+                }
+                float[] textColorizedRgba = styleData4.textColorizedRGBA;
+                Intrinsics.a(textColorizedRgba, "styleData.textColorizedRGBA");
+                face.setTextColorizedRgba(textColorizedRgba);
+            }
+        } else {
+            ZenreRiaFace zenreRiaFace = ZenreRiaFace.companion.getInstance();
+            StyleElement whiteElement = StyleOptions.companion.getWhiteElement();
+            if (whiteElement == null) {
+                Intrinsics.a("textColor");
+                throw null;
+            }
+            zenreRiaFace.textColor = whiteElement;
+            zenreRiaFace.textElement.setStyleElement(whiteElement);
+        }
+        StyleData styleData5 = this.styleData;
+        if (styleData5 == null) {
+            Intrinsics.b("styleData");
+            throw null;
+        }
+        // Accent handling mirrors the text handling above: a null id falls back to the multi-color
+        // accent element.
+        if (styleData5.accentColor != null) {
+            StyleData styleData6 = this.styleData;
+            if (styleData6 == null) {
+                Intrinsics.b("styleData");
+                throw null;
+            }
+            if (styleData6.accentColorizedRGBA == null || !Intrinsics.a((Object) styleData6.accentColor, (Object) "colorized")) {
+                ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+                StyleData styleData7 = this.styleData;
+                if (styleData7 == null) {
+                    Intrinsics.b("styleData");
+                    throw null;
+                }
+                StyleElement styleElement3 = styleOptions.getAccentStyle(styleData7.accentColor);
+                Intrinsics.a(styleElement3, "styleOptions.getAccentCo\u2026Id(styleData.accentColor)");
+                face.setAccentColor(styleElement3);
+            } else {
+                ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+                StyleData styleData8 = this.styleData;
+                if (styleData8 == null) {
+                    Intrinsics.b("styleData");
+                    throw null;
+                }
+                float[] accentColorizedRgba = styleData8.accentColorizedRGBA;
+                Intrinsics.a(accentColorizedRgba, "styleData.accentColorizedRGBA");
+                face.setAccentColorizedRgba(accentColorizedRgba);
+            }
+        } else {
+            ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+            styleElement = StyleOptions.companion.getAccentElement();
+            face.setAccentColor(styleElement);
+        }
+    }
+
+    @Override
+    public void prepareJson() {
+        // Requires onLoad or initialize to have run; a null styleData fails here rather than
+        // writing an empty save.
+        StyleData styleData = this.styleData;
+        if (styleData != null) {
+            StyleElement style = ZenreRiaFace.companion.getInstance().textColor;
+            styleData.textColor = style.styleId;
+            StyleData styleData2 = this.styleData;
+            if (styleData2 != null) {
+                StyleElement style2 = ZenreRiaFace.companion.getInstance().accentColor;
+                styleData2.accentColor = style2.styleId;
+                StyleData styleData3 = this.styleData;
+                if (styleData3 != null) {
+                    float[] textColorRGBA = ZenreRiaFace.companion.getInstance().textColorRgba;
+                    Intrinsics.a(textColorRGBA, "textColorRGBA");
+                    styleData3.textColorizedRGBA = textColorRGBA;
+                    StyleData styleData4 = this.styleData;
+                    if (styleData4 != null) {
+                        float[] accentColorRGBA = ZenreRiaFace.companion.getInstance().accentColorRgba;
+                        Intrinsics.a(accentColorRGBA, "accentColorRGBA");
+                        styleData4.accentColorizedRGBA = accentColorRGBA;
+                        return;
+                    }
+                    Intrinsics.b("styleData");
+                    throw null;
+                }
+                Intrinsics.b("styleData");
+                throw null;
+            }
+            Intrinsics.b("styleData");
+            throw null;
+        }
+        Intrinsics.b("styleData");
+        throw null;
+    }
+
+    @Override
+    public void initialize() {
+        String savedJson = getSavedJson();
+        Log.i("ZenreRia", "Json: " + savedJson);
+        if (!TextUtils.isEmpty(savedJson)) {
+            Object parsed = DeviceInfo.getInstance().client.a(savedJson, FSStyleData.class);
+            Intrinsics.a(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
+            this.styleData = (FSStyleData) parsed;
+        } else {
+            this.styleData = new FSStyleData();
+        }
+    }
+
+    @Override
+    public String toJson() {
+        Gson jsonConverter = DeviceInfo.getInstance().client;
+        StyleData styleData = this.styleData;
+        if (styleData != null) {
+            String json = jsonConverter.a(styleData);
+            Intrinsics.a(json, "DataAcquirer.getInstance().gson.toJson(styleData)");
+            return json;
+        }
+        Intrinsics.b("styleData");
+        throw null;
+    }
+}

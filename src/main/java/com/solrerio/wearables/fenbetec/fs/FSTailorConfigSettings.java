@@ -1,0 +1,92 @@
+package com.solrerio.wearables.fenbetec.fs;
+
+import android.content.Context;
+
+import app.util.text.builder.Strings;
+import app.watchface.ColorCatalog;
+import app.watchface.JsonConfig;
+import app.watchface.StyleElement;
+import app.fitness.DeviceInfo;
+import app.watchface.fs.CompassColorPalette;
+import app.watchface.fs.TailorFace;
+
+/**
+ * Keeps the Tailor face's dial and hand colors as JSON under the "FS_Tailor" key.
+ */
+public class FSTailorConfigSettings extends JsonConfig {
+
+    public static FSTailorConfigSettings instance;
+    public FSTailorConfigSettings.FSTailorStyleData styleData;
+
+    public FSTailorConfigSettings(Context context) {
+        super("FS_Tailor", context);
+    }
+
+    /**
+     * The context is only checked on first creation; later calls return the cached instance even
+     * with null.
+     */
+    public static FSTailorConfigSettings getInstance(Context context) {
+        if(instance == null) {
+            if(context == null) throw new IllegalStateException("CANNOT INITIALIZE FS_Tailor CONFIG SETTINGS WITH NULL CONTEXT");
+            instance = new FSTailorConfigSettings(context);
+        }
+
+        return instance;
+    }
+
+    @Override
+    public void initialize() {
+        final String json = getSavedJson();
+
+        // An empty saved string yields default style data with every field null, so onLoad applies
+        // nothing.
+        styleData = !json.isEmpty() ?
+                DeviceInfo.getInstance().client.a(json, FSTailorStyleData.class)
+                : new FSTailorStyleData();
+
+    }
+
+    @Override
+    public String toJson() {
+        return DeviceInfo.getInstance().client.a(styleData);
+    }
+
+    @Override
+    public void onLoad() {
+        final String json = getSavedJson();
+
+        styleData = !json.isEmpty() ?
+                DeviceInfo.getInstance().client.a(json, FSTailorStyleData.class)
+                : new FSTailorStyleData();
+
+        // Debug message is built but never used
+        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+
+        ColorCatalog palette = new CompassColorPalette(context);
+        if(styleData.dialColor!=null) {
+            StyleElement color = palette.getDialColor(styleData.dialColor);
+            if(color!=null) TailorFace.getInstance().setDialColor(color);
+        }
+
+        // handColor is applied here, but prepareJson never writes it, so it keeps whatever value
+        // was last loaded.
+        if(styleData.handColor!=null) {
+            StyleElement color = palette.getHandColor(styleData.handColor);
+            if(color!=null) TailorFace.getInstance().setHandColor(color);
+        }
+    }
+
+    @Override
+    public void prepareJson() {
+        TailorFace watchFace = TailorFace.getInstance();
+
+        // Only the dial style id is refreshed from the face before saving.
+        styleData.dialColor = watchFace.dialColor.styleId;
+    }
+
+    public class FSTailorStyleData {
+        @b.e.c.a.a_2 public String dialColor;
+        @b.e.c.a.a_2 public String handColor;
+    }
+}

@@ -1,0 +1,168 @@
+package com.solrerio.wearables.fenbetec.fs.minimaldressy;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.watchface.WatchFaceStyle;
+import android.view.SurfaceHolder;
+
+import app.watch.dial.colors.FaceStub;
+import app.watch.dial.colors.MinimalDressyFace;
+import app.watchface.widget.DialRenderer;
+import app.watchface.widget.ProgressRingWidget;
+import app.text.render.ModelFactory;
+import app.wear.watchface.WatchFaceService2;
+import app.complication.ComplicationList;
+import app.complication.ComplicationType;
+import app.complication.RectFactory;
+import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.IconRenderer;
+import app.complication.model.LabelLayout;
+
+/**
+ * Wear watch face with left, right and bottom complications plus a plain slot 11.
+ */
+public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
+    /**
+     * Provider types accepted by the side slots; the bottom slot additionally accepts type 4.
+     */
+    public final int[] sideSlotIds = { 5, 3, 6, 7 };
+    public final int[] bottomSlotIds = { 4, 5, 3, 6, 7 };
+
+    /**
+     * Bounds are fractions of the face size; left and right mirror each other around 0.5
+     * (0.32777777 + 0.6722222 = 1.0).
+     */
+    public final RectF leftBounds = RectFactory.create(0.32777777F, 0.4027778F, 0.20555556F, 0.20555556F);
+    public final RectF bottomBounds = RectFactory.create(0.5F, 0.69722223F, 0.20555556F, 0.20555556F);
+    public final RectF rightBounds = RectFactory.create(0.6722222F, 0.4027778F, 0.20555556F, 0.20555556F);
+    /**
+     * Wider, shorter box used when the bottom slot shows a type 4 complication, see
+     * onComplicationDataUpdate.
+     */
+    public final RectF wideBounds = RectFactory.create(0.5F, 0.6611111F, 0.54444444F, 0.15277778F);
+    public final RectF leftTapBounds = RectFactory.create(0.32777777F, 0.40138888F, 0.20555556F, 0.20555556F);
+    public final RectF rightTapBounds = RectFactory.create(0.6722222F, 0.40138888F, 0.20555556F, 0.20555556F);
+    /**
+     * The bottom tap area is larger than its drawn bounds (0.3611 by 0.1917 versus 0.2056 square)
+     * to make it easier to hit.
+     */
+    public final RectF bottomTapBounds = RectFactory.create(0.5F, 0.69722223F, 0.3611111F, 0.19166666F);
+
+    /**
+     * Replaces the short-text and ranged renderers of one slot; both take the slot's current
+     * bounds, so the slot bounds must already be set.
+     */
+    public final void configureComplication(Context context, ComplicationRenderer complicationRenderer, String lightTypeface, String boldTypeface, float scaleFactor, String meterPath, String complicationShadow, String complicationEmpty, String progressRingPath) {
+        LabelLayout textLayout = new ProgressRingWidget(progressRingPath);
+        textLayout.upperCase = true;
+        textLayout.titleLayer.loadTypeface(context, lightTypeface);
+        textLayout.textLayer.loadTypeface(context, boldTypeface);
+        textLayout.updateBounds();
+        complicationRenderer.shortTextRenderer = textLayout;
+        complicationRenderer.shortTextRenderer.setBounds(complicationRenderer.bounds);
+
+
+        IconRenderer iconRenderer = complicationRenderer.smallImageRenderer;
+        iconRenderer.scaleFactor = scaleFactor;
+        iconRenderer.refresh();
+
+        // Note the two track_tick paths passed by the callers land in complicationEmpty and
+        // progressRingPath.
+        DialRenderer dialRenderer = new DialRenderer(meterPath, 13, complicationEmpty);
+        dialRenderer.shadowLayer.titleLayer.loadTypeface(context, lightTypeface);
+        dialRenderer.shadowLayer.textLayer.loadTypeface(context, boldTypeface);
+        dialRenderer.setRadiusScale(1.0F);
+        dialRenderer.shadowLayer.favor = ComplicationType.FAVOR_ICON;
+        dialRenderer.overlayImage = ModelFactory.replaceTexture(complicationShadow);
+        dialRenderer.overlayEnabled = true;
+        complicationRenderer.rangedRenderer = dialRenderer;
+        complicationRenderer.rangedRenderer.setBounds(complicationRenderer.bounds);
+    }
+
+
+    private class ComplicationEngine extends Engine {
+
+        @Override
+        public void onAppContextAttached(Context context) {
+            // Runs after onAppContextPrepared, which creates complicationRepository; calling it
+            // earlier would hit a null repository.
+            configureComplication(context, complicationRepository.get(0), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
+                                  "fs_minimal_dressy/complications/complication_meter.png",
+                                  "fs_minimal_dressy/complications/complication_meter_shadow.png",
+                                  "fs_minimal_dressy/complications/complication_track_tick.png",
+                                  "fs_minimal_dressy/complications/complication_track_tick.png");
+
+            configureComplication(context, complicationRepository.get(3), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
+                                  "fs_minimal_dressy/complications/complication_meter.png",
+                                  "fs_minimal_dressy/complications/complication_meter_shadow.png",
+                                  "fs_minimal_dressy/complications/complication_track_tick.png",
+                                  "fs_minimal_dressy/complications/complication_track_tick.png");
+
+            configureComplication(context, complicationRepository.get(1), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
+                                  "fs_minimal_dressy/complications/complication_meter.png",
+                                  "fs_minimal_dressy/complications/complication_meter_shadow.png",
+                                  "fs_minimal_dressy/complications/complication_track_tick.png",
+                                  "fs_minimal_dressy/complications/complication_track_tick.png");
+
+            complicationRepository.get(11).useRenderer(complicationRepository.get(11).largeImageRenderer);
+        }
+
+        @Override
+        public void onAppContextPrepared(Context context) {
+            ComplicationList complicationList = new ComplicationList(context, this);
+            // Slot ids 0, 1, 3 and 11 must match the get() calls in onAppContextAttached and the
+            // bounds updates.
+            complicationList.addSlot(0, sideSlotIds, leftBounds);
+            complicationList.addSlot(3, bottomSlotIds, bottomBounds);
+            complicationList.addSlot(1, sideSlotIds, rightBounds);
+            complicationList.addPlainSlot(11);
+            complicationList.build();
+            complicationRepository = complicationList;
+            // Tap bounds are set after build so they override the drawing bounds passed to
+            // addSlot.
+            complicationRepository.get(0).setBounds(leftTapBounds);
+            complicationRepository.get(1).setBounds(rightTapBounds);
+            complicationRepository.get(3).setBounds(bottomTapBounds);
+        }
+
+
+        public ComplicationEngine(FaceStub stub) {
+            super();
+        }
+
+        @Override
+        public boolean hasComplications() {
+            return true;
+        }
+
+        @Override
+        public void onComplicationDataUpdate(int id, ComplicationData data) {
+            // Bounds are rechecked on every update because the bottom provider's type can change
+            // at any time.
+            super.onComplicationDataUpdate(id, data);
+            // type 4 gets the wider bottom slot
+            if(complicationRepository.get(3).complicationType == 4) {
+                complicationRepository.get(3).updateBounds(wideBounds);
+            } else {
+                complicationRepository.get(3).updateBounds(bottomBounds);
+            }
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+            renderer = MinimalDressyFace.getInstance();
+            // Tap events are enabled so complication taps reach the engine.
+            setWatchFaceStyle((new WatchFaceStyle.Builder(FSMinimalDressyWatchFaceService.this).setAcceptsTapEvents(true)).setViewProtectionMode(3).build());
+            setFrameRate(15);
+            // Marks the shared face ready only after the renderer and style are set.
+            MinimalDressyFace.getInstance().rendererReady.set(true);
+        }
+    }
+
+    @Override
+    public ComplicationEngine onCreateEngine() {
+        return new ComplicationEngine(null);
+    }
+}

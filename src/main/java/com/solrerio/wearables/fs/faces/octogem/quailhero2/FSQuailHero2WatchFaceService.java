@@ -1,0 +1,291 @@
+package com.solrerio.wearables.fs.faces.octogem.quailhero2;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Icon;
+import android.os.SystemClock;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.watchface.WatchFaceStyle;
+import android.support.wearable.watchface.decomposition.ImageComponent;
+import android.support.wearable.watchface.decomposition.WatchFaceDecomposition;
+import android.text.format.DateUtils;
+import android.view.SurfaceHolder;
+
+import shared.common.util.helpers.Strings;
+import app.watchface.BitmapUtils;
+import app.watchface.WatchFaceService2;
+import app.complication.ComplicationList;
+import app.complication.ComplicationType;
+import app.complication.RectFactory;
+import shared.watchface.base.complication.render.ComplicationRenderer;
+import app.complication.model.IconRenderer;
+import app.complication.model.LabelLayout;
+import app.complication.model.ProgressRing;
+import app.text.render.TextSprite;
+import app.watchface.octogem.heartrate.ComplicationSlotConfig;
+import shared.watchface.faces.collections.series.quail.StyledWatchFaceRenderer;
+import app.watchface.quailhero2.QuailHero2Renderer;
+
+import com.solrerio.wearables.watchfaces.R;
+
+/**
+ * Analog variant: the screen-off layout uses hand sprites instead of digits, and four complication
+ * slots are placed around the centre.
+ */
+public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
+
+    public AlarmManager alarmManager;
+    public PendingIntent alarmIntent;
+    public final int[] complicationIds = {5, 3, 6, 7};
+
+    /**
+     * Quote sits at z-order 2 just above the background, so the hands draw over it.
+     */
+    public static WatchFaceDecomposition buildDecomposition(Context context) {
+
+        ImageComponent backgroundImage = Strings.newImageBuilder(1)
+                .setZOrder(1)
+                .setImage(Icon.createWithResource(context, R.drawable.black390))
+                .build();
+
+        /* ---------------- Build the Sprite Images and Position them.. */
+
+        ImageComponent quote = null;
+
+        Icon icon = QuailHero2Renderer.getInstance().getIcon();
+
+        if (icon != null) {
+            quote = Strings.newImageBuilder(2)
+                    .setZOrder(2)
+                    .setImage(icon).build();
+        }
+
+        // Each hand sprite is placed by its bounding fractions of the screen; the builder argument
+        // differs from the component id.
+        ImageComponent hourSprite = (ImageComponent) Strings.positionImage(
+                0.46410257f, 0.17435898f, 0.53589743f, 0.4076923f,
+                new ImageComponent.Builder(4)
+                        .setComponentId(3).setZOrder(3)
+                        .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_quail_hero_2/hand_hour_decomposable.png"))));
+
+        ImageComponent minuteSprite = (ImageComponent) Strings.positionImage(
+                0.46410257f, 0.020512821f, 0.53589743f, 0.41282052f,
+                new ImageComponent.Builder(3)
+                        .setComponentId(4).setZOrder(4)
+                        .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_quail_hero_2/hand_minute_decomposable.png"))));
+
+        ImageComponent secondSprite = (ImageComponent) Strings.positionImage(
+                0.45641026f, 0.13076924f, 0.5435898f, 0.21794872f,
+                new ImageComponent.Builder(2)
+                        .setComponentId(5).setZOrder(5)
+                        .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_quail_hero_2/hand_second_decomposable.png"))));
+
+
+        /*---------------------------- Establish the components we expect to be in the decomposition. */
+
+        WatchFaceDecomposition.Builder builder = new WatchFaceDecomposition.Builder()
+                .addImageComponents(backgroundImage, hourSprite, minuteSprite, secondSprite);
+
+        if (quote != null) {
+            builder.addImageComponents(quote);
+        }
+
+        return builder.build();
+
+    }
+
+
+    /**
+     * Same hourly inexact wakeup as the digital variant, first firing one hour from now, so the
+     * screen-off decomposition is refreshed.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Intent alarmIntent = new Intent(this, Hero2Engine.Hero2TickReceiver.class);
+        this.alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
+        // Set the alarm to fire every hour
+        alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + DateUtils.HOUR_IN_MILLIS,
+                DateUtils.HOUR_IN_MILLIS,
+                this.alarmIntent);
+    }
+
+    @Override
+    public Hero2Engine onCreateEngine() {
+        return new Hero2Engine();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the repeating alarm once the service is destroyed.
+        alarmManager.cancel(this.alarmIntent);
+    }
+
+    private class Hero2Engine extends WatchFaceService2.Engine {
+
+        /**
+         * Gives both the short-text and ranged layouts of one complication renderer the same font
+         * and ratios, so both types look alike in a slot.
+         */
+        public final void applyComponentStyle(Context context, ComplicationRenderer complicationRenderer) {
+            String fontPath = "fs_font_files/Forza-Medium.otf";
+            LabelLayout labelLayout = complicationRenderer.shortTextRenderer;
+            labelLayout.titleLayer.setFont(context, fontPath);
+            labelLayout.textLayer.setFont(context, fontPath);
+
+            labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
+            labelLayout.titleWidthRatio = 0.7326733f;
+            labelLayout.titleHeightRatio = 0.24752475f;
+            labelLayout.textSpacing = 0.48514852f;
+            labelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
+            labelLayout.iconWidthRatio = 0.7326733f;
+            labelLayout.iconHeightRatio = 0.15841584f;
+            labelLayout.iconMarginTop = 0.77227724f;
+            labelLayout.textOffsetY = 0.56435645f;
+            labelLayout.textOffsetX = 0.44554454f;
+            labelLayout.iconMarginLeft = 0.32178217f;
+            labelLayout.iconFavor = ComplicationType.FAVOR_ICON;
+            labelLayout.upperCase = true;
+
+            // Bounds are recomputed only after every ratio is set; calling it earlier would use
+            // stale values.
+            labelLayout.updateBounds();
+
+            IconRenderer imageRenderer = complicationRenderer.smallImageRenderer;
+
+            imageRenderer.smallScale = 0.8f;
+            // Applies the new smallScale to the image layout.
+            imageRenderer.updateLayout();
+
+            ProgressRing rangedRenderer = complicationRenderer.rangedRenderer;
+            rangedRenderer.labelLayout.titleLayer.setFont(context, fontPath);
+            rangedRenderer.labelLayout.textLayer.setFont(context, fontPath);
+
+
+            LabelLayout rangedLabelLayout = rangedRenderer.labelLayout;
+            rangedLabelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
+            rangedLabelLayout.titleWidthRatio = 0.7326733f;
+            rangedLabelLayout.titleHeightRatio = 0.24752475f;
+            rangedLabelLayout.textSpacing = 0.48514852f;
+            rangedLabelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
+            rangedLabelLayout.iconWidthRatio = 0.7326733f;
+            rangedLabelLayout.iconHeightRatio = 0.15841584f;
+            rangedLabelLayout.iconMarginTop = 0.77227724f;
+            rangedLabelLayout.textOffsetY = 0.56435645f;
+            rangedLabelLayout.textOffsetX = 0.44554454f;
+            rangedLabelLayout.iconMarginLeft = 0.32178217f;
+            rangedLabelLayout.iconFavor = ComplicationType.FAVOR_ICON;
+            rangedLabelLayout.upperCase = true;
+
+
+            rangedRenderer.clockwise = true;
+            rangedRenderer.ringWidth = 0.01980198f;
+            rangedRenderer.glowSize = 0.44059405f;
+            rangedRenderer.trackWidth = 0.00990099f;
+            // Applies the ring settings and the ranged label layout set above, which gets no
+            // updateBounds call of its own.
+            rangedRenderer.refreshAll();
+        }
+
+        @Override
+        public void onAppContextAttached(Context context) {
+            // Styles the four slots added in onAppContextPrepared; complicationRepository must
+            // already be assigned there.
+            applyComponentStyle(context, complicationRepository.getRenderer(2));
+            applyComponentStyle(context, complicationRepository.getRenderer(3));
+            applyComponentStyle(context, complicationRepository.getRenderer(0));
+            applyComponentStyle(context, complicationRepository.getRenderer(1));
+        }
+
+        @Override
+        public void updateWeatherListening(boolean enabled) {
+            super.updateWeatherListening(enabled);
+            QuailHero2Renderer.getInstance().weatherListening = enabled;
+            invalidate();
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder holder) {
+            super.onCreate(holder);
+
+            glRenderer = QuailHero2Renderer.getInstance();
+            setWatchFaceStyle(new WatchFaceStyle.Builder(FSQuailHero2WatchFaceService.this)
+                    .setAcceptsTapEvents(true)
+                    .build());
+
+            // One frame per second on the interactive face.
+            setFrameRate(1);
+
+            updateDecomposition(buildDecomposition(FSQuailHero2WatchFaceService.this));
+        }
+
+
+        @Override
+        public void onAppContextPrepared(Context appContext) {
+            ComplicationList complicationList = new ComplicationList(appContext, this);
+
+            // Four equal slots, each 0.2225 of the screen, centred at 0.2687 or 0.7313 from an
+            // edge: top, bottom, left and right of centre.
+            complicationList.addComplication(2, complicationIds, RectFactory.createRect(0.5f, 0.26872247f, 0.22246696f, 0.22246696f));
+            complicationList.addComplication(3, complicationIds, RectFactory.createRect(0.5f, 0.7312775f, 0.22246696f, 0.22246696f));
+            complicationList.addComplication(0, complicationIds, RectFactory.createRect(0.26872247f, 0.5f, 0.22246696f, 0.22246696f));
+            complicationList.addComplication(1, complicationIds, RectFactory.createRect(0.7312775f, 0.5f, 0.22246696f, 0.22246696f));
+
+            // Slots are added before init and before the ids are configured.
+            complicationList.init(11);
+            complicationRepository = complicationList;
+
+            configureComplications(complicationRepository, complicationIds);
+        }
+
+        @Override
+        public boolean hasComplications() {
+            return true;
+        }
+
+        @Override
+        public void onComplicationDataUpdate(int slot, ComplicationData data) {
+            super.onComplicationDataUpdate(slot, data);
+            updateComplicationData((StyledWatchFaceRenderer) glRenderer, slot, data);
+        }
+
+        /**
+         * Plain taps go to the renderer first; other types and unhandled taps fall through to the
+         * base engine.
+         */
+        @Override
+        public void onTapCommand(int tapType, int x, int y, long eventTime) {
+            switch (tapType) {
+                case TAP_TYPE_TAP:
+                    if (QuailHero2Renderer.getInstance().handleTap(x, y)) {
+                        // The renderer handled the tap
+                    } else {
+                        super.onTapCommand(tapType, x, y, eventTime);
+                    }
+                    break;
+                default:
+                    super.onTapCommand(tapType, x, y, eventTime);
+            }
+        }
+
+        /**
+         * Target of the hourly alarm; rebuilds the screen-off decomposition.
+         */
+        private class Hero2TickReceiver extends BroadcastReceiver {
+
+            public Hero2Engine engine;
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                engine.updateDecomposition(FSQuailHero2WatchFaceService.buildDecomposition(context));
+            }
+        }
+    }
+}

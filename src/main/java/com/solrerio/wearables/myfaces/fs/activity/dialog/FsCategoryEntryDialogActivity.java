@@ -1,0 +1,45 @@
+package com.solrerio.wearables.myfaces.fs.activity.dialog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import app.category.dialog.CategoryEntryClickListener;
+import app.ext.ui.common.style.theme.ThemeHelper;
+
+import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
+
+public class FsCategoryEntryDialogActivity extends CategoryEntryDialogActivity {
+
+    /**
+     * Lets code outside the class read the name field of a given dialog instance.
+     */
+    public static EditText getNameInput(FsCategoryEntryDialogActivity activity) {
+        return activity.nameInput;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Apply the theme
+        ThemeHelper.applyTheme(this);
+
+        super.onCreate(savedInstanceState);
+
+        // setOnClickListener replaces any listener already on confirmButton, because a view keeps
+        // only one.
+        confirmButton.setOnClickListener(new CategoryEntryClickListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK){
+            if (requestCode == 1){
+                // A category is inserted only for request code 1 with RESULT_OK. The name is read
+                // from the field when the result arrives.
+                String categoryName = nameInput.getText().toString();
+                new CategoryInsertTask(categoryName).execute();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package face.digital;
+
+/**
+ * Has no members.
+ */
+public class FaceConstants
+{
+  public FaceConstants()
+  {
+  }
+}

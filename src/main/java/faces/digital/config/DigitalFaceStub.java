@@ -1,0 +1,7 @@
+package faces.digital.config;
+
+/**
+ * This is an empty class with no members.
+ */
+public class DigitalFaceStub {
+}

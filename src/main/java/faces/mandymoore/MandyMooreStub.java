@@ -1,0 +1,7 @@
+package faces.mandymoore;
+
+/**
+ * Empty placeholder type with no members.
+ */
+public class MandyMooreStub {
+}

@@ -1,0 +1,7 @@
+package faces.mechanicaldigital;
+
+/**
+ * Empty class with no members.
+ */
+public class FaceStub {
+}

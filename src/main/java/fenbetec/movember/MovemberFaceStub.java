@@ -1,0 +1,5 @@
+package fenbetec.movember;
+
+@SuppressWarnings("WeakerAccess")
+public class MovemberFaceStub  {
+}

@@ -1,0 +1,7 @@
+package query;
+
+/**
+ * Has no members; only its type is used.
+ */
+public class Placeholder {
+}

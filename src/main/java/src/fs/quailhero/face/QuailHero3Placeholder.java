@@ -1,0 +1,7 @@
+package fs.quailhero.face;
+
+/**
+ * Empty class with no members.
+ */
+public class QuailHero3Placeholder {
+}

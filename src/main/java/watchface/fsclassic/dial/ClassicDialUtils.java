@@ -1,0 +1,6 @@
+package watchface.fsclassic.dial;
+
+/**
+ * Has no members.
+ */
+public class ClassicDialUtils {}

@@ -1,0 +1,7 @@
+package watchface.movember.analog;
+
+/**
+ * Has no members and no behavior.
+ */
+public class StubFace {
+}
