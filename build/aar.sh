@@ -8,8 +8,9 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r $T/test-classes/com/android/tools
-res_args=()
-pkgs=(app app.watchface.common app.wear.common)
+
+pkgs=(app app.watchface.common app.wear.common android.support.wearable)
+res_args=(-S stubs/res)
 for scope in main test; do
   for aar in $T/aars/$scope/*.aar; do
     [ -e "$aar" ] || continue
@@ -21,7 +22,9 @@ for scope in main test; do
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi
     done
-    if [ "$scope" = main ]; then
+    # androidx AARs come only with Firebase: their classes are needed, their res would clash
+    # with the support library's of the same names.
+    if [ "$scope" = main ] && [[ "$name" != androidx.* ]]; then
       if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       [ -n "$pkg" ] && pkgs+=("$pkg")

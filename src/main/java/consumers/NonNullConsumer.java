@@ -1,16 +1,16 @@
 package consumers;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 /**
  * Single-element enum, so there is only one shared instance.
  */
-public enum NonNullConsumer implements b_2<Object> {
+public enum NonNullConsumer implements MembersInjector<Object> {
 
     INSTANCE;
 
     @Override
-    public void a(Object o) {
+    public void injectMembers(Object o) {
       if(o == null) {
           // Rejects null and accepts any other value unchanged.
           throw new NullPointerException();

@@ -3,7 +3,7 @@ package unnamed
 import app.watchface.StyleElement
 import com.solrerio.wearables.fs.util.DrawableModelData
 import com.solrerio.wearables.fs.util.ModelData
-import e.b.b.Lambda
+import kotlin.jvm.internal.Lambda
 
 // Loads one model part's texture from the style's rainbow asset folder; index selects the part.
 class RainbowTextureUpdater(@JvmField val index: Int) : Lambda<Unit>(2), Function2<ModelData, StyleElement?, Unit> {

@@ -1,8 +1,8 @@
 package app.brasaria;
 
-import a.a.h.a.l;
-import app.di.root.E;
-import a.a.i.h.oa;
+import android.support.v4.app.FragmentActivity;
+import app.di.root.WatchFaceUtils;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
@@ -33,7 +33,7 @@ import app.room.dao.CategoryDao;
 import app.room.dao.FaceDao;
 import app.watchface.BitmapUtils;
 
-import b.e.a.a.d.c.z;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.common.activity.ConfirmationActivity;
 import com.solrerio.wearables.common.activity.BrasaRiaActivity;
@@ -49,7 +49,7 @@ import java.util.List;
  * Lists the categories with their face counts. If a face comes in the intent, the screen instead
  * picks the category to save that face into.
  */
-public abstract class CategoryListActivity extends l {
+public abstract class CategoryListActivity extends FragmentActivity {
     private static final String TAG = CategoryListActivity.class.getSimpleName();
 
     public CategoryDao                database;
@@ -70,7 +70,7 @@ public abstract class CategoryListActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate so that viewModelFactory and the DAOs are set
         // before use.
-        z.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_category);
 
@@ -103,7 +103,7 @@ public abstract class CategoryListActivity extends l {
         // Lets the first and last rows scroll to the screen center on round displays.
         recyclerView.setEdgeItemsCenteringEnabled(true);
         recyclerView.addOnScrollListener(new CategoryHeaderScrollListener(this));
-        new oa().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     public void openBrasaRia(long id, String name) {
@@ -157,7 +157,7 @@ public abstract class CategoryListActivity extends l {
         }
         switch (requestCode) {
             case 1: {
-                E.a(this, CategoryListActivity.class.getSimpleName(), "category_added");
+                WatchFaceUtils.logSelectContent(this, CategoryListActivity.class.getSimpleName(), "category_added");
                 int catPos = 0;
 
                 // The loop assumes the list is sorted by name in ascending order. It yields the

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class CenterFadeLayoutManager extends a.a.j.a.d_2 {
+public class CenterFadeLayoutManager extends android.support.wear.widget.CurvingLayoutCallback {
     public CenterFadeLayoutManager(CategoryListActivity categoryListActivity, Context context) {
         super(context);
     }
 
     @Override
-    public void a(View child, RecyclerView parent) {
+    public void onLayoutFinished(View child, RecyclerView parent) {
         // Child's vertical center as a fraction of the parent height. For example, with top 140,
         // height 40 and parent 320, the center is 160/320 = 0.5.
         float center = (child.getTop() + (child.getHeight() / 2f)) / parent.getHeight();

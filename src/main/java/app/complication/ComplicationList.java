@@ -68,7 +68,7 @@ public class ComplicationList {
         for (int id : renderers.keySet()) {
             // Only complications whose data has one of the listed types are drawn; null data or
             // any other type is skipped.
-            if (isRanged(id)) {
+            if (hasComplication(id)) {
                 renderers.get(id).draw(false, false);
             }
         }
@@ -121,13 +121,13 @@ public class ComplicationList {
         return this;
     }
 
-    public boolean isRanged(int complicationId) {
+    public boolean hasComplication(int complicationId) {
         // getRenderer returns null for an id that was never registered, so an unknown id throws
         // here instead of returning false.
-        if (getRenderer(complicationId).complicationData == null) {
+        if (getComplication(complicationId).complicationData == null) {
             return false;
         }
-        switch (getRenderer(complicationId).complicationData.getType()) {
+        switch (getComplication(complicationId).complicationData.getType()) {
             case ComplicationData.TYPE_RANGED_VALUE:
             case ComplicationData.TYPE_SMALL_IMAGE:
             case ComplicationData.TYPE_LARGE_IMAGE:
@@ -148,14 +148,14 @@ public class ComplicationList {
         for (ComplicationRenderer renderer : renderers.values()) {
             // Only short-text and ranged shadows follow ambient mode; the background renderer is
             // not touched.
-            renderer.shortTextRenderer.setAmbientMode(enabled);
-            renderer.rangedRenderer.shadow.setAmbientMode(enabled);
+            renderer.shortTextRenderer.setShadowEnabled(enabled);
+            renderer.rangedRenderer.labelLayout.setShadowEnabled(enabled);
         }
         return this;
     }
 
     public ComplicationList drawComplication(boolean previewMode, int complicationId) {
-        if (isRanged(complicationId)) {
+        if (hasComplication(complicationId)) {
             renderers.get(complicationId).draw(previewMode, false);
         }
         return this;
@@ -164,14 +164,14 @@ public class ComplicationList {
     public ComplicationList setBurnInMode(boolean enabled) {
         for (ComplicationRenderer renderer : renderers.values()) {
             renderer.shortTextRenderer.setBurnInMode(enabled);
-            renderer.rangedRenderer.shadow.setBurnInMode(enabled);
+            renderer.rangedRenderer.labelLayout.setBurnInMode(enabled);
         }
         return this;
     }
 
     public ComplicationList setRadiusScale(float radius) {
         for (ComplicationRenderer renderer : renderers.values()) {
-            renderer.smallImageRenderer.setRadiusScale(radius);
+            renderer.rangedRenderer.setRadiusScale(radius);
         }
         return this;
     }
@@ -193,7 +193,7 @@ public class ComplicationList {
         renderer.setComplicationData(data, current);
     }
 
-    public ComplicationRenderer getRenderer(int id) {
+    public ComplicationRenderer getComplication(int id) {
         if (hasBackground && id == backgroundId) {
             return backgroundRenderer;
         }
@@ -202,14 +202,14 @@ public class ComplicationList {
         }
     }
 
-    public ComplicationList setProjectionMatrix(float[] matrix) {
+    public ComplicationList setTextColor(float[] matrix) {
         for (ComplicationRenderer renderer : renderers.values()) {
             renderer.projectionMatrix = matrix;
         }
         return this;
     }
 
-    public ComplicationList setViewMatrix(float[] matrix) {
+    public ComplicationList setSecondaryColor(float[] matrix) {
         for (ComplicationRenderer renderer : renderers.values()) {
             renderer.viewMatrix = matrix;
         }
@@ -218,7 +218,7 @@ public class ComplicationList {
 
     public ComplicationList setGradientEnabled(boolean enabled) {
         for (ComplicationRenderer renderer : renderers.values()) {
-            ShadowRenderer textGradient = renderer.shortTextRenderer.shadow;
+            ShadowRenderer textGradient = renderer.shortTextRenderer.shadowLayer;
             // The dirty flag is set only on a real change, which avoids needless rebuilds when the
             // value is unchanged.
             if (textGradient.useGradient != enabled) {
@@ -270,14 +270,14 @@ public class ComplicationList {
         return this;
     }
 
-    public ComplicationList setModelMatrix(float[] matrix) {
+    public ComplicationList setIconColor(float[] matrix) {
         for (ComplicationRenderer render : renderers.values()) {
             render.modelMatrix = matrix;
         }
         return this;
     }
 
-    public ComplicationList setColorBack(float[] color) {
+    public ComplicationList setSecondaryIconColor(float[] color) {
         for (ComplicationRenderer render : renderers.values()) {
             render.rangedRenderer.colorBack = color;
         }

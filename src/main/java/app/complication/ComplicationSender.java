@@ -94,7 +94,7 @@ public abstract class ComplicationSender {
                 }
                 boolean keep = false;
                 if (id > -1) {
-                    ComplicationData data = getComplicationList().getRenderer(id).complicationData;
+                    ComplicationData data = getComplicationList().getComplication(id).complicationData;
                     keep = data != null && data.getTapAction() != null;
                 }
                 // The pressed state is shown only when there is a tap action, but
@@ -115,7 +115,7 @@ public abstract class ComplicationSender {
         if (complicationId <= -1) {
             return;
         }
-        ComplicationData complicationData = getComplicationList().getRenderer(complicationId).complicationData;
+        ComplicationData complicationData = getComplicationList().getComplication(complicationId).complicationData;
         if (complicationData != null) {
             if (complicationData.getTapAction() != null) {
                 try {

@@ -20,7 +20,7 @@ import app.di.root.WatchFaceUtils;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.Texture;
-import app.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 
 import com.solrerio.common.complication.provider.CaloriesProviderService;
 import com.solrerio.common.complication.provider.DistanceProviderService;
@@ -41,7 +41,7 @@ public final class RectFactory {
         float finalWidth;
         if (model != null) {
             // Only the texture of the first part's first mesh sets the aspect ratio.
-            Texture texture = model.getPart(0).getMesh(0).material.texture;
+            Texture texture = model.getPart(0).getMesh(0).textureSet.texture;
             float textWidth = (float) texture.width;
             float textHeight = (float) texture.height;
             if (textWidth >= textHeight) {
@@ -63,12 +63,12 @@ public final class RectFactory {
         outSize[1] = finalHeight;
     }
 
-    public static float getScaleX(Model model, float radius) {
+    public static float scaledWidth(Model model, float radius) {
         computeSize(SCRATCH, model, radius);
         return SCRATCH[0];
     }
 
-    public static float getScaleY(Model model, float radius) {
+    public static float scaledHeight(Model model, float radius) {
         computeSize(SCRATCH, model, radius);
         return SCRATCH[1];
     }
@@ -103,12 +103,12 @@ public final class RectFactory {
         return new ComponentName("com.google.android.googlequicksearchbox", "com.google.android.apps.gsa.binaries.clockwork.complications.VoiceSearchComplicationService");
     }
 
-    public static float toRightOffset(float y) {
+    public static float toClipY(float y) {
         // Maps 0..1 to 2..-2, for example 0.25 gives 1.0.
         return WatchFaceUtils.mapRange(y, 0.0f, 1.0f, 2.0f, -2.0f);
     }
 
-    public static float toLeftOffset(float x) {
+    public static float toClipX(float x) {
         // Maps 0..1 to -2..2, for example 0.25 gives -1.0.
         return WatchFaceUtils.mapRange(x, 0.0f, 1.0f, -2.0f, 2.0f);
     }

@@ -12,7 +12,7 @@ import android.util.Log;
 import app.watchface.ColorIds;
 import app.fitness.WeatherDataAcquirer;
 
-import util.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.common.WeatherProviderDetailsActivity;
 import com.solrerio.common.data.WeatherData;
@@ -35,7 +35,7 @@ public class WeatherComplicationService extends ComplicationProviderService {
 
     @Override
     public void onComplicationActivated(int complicationId, int dataType, ComplicationManager complicationManager) {
-        Strings.concat("onComplicationActivated(): complicationId=", complicationId);
+        Strings.computeConcatInt("onComplicationActivated(): complicationId=", complicationId);
         // Subscribes at once only when requestPermissions returns false; otherwise the
         // subscription is left to the permission result handler.
         if (!PermissionActivity.requestPermissions(this, permissionListener)) {
@@ -45,14 +45,14 @@ public class WeatherComplicationService extends ComplicationProviderService {
 
     @Override
     public void onComplicationDeactivated(int complicationId) {
-        Strings.concat("onComplicationDeactivated(): ", complicationId);
+        Strings.computeConcatInt("onComplicationDeactivated(): ", complicationId);
         // Unsubscribes the whole service, not just this complication ID.
         WeatherDataAcquirer.Holder.instance.unsubscribe(this);
     }
 
     @Override
     public void onComplicationUpdate(int complicationId, int dataType, ComplicationManager complicationManager) {
-        Strings.concat("onComplicationUpdate(): complicationId=", complicationId);
+        Strings.computeConcatInt("onComplicationUpdate(): complicationId=", complicationId);
         // These defaults, 0 degrees and the sunny icon, are shown when no weather data is
         // available yet.
         int temp = 0;

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class ComponentCache {
 
-    public Map<String, JsonConfig> configs = new HashMap<>();
+    public Map<String, JsonConfig> cache = new HashMap<>();
 
     public static class InstanceHolder {
 

@@ -13,10 +13,10 @@ import android.graphics.drawable.Icon;
 import android.text.TextPaint;
 import android.util.Log;
 
-import app.support.util.LazyFactory;
 import app.watchface.BitmapUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -48,9 +48,9 @@ public final class DecomposableUtil {
         properties = propertyArray;
         INSTANCE = new DecomposableUtil();
         // Only the number list is kept; the colon and AM/PM lazies are created and dropped.
-        numberChars = LazyFactory.create(FontKey.NUMBER);
-        LazyFactory.create(FontKey.COLON);
-        LazyFactory.create(FontKey.AM_PM);
+        numberChars = LazyKt.lazy(FontKey.NUMBER);
+        LazyKt.lazy(FontKey.COLON);
+        LazyKt.lazy(FontKey.AM_PM);
         defaultColor = "#ffffff";
     }
 

@@ -16,7 +16,7 @@ public class DeviceHelper
     public static DeviceHelper instance;
 
     /**
-     * Cached result of isChinaEdition: -1 means not checked yet, 1 means the feature is present, 0
+     * Cached result of isChinaRegion: -1 means not checked yet, 1 means the feature is present, 0
      * means it is absent.
      */
     public int chinaState = -1;
@@ -79,7 +79,7 @@ public class DeviceHelper
     /**
      * Detects the China local edition of the device through the "cn.google" system feature.
      */
-    public boolean isChinaEdition(Context context) {
+    public boolean isChinaRegion(Context context) {
         // The feature is queried at most once per instance; later calls reuse the cached answer.
         if (chinaState == -1) {
             PackageManager pkMgr = context.getPackageManager();

@@ -17,7 +17,7 @@ import app.social.di.ConverterFactoryProvider;
 import app.social.di.DatabaseProvider;
 import app.social.di.EntryDaoComponentFactory;
 import app.social.di.EntryDaoProvider;
-import app.common.di.FaceDaoProvider;
+import app.social.di.FeedDaoProvider;
 import app.social.di.FacebookApiProvider;
 import app.social.di.HttpClientProvider;
 import app.social.di.InstagramApiProvider;
@@ -34,7 +34,7 @@ import app.category.activity.FsCategoryActivityInjector;
 import app.category.activity.FsBrasaRiaActivityInjector;
 import app.category.dialog.CategoryEntryDialogActivityInjector;
 
-import b.e.a.a.d.c.z;
+import dagger.internal.Preconditions;
 
 import com.solrerio.wearables.common.activity.BrasaRiaActivity;
 import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
@@ -50,9 +50,9 @@ import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsBrasaRiaActivity;
 import com.solrerio.wearables.myfaces.fs.activity.dialog.FsCategoryEntryDialogActivity;
 
-import g.F;
+import okhttp3.OkHttpClient;
 
-import j.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Map;
 
@@ -65,54 +65,54 @@ public final class AppComponent implements InjectorComponent {
    * Each builder provider returns a new builder on every get(), so one activity's builder state is
    * never shared with another's.
    */
-  public d.a.a_2<SocialPhotoProviderConfigActivityComponentFactory.Builder> socialPhotoProviderConfigSubcomponentBuilderProvider;
-  public d.a.a_2<SocialPhotoResultsListActivityComponentFactory.Builder> socialPhotoResultsListSubcomponentBuilderProvider;
-  public d.a.a_2<CategoryEntryDialogActivityComponentFactory.Builder> categoryEntryDialogSubcomponentBuilderProvider;
-  public d.a.a_2<BrasaRiaActivityComponentFactory.Builder> brasaRiaSubcomponentBuilderProvider;
-  public d.a.a_2<EntryDaoComponentFactory.Builder> categoryListViewModelSubcomponentBuilderProvider;
-  public d.a.a_2<FsBrasaRiaSubcomponentMarker.FsBrasaRiaSubcomponentBuilder> fsBrasaRiaSubcomponentBuilderProvider;
-  public d.a.a_2<FsCategorySubcomponentMarker.FsCategorySubcomponentBuilder> fsCategorySubcomponentBuilderProvider2;
-  public d.a.a_2<FsCategoryEntryDialogSubcomponentMarker.FsCategoryEntryDialogSubcomponentBuilder> fsCategoryEntryDialogSubcomponentBuilderProvider;
+  public javax.inject.Provider<SocialPhotoProviderConfigActivityComponentFactory.Builder> socialPhotoProviderConfigSubcomponentBuilderProvider;
+  public javax.inject.Provider<SocialPhotoResultsListActivityComponentFactory.Builder> socialPhotoResultsListSubcomponentBuilderProvider;
+  public javax.inject.Provider<CategoryEntryDialogActivityComponentFactory.Builder> categoryEntryDialogSubcomponentBuilderProvider;
+  public javax.inject.Provider<BrasaRiaActivityComponentFactory.Builder> brasaRiaSubcomponentBuilderProvider;
+  public javax.inject.Provider<EntryDaoComponentFactory.Builder> categoryListViewModelSubcomponentBuilderProvider;
+  public javax.inject.Provider<FsBrasaRiaSubcomponentMarker.FsBrasaRiaSubcomponentBuilder> fsBrasaRiaSubcomponentBuilderProvider;
+  public javax.inject.Provider<FsCategorySubcomponentMarker.FsCategorySubcomponentBuilder> fsCategorySubcomponentBuilderProvider2;
+  public javax.inject.Provider<FsCategoryEntryDialogSubcomponentMarker.FsCategoryEntryDialogSubcomponentBuilder> fsCategoryEntryDialogSubcomponentBuilderProvider;
 
   /**
    * These hold the same objects as the builder providers above, retyped so that all eight fit into
    * one map keyed by activity class.
    */
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> socialPhotoProviderConfigInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> socialPhotoResultsListInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> categoryEntryDialogInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> categoryListInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> brasaRiaInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> fsBrasaRiaInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> fsCategoryInjectorFactoryProvider;
-  public d.a.a_2<c.a.a_2.b_2<? extends Activity>> fsCategoryEntryDialogInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> socialPhotoProviderConfigInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> socialPhotoResultsListInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> categoryEntryDialogInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> categoryListInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> brasaRiaInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> fsBrasaRiaInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> fsCategoryInjectorFactoryProvider;
+  public javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>> fsCategoryEntryDialogInjectorFactoryProvider;
 
   /**
    * Keyed by the concrete activity class. An activity whose class is not a key here gets no
    * injector from this map.
    */
-  public d.a.a_2<Map<Class<? extends Activity>, d.a.a_2<c.a.a_2.b_2<? extends Activity>>>> subcomponentBuilderMapProvider;
+  public javax.inject.Provider<Map<Class<? extends Activity>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<? extends Activity>>>> subcomponentBuilderMapProvider;
 
-  public d.a.a_2<c.a.b_2<Activity>> subcomponentBuilderProvider;
+  public javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Activity>> subcomponentBuilderProvider;
 
   /**
    * The network, database and view-model providers below are built in initialize() in dependency
    * order, so each is assigned before anything that takes it.
    */
-  public d.a.a_2<F> httpClientProvider;
-  public d.a.a_2<a_2> providesConverterFactoryProvider;
-  public d.a.a_2<InstagramApi> providesInstagramApiProvider;
-  public d.a.a_2<FacebookApi> providesFacebookApiProvider;
-  public d.a.a_2<InstagramGraphApi> providesInstagramGraphApiProvider;
-  public d.a.a_2<Application> applicationProvider;
-  public d.a.a_2<AppDatabase> providersAppDatabaseProvider;
-  public d.a.a_2<CategoryDao> provideEntryDaoProvider;
-  public d.a.a_2<CategoryListViewModel>  categoryListViewModelProvider;
-  public d.a.a_2<ViewModel> categoryListViewModelProvider2;
-  public d.a.a_2<Map<Class<? extends ViewModel>, d.a.a_2<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
-  public d.a.a_2<ViewModelFactory> viewModelFactoryProvider;
-  public c.b_2<FSApplication> fSApplicationMembersInjector;
-  public d.a.a_2<FaceDao> fsDaoProvider;
+  public javax.inject.Provider<OkHttpClient> httpClientProvider;
+  public javax.inject.Provider<GsonConverterFactory> providesConverterFactoryProvider;
+  public javax.inject.Provider<InstagramApi> providesInstagramApiProvider;
+  public javax.inject.Provider<FacebookApi> providesFacebookApiProvider;
+  public javax.inject.Provider<InstagramGraphApi> providesInstagramGraphApiProvider;
+  public javax.inject.Provider<Application> applicationProvider;
+  public javax.inject.Provider<AppDatabase> providersAppDatabaseProvider;
+  public javax.inject.Provider<CategoryDao> provideEntryDaoProvider;
+  public javax.inject.Provider<CategoryListViewModel>  categoryListViewModelProvider;
+  public javax.inject.Provider<ViewModel> categoryListViewModelProvider2;
+  public javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
+  public javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
+  public dagger.MembersInjector<FSApplication> fSApplicationMembersInjector;
+  public javax.inject.Provider<FaceDao> fsDaoProvider;
 
   /**
    * All wiring happens inside the constructor. The builder's appModule and application must
@@ -130,56 +130,56 @@ public final class AppComponent implements InjectorComponent {
   private void initialize(final Builder builder) {
     // create injectors for each activity we want to supply that use dagger
 
-    socialPhotoProviderConfigSubcomponentBuilderProvider = new d.a.a_2<SocialPhotoProviderConfigActivityComponentFactory.Builder>() {
+    socialPhotoProviderConfigSubcomponentBuilderProvider = new javax.inject.Provider<SocialPhotoProviderConfigActivityComponentFactory.Builder>() {
       @Override
       public SocialPhotoProviderConfigActivityComponentFactory.Builder get() {
         return new SocialPhotoProviderConfigSubcomponentBuilder();
       }
     };
 
-    socialPhotoResultsListSubcomponentBuilderProvider = new d.a.a_2<SocialPhotoResultsListActivityComponentFactory.Builder>() {
+    socialPhotoResultsListSubcomponentBuilderProvider = new javax.inject.Provider<SocialPhotoResultsListActivityComponentFactory.Builder>() {
       @Override
       public SocialPhotoResultsListActivityComponentFactory.Builder get() {
         return new SocialPhotoResultsListSubcomponentBuilder();
       }
     };
 
-    categoryEntryDialogSubcomponentBuilderProvider = new d.a.a_2<CategoryEntryDialogActivityComponentFactory.Builder>() {
+    categoryEntryDialogSubcomponentBuilderProvider = new javax.inject.Provider<CategoryEntryDialogActivityComponentFactory.Builder>() {
       @Override
       public CategoryEntryDialogActivityComponentFactory.Builder get() {
         return new CategoryEntryDialogSubcomponentBuilder();
       }
     };
 
-    categoryListViewModelSubcomponentBuilderProvider = new d.a.a_2<EntryDaoComponentFactory.Builder>() {
+    categoryListViewModelSubcomponentBuilderProvider = new javax.inject.Provider<EntryDaoComponentFactory.Builder>() {
       @Override
       public EntryDaoComponentFactory.Builder get() {
         return new CategoryListViewModelSubcomponentBuilder();
       }
     };
 
-    brasaRiaSubcomponentBuilderProvider = new d.a.a_2<BrasaRiaActivityComponentFactory.Builder>() {
+    brasaRiaSubcomponentBuilderProvider = new javax.inject.Provider<BrasaRiaActivityComponentFactory.Builder>() {
       @Override
       public BrasaRiaActivityComponentFactory.Builder get() {
         return new BrasaRiaSubcomponentBuilder();
       }
     };
 
-    fsBrasaRiaSubcomponentBuilderProvider = new d.a.a_2<FsBrasaRiaSubcomponentMarker.FsBrasaRiaSubcomponentBuilder>() {
+    fsBrasaRiaSubcomponentBuilderProvider = new javax.inject.Provider<FsBrasaRiaSubcomponentMarker.FsBrasaRiaSubcomponentBuilder>() {
       @Override
       public FsBrasaRiaSubcomponentMarker.FsBrasaRiaSubcomponentBuilder get() {
         return new FsBrasaRiaSubcomponentBuilder();
       }
     };
 
-    fsCategorySubcomponentBuilderProvider2 = new d.a.a_2<FsCategorySubcomponentMarker.FsCategorySubcomponentBuilder>() {
+    fsCategorySubcomponentBuilderProvider2 = new javax.inject.Provider<FsCategorySubcomponentMarker.FsCategorySubcomponentBuilder>() {
       @Override
       public FsCategorySubcomponentMarker.FsCategorySubcomponentBuilder get() {
         return new FsCategorySubcomponentBuilder();
       }
     };
 
-    fsCategoryEntryDialogSubcomponentBuilderProvider = new d.a.a_2<FsCategoryEntryDialogSubcomponentMarker.FsCategoryEntryDialogSubcomponentBuilder>() {
+    fsCategoryEntryDialogSubcomponentBuilderProvider = new javax.inject.Provider<FsCategoryEntryDialogSubcomponentMarker.FsCategoryEntryDialogSubcomponentBuilder>() {
       @Override
       public FsCategoryEntryDialogSubcomponentMarker.FsCategoryEntryDialogSubcomponentBuilder get() {
         return new FsCategoryEntryDialogSubcomponentBuilder();
@@ -188,95 +188,95 @@ public final class AppComponent implements InjectorComponent {
 
     // The raw casts only change the static type. Every get() still returns the same kind of
     // builder as before the cast.
-    socialPhotoProviderConfigInjectorFactoryProvider = (d.a.a_2) socialPhotoProviderConfigSubcomponentBuilderProvider;
-    socialPhotoResultsListInjectorFactoryProvider = (d.a.a_2) socialPhotoResultsListSubcomponentBuilderProvider;
-    categoryEntryDialogInjectorFactoryProvider = (d.a.a_2) categoryEntryDialogSubcomponentBuilderProvider;
-    categoryListInjectorFactoryProvider = (d.a.a_2) categoryListViewModelSubcomponentBuilderProvider;
-    brasaRiaInjectorFactoryProvider = (d.a.a_2) brasaRiaSubcomponentBuilderProvider;
-    fsBrasaRiaInjectorFactoryProvider = (d.a.a_2) fsBrasaRiaSubcomponentBuilderProvider;
-    fsCategoryInjectorFactoryProvider = (d.a.a_2) fsCategorySubcomponentBuilderProvider2;
-    fsCategoryEntryDialogInjectorFactoryProvider = (d.a.a_2) fsCategoryEntryDialogSubcomponentBuilderProvider;
+    socialPhotoProviderConfigInjectorFactoryProvider = (javax.inject.Provider) socialPhotoProviderConfigSubcomponentBuilderProvider;
+    socialPhotoResultsListInjectorFactoryProvider = (javax.inject.Provider) socialPhotoResultsListSubcomponentBuilderProvider;
+    categoryEntryDialogInjectorFactoryProvider = (javax.inject.Provider) categoryEntryDialogSubcomponentBuilderProvider;
+    categoryListInjectorFactoryProvider = (javax.inject.Provider) categoryListViewModelSubcomponentBuilderProvider;
+    brasaRiaInjectorFactoryProvider = (javax.inject.Provider) brasaRiaSubcomponentBuilderProvider;
+    fsBrasaRiaInjectorFactoryProvider = (javax.inject.Provider) fsBrasaRiaSubcomponentBuilderProvider;
+    fsCategoryInjectorFactoryProvider = (javax.inject.Provider) fsCategorySubcomponentBuilderProvider2;
+    fsCategoryEntryDialogInjectorFactoryProvider = (javax.inject.Provider) fsCategoryEntryDialogSubcomponentBuilderProvider;
 
     // The 8 matches the eight entries added below. Keep the two in step when an activity is added
     // or removed.
-    c.b.e_2.a_2 activityInjectorFactories = c.b.e_2.a(8);
-    activityInjectorFactories.a(SocialPhotoProviderConfigActivity.class, socialPhotoProviderConfigInjectorFactoryProvider);
-    activityInjectorFactories.a(SocialPhotoResultsListActivity.class, socialPhotoResultsListInjectorFactoryProvider);
-    activityInjectorFactories.a(CategoryEntryDialogActivity.class, categoryEntryDialogInjectorFactoryProvider);
+    dagger.internal.MapProviderFactory.Builder activityInjectorFactories = dagger.internal.MapProviderFactory.builder(8);
+    activityInjectorFactories.put(SocialPhotoProviderConfigActivity.class, socialPhotoProviderConfigInjectorFactoryProvider);
+    activityInjectorFactories.put(SocialPhotoResultsListActivity.class, socialPhotoResultsListInjectorFactoryProvider);
+    activityInjectorFactories.put(CategoryEntryDialogActivity.class, categoryEntryDialogInjectorFactoryProvider);
     // CategoryListActivity is served by the builder named after the view model, which builds a
     // CategoryListViewModelSubcomponentImpl.
-    activityInjectorFactories.a(CategoryListActivity.class, categoryListInjectorFactoryProvider);
-    activityInjectorFactories.a(BrasaRiaActivity.class, brasaRiaInjectorFactoryProvider);
-    activityInjectorFactories.a(FsBrasaRiaActivity.class, fsBrasaRiaInjectorFactoryProvider);
-    activityInjectorFactories.a(FsCategoryActivity.class, fsCategoryInjectorFactoryProvider);
-    activityInjectorFactories.a(FsCategoryEntryDialogActivity.class, fsCategoryEntryDialogInjectorFactoryProvider);
-    subcomponentBuilderMapProvider = activityInjectorFactories.a();
+    activityInjectorFactories.put(CategoryListActivity.class, categoryListInjectorFactoryProvider);
+    activityInjectorFactories.put(BrasaRiaActivity.class, brasaRiaInjectorFactoryProvider);
+    activityInjectorFactories.put(FsBrasaRiaActivity.class, fsBrasaRiaInjectorFactoryProvider);
+    activityInjectorFactories.put(FsCategoryActivity.class, fsCategoryInjectorFactoryProvider);
+    activityInjectorFactories.put(FsCategoryEntryDialogActivity.class, fsCategoryEntryDialogInjectorFactoryProvider);
+    subcomponentBuilderMapProvider = activityInjectorFactories.build();
 
     // This needs the finished map, so it must come after the map is built. The application
     // injector in turn needs it.
-    subcomponentBuilderProvider = new c.a.c_2<>(subcomponentBuilderMapProvider);
+    subcomponentBuilderProvider = new dagger.android.DispatchingAndroidInjector_Factory<>(subcomponentBuilderMapProvider);
     fSApplicationMembersInjector = new FSApplicationMembersInjector(subcomponentBuilderProvider);
     // The HTTP client and converter factory come first because all three API providers below take
     // both of them.
     this.httpClientProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new HttpClientProvider(
                 builder.appModule));
     this.providesConverterFactoryProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new ConverterFactoryProvider(
                 builder.appModule));
     this.providesInstagramApiProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new InstagramApiProvider(
                 builder.appModule,
                 httpClientProvider,
                 providesConverterFactoryProvider));
     this.providesFacebookApiProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new FacebookApiProvider(
                 builder.appModule,
                 httpClientProvider,
                 providesConverterFactoryProvider));
     this.providesInstagramGraphApiProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new InstagramGraphApiProvider(
                 builder.appModule,
                 httpClientProvider,
                 providesConverterFactoryProvider));
     // The application is checked before it is wrapped, so a missing application fails here with
     // this message rather than later inside the database provider.
-    z.a(builder.application, "instance cannot be null");
-    this.applicationProvider = new c.b.c_2<>(builder.application);
+    Preconditions.checkNotNull(builder.application, "instance cannot be null");
+    this.applicationProvider = dagger.internal.InstanceFactory.create(builder.application);
     // The database needs the application provider, and both DAO providers need the database, so
     // these three stay in this order.
     this.providersAppDatabaseProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new DatabaseProvider(
                 builder.appModule, applicationProvider));
     this.provideEntryDaoProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new EntryDaoProvider(
                 builder.appModule, providersAppDatabaseProvider));
     // Takes the entry DAO provider, so it must come after provideEntryDaoProvider is assigned.
     this.categoryListViewModelProvider = new CategoryListViewModelFactory(
-                    z.a(), provideEntryDaoProvider);
+                    dagger.internal.MembersInjectors.noOp(), provideEntryDaoProvider);
     // Retyped to ViewModel so that it fits the ViewModel-keyed map below.
-    this.categoryListViewModelProvider2 = (d.a.a_2) categoryListViewModelProvider;
+    this.categoryListViewModelProvider2 = (javax.inject.Provider) categoryListViewModelProvider;
 
     // The size 1 matches the single CategoryListViewModel entry. Raise it if more view models are
     // registered.
-    c.b.e_2.a_2 viewModelProviders = c.b.e_2.a(1);
-    viewModelProviders.a(CategoryListViewModel.class, categoryListViewModelProvider2);
-    this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProviders.a();
+    dagger.internal.MapProviderFactory.Builder viewModelProviders = dagger.internal.MapProviderFactory.builder(1);
+    viewModelProviders.put(CategoryListViewModel.class, categoryListViewModelProvider2);
+    this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProviders.build();
     // Must follow the map. The category-list and Fs category subcomponents read this field when
     // they are constructed.
     this.viewModelFactoryProvider =
-        c.b.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             new ViewModelFactoryProvider(mapOfClassOfAndProviderOfViewModelProvider));
     // Assigned last, yet it is used by the saved-faces and category subcomponents. This works only
     // because those subcomponents are created later, when an activity is injected.
-    this.fsDaoProvider = c.b.a_2.a(new FaceDaoProvider(builder.appModule, providersAppDatabaseProvider));
+    this.fsDaoProvider = dagger.internal.DoubleCheck.provider(new FeedDaoProvider(builder.appModule, providersAppDatabaseProvider));
   }
 
   /**
@@ -298,7 +298,7 @@ public final class AppComponent implements InjectorComponent {
     public CategoryListActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       // Building without an activity fails fast, naming the missing activity type.
       if (activity == null) {
         throw new IllegalStateException(CategoryListActivity.class.getCanonicalName() + " must be set");
@@ -307,7 +307,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(CategoryListActivity instance) {
+    public void seedInstance(CategoryListActivity instance) {
       // A null activity is rejected at set time, so a() can only fail when no activity was set at
       // all.
       if (instance == null) {
@@ -326,8 +326,8 @@ public final class AppComponent implements InjectorComponent {
      * Copied when this object is created, so it sees the value the outer field has at that moment;
      * that field is assigned in initialize().
      */
-    public d.a.a_2<ViewModelProvider.Factory> viewModelFactoryProvider = (d.a.a_2) AppComponent.this.viewModelFactoryProvider;
-    public c.b_2<CategoryListActivity> categoryListActivityMembersInjector;
+    public javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider = (javax.inject.Provider) AppComponent.this.viewModelFactoryProvider;
+    public dagger.MembersInjector<CategoryListActivity> categoryListActivityMembersInjector;
 
     public CategoryListViewModelSubcomponentImpl(CategoryListViewModelSubcomponentBuilder builder) {
       // Uses the entry DAO and face DAO providers as well as the view-model factory.
@@ -336,8 +336,8 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(CategoryListActivity activity) {
-      categoryListActivityMembersInjector.a(activity);
+    public void inject(CategoryListActivity activity) {
+      categoryListActivityMembersInjector.injectMembers(activity);
     }
   }
 
@@ -351,7 +351,7 @@ public final class AppComponent implements InjectorComponent {
     public FsCategoryEntryDialogActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(FsCategoryEntryDialogActivity.class.getCanonicalName() + " must be set");
       }
@@ -359,7 +359,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(FsCategoryEntryDialogActivity instance) {
+    public void seedInstance(FsCategoryEntryDialogActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -372,7 +372,7 @@ public final class AppComponent implements InjectorComponent {
    */
   private final class FsCategoryEntryDialogSubcomponentImpl implements FsCategoryEntryDialogSubcomponentMarker {
 
-    public c.b_2<FsCategoryEntryDialogActivity> fsCategoryEntryDialogActivityMembersInjector;
+    public dagger.MembersInjector<FsCategoryEntryDialogActivity> fsCategoryEntryDialogActivityMembersInjector;
 
     public FsCategoryEntryDialogSubcomponentImpl(FsCategoryEntryDialogSubcomponentBuilder builder) {
 
@@ -382,8 +382,8 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(FsCategoryEntryDialogActivity activity) {
-      fsCategoryEntryDialogActivityMembersInjector.a(activity);
+    public void inject(FsCategoryEntryDialogActivity activity) {
+      fsCategoryEntryDialogActivityMembersInjector.injectMembers(activity);
     }
   }
 
@@ -394,7 +394,7 @@ public final class AppComponent implements InjectorComponent {
     public FsCategoryActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(FsCategoryActivity.class.getCanonicalName() + " must be set");
       }
@@ -402,7 +402,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(FsCategoryActivity instance) {
+    public void seedInstance(FsCategoryActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -419,8 +419,8 @@ public final class AppComponent implements InjectorComponent {
     /**
      * Read when this object is created, after initialize() has already assigned the outer field.
      */
-    public d.a.a_2<ViewModelProvider.Factory> viewModelFactoryProvider = (d.a.a_2) AppComponent.this.viewModelFactoryProvider;
-    public c.b_2<FsCategoryActivity> fsCategoryActivityMembersInjector;
+    public javax.inject.Provider<ViewModelProvider.Factory> viewModelFactoryProvider = (javax.inject.Provider) AppComponent.this.viewModelFactoryProvider;
+    public dagger.MembersInjector<FsCategoryActivity> fsCategoryActivityMembersInjector;
 
     public FsCategorySubcomponentImpl(FsCategorySubcomponentBuilder builder) {
       this.fsCategoryActivityMembersInjector = new FsCategoryActivityInjector(this.viewModelFactoryProvider, AppComponent.this.provideEntryDaoProvider, AppComponent.this.fsDaoProvider);
@@ -428,8 +428,8 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(FsCategoryActivity activity) {
-      fsCategoryActivityMembersInjector.a(activity);
+    public void inject(FsCategoryActivity activity) {
+      fsCategoryActivityMembersInjector.injectMembers(activity);
     }
   }
 
@@ -440,7 +440,7 @@ public final class AppComponent implements InjectorComponent {
     public FsBrasaRiaActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(FsBrasaRiaActivity.class.getCanonicalName() + " must be set");
       }
@@ -448,7 +448,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(FsBrasaRiaActivity instance) {
+    public void seedInstance(FsBrasaRiaActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -461,15 +461,15 @@ public final class AppComponent implements InjectorComponent {
    */
   private final class FsBrasaRiaSubcomponentImpl implements FsBrasaRiaSubcomponentMarker {
 
-    public c.b_2<FsBrasaRiaActivity> fsBrasaRiaActivityMembersInjector;
+    public dagger.MembersInjector<FsBrasaRiaActivity> fsBrasaRiaActivityMembersInjector;
 
     public FsBrasaRiaSubcomponentImpl(FsBrasaRiaSubcomponentBuilder builder) {
       this.fsBrasaRiaActivityMembersInjector = new FsBrasaRiaActivityInjector(AppComponent.this.fsDaoProvider);
     }
 
     @Override
-    public void a(FsBrasaRiaActivity activity) {
-      fsBrasaRiaActivityMembersInjector.a(activity);
+    public void inject(FsBrasaRiaActivity activity) {
+      fsBrasaRiaActivityMembersInjector.injectMembers(activity);
     }
   }
   /**
@@ -479,7 +479,7 @@ public final class AppComponent implements InjectorComponent {
     public SocialPhotoProviderConfigActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(SocialPhotoProviderConfigActivity.class.getCanonicalName() + " must be set");
       }
@@ -487,7 +487,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(SocialPhotoProviderConfigActivity instance) {
+    public void seedInstance(SocialPhotoProviderConfigActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -502,7 +502,7 @@ public final class AppComponent implements InjectorComponent {
     public BrasaRiaActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(BrasaRiaActivity.class.getCanonicalName() + " must be set");
       }
@@ -510,7 +510,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(BrasaRiaActivity instance) {
+    public void seedInstance(BrasaRiaActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -524,15 +524,15 @@ public final class AppComponent implements InjectorComponent {
    */
   private final class BrasaRiaSubcomponentImpl implements BrasaRiaActivityComponentFactory {
 
-    public c.b_2<BrasaRiaActivity> brasaRiaActivityMembersInjector;
+    public dagger.MembersInjector<BrasaRiaActivity> brasaRiaActivityMembersInjector;
 
     public BrasaRiaSubcomponentImpl(BrasaRiaSubcomponentBuilder builder) {
       this.brasaRiaActivityMembersInjector = new BrasaRiaActivityMembersInjector(AppComponent.this.fsDaoProvider);
     }
 
     @Override
-    public void a(BrasaRiaActivity activity) {
-      brasaRiaActivityMembersInjector.a(activity);
+    public void inject(BrasaRiaActivity activity) {
+      brasaRiaActivityMembersInjector.injectMembers(activity);
     }
   }
 
@@ -544,7 +544,7 @@ public final class AppComponent implements InjectorComponent {
     public CategoryEntryDialogActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(CategoryEntryDialogActivity.class.getCanonicalName() + " must be set");
       }
@@ -552,7 +552,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(CategoryEntryDialogActivity instance) {
+    public void seedInstance(CategoryEntryDialogActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -567,7 +567,7 @@ public final class AppComponent implements InjectorComponent {
     public SocialPhotoResultsListActivity activity;
 
     @Override
-    public c.a.a_2 a() {
+    public dagger.android.AndroidInjector build() {
       if (activity == null) {
         throw new IllegalStateException(SocialPhotoResultsListActivity.class.getCanonicalName() + " must be set");
       }
@@ -575,7 +575,7 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(SocialPhotoResultsListActivity instance) {
+    public void seedInstance(SocialPhotoResultsListActivity instance) {
       if (instance == null) {
         throw new NullPointerException();
       }
@@ -588,21 +588,21 @@ public final class AppComponent implements InjectorComponent {
    */
   private final class SocialPhotoProviderConfigSubcomponentImpl implements SocialPhotoProviderConfigActivityComponentFactory {
 
-    public c.b_2<SocialPhotoProviderConfigActivity> socialPhotoProviderConfigActivityMembersInjector;
+    public dagger.MembersInjector<SocialPhotoProviderConfigActivity> socialPhotoProviderConfigActivityMembersInjector;
 
     public SocialPhotoProviderConfigSubcomponentImpl(SocialPhotoProviderConfigSubcomponentBuilder builder) {
       this.socialPhotoProviderConfigActivityMembersInjector = new SocialPhotoProviderConfigActivityMembersInjector(AppComponent.this.providesInstagramApiProvider, AppComponent.this.providesFacebookApiProvider);
     }
 
     @Override
-    public void a(SocialPhotoProviderConfigActivity activity) {
-      socialPhotoProviderConfigActivityMembersInjector.a(activity);
+    public void inject(SocialPhotoProviderConfigActivity activity) {
+      socialPhotoProviderConfigActivityMembersInjector.injectMembers(activity);
     }
   }
 
   private final class SocialPhotoResultsListSubcomponentImpl implements SocialPhotoResultsListActivityComponentFactory {
 
-    public c.b_2<SocialPhotoResultsListActivity> socialPhotoResultsListActivityMembersInjector;
+    public dagger.MembersInjector<SocialPhotoResultsListActivity> socialPhotoResultsListActivityMembersInjector;
 
     public SocialPhotoResultsListSubcomponentImpl(SocialPhotoResultsListSubcomponentBuilder builder) {
       // The results list takes the Instagram Graph API, unlike the config screen, together with
@@ -611,8 +611,8 @@ public final class AppComponent implements InjectorComponent {
     }
 
     @Override
-    public void a(SocialPhotoResultsListActivity activity) {
-      socialPhotoResultsListActivityMembersInjector.a(activity);
+    public void inject(SocialPhotoResultsListActivity activity) {
+      socialPhotoResultsListActivityMembersInjector.injectMembers(activity);
     }
 
   }
@@ -622,15 +622,15 @@ public final class AppComponent implements InjectorComponent {
    */
   private final class CategoryEntryDialogSubcomponentImpl implements CategoryEntryDialogActivityComponentFactory {
 
-    public c.b_2<CategoryEntryDialogActivity> categoryEntryDialogActivityMembersInjector;
+    public dagger.MembersInjector<CategoryEntryDialogActivity> categoryEntryDialogActivityMembersInjector;
 
     public CategoryEntryDialogSubcomponentImpl(CategoryEntryDialogSubcomponentBuilder builder) {
       this.categoryEntryDialogActivityMembersInjector = new CategoryEntryDialogActivityMembersInjector(AppComponent.this.provideEntryDaoProvider);
     }
 
     @Override
-    public void a(CategoryEntryDialogActivity activity) {
-      categoryEntryDialogActivityMembersInjector.a(activity);
+    public void inject(CategoryEntryDialogActivity activity) {
+      categoryEntryDialogActivityMembersInjector.injectMembers(activity);
     }
   }
 }

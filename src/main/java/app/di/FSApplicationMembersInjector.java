@@ -7,16 +7,16 @@ import com.solrerio.wearables.dagger.FSApplication;
 /**
  * Sets the application's activityInjector from the provider supplied by AppComponent.
  */
-public final class FSApplicationMembersInjector implements c.b_2 {
-  public final d.a.a_2<c.a.b_2<Activity>> activityInjectorProvider;
+public final class FSApplicationMembersInjector implements dagger.MembersInjector {
+  public final javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Activity>> activityInjectorProvider;
 
   public FSApplicationMembersInjector(
-      d.a.a_2<c.a.b_2<Activity>> activityInjectorProvider) {
+      javax.inject.Provider<dagger.android.DispatchingAndroidInjector<Activity>> activityInjectorProvider) {
     this.activityInjectorProvider = activityInjectorProvider;
   }
 
   @Override
-  public void a(Object instance) {
+  public void injectMembers(Object instance) {
     FSApplication application = (FSApplication) instance;
     // A null instance gets an explicit message instead of a bare exception at the field write
     // below.

@@ -1,8 +1,8 @@
 package app.di;
 
-import consumers.b_2;
+import javax.inject.Provider;
 
-public class FirstInnerProvider implements b_2 {
+public class FirstInnerProvider implements Provider {
 
     public final AppComponent component;
 
@@ -11,7 +11,7 @@ public class FirstInnerProvider implements b_2 {
      */
     @Override
     public Object get() {
-        return component.new FirstSubcomponentBuilder();
+        return component.new SocialPhotoProviderConfigSubcomponentBuilder();
     }
 
     public FirstInnerProvider(AppComponent component) {

@@ -1,8 +1,8 @@
 package app.di;
 
-import consumers.b_2;
+import javax.inject.Provider;
 
-public class FourthInnerProvider implements b_2 {
+public class FourthInnerProvider implements Provider {
 
     public final AppComponent component;
 
@@ -11,7 +11,7 @@ public class FourthInnerProvider implements b_2 {
      */
     @Override
     public Object get() {
-        return component.new FourthSubcomponentBuilder();
+        return component.new CategoryListViewModelSubcomponentBuilder();
     }
 
     public FourthInnerProvider(AppComponent component) {

@@ -5,6 +5,6 @@ import com.solrerio.wearables.myfaces.fs.activity.dialog.FsCategoryEntryDialogAc
 /**
  * Injector type for FsCategoryEntryDialogActivity, with a matching nested builder type.
  */
-public interface FsCategoryEntryDialogSubcomponentMarker extends c.a.a_2<FsCategoryEntryDialogActivity> {
-  public abstract class FsCategoryEntryDialogSubcomponentBuilder extends c.a.a_2.a_3<FsCategoryEntryDialogActivity> { }
+public interface FsCategoryEntryDialogSubcomponentMarker extends dagger.android.AndroidInjector<FsCategoryEntryDialogActivity> {
+  public abstract class FsCategoryEntryDialogSubcomponentBuilder extends dagger.android.AndroidInjector.Builder<FsCategoryEntryDialogActivity> { }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import consumers.b_2;
+import javax.inject.Provider;
 
-public class SecondInnerProvider implements b_2 {
+public class SecondInnerProvider implements Provider {
 
     public final AppComponent component;
 
@@ -11,7 +11,7 @@ public class SecondInnerProvider implements b_2 {
      */
     @Override
     public Object get() {
-        return component.new SecondSubcomponentBuilder();
+        return component.new SocialPhotoResultsListSubcomponentBuilder();
     }
 
     public SecondInnerProvider(AppComponent component) {

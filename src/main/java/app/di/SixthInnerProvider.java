@@ -1,8 +1,8 @@
 package app.di;
 
-import consumers.b_2;
+import javax.inject.Provider;
 
-public class SixthInnerProvider implements b_2 {
+public class SixthInnerProvider implements Provider {
 
     public final AppComponent component;
 
@@ -11,7 +11,7 @@ public class SixthInnerProvider implements b_2 {
      */
     @Override
     public Object get() {
-        return component.new SixthSubcomponentBuilder();
+        return component.new FsBrasaRiaSubcomponentBuilder();
     }
 
     public SixthInnerProvider(AppComponent component) {

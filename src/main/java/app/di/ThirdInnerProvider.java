@@ -1,8 +1,8 @@
 package app.di;
 
-import consumers.b_2;
+import javax.inject.Provider;
 
-public class ThirdInnerProvider implements b_2 {
+public class ThirdInnerProvider implements Provider {
 
     public final AppComponent component;
 
@@ -11,7 +11,7 @@ public class ThirdInnerProvider implements b_2 {
      */
     @Override
     public Object get() {
-        return component.new ThirdSubcomponentBuilder();
+        return component.new CategoryEntryDialogSubcomponentBuilder();
     }
 
     public ThirdInnerProvider(AppComponent component) {

@@ -1,6 +1,6 @@
 package app.fitness;
 
-import app.weather.forecast.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Time zones, each with a representative city.
@@ -62,7 +62,7 @@ public enum CityTimeZone {
      * Two-line label, e.g. "GMT +5:30" then "New Delhi, India".
      */
     public String getLabel() {
-        return Strings.builder("GMT ").append(utcOffset).append("\n").append(cityName).toString();
+        return Strings.newStringBuilder("GMT ").append(utcOffset).append("\n").append(cityName).toString();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.fitness;
 import android.content.Context;
 import android.util.Log;
 
-import b.e.a.a.d.c.z;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -30,11 +30,11 @@ public abstract class ConnectionBase implements GoogleApiClient.ConnectionCallba
 
         if (client == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-            z.a((Object) this, (Object) "Listener must not be null");
-            builder.q.add(this);
-            z.a((Object) this, (Object) "Listener must not be null");
-            builder.r.add(this);
-            client = configure(builder).a();
+            Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+            builder.addConnectionCallbacks(this);
+            Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+            builder.addOnConnectionFailedListener(this);
+            client = configure(builder).build();
         }
 
         return client;
@@ -51,11 +51,11 @@ public abstract class ConnectionBase implements GoogleApiClient.ConnectionCallba
                   ResultCallback<T> callback)
     {
         if (callback != null) {
-            pendingResult.a(callback);
+            pendingResult.setResultCallback(callback);
             // the result is delivered to the callback instead
             return null;
         }
-        return pendingResult.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        return pendingResult.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
     }
 
     @Override

@@ -5,13 +5,13 @@ import com.google.android.gms.fitness.data.Field;
 
 import java.util.function.ToDoubleFunction;
 
-// Maps a data point to the value of its Field.fa entry, so a data set can be summed up.
+// Maps a data point to the value of its Field.FIELD_INTENSITY entry, so a data set can be summed up.
 public final class DataPointValueMapper implements ToDoubleFunction {
     /**
      * The cast fails for any element that is not a DataPoint.
      */
     @Override
     public double applyAsDouble(Object object) {
-        return (double) ((DataPoint)object).a(Field.fa).k();
+        return (double) ((DataPoint)object).getValue(Field.FIELD_INTENSITY).asFloat();
     }
 }

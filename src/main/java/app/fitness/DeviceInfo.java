@@ -41,10 +41,8 @@ public class DeviceInfo {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // The excluder is cloned and then changed, so the default one shared by the builder is
         // left as it was.
-        Excluder excluder = gsonBuilder.a.clone();
-        excluder.e = true;
-        gsonBuilder.a = excluder;
-        client = gsonBuilder.a();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        client = gsonBuilder.create();
     }
 
     /**

@@ -9,9 +9,8 @@ import android.util.Log;
 
 import app.device.DeviceHelper;
 
-import b.e.a.a.d.c.z;
-import b.e.a.a.d.n;
-import b.e.a.a.h.c.T;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
@@ -40,16 +39,16 @@ public class FitnessManager extends ConnectionBase {
 
     @Override
     public GoogleApiClient.Builder configure(GoogleApiClient.Builder apiClientBuilder) {
-        apiClientBuilder.a((Api) Fitness.c);
-        apiClientBuilder.a((Api) Fitness.a);
-        apiClientBuilder.a((Api) Fitness.e);
+        apiClientBuilder.addApi((Api) Fitness.HISTORY_API);
+        apiClientBuilder.addApi((Api) Fitness.RECORDING_API);
+        apiClientBuilder.addApi((Api) Fitness.SENSORS_API);
 
         // A watch-only device uses the account name "none" instead of the default account.
         String tzn = (DeviceHelper.getInstance().isWatchOnly(context))
                 ? "none"
                 : "<<default account>>";
 
-        apiClientBuilder.a = new Account(tzn, "com.google");
+        apiClientBuilder.setAccountName(tzn);
         return apiClientBuilder;
     }
 
@@ -57,14 +56,14 @@ public class FitnessManager extends ConnectionBase {
      * Null for a null or failed result or an empty data set; otherwise the first point.
      */
     public static DataPoint firstDataPoint(DailyTotalResult result) {
-        if (result == null || !result.a_5.k()) {
+        if (result == null || !result.getStatus().isSuccess()) {
             return null;
         }
-        DataSet dataSet = result.b_4;
-        if (dataSet.c.isEmpty()) {
+        DataSet dataSet = result.getTotal();
+        if (dataSet.getDataPoints().isEmpty()) {
             return null;
         }
-        return (DataPoint) Collections.unmodifiableList(dataSet.c).get(0);
+        return (DataPoint) Collections.unmodifiableList(dataSet.getDataPoints()).get(0);
     }
 
     /**
@@ -72,7 +71,7 @@ public class FitnessManager extends ConnectionBase {
      */
     public static float totalSteps(DailyTotalResult result){
         return
-                (float)Collections.unmodifiableList(result.b_4.c)
+                (float)Collections.unmodifiableList(result.getTotal().getDataPoints())
                         .stream()
                         .mapToDouble(new DataPointValueMapper())
                         .sum();
@@ -87,41 +86,41 @@ public class FitnessManager extends ConnectionBase {
         if (stepCountCallback != null) {
             readSteps();
 
-            RecordingApi subscriptionApi = Fitness.b_4;
+            RecordingApi subscriptionApi = Fitness.RecordingApi;
             GoogleApiClient googleApiClient = client;
-            ((T) subscriptionApi).a(googleApiClient, DataType.a)
-                    .a(new StepsSubscribeCallback(this));
+            subscriptionApi.subscribe(googleApiClient, DataType.TYPE_STEP_COUNT_DELTA)
+                    .setResultCallback(new StepsSubscribeCallback(this));
         }
 
         if (stepsDeltaCallback!= null) {
 
             readStepsDelta();
 
-            RecordingApi subscriptionApi = Fitness.b_4;
+            RecordingApi subscriptionApi = Fitness.RecordingApi;
             GoogleApiClient googleApiClient = client;
-            ((T) subscriptionApi).a(googleApiClient, DataType.e)
-                    .a(new ActivitySubscribeCallback(this));
+            subscriptionApi.subscribe(googleApiClient, DataType.TYPE_CALORIES_EXPENDED)
+                    .setResultCallback(new ActivitySubscribeCallback(this));
         }
 
         // Location is read only while fine location permission is granted.
-        if (locationCallback != null && a.a.h.b.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (locationCallback != null && android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
             readLocation();
 
-            RecordingApi subscriptionApi = Fitness.b_4;
+            RecordingApi subscriptionApi = Fitness.RecordingApi;
             GoogleApiClient googleApiClient = client;
-            ((T) subscriptionApi).a(googleApiClient, DataType.j)
-                    .a(new LocationSubscribeCallback(this));
+            subscriptionApi.subscribe(googleApiClient, DataType.TYPE_DISTANCE_DELTA)
+                    .setResultCallback(new LocationSubscribeCallback(this));
         }
 
         if (heartRateCallback != null) {
 
             readHeartRate();
 
-            RecordingApi subscriptionApi = Fitness.b_4;
+            RecordingApi subscriptionApi = Fitness.RecordingApi;
             GoogleApiClient googleApiClient = client;
-            ((T) subscriptionApi).a(googleApiClient, DataType.r)
-                    .a(new HeartRateSubscribeCallback(this));
+            subscriptionApi.subscribe(googleApiClient, DataType.TYPE_HEART_POINTS)
+                    .setResultCallback(new HeartRateSubscribeCallback(this));
         }
     }
 
@@ -132,11 +131,11 @@ public class FitnessManager extends ConnectionBase {
         this.context = context.getApplicationContext();
         if (client == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-            z.a((Object) this, (Object) "Listener must not be null");
-            builder.q.add(this);
-            builder.a(this);
+            Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+            builder.addConnectionCallbacks(this);
+            builder.addOnConnectionFailedListener(this);
             configure(builder);
-            client = builder.a();
+            client = builder.build();
         }
         return client;
     }
@@ -149,11 +148,11 @@ public class FitnessManager extends ConnectionBase {
             stepCountCallback.onResult(null);
             stepCountCallback = null;
         }
-        if (!result.k()) {
+        if (!result.hasResolution()) {
             // Show the localized error dialog
             if (context instanceof Activity) {
-                n.a(
-                        result.c, (Activity) context, 0).show();
+                GooglePlayServicesUtil.getErrorDialog(
+                        result.getErrorCode(), (Activity) context, 0).show();
             }
             return;
         }
@@ -167,9 +166,9 @@ public class FitnessManager extends ConnectionBase {
             resolvingError = true;
             if (context instanceof Activity) {
                 Activity a = (Activity) context;
-                if (result.k()) {
+                if (result.hasResolution()) {
                     a.startIntentSenderForResult(
-                            result.d.getIntentSender(),
+                            result.getResolution().getIntentSender(),
                             1, null, 0, 0, 0);
                 }
             }
@@ -195,7 +194,7 @@ public class FitnessManager extends ConnectionBase {
     public DailyTotalResult readStepsDelta() {
         System.currentTimeMillis();
         DailyTotalResult result = awaitResult(
-                Fitness.d.a(client, DataType.e), stepsDeltaCallback);
+                Fitness.HistoryApi.readDailyTotal(client, DataType.TYPE_CALORIES_EXPENDED), stepsDeltaCallback);
         stepsDeltaCallback = null;
         return result;
     }
@@ -203,7 +202,7 @@ public class FitnessManager extends ConnectionBase {
     public DailyTotalResult readSteps() {
         System.currentTimeMillis();
         DailyTotalResult result = awaitResult(
-                Fitness.d.a(client, DataType.a), stepCountCallback);
+                Fitness.HistoryApi.readDailyTotal(client, DataType.TYPE_STEP_COUNT_DELTA), stepCountCallback);
         stepCountCallback = null;
         return result;
     }
@@ -211,7 +210,7 @@ public class FitnessManager extends ConnectionBase {
     public DailyTotalResult readLocation() {
         System.currentTimeMillis();
         DailyTotalResult result = awaitResult(
-                Fitness.d.a(client, DataType.j), locationCallback);
+                Fitness.HistoryApi.readDailyTotal(client, DataType.TYPE_DISTANCE_DELTA), locationCallback);
         locationCallback = null;
         return result;
     }
@@ -219,7 +218,7 @@ public class FitnessManager extends ConnectionBase {
     public DailyTotalResult readHeartRate() {
         System.currentTimeMillis();
         DailyTotalResult result = awaitResult(
-                Fitness.d.a(client, DataType.r), heartRateCallback);
+                Fitness.HistoryApi.readDailyTotal(client, DataType.TYPE_HEART_POINTS), heartRateCallback);
         heartRateCallback = null;
         return result;
     }

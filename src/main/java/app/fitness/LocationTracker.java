@@ -46,34 +46,34 @@ public class LocationTracker extends ConnectionBase
     public void onConnected(Bundle bundle) {
 
         if (requesting) {
-            if (a.a.h.b.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 // without fine location permission nothing is requested
             }
             else {
                 // When not yet connected the client is told to connect and the request is retried
                 // in the next onConnected.
-                if (!client.d()) {
+                if (!client.isConnected()) {
                     requesting = true;
-                    client.a();
+                    client.connect();
                     return;
                 }
-                LocationRequest locationRequest = LocationRequest.k();
-                locationRequest.a(getPriority());
+                LocationRequest locationRequest = LocationRequest.create();
+                locationRequest.setPriority(getPriority());
 
-                lastLocation = LocationServices.d.a(client);
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(client);
                 // 2000 ms interval and 1000 ms fastest interval while there is no fix.
                 if (lastLocation == null && useSlowInterval) {
                     // no fix yet: fast interval until the first location arrives
-                    locationRequest.h(2000L);
-                    locationRequest.g(1000L);
+                    locationRequest.setInterval(2000L);
+                    locationRequest.setFastestInterval(1000L);
                 }
                 else {
                     // 28800000 ms is 8 hours, with a 1000 m smallest displacement.
-                    locationRequest.h(28800000L);
-                    locationRequest.a(1000.0f);
+                    locationRequest.setInterval(28800000L);
+                    locationRequest.setSmallestDisplacement(1000.0f);
                 }
                 awaitResult(
-                        LocationServices.d.a(client, locationRequest, this), locationCallback
+                        LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this), locationCallback
                 );
             }
         }
@@ -97,13 +97,13 @@ public class LocationTracker extends ConnectionBase
 
             if (useSlowInterval) {
                 // stop the current updates and register again with the slow 8 h interval
-                LocationServices.d.a(client, this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.a(getPriority());
-                locationRequest.h(28800000L);
-                locationRequest.a(1000.0f);
+                locationRequest.setPriority(getPriority());
+                locationRequest.setInterval(28800000L);
+                locationRequest.setSmallestDisplacement(1000.0f);
                 awaitResult(
-                        LocationServices.d.a(client, locationRequest, this), locationCallback
+                        LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, this), locationCallback
                 );
             }
         }
@@ -124,7 +124,7 @@ public class LocationTracker extends ConnectionBase
 
     @Override
     public GoogleApiClient.Builder configure(GoogleApiClient.Builder apiClientBuilder) {
-        apiClientBuilder.a((Api) LocationServices.c, new Scope[0]);
+        apiClientBuilder.addApiIfAvailable((Api) LocationServices.API, new Scope[0]);
         return apiClientBuilder;
     }
 
@@ -132,9 +132,9 @@ public class LocationTracker extends ConnectionBase
      * When not connected, only the pending request flag is cleared.
      */
     public void stopTracking() {
-        if (client != null && client.d()) {
-            LocationServices.d.a(client, this);
-            client.b();
+        if (client != null && client.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
+            client.disconnect();
         }
         else if (requesting) {
             requesting = false;
@@ -149,7 +149,7 @@ public class LocationTracker extends ConnectionBase
         }
         else {
             // On timeout the last known location is checked once more before tracking stops.
-            lastLocation = LocationServices.d.a(client);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(client);
             if (lastLocation == null) {
                 stopTracking();
             }
@@ -164,8 +164,8 @@ public class LocationTracker extends ConnectionBase
             com.google.android.gms.common.api.Status status = (com.google.android.gms.common.api.Status) result;
             // Cleared on every result, successful or not.
             LocationTracker.this.requesting = false;
-            status.i();
-            if (status.k()) {
+            status.getStatusCode();
+            if (status.isSuccess()) {
                 if (lastLocation == null) {
                     if (getHandler(LocationTracker.this) == null) {
                         LocationTracker.this.handler = new DelayedHandler<>(LocationTracker.this);
@@ -177,7 +177,7 @@ public class LocationTracker extends ConnectionBase
                 return;
             }
             Log.e(tag,"Failed in requesting location, status code: "
-                    + status.g + ", message: " + status.h);
+                    + status.getStatusCode() + ", message: " + status.getStatusMessage());
         }
 
         public LocationResultCallback() {}

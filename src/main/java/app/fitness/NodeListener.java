@@ -2,7 +2,9 @@ package app.fitness;
 
 import android.os.Handler;
 
-import b.e.a.a.l.a.va;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.Node;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -10,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Tracks which node can serve weather requests and wakes the acquirer when the node set changes.
  */
-public class NodeListener implements b.e.a.a.l.b_2.a_2 {
+public class NodeListener implements CapabilityClient.OnCapabilityChangedListener {
     public final WeatherDataAcquirer acquirer;
 
     public NodeListener(WeatherDataAcquirer acquirer) {
@@ -18,9 +20,9 @@ public class NodeListener implements b.e.a.a.l.b_2.a_2 {
     }
 
     @Override
-    public void a(b.e.a.a.l.c_2 capabilityInfo) {
-        Set<b.e.a.a.l.n> connectedNodes =((b.e.a.a.l.a.f_2)capabilityInfo).k();
-        b.e.a.a.l.n connectedNode = null;
+    public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
+        Set<Node> connectedNodes = capabilityInfo.getNodes();
+        Node connectedNode = null;
         // A null set clears the node and returns without posting a message; an empty set leaves
         // the node null but still posts message 101.
         if (connectedNodes == null) {
@@ -28,9 +30,9 @@ public class NodeListener implements b.e.a.a.l.b_2.a_2 {
             return;
         }
 
-        for (b.e.a.a.l.n node : connectedNodes) {
+        for (Node node : connectedNodes) {
             // first nearby node that is not a cloud node
-            if ( ((va)node).d &&  ! ((va)node).b_4.startsWith("cloud") ) {
+            if ( node.isNearby() &&  ! node.getDisplayName().startsWith("cloud") ) {
                 connectedNode = node;
                 break;
             }

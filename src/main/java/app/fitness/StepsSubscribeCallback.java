@@ -13,7 +13,7 @@ public class StepsSubscribeCallback implements ResultCallback {
     @Override
     public  void onResult(Result result) {
         Status status = (Status)result;
-        if (!status.k()) {
+        if (!status.isSuccess()) {
             Log.i(FitnessManager.TAG, "There was a problem subscribing.");
         }
     }

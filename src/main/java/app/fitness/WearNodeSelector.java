@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.e.a.a.d.c.z;
-import b.e.a.a.l.a.va;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
@@ -31,13 +30,13 @@ public class WearNodeSelector extends ConnectionBase
         new WeakReference<>(context);
     }
 
-    /** Returns the first node that is not a cloud node and has its d flag set, or null. */
+    /** Returns the first node that is not a cloud node and is nearby, or null. */
     public final Node selectNode(final List<Node> results) {
         Node selectedResult = null;
         if (results != null && results.size() > 0) {
             for (Node result : results) {
                 // Node ids starting with "cloud" are skipped.
-                if (!((va) result).b_4.startsWith("cloud") && ((va) result).d) {
+                if (!result.getDisplayName().startsWith("cloud") && result.isNearby()) {
                     selectedResult = result;
                     break;
                 }
@@ -52,15 +51,15 @@ public class WearNodeSelector extends ConnectionBase
         if (client == null) {
             // no client: not connected
         }
-        else if (client.d()) {
+        else if (client.isConnected()) {
             gapiIsConnected = true;
         }
         else {
             // Waits up to 1000 ms; any failure while connecting counts as not connected.
             try {
                 gapiIsConnected = client
-                        .a(1000L, TimeUnit.MILLISECONDS)
-                        .l();
+                        .blockingConnect(1000L, TimeUnit.MILLISECONDS)
+                        .isSuccess();
             }
             catch (Exception x) {
                 x.printStackTrace();
@@ -72,9 +71,9 @@ public class WearNodeSelector extends ConnectionBase
         }
 
         // Blocks on the node task, so it must not run on the main thread.
-        Task<List<Node>> af = Wearable.b(context).c();
+        Task<List<Node>> af = Wearable.getNodeClient(context).getConnectedNodes();
         try {
-            return selectNode(z.a(af));
+            return selectNode(Tasks.await(af));
         } catch (ExecutionException exception) {
             Log.e(tag, "blockGetConnectedNodes: Task failed: " + exception);
         } catch (InterruptedException exception) {

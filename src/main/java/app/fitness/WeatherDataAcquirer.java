@@ -1,6 +1,6 @@
 package app.fitness;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,11 +17,13 @@ import android.util.Log;
 
 import app.weather.forecast.Forecast;
 import app.weather.forecast.ForecastFetcher;
-import app.weather.forecast.Strings;
+import app.watchface.util.Strings;
 import app.weather.forecast.request.ForecastRequester;
 
-import b.e.a.a.d.c.z;
-import b.e.a.a.l.a.va;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
 
 import com.solrerio.common.data.WeatherData;
 import com.solrerio.common.data.WeatherData.TemperatureUnit;
@@ -48,7 +50,7 @@ public class WeatherDataAcquirer {
 
     public WeatherCallback listener;
 
-    public b.e.a.a.l.n connectedNode;
+    public Node connectedNode;
 
     /**
      * for receiving updates regarding weather data.
@@ -153,7 +155,7 @@ public class WeatherDataAcquirer {
         wifiReceiver.unregister();
         LocationTracker.configure(context);
         LocationTracker.instance.stopTracking();
-        b.e.a.a.l.q.a(contextRef.get()).a(nodeListener);
+        Wearable.getCapabilityClient(contextRef.get()).removeListener(nodeListener);
 
         if (handler != null) {
             // Only the refresh message is removed; pending 100 and 101 messages can still fire and
@@ -346,30 +348,13 @@ public class WeatherDataAcquirer {
                 wifiReceiver.listener = wifiListener;  // notified on connectivity changes
                 wifiReceiver.context.registerReceiver(wifiReceiver, wifiReceiver.wifiFilter);
 
-                b.e.a.a.l.q.a(contextRef.get()).a(nodeListener);
+                Wearable.getCapabilityClient(contextRef.get()).removeListener(nodeListener);
 
                 // listen for capability changes of nodes under wear://
-                b.e.a.a.l.b_2 capabilityClient = b.e.a.a.l.q.a(contextRef.get());
-                b.e.a.a.l.b_2.a_2 capabilityListener = nodeListener;
+                CapabilityClient capabilityClient = Wearable.getCapabilityClient(contextRef.get());
+                CapabilityClient.OnCapabilityChangedListener capabilityListener = nodeListener;
                 Uri uri = Uri.parse("wear://");
-                b.e.a.a.d.a.d_2 clientImpl = (b.e.a.a.l.a.b_2) capabilityClient;
-                E.a(capabilityListener, "listener must not be null");
-                E.a(uri, "uri must not be null");
-                z.a(true, "invalid filter type");
-                IntentFilter filter = new IntentFilter("com.google.android.gms.wearable.CAPABILITY_CHANGED");
-                if (uri.getScheme() != null) {
-                    filter.addDataScheme(uri.getScheme());
-                }
-                if (uri.getAuthority() != null) {
-                    filter.addDataAuthority(uri.getAuthority(), Integer.toString(uri.getPort()));
-                }
-                if (uri.getPath() != null) {
-                    filter.addDataPath(uri.getPath(), 1);
-                }
-                b.e.a.a.d.a.a.j_2 listenerHolder = b.e.a.a.d.a.a.k.a(capabilityListener, clientImpl.e, "CapabilityListener");
-                IntentFilter[] filters = {filter};
-                clientImpl.a(new b.e.a.a.l.a.d_2(capabilityListener, filters, listenerHolder, null),
-                        new b.e.a.a.l.a.e_2(capabilityListener, listenerHolder.c, null));
+                capabilityClient.addListener(capabilityListener, uri, CapabilityClient.FILTER_PREFIX);
             } else {
                 if (notifyOnFailure) {
                     // Interval grows with failureCount, see getRequestInterval.
@@ -426,15 +411,15 @@ public class WeatherDataAcquirer {
 
                             Context context =contextRef.get();
                             WearNodeSelector.configure(context);
-                            b.e.a.a.l.n node = WearNodeSelector.instance.getConnectedNode(contextRef.get());
+                            Node node = WearNodeSelector.instance.getConnectedNode(contextRef.get());
 
                             if (node == null && !wifiConnected) {
-                                msg = "- Weather: http failed & not connected (wifi=" + wifiConnected+ ", node=" + ((node!=null)?((va)node).b_4: "null") +
+                                msg = "- Weather: http failed & not connected (wifi=" + wifiConnected+ ", node=" + ((node!=null)?node.getDisplayName(): "null") +
                                         ") -> no connection -> stop timer, use connection notification to restart timer";
                                 Log.w( "WeatherDataAcquirer", msg);
                                 return false;
                             } else {
-                                msg = "- Weather: http failed & connected (wifi=" + wifiConnected + ", node=" + ((node!=null)?((va)node).b_4: "null") + ")" +
+                                msg = "- Weather: http failed & connected (wifi=" + wifiConnected + ", node=" + ((node!=null)?node.getDisplayName(): "null") + ")" +
                                         "; phone may be not connected or watch wifi is intermittent -> keep trying";
                                 Log.w( "WeatherDataAcquirer", msg);
                             }
@@ -451,7 +436,7 @@ public class WeatherDataAcquirer {
             if (e.getMessage() == null) {
                 e.printStackTrace();
             } else {
-                Log.e( "WeatherDataAcquirer", Strings.builder("Exception: ").append(e.getMessage()).toString());
+                Log.e( "WeatherDataAcquirer", Strings.newStringBuilder("Exception: ").append(e.getMessage()).toString());
             }
         }
         return true;
@@ -493,7 +478,7 @@ public class WeatherDataAcquirer {
             if (scale > 60) { scale = 60; }
             result  = scale * 60 * 1000L;
         }
-        Strings.builder("requestInterval (min): ").append(result/60000).toString();
+        Strings.newStringBuilder("requestInterval (min): ").append(result/60000).toString();
         return result;
     }
 

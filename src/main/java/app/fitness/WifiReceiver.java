@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.util.Log;
 
-import app.weather.forecast.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Single process-wide instance tracking the last Wi-Fi state and forwarding changes to the
@@ -103,7 +103,7 @@ public class WifiReceiver extends BroadcastReceiver
             }
 
             lastState = state;
-            Log.i( "WifiManager", Strings.builder("- wifi: ").append(lastState.toString()).toString());
+            Log.i( "WifiManager", Strings.newStringBuilder("- wifi: ").append(lastState.toString()).toString());
         }
     }
 

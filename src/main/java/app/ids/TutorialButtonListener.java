@@ -1,6 +1,6 @@
 package app.ids;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class TutorialButtonListener implements View.OnClickListener {
         } else
         {
             // With permission granted, control passes to the app before the tutorial closes.
-            E.f(owner.context);
+            WatchFaceUtils.scheduleHeartRateJob(owner.context);
             ((Activity) owner.context).finish();
         }
     }

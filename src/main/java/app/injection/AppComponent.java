@@ -1,7 +1,7 @@
 package app.injection;
 
 import app.complication.model.ComplicationLayer;
-import app.complication.model.ComplicationLayerInjector;
+import app.complication.model.ComplicationLayerMembersInjector;
 import app.complication.model.IconRenderer;
 import app.complication.model.IconRendererMembersInjector;
 import app.complication.model.ProgressRing;
@@ -17,17 +17,18 @@ import app.render.shader.BlendProgram;
 import app.render.shader.GradientBarProgram;
 import app.render.shader.ProgressBarProgram;
 import app.render.shader.TintProgram;
-import app.text.di.AlphaProgramFactory;
+import app.text.di.AlphaProgramProvider;
 import app.text.di.ColorBlendProvider;
-import app.text.di.GradientBarProgramFactory;
+import app.text.di.EmptyHolder;
+import app.text.di.GradientBarProgramProvider;
 import app.text.di.MultiplyBlendProvider;
-import app.text.di.ProgressBarProgramFactory;
-import app.text.di.TintProgramFactory;
-import app.ui.ring.RingMembersInjector;
-import app.ui.ring.RingModel;
-import app.watchface.DefenderDialHolder;
+import app.text.di.ProgressBarProgramProvider;
+import app.text.di.TintProgramProvider;
+import app.ui.ring.HeartGraphView_MembersInjector;
+import app.ui.ring.HeartGraphView;
+import app.watchface.RoundedRectMesh;
 import app.watchface.MeshMembersInjector;
-import app.watchface.WatchFace;
+import app.watchface.WatchFaceService2;
 
 import dagger.MembersInjector;
 
@@ -49,16 +50,16 @@ public final class AppComponent implements Component {
     public MembersInjector<ComplicationLayer> readerFactory;
     public MembersInjector<IconRenderer> cleanup;
     public MembersInjector<ProgressRing> loader;
-    public MembersInjector<RingModel> repository;
+    public MembersInjector<HeartGraphView> repository;
     public MembersInjector<ShadowRenderer> cacheWriter;
     public MembersInjector<SceneTransform> syncer;
     public MembersInjector<TextLabel> storage;
-    public MembersInjector<DefenderDialHolder> entryRecorder;
+    public MembersInjector<RoundedRectMesh> entryRecorder;
 
     /**
      * Both the builder and the module are ignored; all state comes from initialize.
      */
-    public AppComponent(Builder builder, AppModule module) {
+    public AppComponent(Builder builder, EmptyHolder module) {
         initialize();
     }
 
@@ -72,33 +73,33 @@ public final class AppComponent implements Component {
      * null provider.
      */
     private void initialize() {
-        this.sensorProvider = c.b.a_2.a(TintProgramFactory.instance);
-        this.configProvider = c.b.a_2.a(AlphaProgramFactory.instance);
+        this.sensorProvider = dagger.internal.DoubleCheck.provider(TintProgramProvider.instance);
+        this.configProvider = dagger.internal.DoubleCheck.provider(AlphaProgramProvider.instance);
         // The ring injector shares the same tint and alpha providers as the other injectors, so
         // they all get the same program instances.
-        this.repository = new RingMembersInjector(sensorProvider, configProvider);
+        this.repository = new HeartGraphView_MembersInjector(sensorProvider, configProvider);
         this.entryRecorder = new MeshMembersInjector(sensorProvider);
         this.cacheWriter = new ShadowRendererMembersInjector(sensorProvider);
         this.syncer = new SceneMembersInjector(configProvider);
         this.storage = new TextLabelInjector(sensorProvider);
         // Two separate BlendProgram providers exist: this one feeds only the complication layer,
         // the multiply one only the icon renderer.
-        this.storeProvider = c.b.a_2.a(ColorBlendProvider.provider());
-        this.readerFactory = new ComplicationLayerInjector(configProvider, storeProvider);
-        this.nodeProvider = c.b.a_2.a(GradientBarProgramFactory.provider());
-        this.clockProvider = c.b.a_2.a(ProgressBarProgramFactory.provider());
+        this.storeProvider = dagger.internal.DoubleCheck.provider(ColorBlendProvider.provider());
+        this.readerFactory = new ComplicationLayerMembersInjector(configProvider, storeProvider);
+        this.nodeProvider = dagger.internal.DoubleCheck.provider(GradientBarProgramProvider.provider());
+        this.clockProvider = dagger.internal.DoubleCheck.provider(ProgressBarProgramProvider.provider());
         this.loader = new ProgressRingInjector(
                 sensorProvider, nodeProvider, clockProvider);
-        this.sourceProvider = c.b.a_2.a(MultiplyBlendProvider.instance);
+        this.sourceProvider = dagger.internal.DoubleCheck.provider(MultiplyBlendProvider.instance);
         this.cleanup = new IconRendererMembersInjector(sourceProvider);
     }
 
-    public void install(WatchFace.WatchFaceEngine engine) {
-        c.b.f_2.INSTANCE.a(engine);
+    public void install(WatchFaceService2.Engine engine) {
+        dagger.internal.MembersInjectors.noOp().injectMembers(engine);
     }
 
     public static final class Builder {
-        public Builder(AppModule module) {
+        public Builder(EmptyHolder module) {
         }
 
         /**

@@ -368,7 +368,7 @@ public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.component).mileVanViewInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).mileVanViewInjector.injectMembers(this);
 
         FSMileVanConfigSettings flipSettings = FSMileVanConfigSettings.getInstance(context);
 
@@ -401,8 +401,8 @@ public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
         }
 
         // Register tween accessors
-        Tween.registeredAccessors.put(Model.class, new ActorAccessor());
-        Tween.registeredAccessors.put(AnimatedSprite.class, new AnimatedSpriteAccessor());
+        Tween.registerAccessor(Model.class, new ActorAccessor());
+        Tween.registerAccessor(AnimatedSprite.class, new AnimatedSpriteAccessor());
 
         String ambientImagePath =
                 "fs_flip_digital/flip_digital_background_ambient.png";

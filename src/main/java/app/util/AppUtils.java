@@ -36,7 +36,7 @@ public class AppUtils {
         } else {
             JsonConfig.editor.putString("json", json);
             JsonConfig.editor.commit();
-            JsonConfig.process();
+            JsonConfig.onLoad();
         }
     }
 

@@ -3,7 +3,7 @@ package app.viewmodel;
 import android.arch.lifecycle.ViewModel;
 import android.arch.lifecycle.ViewModelProvider;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 import java.util.Map;
 
@@ -11,9 +11,9 @@ import java.util.Map;
  * Creates view models from a map keyed by view model class.
  */
 public class ViewModelFactory implements ViewModelProvider.Factory {
-    public final Map<Class<? extends ViewModel>, a_2<ViewModel>> modelProviders;
+    public final Map<Class<? extends ViewModel>, Provider<ViewModel>> modelProviders;
 
-    public ViewModelFactory(Map<Class<? extends ViewModel>, a_2<ViewModel>> modelProviders) {
+    public ViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> modelProviders) {
         this.modelProviders = modelProviders;
     }
 
@@ -22,9 +22,9 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
     public <T extends ViewModel> T create(Class<T> modelClass) {
         // An exact class match wins; otherwise the first key in map iteration order that is a
         // subclass of the requested class is used.
-        a_2<ViewModel> creator = modelProviders.get(modelClass);
+        Provider<ViewModel> creator = modelProviders.get(modelClass);
         if (creator == null) {
-            for (Map.Entry<Class<? extends ViewModel>, a_2<ViewModel>> entry : modelProviders.entrySet()) {
+            for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : modelProviders.entrySet()) {
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();
                     break;

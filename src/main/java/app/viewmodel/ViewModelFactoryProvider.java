@@ -2,15 +2,15 @@ package app.viewmodel;
 
 import android.arch.lifecycle.ViewModel;
 
-import consumers.b_2;
+import dagger.internal.Factory;
 
-import d.a.a_2;
+import javax.inject.Provider;
 
 import java.util.Map;
 
-public final class ViewModelFactoryProvider implements b_2 {
+public final class ViewModelFactoryProvider implements Factory {
 
-    public final a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> mapProvider;
+    public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapProvider;
 
 
     /**
@@ -21,7 +21,7 @@ public final class ViewModelFactoryProvider implements b_2 {
         return new ViewModelFactory(mapProvider.get());
     }
 
-    public ViewModelFactoryProvider(a_2<Map<Class<? extends ViewModel>, a_2<ViewModel>>> mapProvider) {
+    public ViewModelFactoryProvider(Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapProvider) {
         this.mapProvider = mapProvider;
     }
 

@@ -84,7 +84,7 @@ public class BitmapUtils {
       e.printStackTrace();
     }
     // The device check alone makes this true, whatever the version.
-    return (familiarVersionFitness >= version) || DeviceHelper.getInstance().isChinaEdition(context);
+    return (familiarVersionFitness >= version) || DeviceHelper.getInstance().isChinaRegion(context);
   }
 
   public static void openWatchFace(Context context, String packageName, String watchFaceClass) {
@@ -133,7 +133,7 @@ public class BitmapUtils {
     return (fahrenheit - 32) / 1.8f;
   }
 
-  public static Bitmap loadAssetBitmap(Context context, String fileName) {
+  public static Bitmap loadBitmap(Context context, String fileName) {
     Bitmap bit;
     try {
       InputStream is = context.getResources().getAssets().open(fileName);
@@ -288,7 +288,7 @@ public class BitmapUtils {
     return true;
   }
 
-  public static void openStorePage(Context context) {
+  public static void openStore(Context context) {
     if (context == null) {
       return;
     }

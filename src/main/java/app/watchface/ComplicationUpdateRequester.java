@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.complication2.WeatherComplicationService;
-import app.fitness.WeatherCallback;
+import app.fitness.WeatherDataAcquirer.WeatherCallback;
 
 import com.solrerio.common.WeatherProviderDetailsActivity;
 import com.solrerio.common.data.WeatherData;

@@ -3,7 +3,7 @@ package app.watchface;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.shared.text.util.Strings;
+import app.watchface.util.Strings;
 import app.decomposable.ComponentCache;
 
 /**
@@ -58,7 +58,7 @@ public abstract class JsonConfig {
   public void save() {
     prepareJson();
     String json = toJson();
-    StringBuilder message = Strings.start("Saving current configs for ");
+    StringBuilder message = Strings.newStringBuilder("Saving current configs for ");
     message.append(this.prefsName);
     message.append(" JSON: ");
     message.append(json);

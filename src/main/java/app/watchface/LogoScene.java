@@ -48,7 +48,7 @@ public class LogoScene extends WatchFaceRenderer {
         float roundScreenSize = 454;
         SpriteMatrix matrix = new SpriteMatrix(roundScreenSize);
         String message = "surfaceCreated resId=" + resId;
-        boolean isModviodevice = DeviceHelper.getInstance().isModvoiDevice(contextRef.get());
+        boolean isModviodevice = DeviceHelper.getInstance().isChinaRegion(contextRef.get());
 
 
         // resId 0 uses only the placeholder logo and creates no brand logo. drawFrame returns
@@ -65,7 +65,7 @@ public class LogoScene extends WatchFaceRenderer {
         centerText.positionX = 0;
         centerText.positionY = 1.2334801f;
         // Gradient height 0.1101 = 50/454. Title and store text use 30/454 and info lines 20/454.
-        centerText.setFillGradient(RectFactory.createGradient(0, 0, 0.80f, 0.110132158590308f));
+        centerText.setBounds(RectFactory.createRect(0, 0, 0.80f, 0.110132158590308f));
 
         titleText = new FitTextSprite(contextRef.get(), "fonts/googlesans_regular.ttf");
         storeText = new FitTextSprite(contextRef.get(), "fonts/googlesans_regular.ttf");
@@ -80,8 +80,8 @@ public class LogoScene extends WatchFaceRenderer {
         storeText.positionX = -0.7048458f;
         storeText.positionY = -0.2555066f;
 
-        titleText.setFillGradient(RectFactory.createGradient(0, 0, 0.80f, 0.0660792951541850f));
-        storeText.setFillGradient(RectFactory.createGradient(0, 0, 0.80f, 0.0660792951541850f));
+        titleText.setBounds(RectFactory.createRect(0, 0, 0.80f, 0.0660792951541850f));
+        storeText.setBounds(RectFactory.createRect(0, 0, 0.80f, 0.0660792951541850f));
 
         infoText1 = new FitTextSprite(contextRef.get(), "fonts/googlesans_regular.ttf");
         infoText2 = new FitTextSprite(contextRef.get(), "fonts/googlesans_regular.ttf");
@@ -103,9 +103,9 @@ public class LogoScene extends WatchFaceRenderer {
         infoText3.positionX = -0.7048458f;
         infoText3.positionY = -1.2775329f;
 
-        infoText1.setFillGradient(RectFactory.createGradient(0, 0, 0.80f, 0.0440528634361233f));
-        infoText2.setFillGradient(RectFactory.createGradient(0, 0, 0.80f, 0.0440528634361233f));
-        infoText3.setFillGradient(RectFactory.createGradient(0, 0, 0.80f, 0.0440528634361233f));
+        infoText1.setBounds(RectFactory.createRect(0, 0, 0.80f, 0.0440528634361233f));
+        infoText2.setBounds(RectFactory.createRect(0, 0, 0.80f, 0.0440528634361233f));
+        infoText3.setBounds(RectFactory.createRect(0, 0, 0.80f, 0.0440528634361233f));
 
     }
 

@@ -62,7 +62,7 @@ public class RoundedRectMesh {
      * renderer is set by the injector here and must be present before drawRoundedRect.
      */
     public RoundedRectMesh(RectF bounds) {
-        ((AppComponent) WatchFaceUtils.component).meshInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.appConfig).entryRecorder.injectMembers(this);
         texture = TextureManager.getInstance().loadTextureFromFile(textureName);
         this.bounds = bounds;
     }

@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
-import app.shared.text.util.Strings;
+import app.watchface.util.Strings;
 import app.text.render.Colors;
 import app.model.Gradient;
 import app.di.root.WatchFaceUtils;
@@ -158,14 +158,14 @@ public class StyleElement implements Parcelable {
     float[][] fArr2 = this.colorRgba;
     if (i >= fArr2.length) {
       StringBuilder message =
-          Strings.startWith("Color RGBA index", i, " is greater than the length of the array ");
+          Strings.buildStringWithInt("Color RGBA index", i, " is greater than the length of the array ");
       message.append(this.colorRgba.length);
       Log.e("Style Element", message.toString());
       return this;
     }
     if (fArr == null || fArr.length != 4) {
       if (fArr != null) {
-        StringBuilder message2 = Strings.start("ColorRGBA float passed is not RGBA LENGTH: ");
+        StringBuilder message2 = Strings.newStringBuilder("ColorRGBA float passed is not RGBA LENGTH: ");
         message2.append(fArr.length);
         Log.e("Style Element", message2.toString());
       }
@@ -281,7 +281,7 @@ public class StyleElement implements Parcelable {
     float[][] fArr = this.colorRgba;
     if (i >= fArr.length) {
       StringBuilder message =
-          Strings.startWith("Color RGBA index", i, " is greater than the length of the array ");
+          Strings.buildStringWithInt("Color RGBA index", i, " is greater than the length of the array ");
       message.append(this.colorRgba.length);
       Log.e("Style Element", message.toString());
     } else {
@@ -314,7 +314,7 @@ public class StyleElement implements Parcelable {
 
   @Override
   public String toString() {
-    return Strings.start("id: ").append(this.styleId).toString();
+    return Strings.newStringBuilder("id: ").append(this.styleId).toString();
   }
 
   @Override

@@ -15,7 +15,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Acts only when the GL renderer is active and the service is not excluded.
         if (WatchFaceService2.Engine.isUsingGlRenderer(engine)) {
-            if (!engine.service.isExcluded()) {
+            if (!engine.service.isInExcludedList()) {
                 WatchFaceRenderer renderer = engine.glRenderer;
                 // Rebuilds the time formatters; the calendar is not touched here.
                 renderer.createDateFormats();

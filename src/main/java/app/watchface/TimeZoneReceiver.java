@@ -16,7 +16,7 @@ public class TimeZoneReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Acts only when the GL renderer is active and the service is not excluded.
         if (WatchFaceService2.Engine.isUsingGlRenderer(engine)) {
-            if (!engine.service.isExcluded()) {
+            if (!engine.service.isInExcludedList()) {
                 WatchFaceRenderer renderer = engine.glRenderer;
                 // Updates the calendar and formatters to the new default zone.
                 renderer.onTimeZoneChanged();

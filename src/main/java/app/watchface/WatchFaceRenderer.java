@@ -15,7 +15,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import app.complication.ComplicationList;
-import app.watchface.core.device.DeviceHelper;
+import app.device.DeviceHelper;
 import app.wear.config.CaptureRegion;
 import app.text.render.ModelFactory;
 import app.text.render.RenderDefaults;
@@ -183,14 +183,14 @@ abstract public class WatchFaceRenderer {
             return;
         }
 
-        int[] complicationIds = getComplicationList().getComplicationIds();
+        int[] complicationIds = getComplicationList().getIds();
 
         for (int complicationId : complicationIds) {
 
             // Re-posts each complication's current value with a fresh timestamp so time-dependent
             // text is recomputed.
-            getComplicationList().update(complicationId,
-                    getComplicationList().getComplication(complicationId).value,
+            getComplicationList().updateComplication(complicationId,
+                    getComplicationList().getComplication(complicationId).complicationData,
                     System.currentTimeMillis());
         }
     }
@@ -239,7 +239,7 @@ abstract public class WatchFaceRenderer {
         GLES20.glDepthFunc(GLES20.GL_LEQUAL);
         GLES20.glDepthMask(true);
 
-        if (DeviceHelper.isYearOverrideNeeded(context)) {
+        if (DeviceHelper.isRetailStatusEnabled(context)) {
             Calendar c = new GregorianCalendar();
             // The override is one year past the year in Build.TIME.
             c.setTimeInMillis(Build.TIME);
@@ -287,7 +287,7 @@ abstract public class WatchFaceRenderer {
         timeFormat24 = new SimpleDateFormat("HH:mm");
     }
 
-    public String getTimeString(boolean is24Hour) {
+    public String formatTime(boolean is24Hour) {
         return is24Hour ? timeFormat24.format(calendar.getTime()) : timeFormat12.format(calendar.getTime());
     }
 
@@ -545,7 +545,7 @@ abstract public class WatchFaceRenderer {
             hour = simulatedHour;
             minute = simulatedMinute;
 
-            // Writes the simulated time into the calendar so getTimeString and complications match
+            // Writes the simulated time into the calendar so formatTime and complications match
             // the hands.
             calendar.set(Calendar.MINUTE, minute);
             calendar.set(Calendar.HOUR_OF_DAY, simulatedHour);
@@ -623,7 +623,7 @@ abstract public class WatchFaceRenderer {
         if (complicationListHandler != null) {
             // Assumes the handler is a WatchFaceService2.Engine; any other implementation throws
             // ClassCastException here.
-            return ((WatchFaceService2.Engine) complicationListHandler).complicationList;
+            return ((WatchFaceService2.Engine) complicationListHandler).complicationRepository;
         } else {
             Log.w(TAG, "Complication List Handler is null!");
         }

@@ -29,20 +29,20 @@ import app.di.root.WatchFaceUtils;
 import app.messaging.TopicSubscriber;
 import app.text.render.Marker;
 import app.text.render.RenderDefaults;
-import app.text.render.config.RemoteConfigComponent;
 import app.decomposable.ComponentType;
 import app.complication.ComplicationList;
 import app.complication.ComplicationSender;
-import app.watchface.complication.model.ComplicationRenderer;
-import app.watchface.injection.AppComponent;
+import app.complication.model.ComplicationRenderer;
+import app.injection.AppComponent;
 import app.fitness.DelayedHandler;
 import app.fitness.DeviceInfo;
 import app.fitness.LocationListener;
-import app.fitness.WeatherCallback;
+import app.fitness.WeatherDataAcquirer.WeatherCallback;
 import app.fitness.WeatherDataAcquirer;
 
 import com.solrerio.common.data.CheckPermissionActivity;
 import com.solrerio.common.data.WeatherData;
+import com.solrerio.wearables.watchfaces.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.lang.ref.WeakReference;
@@ -59,7 +59,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
     }
 
     @SuppressWarnings("unused")
-    public class Engine extends Gles2WatchFaceService.Engine implements Marker, ComplicationHost, DelayedHandler.MessageListener {
+    public class Engine extends Gles2WatchFaceService.Engine implements Marker, ComplicationListHandler, DelayedHandler.MessageListener {
         //////////////////////
         //  Boilerplate
         ////////////////////////////////////
@@ -118,12 +118,12 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
             RenderDefaults.SCREEN_HEIGHT = height;
             // onApplyWindowInsets later overwrites this flag with whether a bottom inset exists.
             RenderDefaults.debugMode = width == 320 || width == 360;
-            RemoteConfigComponent.Builder remoteConfigBuilder = new RemoteConfigComponent.Builder(null);
-            WatchFaceUtils.remoteConfigComponent = new RemoteConfigComponent(remoteConfigBuilder, null);
+            app.text.di.AppComponent.Builder remoteConfigBuilder = new app.text.di.AppComponent.Builder(null);
+            WatchFaceUtils.remoteConfig = new app.text.di.AppComponent(remoteConfigBuilder, null);
             // The app component must be built and injected before mRenderer is used below, because
             // injection is what supplies it.
-            WatchFaceUtils.appComponent = AppComponent.builder().build();
-            ((AppComponent) WatchFaceUtils.appComponent).inject(this);
+            WatchFaceUtils.appConfig = AppComponent.builder().build();
+            ((AppComponent) WatchFaceUtils.appConfig).install(this);
             // tapHandler is only created on this path, and onTapCommand uses it only under the
             // same condition.
             if (hasComplications() && !isInExcludedList()) {
@@ -139,10 +139,10 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
             if (!isInExcludedList()) {
                 // The host references must be set before onCreate, since the renderer may call
                 // back into the engine while it is created.
-                mRenderer.frameRateHandler = this;
-                mRenderer.complicationHost = this;
-                mRenderer.onCreate(WatchFaceService2.this);
-                mRenderer.onSurfaceChanged(width, height);
+                glRenderer.frameRateHandler = this;
+                glRenderer.complicationListHandler = this;
+                glRenderer.onCreate(WatchFaceService2.this);
+                glRenderer.onSurfaceChanged(width, height);
             }
 
             // The canvas scene runs at 1 fps. setFrameRate also schedules a frame, and autoUpdate
@@ -169,7 +169,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
             // onAppContextAttached runs.
             if (hasComplications() && !isInExcludedList()) {
                 if (hasComplications()) {
-                    for (ComplicationRenderer renderer : mComplicationRepository.getRenderers()) {
+                    for (ComplicationRenderer renderer : complicationRepository.getRenderers()) {
                         renderer.initTapModel();
                     }
                 }
@@ -189,10 +189,10 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
             // The excluded-list path sends taps to the canvas scene instead of the complication
             // tap handler.
             if (hasComplications() && !isInExcludedList()) {
-                tapHandler.handleTapCommand(tapType, x, y, eventTime);
+                tapHandler.onTouchEvent(tapType, x, y, eventTime);
             }
             if (isInExcludedList()) {
-                mRendererCanvas.onTapCommand(tapType, x, y, eventTime);
+                mRendererCanvas.handleTapCommand(tapType, x, y, eventTime);
             }
         }
 
@@ -286,7 +286,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
                 }
             } else {
                 WatchFaceUtils.logWatchFaceEvent(getService(), ComponentType.Watchface, getService().getClass().getSimpleName(), "Close Watchface");
-                mRenderer.onDestroy();
+                glRenderer.onDestroy();
             }
             providerRetriever.release();
             super.onDestroy();
@@ -316,7 +316,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
 
             if (visible) {
                 if (useGlRenderer && !isInExcludedList()) {
-                    mRenderer.onTimeZoneChanged();
+                    glRenderer.onTimeZoneChanged();
                 }
                 invalidate();
                 if (autoUpdate) scheduleFrame();
@@ -339,11 +339,11 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
                 mRendererCanvas.advanceFrame(ambient);
                 mRendererCanvas.drawFrame(ambient);
             } else {
-                renderer = mRenderer;
+                renderer = glRenderer;
                 // The flag only clears in interactive mode. Nothing here acts on it otherwise.
                 if (pendingRedraw && !ambient) pendingRedraw = false;
-                mRenderer.advanceFrame(ambient);
-                mRenderer.drawFrame(ambient);
+                glRenderer.advanceFrame(ambient);
+                glRenderer.drawFrame(ambient);
             }
             renderer.onAmbientChanged(ambient);
 
@@ -358,7 +358,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
             if (!useGlRenderer || isInExcludedList()) {
                 mRendererCanvas.onVisibilityChanged(ambient);
             } else {
-                mRenderer.onVisibilityChanged(ambient);
+                glRenderer.onVisibilityChanged(ambient);
                 if (!ambient) {
                     hasAmbientOverlay();
                 }
@@ -375,11 +375,11 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
         //////////////////////
         //  Components
         ////////////////////////////////////
-        public ComplicationList mComplicationRepository;
+        public ComplicationList complicationRepository;
         public ProviderInfoRetriever.OnProviderInfoReceivedCallback providerCallback;
         public ProviderInfoRetriever providerRetriever;
         public DelayedHandler<Engine> delayedMessenger;
-        public WatchFaceRenderer mRenderer;
+        public WatchFaceRenderer glRenderer;
         public LogoScene mRendererCanvas;
         public TapHandler tapHandler;
         public boolean useGlRenderer = true;
@@ -387,6 +387,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
         public SparseArray<String> complicationValues = new SparseArray<>();
         public SparseArray<String> lastComplicationValues = new SparseArray<>();
         private WatchFaceService2 getService() { return WatchFaceService2.this; }
+        public final WatchFaceService2 service = WatchFaceService2.this;
 
         @Override
         public void onComplicationDataUpdate(int complicationId, ComplicationData data) {
@@ -397,14 +398,33 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
             complicationRetriever.init();
             complicationRetriever.retrieveProviderInfo(providerCallback, componentName, complicationId);
             // The update time is wall-clock milliseconds at receipt.
-            mComplicationRepository.update(complicationId, data, System.currentTimeMillis());
+            complicationRepository.updateComplication(complicationId, data, System.currentTimeMillis());
 
             invalidate();
         }
 
         public class TapHandler extends ComplicationSender {
+            // How long the pressed complication shows its tap feedback before InvalidateRunnable
+            // clears it.
+            private static final long TAP_FEEDBACK_MS = 100L;
+            public final Engine engine = Engine.this;
+
             public TapHandler(Context context) {
                 super(context);
+            }
+
+            @Override
+            protected ComplicationList getComplicationList() {
+                return engine.complicationRepository;
+            }
+
+            @Override
+            protected void onComplicationPressed(int complicationId) {
+                // The renderer draws tap feedback for the complication id it holds while the flag
+                // is set; InvalidateRunnable resets both and redraws.
+                engine.glRenderer.setAmbient(true, complicationId);
+                engine.invalidate();
+                handler.postDelayed(new InvalidateRunnable(this), TAP_FEEDBACK_MS);
             }
         }
 
@@ -438,12 +458,12 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
                     // The subscription only happens when requestLocationPermission returns false.
                     // The first needsLocationPermission check repeats the outer one.
                     if (needsLocationPermission() && !WatchFaceUtils.requestLocationPermission(getService(), permissionCallback, R.string.location_permission_rationale_msg_weather)) {
-                        WeatherDataAcquirer.INSTANCE.subscribe(WatchFaceService2.this, weatherListener);
+                        WeatherDataAcquirer.Holder.INSTANCE.subscribe(WatchFaceService2.this, weatherListener);
                     }
                 } else {
                     // This path runs when the face is hidden or needs no location permission, so
                     // faces without that need never subscribe.
-                    WeatherDataAcquirer.INSTANCE.unsubscribe(WatchFaceService2.this);
+                    WeatherDataAcquirer.Holder.INSTANCE.unsubscribe(WatchFaceService2.this);
                 }
             }
         }

@@ -14,7 +14,7 @@ public class WeatherObserver implements WeatherDataAcquirer.WeatherCallback {
     @Override
     public void onWeatherUpdated(WeatherData wd) {
         // Weather updates are dropped while the service is excluded.
-        if (!engine.service.isExcluded()) {
+        if (!engine.service.isInExcludedList()) {
             engine.onWeatherUpdated(wd);
         }
     }

@@ -8,13 +8,13 @@ import app.fitness.DeviceInfo;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 
-import b.e.c.Gson;
+import com.google.gson.Gson;
 
 import com.solrerio.common.styleable.StyleData;
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
 
-import e.b.b.DefaultConstructorMarker;
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists the fitness digital face's text and accent choices as JSON under the
@@ -45,7 +45,7 @@ public final class ZenreRiaConfig extends JsonConfig {
         if (zenreRiaConfig != null) {
             return zenreRiaConfig;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -57,8 +57,8 @@ public final class ZenreRiaConfig extends JsonConfig {
         // An empty or missing save yields a fresh FSStyleData, so a first launch falls through to
         // the default white text and accent elements below.
         if (!TextUtils.isEmpty(savedJson)) {
-            Object parsed = DeviceInfo.getInstance().client.a(savedJson, FSStyleData.class);
-            Intrinsics.a(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
+            Object parsed = DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
+            Intrinsics.checkExpressionValueIsNotNull(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
             this.styleData = (FSStyleData) parsed;
         } else {
             this.styleData = new FSStyleData();
@@ -66,29 +66,29 @@ public final class ZenreRiaConfig extends JsonConfig {
         StyleOptions styleOptions = new StyleOptions();
         StyleData styleData = this.styleData;
         if (styleData == null) {
-            Intrinsics.b("styleData");
+            Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
         // A null text color means nothing was chosen yet, so the face gets plain white.
         if (styleData.textColor != null) {
             StyleData styleData2 = this.styleData;
             if (styleData2 == null) {
-                Intrinsics.b("styleData");
+                Intrinsics.throwUninitializedPropertyAccessException("styleData");
                 throw null;
             }
             // Raw RGBA is used only when the id is "colorized" and an RGBA array was saved; any
             // other id, or "colorized" without RGBA, is looked up as a named style.
-            if (styleData2.textColorizedRGBA == null || !Intrinsics.a((Object) styleData2.textColor, (Object) "colorized")) {
+            if (styleData2.textColorizedRGBA == null || !Intrinsics.areEqual((Object) styleData2.textColor, (Object) "colorized")) {
                 ZenreRiaFace zenreRiaFace = ZenreRiaFace.companion.getInstance();
                 StyleData styleData3 = this.styleData;
                 if (styleData3 == null) {
-                    Intrinsics.b("styleData");
+                    Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
                 StyleElement styleElement2 = styleOptions.getTextStyle(styleData3.textColor);
-                Intrinsics.a(styleElement2, "styleOptions.getTextColo\u2026omId(styleData.textColor)");
+                Intrinsics.checkExpressionValueIsNotNull(styleElement2, "styleOptions.getTextColo\u2026omId(styleData.textColor)");
                 if (styleElement2 == null) {
-                    Intrinsics.a("textColor");
+                    Intrinsics.checkParameterIsNotNull(styleElement2, "textColor");
                     throw null;
                 }
                 zenreRiaFace.textColor = styleElement2;
@@ -97,18 +97,18 @@ public final class ZenreRiaConfig extends JsonConfig {
                 ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
                 StyleData styleData4 = this.styleData;
                 if (styleData4 == null) {
-                    Intrinsics.b("styleData");
+                    Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
                 float[] textColorizedRgba = styleData4.textColorizedRGBA;
-                Intrinsics.a(textColorizedRgba, "styleData.textColorizedRGBA");
+                Intrinsics.checkExpressionValueIsNotNull(textColorizedRgba, "styleData.textColorizedRGBA");
                 face.setTextColorizedRgba(textColorizedRgba);
             }
         } else {
             ZenreRiaFace zenreRiaFace = ZenreRiaFace.companion.getInstance();
             StyleElement whiteElement = StyleOptions.companion.getWhiteElement();
             if (whiteElement == null) {
-                Intrinsics.a("textColor");
+                Intrinsics.checkParameterIsNotNull(whiteElement, "textColor");
                 throw null;
             }
             zenreRiaFace.textColor = whiteElement;
@@ -116,7 +116,7 @@ public final class ZenreRiaConfig extends JsonConfig {
         }
         StyleData styleData5 = this.styleData;
         if (styleData5 == null) {
-            Intrinsics.b("styleData");
+            Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
         // Accent handling mirrors the text handling above: a null id falls back to the multi-color
@@ -124,28 +124,28 @@ public final class ZenreRiaConfig extends JsonConfig {
         if (styleData5.accentColor != null) {
             StyleData styleData6 = this.styleData;
             if (styleData6 == null) {
-                Intrinsics.b("styleData");
+                Intrinsics.throwUninitializedPropertyAccessException("styleData");
                 throw null;
             }
-            if (styleData6.accentColorizedRGBA == null || !Intrinsics.a((Object) styleData6.accentColor, (Object) "colorized")) {
+            if (styleData6.accentColorizedRGBA == null || !Intrinsics.areEqual((Object) styleData6.accentColor, (Object) "colorized")) {
                 ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
                 StyleData styleData7 = this.styleData;
                 if (styleData7 == null) {
-                    Intrinsics.b("styleData");
+                    Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
                 StyleElement styleElement3 = styleOptions.getAccentStyle(styleData7.accentColor);
-                Intrinsics.a(styleElement3, "styleOptions.getAccentCo\u2026Id(styleData.accentColor)");
+                Intrinsics.checkExpressionValueIsNotNull(styleElement3, "styleOptions.getAccentCo\u2026Id(styleData.accentColor)");
                 face.setAccentColor(styleElement3);
             } else {
                 ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
                 StyleData styleData8 = this.styleData;
                 if (styleData8 == null) {
-                    Intrinsics.b("styleData");
+                    Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
                 float[] accentColorizedRgba = styleData8.accentColorizedRGBA;
-                Intrinsics.a(accentColorizedRgba, "styleData.accentColorizedRGBA");
+                Intrinsics.checkExpressionValueIsNotNull(accentColorizedRgba, "styleData.accentColorizedRGBA");
                 face.setAccentColorizedRgba(accentColorizedRgba);
             }
         } else {
@@ -170,25 +170,25 @@ public final class ZenreRiaConfig extends JsonConfig {
                 StyleData styleData3 = this.styleData;
                 if (styleData3 != null) {
                     float[] textColorRGBA = ZenreRiaFace.companion.getInstance().textColorRgba;
-                    Intrinsics.a(textColorRGBA, "textColorRGBA");
+                    Intrinsics.checkExpressionValueIsNotNull(textColorRGBA, "textColorRGBA");
                     styleData3.textColorizedRGBA = textColorRGBA;
                     StyleData styleData4 = this.styleData;
                     if (styleData4 != null) {
                         float[] accentColorRGBA = ZenreRiaFace.companion.getInstance().accentColorRgba;
-                        Intrinsics.a(accentColorRGBA, "accentColorRGBA");
+                        Intrinsics.checkExpressionValueIsNotNull(accentColorRGBA, "accentColorRGBA");
                         styleData4.accentColorizedRGBA = accentColorRGBA;
                         return;
                     }
-                    Intrinsics.b("styleData");
+                    Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
-                Intrinsics.b("styleData");
+                Intrinsics.throwUninitializedPropertyAccessException("styleData");
                 throw null;
             }
-            Intrinsics.b("styleData");
+            Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
-        Intrinsics.b("styleData");
+        Intrinsics.throwUninitializedPropertyAccessException("styleData");
         throw null;
     }
 
@@ -197,8 +197,8 @@ public final class ZenreRiaConfig extends JsonConfig {
         String savedJson = getSavedJson();
         Log.i("ZenreRia", "Json: " + savedJson);
         if (!TextUtils.isEmpty(savedJson)) {
-            Object parsed = DeviceInfo.getInstance().client.a(savedJson, FSStyleData.class);
-            Intrinsics.a(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
+            Object parsed = DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
+            Intrinsics.checkExpressionValueIsNotNull(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
             this.styleData = (FSStyleData) parsed;
         } else {
             this.styleData = new FSStyleData();
@@ -210,11 +210,11 @@ public final class ZenreRiaConfig extends JsonConfig {
         Gson jsonConverter = DeviceInfo.getInstance().client;
         StyleData styleData = this.styleData;
         if (styleData != null) {
-            String json = jsonConverter.a(styleData);
-            Intrinsics.a(json, "DataAcquirer.getInstance().gson.toJson(styleData)");
+            String json = jsonConverter.toJson(styleData);
+            Intrinsics.checkExpressionValueIsNotNull(json, "DataAcquirer.getInstance().gson.toJson(styleData)");
             return json;
         }
-        Intrinsics.b("styleData");
+        Intrinsics.throwUninitializedPropertyAccessException("styleData");
         throw null;
     }
 }

@@ -482,7 +482,7 @@ class ZenreRiaFace : BaseWatchFace(), StyleElementHolder, StyleElementAccessor,
         this.distanceText.setBounds(RectFactory.createRect(0.0f, 0.0f, 0.44052863f, 0.057268724f))
         this.distanceText.setText("--")
 
-        (WatchFaceUtils.statusHelper as AppComponent2).zenreRiaInjector.inject(this)
+        (WatchFaceUtils.statusHelper as AppComponent2).zenreRiaInjector.injectMembers(this)
 
         // contextRef is set only after the sprites exist; onTimeFormatChanged reads the sprites
         // and returns early while contextRef has no context.

@@ -5,9 +5,9 @@ import app.render.shader.FillProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills in the shader programs the fitness digital face needs after it is constructed.

@@ -1,7 +1,7 @@
 package app.zenreria;
 
-import e.b.a.Function0;
-import e.b.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument factory that builds a new ZenreRiaFace on each invoke.

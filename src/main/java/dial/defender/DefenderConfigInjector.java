@@ -5,9 +5,9 @@ import app.render.shader.BlendProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills a dial's shader program fields from the four providers given to the constructor.

@@ -10,7 +10,7 @@ import app.complication.RectFactory;
 import app.complication.model.ComplicationRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.ComplicationList;
-import app.di.AppComponent;
+import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DataAcquirer;
 import app.model.accessors.DialStyleAccessor;
@@ -27,7 +27,7 @@ import app.watchface.RoundedRectMesh;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.watchface2.BaseWatchFace;
-import b.a.b.a.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.common.styleable.StyleData;
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
@@ -283,21 +283,21 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
             // Paths are assetDir + styleId + suffix, e.g. "fs_defender/B/static_elements.png". The
             // ambient file is "fs_defender/B_amb_elements.png", with no slash, because its suffix
             // starts with "_".
-            staticDialModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/static_elements.png",
+            staticDialModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/static_elements.png",
                     "ModelLoader.createUnitQu\u2026 +\"/static_elements.png\")");
-            ambStaticDialModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "_amb_elements.png",
+            ambStaticDialModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "_amb_elements.png",
                     "ModelLoader.createUnitQu\u2026.id +\"_amb_elements.png\")");
             // New models can have a different size, so their matrices are refilled right after
             // loading. The logo matrices are refilled by updateLogoPositions below.
             projection.fillMatrixOffset(ambStaticDialTransform, ambStaticDialModel, 0f, 0f);
             projection.fillMatrixOffset(staticDialTransform, staticDialModel, 0f, 0f);
-            dateWindowModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/date_window.png",
+            dateWindowModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/date_window.png",
                     "ModelLoader.createUnitQu\u2026.id + \"/date_window.png\")");
-            logoModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/fossil_logo.png",
+            logoModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/fossil_logo.png",
                     "ModelLoader.createUnitQu\u2026e.id +\"/fossil_logo.png\")");
-            defenderLogoModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/defender_logo.png",
+            defenderLogoModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/defender_logo.png",
                     "ModelLoader.createUnitQu\u2026id +\"/defender_logo.png\")");
-            allDefenderLogoModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/all_df_logo.png",
+            allDefenderLogoModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/all_df_logo.png",
                     "ModelLoader.createUnitQu\u2026e.id +\"/all_df_logo.png\")");
             // Complication size in canvas fractions. Styles "A" and "C" use 117 x 116 px
             // (0.25770926 and 0.2555066 of 454); all other styles use 126 x 125 px (0.27753305 and
@@ -1101,7 +1101,7 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent) WatchFaceUtils.statusHelper).injector.inject(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).defenderDialInjector.injectMembers(this);
 
         movementType = WatchFaceRenderer.MovementType.Quartz;
 
@@ -1116,123 +1116,123 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
             dateText.setBounds(back);
         }
 
-        number3OptAModel = Strings.loadModel(new StringBuilder(), assetDir, "A/3hr_arabic.png",
+        number3OptAModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "A/3hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"A/3hr_arabic.png\")");
-        number6OptAModel = Strings.loadModel(new StringBuilder(), assetDir, "A/6hr_arabic.png",
+        number6OptAModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "A/6hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"A/6hr_arabic.png\")");
-        number9OptAModel = Strings.loadModel(new StringBuilder(), assetDir, "A/9hr_arabic.png",
+        number9OptAModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "A/9hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"A/9hr_arabic.png\")");
-        number12OptAModel = Strings.loadModel(new StringBuilder(), assetDir, "A/12hr_arabic.png",
+        number12OptAModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "A/12hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026ir + \"A/12hr_arabic.png\")");
-        number3OptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/3hr_arabic.png",
+        number3OptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/3hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"B/3hr_arabic.png\")");
-        number6OptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/6hr_arabic.png",
+        number6OptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/6hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"B/6hr_arabic.png\")");
-        number9OptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/9hr_arabic.png",
+        number9OptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/9hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"B/9hr_arabic.png\")");
-        number12OptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/12hr_arabic.png",
+        number12OptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/12hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026ir + \"B/12hr_arabic.png\")");
-        number3OptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/3hr_arabic.png",
+        number3OptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/3hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"C/3hr_arabic.png\")");
-        number6OptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/6hr_arabic.png",
+        number6OptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/6hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"C/6hr_arabic.png\")");
-        number9OptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/9hr_arabic.png",
+        number9OptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/9hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"C/9hr_arabic.png\")");
-        number12OptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/12hr_arabic.png",
+        number12OptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/12hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026ir + \"C/12hr_arabic.png\")");
-        number3OptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/3hr_arabic.png",
+        number3OptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/3hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"E/3hr_arabic.png\")");
-        number6OptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/6hr_arabic.png",
+        number6OptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/6hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"E/6hr_arabic.png\")");
-        number9OptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/9hr_arabic.png",
+        number9OptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/9hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"E/9hr_arabic.png\")");
-        number12OptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/12hr_arabic.png",
+        number12OptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/12hr_arabic.png",
                 "ModelLoader.createUnitQu\u2026ir + \"E/12hr_arabic.png\")");
-        staticDialModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/static_elements.png",
+        staticDialModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/static_elements.png",
                 "ModelLoader.createUnitQu\u2026 +\"/static_elements.png\")");
-        baseOptEDialModel = Strings.loadModel(new StringBuilder(), assetDir, "E/base_dial.png",
+        baseOptEDialModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/base_dial.png",
                 "ModelLoader.createUnitQu\u2026etDir +\"E/base_dial.png\")");
-        ambStaticDialModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "_amb_elements.png",
+        ambStaticDialModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "_amb_elements.png",
                 "ModelLoader.createUnitQu\u2026.id +\"_amb_elements.png\")");
-        ambHourHandModel = Strings.loadModel(new StringBuilder(), assetDir, "amb_hr_hand.png",
+        ambHourHandModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "amb_hr_hand.png",
                 "ModelLoader.createUnitQu\u2026tDir + \"amb_hr_hand.png\")");
-        ambMinHandModel = Strings.loadModel(new StringBuilder(), assetDir, "amb_min_hand.png",
+        ambMinHandModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "amb_min_hand.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"amb_min_hand.png\")");
         // Loaded from style "A" here; the style-change reload replaces it with the current style's
         // date window.
-        dateWindowModel = Strings.loadModel(new StringBuilder(), assetDir, "A/date_window.png",
+        dateWindowModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "A/date_window.png",
                 "ModelLoader.createUnitQu\u2026ir + \"A/date_window.png\")");
         if ("A".equals(dialStyle.styleId)) {
-            act24HoursModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/24hr_scale.png",
+            act24HoursModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/24hr_scale.png",
                     "ModelLoader.createUnitQu\u2026e.id + \"/24hr_scale.png\")");
         }
         if ("D".equals(dialStyle.styleId)) {
-            topComplicationMaskingModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/complication_masking.png",
+            topComplicationMaskingModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/complication_masking.png",
                     "ModelLoader.createUnitQu\u2026omplication_masking.png\")");
         }
-        logoModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/fossil_logo.png",
+        logoModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/fossil_logo.png",
                 "ModelLoader.createUnitQu\u2026e.id +\"/fossil_logo.png\")");
-        defenderLogoModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/defender_logo.png",
+        defenderLogoModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/defender_logo.png",
                 "ModelLoader.createUnitQu\u2026id +\"/defender_logo.png\")");
-        allDefenderLogoModel = Strings.loadModel(new StringBuilder().append(assetDir), dialStyle.styleId, "/all_df_logo.png",
+        allDefenderLogoModel = Strings.appendElementLinked(new StringBuilder().append(assetDir), dialStyle.styleId, "/all_df_logo.png",
                 "ModelLoader.createUnitQu\u2026e.id +\"/all_df_logo.png\")");
-        hourHandLumModel = Strings.loadModel(new StringBuilder(), assetDir, "hr_hand_lum.png",
+        hourHandLumModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "hr_hand_lum.png",
                 "ModelLoader.createUnitQu\u2026tDir + \"hr_hand_lum.png\")");
-        hourHandModel = Strings.loadModel(new StringBuilder(), assetDir, "hr_hand.png",
+        hourHandModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "hr_hand.png",
                 "ModelLoader.createUnitQu\u2026assetDir + \"hr_hand.png\")");
-        minHandLumModel = Strings.loadModel(new StringBuilder(), assetDir, "min_hand_lum.png",
+        minHandLumModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "min_hand_lum.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"min_hand_lum.png\")");
-        minHandModel = Strings.loadModel(new StringBuilder(), assetDir, "min_hand.png",
+        minHandModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "min_hand.png",
                 "ModelLoader.createUnitQu\u2026ssetDir + \"min_hand.png\")");
-        secHandLumModel = Strings.loadModel(new StringBuilder(), assetDir, "sec_hand_lum.png",
+        secHandLumModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "sec_hand_lum.png",
                 "ModelLoader.createUnitQu\u2026Dir + \"sec_hand_lum.png\")");
-        secHandModel = Strings.loadModel(new StringBuilder(), assetDir, "sec_hand.png",
+        secHandModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "sec_hand.png",
                 "ModelLoader.createUnitQu\u2026ssetDir + \"sec_hand.png\")");
-        topComplicationSmallRingModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_ring_small.png",
+        topComplicationSmallRingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_ring_small.png",
                 "ModelLoader.createUnitQu\u2026lication_ring_small.png\")");
-        leftComplicationSmallRingModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_ring_small.png",
+        leftComplicationSmallRingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_ring_small.png",
                 "ModelLoader.createUnitQu\u2026lication_ring_small.png\")");
-        bottomComplicationSmallRingModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_ring_small.png",
+        bottomComplicationSmallRingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_ring_small.png",
                 "ModelLoader.createUnitQu\u2026lication_ring_small.png\")");
-        topComplicationBigRingModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_ring_big.png",
+        topComplicationBigRingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_ring_big.png",
                 "ModelLoader.createUnitQu\u2026mplication_ring_big.png\")");
-        leftComplicationBigRingModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_ring_big.png",
+        leftComplicationBigRingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_ring_big.png",
                 "ModelLoader.createUnitQu\u2026mplication_ring_big.png\")");
-        bottomComplicationBigRingModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_ring_big.png",
+        bottomComplicationBigRingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_ring_big.png",
                 "ModelLoader.createUnitQu\u2026mplication_ring_big.png\")");
-        topComplicationBackgroundModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_background.png",
+        topComplicationBackgroundModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_background.png",
                 "ModelLoader.createUnitQu\u2026lication_background.png\")");
-        bottomComplicationBackgroundModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_background.png",
+        bottomComplicationBackgroundModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_background.png",
                 "ModelLoader.createUnitQu\u2026lication_background.png\")");
-        leftComplicationBackgroundModel = Strings.loadModel(new StringBuilder(), assetDir, "complication_background.png",
+        leftComplicationBackgroundModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "complication_background.png",
                 "ModelLoader.createUnitQu\u2026lication_background.png\")");
-        topComplicationBackgroundOptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/complication_background.png",
+        topComplicationBackgroundOptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/complication_background.png",
                 "ModelLoader.createUnitQu\u2026lication_background.png\")");
-        bottomComplicationBackgroundOptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/complication_background.png",
+        bottomComplicationBackgroundOptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/complication_background.png",
                 "ModelLoader.createUnitQu\u2026lication_background.png\")");
-        leftComplicationBackgroundOptEModel = Strings.loadModel(new StringBuilder(), assetDir, "E/complication_background.png",
+        leftComplicationBackgroundOptEModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "E/complication_background.png",
                 "ModelLoader.createUnitQu\u2026lication_background.png\")");
-        leftLargeIndexOptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/large_index.png",
+        leftLargeIndexOptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/large_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"B/large_index.png\")");
-        topSmallIndexOptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/small_index.png",
+        topSmallIndexOptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/small_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"B/small_index.png\")");
-        bottomSmallIndexOptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/small_index.png",
+        bottomSmallIndexOptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/small_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"B/small_index.png\")");
-        rightLargeIndexOptBModel = Strings.loadModel(new StringBuilder(), assetDir, "B/large_index.png",
+        rightLargeIndexOptBModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "B/large_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"B/large_index.png\")");
-        leftLargeIndexOptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/large_index.png",
+        leftLargeIndexOptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/large_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"C/large_index.png\")");
-        topSmallIndexOptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/small_index.png",
+        topSmallIndexOptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/small_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"C/small_index.png\")");
-        bottomSmallIndexOptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/small_index.png",
+        bottomSmallIndexOptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/small_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"C/small_index.png\")");
-        rightLargeIndexOptCModel = Strings.loadModel(new StringBuilder(), assetDir, "C/large_index.png",
+        rightLargeIndexOptCModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "C/large_index.png",
                 "ModelLoader.createUnitQu\u2026ir + \"C/large_index.png\")");
-        topComplicationMaskingModel = Strings.loadModel(new StringBuilder(), assetDir, "D/complication_masking.png",
+        topComplicationMaskingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "D/complication_masking.png",
                 "ModelLoader.createUnitQu\u2026omplication_masking.png\")");
-        bottomComplicationMaskingModel = Strings.loadModel(new StringBuilder(), assetDir, "D/complication_masking.png",
+        bottomComplicationMaskingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "D/complication_masking.png",
                 "ModelLoader.createUnitQu\u2026omplication_masking.png\")");
-        leftComplicationMaskingModel = Strings.loadModel(new StringBuilder(), assetDir, "D/complication_masking.png",
+        leftComplicationMaskingModel = Strings.appendElementLinked(new StringBuilder(), assetDir, "D/complication_masking.png",
                 "ModelLoader.createUnitQu\u2026omplication_masking.png\")");
         // All matrices are filled only after every model above is loaded, since each fill uses the
         // model's size.
@@ -1303,7 +1303,7 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
         String savedJson = settings.getSavedJson();
         // An empty or missing saved value gives default style data, with no dial style name and
         // the date toggle at its default.
-        FSStyleData styleData = TextUtils.isEmpty(savedJson) ? new FSStyleData() : (FSStyleData) DataAcquirer.getInstance().client.a(savedJson, FSStyleData.class);
+        FSStyleData styleData = TextUtils.isEmpty(savedJson) ? new FSStyleData() : (FSStyleData) DataAcquirer.getInstance().client.fromJson(savedJson, FSStyleData.class);
 
         settings.styleData = styleData;
         ColorCatalog options = new FSDefenderStyleOptions();

@@ -1,10 +1,10 @@
 package dial.defender;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
-import e.b.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -30,14 +30,14 @@ final public class DialColorStyles extends ColorableStyles {
         // The list is only created when absent, so a list already under this key keeps its entries
         // and these are appended after them.
         if (!styles.containsKey("dial_styleable")) {
-            Strings.putNewList(styles, "dial_styleable");
+            Strings.putNewListForKey(styles, "dial_styleable");
         }
 
         ArrayList<StyleElement> dialStyles = styles.get("dial_styleable");
 
         // B is made from the default style, then overrides slots 0 to 2 and adds slot 3, which A
         // does not set.
-        StyleElement B = Strings.addAndCreate(dialStyles, defaultStyle, "B");
+        StyleElement B = Strings.addToArrayListAndWrap(dialStyles, defaultStyle, "B");
         B.setColorRgba(0, new float[]{0.007843138f, 0.105882354f, 0.27450982f, 1.0f});
         B.setColorRgba(1, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         B.setColorRgba(2, new float[]{0.8980392f, 0.9019608f, 0.90588236f, 1.0f});

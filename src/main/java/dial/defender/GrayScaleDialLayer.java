@@ -10,7 +10,7 @@ import app.render.shader.BlendProgram;
 import app.text.render.Colors;
 import app.text.render.Model;
 
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Icon layer that can swap its icon for a grayscale copy and draws with the current color, falling
@@ -22,7 +22,7 @@ public final class GrayScaleDialLayer extends IconRenderer {
     @Override
     public void draw(Model imageModel) {
         if (imageModel == null) {
-            Intrinsics.a("imageModel");
+            Intrinsics.checkParameterIsNotNull(imageModel, "imageModel");
             throw null;
         }
         // The model matrix is rebuilt from identity on every draw, so translate then scale apply
@@ -56,7 +56,7 @@ public final class GrayScaleDialLayer extends IconRenderer {
     @Override
     public void setIcon(Icon icon, int bitmapSize, Context context) {
         if (context == null) {
-            Intrinsics.a("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
 
@@ -68,7 +68,7 @@ public final class GrayScaleDialLayer extends IconRenderer {
                 // The icon is loaded as a drawable, rasterised to a bitmap, converted to grayscale
                 // and wrapped back into an Icon.
                 icon = Icon.createWithBitmap(RectFactory.toGrayScale(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
-                Intrinsics.a(icon, "Icon.createWithBitmap(grayScaledImage)");
+                Intrinsics.checkExpressionValueIsNotNull(icon, "Icon.createWithBitmap(grayScaledImage)");
             }
         }
 
@@ -76,7 +76,7 @@ public final class GrayScaleDialLayer extends IconRenderer {
         // A null icon ends here by throwing, so callers must never pass null even though the
         // grayscale branch tolerates it.
         if (smallGrayScaleImage == null) {
-            Intrinsics.b("smallGrayScaleImage");
+            Intrinsics.throwUninitializedPropertyAccessException("smallGrayScaleImage");
             throw null;
         }
         super.setIcon(smallGrayScaleImage, bitmapSize, context);

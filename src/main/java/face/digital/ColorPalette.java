@@ -3,7 +3,7 @@ package face.digital;
 import app.clock.hands.ColorableStyles;
 import app.watchface.StyleElement;
 
-import app.support.code.outline.Strings;
+import app.watchface.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ColorPalette extends ColorableStyles
     // the new ones are added after them.
     if (!styleLists.containsKey("dial_colorable"))
     {
-      Strings.initList(styleLists, "dial_colorable");
+      Strings.putNewListForKey(styleLists, "dial_colorable");
     }
     List dialColors = (ArrayList<StyleElement>) styleLists.get("dial_colorable");
 
@@ -112,7 +112,7 @@ public class ColorPalette extends ColorableStyles
     // 0.
     if (!styleLists.containsKey("digits_colorable"))
     {
-      Strings.initList(styleLists, "digits_colorable");
+      Strings.putNewListForKey(styleLists, "digits_colorable");
     }
     List digitsColors = (ArrayList<StyleElement>) styleLists.get("digits_colorable");
 
@@ -162,7 +162,7 @@ public class ColorPalette extends ColorableStyles
 
     if (!styleLists.containsKey("accent_colorable"))
     {
-      Strings.initList(styleLists, "accent_colorable");
+      Strings.putNewListForKey(styleLists, "accent_colorable");
     }
     List accentColors = (ArrayList<StyleElement>) styleLists.get("accent_colorable");
 

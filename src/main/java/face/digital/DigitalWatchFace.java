@@ -13,7 +13,7 @@ import app.clock.hands.MatrixHolder;
 import app.clock.hands.OffsetHolder;
 import app.clock.hands.StyleHolder;
 import app.clock.hands.TransformHolder;
-import app.core.face.di.FaceAppComponent;
+import app.di.AppComponent2;
 import app.text.render.Colors;
 import app.text.render.FitTextSprite;
 import app.text.render.Model;
@@ -33,7 +33,7 @@ import app.complication.model.ComplicationLayer;
 import app.core.watchface.complication.model.ComplicationRenderer;
 import app.fitness.DeviceInfo;
 
-import app.support.code.outline.Strings;
+import app.watchface.util.Strings;
 
 import app.di.root.WatchFaceUtils;
 
@@ -120,7 +120,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
     super.onCreate(context);
     Log.i(TAG8, "surfaceCreated()");
 
-    ((FaceAppComponent) WatchFaceUtils.appComponent).digitalInjector.inject(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).digitalInjector.injectMembers(this);
 
     // Pushes the defaults through the setters so that colorized elements and the dirty flags start
     // consistent.
@@ -182,7 +182,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
     settings.styleData = styleJson != null && !styleJson.isEmpty()
         ? DeviceInfo.getInstance().client.fromJson(styleJson, FSDigitalConfigSettings.FSDigitalStyleData.class)
         : new FSDigitalConfigSettings.FSDigitalStyleData();
-    Strings.newBuilder("JSON: "). append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();
+    Strings.newStringBuilder("JSON: "). append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();
     DigitalWatchFace face = DigitalWatchFace.Holder.instance;
     ColorCatalog palette = new ColorPalette();
 
@@ -370,9 +370,9 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
         if (complications.isEnabled(3))
         {
           float left = this.getComplicationList().getRenderer(3).bounds.left;
-          float centerX = Strings.alignX(this.getComplicationList().getRenderer(3).bounds, 0.5F, left);
+          float centerX = Strings.widthToUnits(this.getComplicationList().getRenderer(3).bounds, 0.5F, left);
           float top = this.getComplicationList().getRenderer(3).bounds.top;
-          float centerY = Strings.alignY(this.getComplicationList().getRenderer(3).bounds, 0.5F, top);
+          float centerY = Strings.scaledHeight(this.getComplicationList().getRenderer(3).bounds, 0.5F, top);
           Matrix.setIdentityM(this.hourMatrix, 0);
           Matrix.translateM(this.hourMatrix, 0, centerX, centerY, 0.0F);
           // The pill is 2.5 wide and 0.7625 tall, which is the ring scale stretched horizontally.
@@ -434,7 +434,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       style.setColorRgba(0, this.contrastRgb);
     }
     // The built string is discarded.
-    Strings.newBuilder("setAccentColor: "). append(style.styleName).toString();
+    Strings.newStringBuilder("setAccentColor: "). append(style.styleName).toString();
     this.accentColor = style;
     this.accentDirty.set(true);
   }
@@ -452,7 +452,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
     {
       style.setColorRgba(0, this.dialRgb);
     }
-    Strings.newBuilder("setDialColor: "). append(style.styleName).toString();
+    Strings.newStringBuilder("setDialColor: "). append(style.styleName).toString();
     this.dialColor = style;
     this.dialDirty.set(true);
   }
@@ -470,7 +470,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
     {
       style.setColorRgba(0, this.digitsRgb);
     }
-    Strings.newBuilder("setDigitsColor: "). append(style.styleName).toString();
+    Strings.newStringBuilder("setDigitsColor: "). append(style.styleName).toString();
     this.digitsColor = style;
   }
 
@@ -572,9 +572,9 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
         if (complications.isEnabled(3))
         {
           float left = this.getComplicationList().getRenderer(3).bounds.left;
-          float centerX = Strings.alignX(this.getComplicationList().getRenderer(3).bounds, 0.5F, left);
+          float centerX = Strings.widthToUnits(this.getComplicationList().getRenderer(3).bounds, 0.5F, left);
           float top = this.getComplicationList().getRenderer(3).bounds.top;
-          float centerY = Strings.alignY(this.getComplicationList().getRenderer(3).bounds, 0.5F, top);
+          float centerY = Strings.scaledHeight(this.getComplicationList().getRenderer(3).bounds, 0.5F, top);
           Matrix.setIdentityM(this.hourMatrix, 0);
           Matrix.translateM(this.hourMatrix, 0, centerX, centerY, 0.0F);
           Matrix.scaleM(this.hourMatrix, 0, 2.5F, 0.7625F, 1.0F);
@@ -651,10 +651,10 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
   {
     ComplicationRenderer complication = this.getComplicationList().getRenderer(index);
     float left = complication.bounds.left;
-    float centerX = Strings.alignX(complication.bounds, 0.5F, left);
+    float centerX = Strings.widthToUnits(complication.bounds, 0.5F, left);
     RectF bounds = complication.bounds;
     float top = bounds.top;
-    float centerY = Strings.alignY(bounds, 0.5F, top);
+    float centerY = Strings.scaledHeight(bounds, 0.5F, top);
     Matrix.setIdentityM(this.hourMatrix, 0);
     Matrix.translateM(this.hourMatrix, 0, centerX, centerY, 0.0F);
     // Rings are drawn at 0.7625 scale around the complication's center.
@@ -734,8 +734,8 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       minuteText = String.valueOf(minute);
     }
 
-    String colonTime = Strings.join(hour, ":", minuteText);
-    String spaceTime = Strings.join(hour, " ", minuteText);
+    String colonTime = Strings.joinStrings(hour, ":", minuteText);
+    String spaceTime = Strings.joinStrings(hour, " ", minuteText);
 
     this.timeLabel.setText(colonTime);
     this.timeShadowLabel.setText(colonTime);

@@ -1,7 +1,7 @@
 package faces.mandymoore;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class MandyMooreDialColors extends ColorableStyles {
 
     public MandyMooreDialColors() {
         if (!this.styleMap.containsKey("dial_colorable")) {
-            Strings.putList(this.styleMap, "dial_colorable");
+            Strings.putNewListForKey(this.styleMap, "dial_colorable");
         }
         // Each createStyle call chains from the previous element with a new id, and only the last
         // one is added here by hand.
@@ -31,10 +31,10 @@ public class MandyMooreDialColors extends ColorableStyles {
         StyleElement imagePath = new StyleElement("1");
         imagePath.imagePath = "fs_mandy_moore/thumb/dial1.png";
         imagePath.label = "fs_mandy_moore/dial1.png";
-        imagePath = Strings.createStyle(arrayList, imagePath, "2");
+        imagePath = Strings.addToListAndWrap(arrayList, imagePath, "2");
         imagePath.imagePath = "fs_mandy_moore/thumb/dial2.png";
         imagePath.label = "fs_mandy_moore/dial2.png";
-        imagePath = Strings.createStyle(arrayList, imagePath, "3");
+        imagePath = Strings.addToListAndWrap(arrayList, imagePath, "3");
         imagePath.imagePath = "fs_mandy_moore/thumb/dial3.png";
         imagePath.label = "fs_mandy_moore/dial3.png";
         arrayList.add(imagePath);

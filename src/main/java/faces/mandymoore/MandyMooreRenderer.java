@@ -12,7 +12,7 @@ import app.render.shader.BlendProgram;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.SpriteMatrix;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.watchface2.BaseWatchFace;
@@ -65,7 +65,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements StyleAccessor {
         // Programs are injected only after super.onCreate, and they must be set before drawFrame
         // uses renderer or meshDrawer.
         super.onCreate(context);
-        ((AppComponent2)WatchFaceUtils.statusHelper).rendererInjector.injectMembers(this);
+        ((AppComponent2)WatchFaceUtils.statusHelper).mandyMooreRendererInjector.injectMembers(this);
 
         var config = MandyMooreConfig.getInstance(context);
         String json = config.getSavedJson();
@@ -126,7 +126,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements StyleAccessor {
             Model.releaseModel(dialTexture);
             // Frees the old dial model before replacing it; for example id "2" loads
             // fs_mandy_moore/dial2.png.
-            dialTexture = Strings.loadTexture(new StringBuilder().append("fs_mandy_moore/dial"), dialStyle.styleId, ".png");
+            dialTexture = Strings.appendElement(new StringBuilder().append("fs_mandy_moore/dial"), dialStyle.styleId, ".png");
 
             // Ambient uses amb_dial_1 for dial "1" and amb_dial_2 for every other id.
             ambientDialTexture = ModelFactory.replaceTexture("fs_mandy_moore/amb_dial_" +

@@ -1,7 +1,7 @@
 package faces.mechanicaldigital;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -33,25 +33,25 @@ public class MechanicalDigitalColors extends ColorableStyles {
 
     public MechanicalDigitalColors() {
         if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putList(styleMap, "dial_colorable");
+            Strings.putNewListForKey(styleMap, "dial_colorable");
         }
 
         List<StyleElement> stylelist = (ArrayList) styleMap.get("dial_colorable");
 
         // Each element is created from the previous one, so any blend mode that is not set again
         // is carried over; black keeps MultiplyBlend this way.
-        StyleElement stylecolor = Strings.createStyle(stylelist, roseGoldColor, "stainless_steel");
+        StyleElement stylecolor = Strings.addToListAndWrap(stylelist, roseGoldColor, "stainless_steel");
         stylecolor.setColorRgba(0, new float[]{0.7294118f, 0.7372549f, 0.74509805f, 1.0F});
         stylecolor.blendMode = StyleElement.BlendMode.MultiplyBlend;
         stylecolor.imagePath = "common/thumbnails/slanted_colors/silver.png";
         stylecolor.enabled = true;
 
-        stylecolor = Strings.createStyle(stylelist, stylecolor, "black");
+        stylecolor = Strings.addToListAndWrap(stylelist, stylecolor, "black");
         stylecolor.setColorRgba(0, new float[]{0.25882354f, 0.25490198f, 0.25882354f, 0.9F});
         stylecolor.imagePath = "common/thumbnails/slanted_colors/black.png";
         stylecolor.enabled = false;
 
-        stylecolor = Strings.createStyle(stylelist, stylecolor, "gold");
+        stylecolor = Strings.addToListAndWrap(stylelist, stylecolor, "gold");
         stylecolor.setColorRgba(0, new float[]{0.85882354f, 0.78039217f, 0.6156863f, 1.0F});
         stylecolor.blendMode = StyleElement.BlendMode.ColorBlend;
         stylecolor.imagePath = "common/thumbnails/slanted_colors/gold.png";
@@ -60,25 +60,25 @@ public class MechanicalDigitalColors extends ColorableStyles {
         stylelist.add(stylecolor);
 
         if (!styleMap.containsKey("crystal_colorable")) {
-            Strings.putList(styleMap, "crystal_colorable");
+            Strings.putNewListForKey(styleMap, "crystal_colorable");
         }
         stylelist = (ArrayList)styleMap.get("crystal_colorable");
 
         // The grey template gives the crystal chain its starting values; all four crystals set
         // MultiplyBlend themselves.
-        stylecolor = Strings.createStyle(stylelist, greyColor, "blue");
+        stylecolor = Strings.addToListAndWrap(stylelist, greyColor, "blue");
         stylecolor.setColorRgba(0, new float[]{0.654902f, 0.77254903f, 0.93333334f, 1.0F});
         stylecolor.blendMode = StyleElement.BlendMode.MultiplyBlend;
 
-        stylecolor = Strings.createStyle(stylelist, stylecolor, "amber");
+        stylecolor = Strings.addToListAndWrap(stylelist, stylecolor, "amber");
         stylecolor.setColorRgba(0, new float[]{0.654902f, 0.4862745f, 0.30980393f, 1.0F});
         stylecolor.blendMode = StyleElement.BlendMode.MultiplyBlend;
 
-        stylecolor = Strings.createStyle(stylelist, stylecolor, "green");
+        stylecolor = Strings.addToListAndWrap(stylelist, stylecolor, "green");
         stylecolor.setColorRgba(0, new float[]{0.0f, 0.6666667f, 0.4745098f, 1.0F});
         stylecolor.blendMode = StyleElement.BlendMode.MultiplyBlend;
 
-        stylecolor = Strings.createStyle(stylelist, stylecolor, "red");
+        stylecolor = Strings.addToListAndWrap(stylelist, stylecolor, "red");
         stylecolor.setColorRgba(0, new float[]{0.5764706f, 0.25490198f, 0.2784314f, 1.0F});
         stylecolor.blendMode = StyleElement.BlendMode.MultiplyBlend;
         stylelist.add(stylecolor);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.fitness.DeviceInfo;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -79,11 +79,11 @@ public class MechanicalDigitalConfig extends JsonConfig {
                 colorName = "rose";
             }
 
-            face.dialColor = Strings.concat("fs_mechanical_digital/mdd_", colorName, "_color.png");
-            face.dialGauge = Strings.concat("fs_mechanical_digital/mdd_", colorName, "_gauge.png");
-            face.dialAnchors = Strings.concat("fs_mechanical_digital/mdd_", colorName, "_anchors.png");
-            face.hourHand = Strings.concat("fs_mechanical_digital/mdd_", colorName, "_hour.png");
-            face.minuteHand = Strings.concat("fs_mechanical_digital/mdd_", colorName, "_min.png");
+            face.dialColor = Strings.concatElement("fs_mechanical_digital/mdd_", colorName, "_color.png");
+            face.dialGauge = Strings.concatElement("fs_mechanical_digital/mdd_", colorName, "_gauge.png");
+            face.dialAnchors = Strings.concatElement("fs_mechanical_digital/mdd_", colorName, "_anchors.png");
+            face.hourHand = Strings.concatElement("fs_mechanical_digital/mdd_", colorName, "_hour.png");
+            face.minuteHand = Strings.concatElement("fs_mechanical_digital/mdd_", colorName, "_min.png");
         }
 
         String str2 = styleData.crystalColor;
@@ -93,7 +93,7 @@ public class MechanicalDigitalConfig extends JsonConfig {
             var styleMap = catalog.styleMap;
             // Makes sure the crystal list exists so the lookup never gets a null list.
             if (!styleMap.containsKey("crystal_colorable")) {
-                Strings.putList(catalog.styleMap, "crystal_colorable");
+                Strings.putNewListForKey(catalog.styleMap, "crystal_colorable");
             }
             stylecolor2 = catalog.findStyleIn((ArrayList<StyleElement>) catalog.styleMap.get("crystal_colorable"), str2);
         }

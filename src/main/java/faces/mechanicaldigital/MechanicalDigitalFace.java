@@ -31,7 +31,7 @@ import app.model.accessors.StyleElementAccessor;
 import app.clock.hands.ClockShapeMarker;
 import app.watchface2.BaseWatchFace;
 import app.wear.config.CaptureRegion;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.fs.faces.mechanicalDigital.FSMechanicalDigitalStyleData;
 
@@ -215,12 +215,12 @@ public class MechanicalDigitalFace extends BaseWatchFace implements StyleElement
         }
         // The mdd_<type>_color/gauge/anchors/hour/min file names below must exist for every dial
         // style id.
-        dialColor = Strings.concat("fs_mechanical_digital/mdd_", dialType, "_color.png");
-        dialGauge = Strings.concat("fs_mechanical_digital/mdd_", dialType, "_gauge.png");
-        dialAnchors = Strings.concat("fs_mechanical_digital/mdd_", dialType, "_anchors.png");
+        dialColor = Strings.concatElement("fs_mechanical_digital/mdd_", dialType, "_color.png");
+        dialGauge = Strings.concatElement("fs_mechanical_digital/mdd_", dialType, "_gauge.png");
+        dialAnchors = Strings.concatElement("fs_mechanical_digital/mdd_", dialType, "_anchors.png");
 
-        hourHand = Strings.concat("fs_mechanical_digital/mdd_", dialType, "_hour.png");
-        minuteHand = Strings.concat("fs_mechanical_digital/mdd_", dialType, "_min.png");
+        hourHand = Strings.concatElement("fs_mechanical_digital/mdd_", dialType, "_hour.png");
+        minuteHand = Strings.concatElement("fs_mechanical_digital/mdd_", dialType, "_min.png");
     }
 
     public void setCrystalStyle(StyleElement newStyle) {
@@ -571,7 +571,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements StyleElement
     @Override
     public void onSecondChanged(int second) {
 
-        Strings.logValue("sec: ", second);
+        Strings.computeConcatInt("sec: ", second);
         // A new second resets the per-frame step counter and the units offset.
         secondStep = 0;
         secondsOffset = 0.0f;
@@ -755,7 +755,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements StyleElement
             // Creates the crystal_colorable list if it is absent, so the lookup below cannot
             // receive a missing key.
             if (!helper.colorLists.containsKey("crystal_colorable")) {
-                Strings.ensureList(helper.colorLists, "crystal_colorable");
+                Strings.putNewListForKey(helper.colorLists, "crystal_colorable");
             }
             StyleElement color = helper.findInList(helper.colorLists.get("crystal_colorable"), config.styleData.crystalColor);
             if (color != null) {

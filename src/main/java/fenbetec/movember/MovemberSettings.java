@@ -23,12 +23,12 @@ public final class MovemberSettings extends JsonConfig {
         // An empty saved string means nothing was stored yet, so defaults are used instead of
         // parsing.
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
         // The serialized form is built here but not stored or passed on.
-        String debugJson = "JSON: " + DeviceInfo.getInstance().client.a(styleData);
+        String debugJson = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData);
 
     }
 
@@ -55,7 +55,7 @@ public final class MovemberSettings extends JsonConfig {
         // style object.
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
@@ -65,7 +65,7 @@ public final class MovemberSettings extends JsonConfig {
     public String toJson() {
         // Serializes the current styleData, so initialize or onLoad must have run first or
         // styleData is null.
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
 }

@@ -335,7 +335,7 @@ public class MovemberWatchFace extends BaseWatchFace {
     public void onCreate(final Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.instance.component).movemberWatchFaceInjector.a(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).movemberWatchFaceInjector.injectMembers(this);
 
         ringTexture = ModelFactory.replaceTexture("fs_movember/complication_ring.png");
 

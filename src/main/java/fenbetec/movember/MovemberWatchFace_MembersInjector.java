@@ -3,21 +3,21 @@ package fenbetec.movember;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class MovemberWatchFace_MembersInjector implements b_2 {
-    public final a_2<TintProgram> rendererProvider;
-    public final a_2<AlphaProgram> shaderProvider;
+public final class MovemberWatchFace_MembersInjector implements MembersInjector {
+    public final Provider<TintProgram> rendererProvider;
+    public final Provider<AlphaProgram> shaderProvider;
 
-    public MovemberWatchFace_MembersInjector(a_2<TintProgram> rendererProvider, a_2<AlphaProgram> shaderProvider) {
+    public MovemberWatchFace_MembersInjector(Provider<TintProgram> rendererProvider, Provider<AlphaProgram> shaderProvider) {
         this.rendererProvider = rendererProvider;
         this.shaderProvider = shaderProvider;
     }
 
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         // The cast happens before the null check, so a wrong type throws ClassCastException
         // instead.
         MovemberWatchFace member = (MovemberWatchFace) instance;

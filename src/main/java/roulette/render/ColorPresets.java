@@ -2,7 +2,7 @@ package roulette.render;
 
 import android.content.Context;
 
-import app.support.code.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
@@ -83,7 +83,7 @@ public class ColorPresets extends ColorableStyles {
         // returns a list this code failed to create.
         boolean exists = styleGroups.containsKey("mask_styleable");
         if (!exists) {
-            Strings.putNewList(styleGroups, "mask_styleable");
+            Strings.putNewListForKey(styleGroups, "mask_styleable");
         }
         maskStyles = styleGroups.get("mask_styleable");
         maskColorized = new StyleElement("colorized");
@@ -93,15 +93,15 @@ public class ColorPresets extends ColorableStyles {
         maskColorized.primaryInt = 0;
 
         // adds the previous element to the list and creates the next one
-        camo = Strings.addAndCreate(maskStyles, maskColorized, "camo");
+        camo = Strings.addToListAndWrap(maskStyles, maskColorized, "camo");
         camo.imagePath = "fs_roulette/thumbnails/camo.png";
         camo.primaryInt = 1;
 
-        wood = Strings.addAndCreate(maskStyles, camo, "wood");
+        wood = Strings.addToListAndWrap(maskStyles, camo, "wood");
         wood.imagePath = "fs_roulette/thumbnails/wood.png";
         wood.primaryInt = 2;
 
-        signature = Strings.addAndCreate(maskStyles, wood, "signature");
+        signature = Strings.addToListAndWrap(maskStyles, wood, "signature");
         signature.imagePath = "fs_roulette/thumbnails/signature.png";
         signature.primaryInt = 3;
         // The last element has no following addAndCreate call, so it has to be added explicitly.
@@ -110,7 +110,7 @@ public class ColorPresets extends ColorableStyles {
 
         exists = styleGroups.containsKey("dial_colorable");
         if (!exists) {
-            Strings.putNewList(styleGroups, "dial_colorable");
+            Strings.putNewListForKey(styleGroups, "dial_colorable");
         }
         dialStyles = styleGroups.get("dial_colorable");
 
@@ -178,7 +178,7 @@ public class ColorPresets extends ColorableStyles {
 
         exists = styleGroups.containsKey("hour_colorable");
         if (!exists) {
-            Strings.putNewList(styleGroups, "hour_colorable");
+            Strings.putNewListForKey(styleGroups, "hour_colorable");
         }
         hourStyles = styleGroups.get("hour_colorable");
 
@@ -241,7 +241,7 @@ public class ColorPresets extends ColorableStyles {
 
         exists = styleGroups.containsKey("minute_colorable");
         if (!exists) {
-            Strings.putNewList(styleGroups, "minute_colorable");
+            Strings.putNewListForKey(styleGroups, "minute_colorable");
         }
         minuteStyles = styleGroups.get("minute_colorable");
 
@@ -303,7 +303,7 @@ public class ColorPresets extends ColorableStyles {
 
         exists = styleGroups.containsKey("second_colorable");
         if (!exists) {
-            Strings.putNewList(styleGroups, "second_colorable");
+            Strings.putNewListForKey(styleGroups, "second_colorable");
         }
         secondStyles = styleGroups.get("second_colorable");
 
@@ -365,7 +365,7 @@ public class ColorPresets extends ColorableStyles {
 
         exists = styleGroups.containsKey("ring_colorable");
         if (!exists) {
-            Strings.putNewList(styleGroups, "ring_colorable");
+            Strings.putNewListForKey(styleGroups, "ring_colorable");
         }
         ringStyles = styleGroups.get("ring_colorable");
 
@@ -374,13 +374,13 @@ public class ColorPresets extends ColorableStyles {
         ringSteel.imagePath = "common/thumbnails/slanted_colors/silver.png";
 
         // This call adds ringSteel to the list and creates ringBlack.
-        ringBlack = Strings.addAndCreate(ringStyles, ringSteel, "black");
+        ringBlack = Strings.addToListAndWrap(ringStyles, ringSteel, "black");
         ringBlack.imagePath = "common/thumbnails/slanted_colors/black.png";
 
-        ringGold = Strings.addAndCreate(ringStyles, ringBlack, "gold");
+        ringGold = Strings.addToListAndWrap(ringStyles, ringBlack, "gold");
         ringGold.imagePath = "common/thumbnails/slanted_colors/gold.png";
 
-        ringRoseGold = Strings.addAndCreate(ringStyles, ringGold, "rose_gold");
+        ringRoseGold = Strings.addToListAndWrap(ringStyles, ringGold, "rose_gold");
         ringRoseGold.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
         // The last ring element needs an explicit add, like signature above.
         ringStyles.add(ringRoseGold);

@@ -83,7 +83,7 @@ public class DefenderDialHolder extends BaseWatchFace implements DialMarker, Sty
     public void onCreate(Context context) {
 
         super.onCreate(context);
-        ((AppComponent2) WatchFaceUtils.globalInstance).dependencyGraph2.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).defenderDialHolderInjector.injectMembers(this);
 
         Matrix.setIdentityM(backgroundMatrix, 0);
         // Fixed scales set each layer's size relative to the shared unit quad. Each disc's scale

@@ -4,18 +4,18 @@ import app.room.dao.FaceDao;
 
 import com.solrerio.wearables.myfaces.fs.activity.FsBrasaRiaActivity;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class FsBrasaRiaActivityInjector implements b_2 {
-	public final a_2<FaceDao> provider;
+public final class FsBrasaRiaActivityInjector implements MembersInjector {
+	public final Provider<FaceDao> provider;
 
-	public FsBrasaRiaActivityInjector(a_2<FaceDao> repositoryProvider) {
+	public FsBrasaRiaActivityInjector(Provider<FaceDao> repositoryProvider) {
 		this.provider = repositoryProvider;
 	}
 
 	@Override
-	public void a(Object o) {
+	public void injectMembers(Object o) {
 		FsBrasaRiaActivity instance = (FsBrasaRiaActivity) o;
 		if(instance == null) {
 			throw new NullPointerException( "Cannot inject members into a null reference");

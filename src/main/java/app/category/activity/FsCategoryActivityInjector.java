@@ -7,25 +7,25 @@ import app.room.dao.FaceDao;
 
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class FsCategoryActivityInjector implements b_2 {
-	public final a_2<ViewModelProvider.Factory> viewModelFactory;
-	public final a_2<CategoryDao> categoryRepositoryProvider;
-	public final a_2<FaceDao> preferencesProvider;
+public final class FsCategoryActivityInjector implements MembersInjector {
+	public final Provider<ViewModelProvider.Factory> viewModelFactory;
+	public final Provider<CategoryDao> categoryRepositoryProvider;
+	public final Provider<FaceDao> preferencesProvider;
 
 	public FsCategoryActivityInjector(
-			a_2<ViewModelProvider.Factory> viewModelFactory,
-			a_2<CategoryDao> categoryRepositoryProvider,
-			a_2<FaceDao> preferencesProvider) {
+			Provider<ViewModelProvider.Factory> viewModelFactory,
+			Provider<CategoryDao> categoryRepositoryProvider,
+			Provider<FaceDao> preferencesProvider) {
 		this.viewModelFactory = viewModelFactory;
 		this.categoryRepositoryProvider = categoryRepositoryProvider;
 		this.preferencesProvider = preferencesProvider;
 	}
 
 	@Override
-	public void a(Object o) {
+	public void injectMembers(Object o) {
 		// Each field is filled from a fresh get() call on its own provider.
 		FsCategoryActivity instance = (FsCategoryActivity) o;
 		if(instance == null) {

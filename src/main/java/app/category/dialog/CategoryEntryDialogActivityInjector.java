@@ -5,18 +5,18 @@ import app.room.dao.CategoryDao;
 import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
 import com.solrerio.wearables.myfaces.fs.activity.dialog.FsCategoryEntryDialogActivity;
 
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class CategoryEntryDialogActivityInjector implements b_2 {
-	public final a_2<CategoryDao> repositoryProvider;
+public final class CategoryEntryDialogActivityInjector implements MembersInjector {
+	public final Provider<CategoryDao> repositoryProvider;
 
-	public CategoryEntryDialogActivityInjector(a_2<CategoryDao> repositoryProvider) {
+	public CategoryEntryDialogActivityInjector(Provider<CategoryDao> repositoryProvider) {
 		this.repositoryProvider = repositoryProvider;
 	}
 
 	@Override
-	public void a(Object o) {
+	public void injectMembers(Object o) {
 		// The cast narrows to the Fs subclass, so only that subclass passes even though the field
 		// belongs to the common base class.
 		CategoryEntryDialogActivity instance = (FsCategoryEntryDialogActivity) o;

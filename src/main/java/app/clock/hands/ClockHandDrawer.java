@@ -58,7 +58,7 @@ public class ClockHandDrawer {
      * passed to SpriteMatrix is the size the hand models are scaled against.
      */
     public ClockHandDrawer() {
-        ((AppComponent2) WatchFaceUtils.component).clockHandDrawerInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).clockHandDrawerInjector.injectMembers(this);
         matrixStack = new MatrixHolder();
         scaledTextureLoader = new SpriteMatrix(454f);
     }

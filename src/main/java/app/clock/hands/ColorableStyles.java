@@ -18,14 +18,14 @@ public class ColorableStyles extends ColorCatalog{
      * Returns whatever findStyle yields for an unknown sid in the "digits_colorable" group.
      */
     public StyleElement getDigitsStyle(String sid) {
-        return findStyle(getStyleGroup("digits_colorable"), sid);
+        return findStyle(getElementList("digits_colorable"), sid);
     }
 
     public StyleElement getInfoStyle(String sid) {
-        return findStyle(getStyleGroup("info_colorable"), sid);
+        return findStyle(getElementList("info_colorable"), sid);
     }
 
     public StyleElement getAccentStyle(String sid) {
-        return findStyle(getStyleGroup("accent_colorable"), sid);
+        return findStyle(getElementList("accent_colorable"), sid);
     }
 }

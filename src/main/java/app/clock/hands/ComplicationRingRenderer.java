@@ -41,7 +41,7 @@ public class ComplicationRingRenderer {
         stepIndex = 0;
 
         // Inject dependencies
-        ((AppComponent2) WatchFaceUtils.statusHelper).complicationRingRendererInjector.a(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).complicationRingRendererInjector.injectMembers(this);
 
         for(int i = 0; i < frameCount; i++) {
             frames[i] = ModelFactory.createFromAsset(complicationRingModelId[i]);

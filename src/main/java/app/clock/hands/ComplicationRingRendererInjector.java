@@ -2,15 +2,15 @@ package app.clock.hands;
 
 import app.render.shader.TintProgram;
 
-public final class ComplicationRingRendererInjector implements c.b_2 {
-    public final d.a.a_2<TintProgram> rendererProvider;
+public final class ComplicationRingRendererInjector implements dagger.MembersInjector {
+    public final javax.inject.Provider<TintProgram> rendererProvider;
 
-    public ComplicationRingRendererInjector(d.a.a_2<TintProgram> rendererProvider) {
+    public ComplicationRingRendererInjector(javax.inject.Provider<TintProgram> rendererProvider) {
         this.rendererProvider = rendererProvider;
     }
 
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         ComplicationRingRenderer injectedInstance = (ComplicationRingRenderer) instance;
         // Fails fast on a null target instead of leaving renderer unset.
         if (injectedInstance == null) {

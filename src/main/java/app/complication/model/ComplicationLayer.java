@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.Icon;
+import android.opengl.Matrix;
 import android.os.AsyncTask;
 
 import app.complication.RectFactory;
@@ -14,7 +15,7 @@ import app.render.shader.BlendProgram;
 import app.text.render.MatrixHolder;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * One icon layer of a complication: texture, placement within its bounds, tint and optional
@@ -50,7 +51,7 @@ public class ComplicationLayer {
      * before any layer is built.
      */
     public ComplicationLayer() {
-        ((AppComponent) WatchFaceUtils.appConfig).complicationLayerInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.appConfig).readerFactory.injectMembers(this);
     }
 
     /**
@@ -72,12 +73,39 @@ public class ComplicationLayer {
     public void updateLayout() {
         RectF primaryBound = this.bounds;
         float left = primaryBound.left;
-        float x = Strings.fractionX(primaryBound, this.pivotX, left);
+        float x = Strings.widthToUnits(primaryBound, this.pivotX, left);
         this.offsetX = x;
-        this.offsetY = Strings.fractionY(this.bounds, this.pivotY, this.bounds.top);
+        this.offsetY = Strings.scaledHeight(this.bounds, this.pivotY, this.bounds.top);
         float factor = (this.bounds.width() > this.bounds.height() ? this.bounds.height() : this.bounds.width()) * this.scale;
         this.widthPx = RectFactory.scaledWidth(this.imageTexture, factor);
         this.heightPx = RectFactory.scaledHeight(this.imageTexture, factor);
+    }
+
+    public ComplicationLayer setBounds(RectF bounds) {
+        if (!this.bounds.equals(bounds)) {
+            this.bounds.set(bounds);
+            updateLayout();
+        }
+        return this;
+    }
+
+    /**
+     * Draws the image over its bounds. With flipX the blend program applies the tint; otherwise
+     * the image is drawn with its own colours. Nothing is drawn without an image.
+     */
+    public void draw() {
+        if (this.imageTexture == null) {
+            return;
+        }
+        Matrix.setIdentityM(sHolder.modelMatrix, 0);
+        Matrix.translateM(sHolder.modelMatrix, 0, this.offsetX, this.offsetY, 0.0f);
+        Matrix.scaleM(sHolder.modelMatrix, 0, this.widthPx, this.heightPx, 1.0f);
+        Matrix.multiplyMM(sHolder.mvpMatrix, 0, sHolder.viewProjectionMatrix, 0, sHolder.modelMatrix, 0);
+        if (this.flipX) {
+            this.cacheB.drawLayersWithAlphas(this.imageTexture, sHolder.mvpMatrix, 1.0f, this.tint);
+        } else {
+            this.cacheA.draw(this.imageTexture, sHolder.mvpMatrix);
+        }
     }
 
     /**
@@ -87,7 +115,7 @@ public class ComplicationLayer {
         Model.releaseModel(this.imageTexture);
         this.imageTexture = null;
         if (icon != null) {
-            Bitmap image = RectFactory.convertLayerBitmap(RectFactory.drawableToBitmap(icon.loadDrawable(context)));
+            Bitmap image = RectFactory.squareCrop(RectFactory.drawableToBitmap(icon.loadDrawable(context)));
             this.imageTexture = ModelFactory.createFromBitmap(image);
             // A newer icon cancels the pending inspection so a stale result cannot overwrite the
             // flag; decoding stays true until the task reports.
@@ -121,7 +149,7 @@ public class ComplicationLayer {
         @Override
         public Void doInBackground(Bitmap... params) {
             Bitmap[] bitmaps = params;
-            boolean ready = RectFactory.inspectBitmap(bitmaps[0]);
+            boolean ready = RectFactory.isLightAverage(bitmaps[0]);
             setDecoding(ComplicationLayer.this, ready);
             return null;
         }

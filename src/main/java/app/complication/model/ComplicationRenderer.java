@@ -59,7 +59,7 @@ public class ComplicationRenderer {
         updateBounds(bounds);
         rawBounds.set(bounds);
         if (this.tapModel != null)
-            this.tapModel.setBounds(bounds);
+            this.tapModel.bounds = bounds;
     }
 
     public void draw(boolean ambient, boolean forceUpdate) {
@@ -93,7 +93,7 @@ public class ComplicationRenderer {
                         lastShortTitle = shortTitle;
                     }
                 }
-                shortTextRenderer.draw(ambient, forceUpdate, this.projectionMatrix, this.viewMatrix, this.modelMatrix, false);
+                shortTextRenderer.layout(ambient, forceUpdate, this.projectionMatrix, this.viewMatrix, this.modelMatrix, false);
                 break;
             case android.support.wearable.complications.ComplicationData.TYPE_LARGE_IMAGE:
                 this.largeImageRenderer.draw();
@@ -155,7 +155,7 @@ public class ComplicationRenderer {
     public ComplicationRenderer setBounds(RectF bounds) {
         rawBounds.set(bounds);
         if (this.tapModel != null)
-            this.tapModel.setBounds(bounds);
+            this.tapModel.bounds = bounds;
         return this;
     }
 
@@ -282,7 +282,7 @@ public class ComplicationRenderer {
                     longTextRenderer.setSecondaryIcon(icon, -1, context);
                     // Icons are drawn with the caller's color instead of the label's own image color.
                     if (icon != null)
-                        longTextRenderer.useOwnImageColor = false;
+                        longTextRenderer.iconPresent = false;
                     if (complicationData.getBurnInProtectionIcon() != null) {
                         longTextRenderer.setPrimaryIconAuto(complicationData.getBurnInProtectionIcon(), context);
                     } else {
@@ -316,7 +316,7 @@ public class ComplicationRenderer {
     public void drawTapFeedback() {
         float[] color = Colors.WHITE_HALF;
         if (this.tapModel != null)
-            this.tapModel.drawRoundedRect();
+            this.tapModel.drawRoundedRect(Float.MAX_VALUE);
         else Log.e(TAG, "Tap Model is not configured and cannot be drawn.");
     }
 

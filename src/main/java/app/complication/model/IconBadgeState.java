@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.graphics.drawable.Icon;
 
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Holds a badge's two icon layers plus its placement, scale and derived pixel offsets; fields are
@@ -74,14 +74,39 @@ public class IconBadgeState {
     }
 
     /**
+     * Copies the rectangle in and recomputes placement; an unchanged rectangle does nothing.
+     */
+    public IconBadgeState setBounds(RectF bounds) {
+        if (!this.bounds.equals(bounds)) {
+            this.bounds.set(bounds);
+            updateBounds();
+        }
+        return this;
+    }
+
+    /**
+     * Outside ambient the primary icon is drawn in the tint; in ambient only the burn-in icon is
+     * drawn, plain, when there is one.
+     */
+    public void draw(boolean ambient, float[] tint) {
+        if (!ambient) {
+            if (this.hasPrimaryIcon) {
+                this.backgroundState.draw(this.offsetX, this.offsetY, this.widthPx, this.heightPx, tint);
+            }
+        } else if (this.hasSecondaryIcon) {
+            this.iconState.drawAt(this.offsetX, this.offsetY, this.widthPx, this.heightPx);
+        }
+    }
+
+    /**
      * Size is bounds times scale times 4, e.g. a 10-wide bounds at scale 0.65 gives 26.
      */
     public final void updateBounds() {
         RectF primaryBound = this.bounds;
         float left = primaryBound.left;
-        float x = Strings.fractionX(primaryBound, this.pivotX, left);
+        float x = Strings.widthToUnits(primaryBound, this.pivotX, left);
         this.offsetX = x;
-        this.offsetY = Strings.fractionY(this.bounds, this.pivotY, this.bounds.top);
+        this.offsetY = Strings.scaledHeight(this.bounds, this.pivotY, this.bounds.top);
         this.widthPx = this.bounds.width() * this.scaleX * 4.0f;
         this.heightPx = this.bounds.height() * this.scaleY * 4.0f;
     }

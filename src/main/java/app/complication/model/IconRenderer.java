@@ -13,7 +13,7 @@ import app.text.render.Colors;
 import app.text.render.MatrixHolder;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Draws one icon texture centred in bounds, scaled to a fraction of the shorter side.
@@ -50,7 +50,7 @@ public class IconRenderer {
      * renderer is set here by the injector, so appComponent must be ready before any instance is
      * created.
      */
-    public IconRenderer() { ((AppComponent) WatchFaceUtils.appComponent).iconRendererInjector.injectMembers(this); }
+    public IconRenderer() { ((AppComponent) WatchFaceUtils.appConfig).cleanup.injectMembers(this); }
 
     /**
      * The old texture is always released first. A null icon leaves no texture, and drawIfShown
@@ -65,12 +65,12 @@ public class IconRenderer {
             Model texture;
             if (type == 1) {
                 scale = smallScale;
-                texture = ModelFactory.createFromBitmap(RectFactory.transformBitmap(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
+                texture = ModelFactory.createFromBitmap(RectFactory.toCircle(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
 
             } else {
 
                 scale = defaultScale;
-                texture =RectFactory.createIconModel(icon, context);
+                texture =RectFactory.iconToModel(icon, context);
             }
             iconTexture = texture;
             updateLayout();
@@ -91,12 +91,12 @@ public class IconRenderer {
     }
 
     public void updateLayout() {
-        offsetX = Strings.fractionX(bounds, alignX, bounds.left);
-        offsetY = Strings.fractionY(bounds, alignY, bounds.top);
+        offsetX = Strings.widthToUnits(bounds, alignX, bounds.left);
+        offsetY = Strings.scaledHeight(bounds, alignY, bounds.top);
         // The scale uses the shorter side. For bounds of 100x60 and scale 0.65 this gives 39.
         float newScale = scale * ((bounds.width() > bounds.height()) ? bounds.height() : bounds.width());
-        drawWidth = RectFactory.fitWidth(iconTexture, newScale);
-        drawHeight = RectFactory.fitHeight(iconTexture, newScale);
+        drawWidth = RectFactory.scaledWidth(iconTexture, newScale);
+        drawHeight = RectFactory.scaledHeight(iconTexture, newScale);
     }
 
     public void draw(Model texture) {

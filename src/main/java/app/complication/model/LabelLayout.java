@@ -11,7 +11,7 @@ import app.text.render.Colors;
 import app.text.render.FitTextSprite;
 import app.text.render.MatrixHolder;
 import app.text.render.TextSprite;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Lays out a title, a text and an optional icon inside one rectangle and draws them with the right
@@ -107,7 +107,7 @@ public class LabelLayout {
                         case FAVOR_TITLE:
                             drawDefault(ambient, tint, iconTint);
                             break;
-                        case NORMAL:
+                        case FAVOR_ICON:
                             drawBoth(ambient, tint, shadowTint);
                             break;
                     }
@@ -309,6 +309,15 @@ public class LabelLayout {
         return this;
     }
 
+    /**
+     * Burn-in protection draws both strings as outlines only; turning it off fills them again.
+     */
+    public LabelLayout setBurnInMode(boolean burnIn) {
+        titleLayer.setOutlineOnly(burnIn);
+        textLayer.setOutlineOnly(burnIn);
+        return this;
+    }
+
     public boolean textFlipped;
     public boolean titleFlipped;
     public RectF bounds = new RectF();
@@ -317,7 +326,7 @@ public class LabelLayout {
     public boolean stacked = false;
     public boolean titleAtBottom = false;
     public boolean upperCase = false;
-    public boolean shadowVisible = false;
+    public boolean forceUpdate = false;
 
     public float titleStackedCenterX = 0.5f;
     public float textStackedCenterX = 0.5f;
@@ -499,34 +508,34 @@ public class LabelLayout {
         RectFactory.setRect(textBounds, 0, 0, bounds.width() * textWidthRatio, bounds.height() * textHeightRatio);
         RectFactory.setRect(titleIconBounds, 0, 0, bounds.width() * titleIconWidthRatio, bounds.height() * titleIconHeightRatio);
         RectFactory.setRect(textIconBounds, 0, 0, bounds.width() * textIconWidthRatio, bounds.height() * textIconHeightRatio);
-        this.titleStackedX = Strings.fractionX(this.bounds, this.titleStackedCenterX, this.bounds.left);
-        this.titleStackedY = Strings.fractionY(this.bounds, this.titleStackedCenterY, this.bounds.top);
-        this.textStackedX = Strings.fractionX(this.bounds, this.textStackedCenterX, this.bounds.left);
-        this.textStackedY = Strings.fractionY(this.bounds, this.textStackedCenterY, this.bounds.top);
-        this.textX = Strings.fractionX(this.bounds, this.textCenterX, this.bounds.left);
-        this.textY = Strings.fractionY(this.bounds, this.textCenterY, this.bounds.top);
-        this.titleIconX = Strings.fractionX(this.bounds, this.titleIconCenterX, this.bounds.left);
-        this.titleIconY = Strings.fractionY(this.bounds, this.titleIconCenterY, this.bounds.top);
-        this.textIconX = Strings.fractionX(this.bounds, this.textIconCenterX, this.bounds.left);
-        this.textIconY = Strings.fractionY(this.bounds, this.textIconCenterY, this.bounds.top);
+        this.titleStackedX = Strings.widthToUnits(this.bounds, this.titleStackedCenterX, this.bounds.left);
+        this.titleStackedY = Strings.scaledHeight(this.bounds, this.titleStackedCenterY, this.bounds.top);
+        this.textStackedX = Strings.widthToUnits(this.bounds, this.textStackedCenterX, this.bounds.left);
+        this.textStackedY = Strings.scaledHeight(this.bounds, this.textStackedCenterY, this.bounds.top);
+        this.textX = Strings.widthToUnits(this.bounds, this.textCenterX, this.bounds.left);
+        this.textY = Strings.scaledHeight(this.bounds, this.textCenterY, this.bounds.top);
+        this.titleIconX = Strings.widthToUnits(this.bounds, this.titleIconCenterX, this.bounds.left);
+        this.titleIconY = Strings.scaledHeight(this.bounds, this.titleIconCenterY, this.bounds.top);
+        this.textIconX = Strings.widthToUnits(this.bounds, this.textIconCenterX, this.bounds.left);
+        this.textIconY = Strings.scaledHeight(this.bounds, this.textIconCenterY, this.bounds.top);
         updateShadowBounds();
     }
 
     public void updateShadowBounds() {
-        this.shadowStackedX = Strings.fractionX(this.bounds, this.shadowStackedCenterX, this.bounds.left);
-        this.shadowStackedY = Strings.fractionY(this.bounds, this.shadowStackedCenterY, this.bounds.top);
+        this.shadowStackedX = Strings.widthToUnits(this.bounds, this.shadowStackedCenterX, this.bounds.left);
+        this.shadowStackedY = Strings.scaledHeight(this.bounds, this.shadowStackedCenterY, this.bounds.top);
         // The icon target size is four times the fraction. With width 200 and ratio 0.35,
         // shadowStackedWidth is 4*200*0.35 = 280.
         this.shadowStackedWidth = (4.f * bounds.width() * shadowStackedWidthRatio);
         this.shadowStackedHeight = (4.f * bounds.height() * shadowStackedHeightRatio);
 
-        this.shadowTitleX = Strings.fractionX(this.bounds, this.titleCenterX, this.bounds.left);
-        this.shadowTitleY = Strings.fractionY(this.bounds, this.titleCenterY, this.bounds.top);
+        this.shadowTitleX = Strings.widthToUnits(this.bounds, this.titleCenterX, this.bounds.left);
+        this.shadowTitleY = Strings.scaledHeight(this.bounds, this.titleCenterY, this.bounds.top);
         this.shadowTitleWidth = (4.f * bounds.width() * shadowTitleWidthRatio);
         this.shadowTitleHeight = (4.f * bounds.height() * shadowTitleHeightRatio);
 
-        this.shadowIconX = Strings.fractionX(this.bounds, this.shadowIconCenterX, this.bounds.left);
-        this.shadowIconY = Strings.fractionY(this.bounds, this.shadowIconCenterY, this.bounds.top);
+        this.shadowIconX = Strings.widthToUnits(this.bounds, this.shadowIconCenterX, this.bounds.left);
+        this.shadowIconY = Strings.scaledHeight(this.bounds, this.shadowIconCenterY, this.bounds.top);
         this.shadowIconWidth = (4.f * bounds.width() * shadowIconWidthRatio);
         this.shadowIconHeight = (4.f * bounds.height() * shadowIconHeightRatio);
     }

@@ -14,7 +14,7 @@ import app.text.render.MatrixHolder;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.Texture;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import java.util.Locale;
 
@@ -85,7 +85,7 @@ public class ProgressRing {
         this.renderPhaseA = true;
         this.renderPhaseB = true;
         this.bounds = new RectF();
-        ((AppComponent) WatchFaceUtils.appConfig).progressRingInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.appConfig).loader.injectMembers(this);
         this.labelLayout = layout;
         this.defaultIcon = ModelFactory.createQuad();
     }
@@ -102,14 +102,14 @@ public class ProgressRing {
      */
     public void updateBounds() {
         // Update label bounds to the center inner bounds.
-        RectF innerBounds = RectFactory.rectFromCenter(this.bounds.centerX(), this.bounds.centerY(), this.bounds.width() * this.radiusScale, this.bounds.height() * this.radiusScale);
+        RectF innerBounds = RectFactory.createRect(this.bounds.centerX(), this.bounds.centerY(), this.bounds.width() * this.radiusScale, this.bounds.height() * this.radiusScale);
         this.labelLayout.setBounds(innerBounds);
         // Update ring position and scale
         RectF ringBound = this.bounds;
         float left = ringBound.left;
-        float x = Strings.fractionX(ringBound, this.centerX, left);
+        float x = Strings.widthToUnits(ringBound, this.centerX, left);
         this.textX = x;
-        this.textY = Strings.fractionY(this.bounds, this.centerY, this.bounds.top);
+        this.textY = Strings.scaledHeight(this.bounds, this.centerY, this.bounds.top);
         // Ring draw scale follows only the width, times 4, so non-square bounds keep the ring
         // round.
         this.textScale = this.bounds.width() * this.scale * 4.0f;

@@ -46,7 +46,7 @@ public class ShadowRenderer {
     public int shadowColor = 0xCC000000;
 
     public ShadowRenderer() {
-        ((AppComponent) WatchFaceUtils.appComponent).shadowRendererInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.appConfig).cacheWriter.injectMembers(this);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.complication.model;
 import android.content.Context;
 import android.graphics.RectF;
 import android.graphics.drawable.Icon;
+import android.opengl.Matrix;
 
 import app.complication.RectFactory;
 import app.di.root.WatchFaceUtils;
@@ -13,7 +14,7 @@ import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.RenderDefaults;
 import app.text.render.TextSprite;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * A complication's text block of up to two lines plus an icon, with placement fractions turned
@@ -153,7 +154,7 @@ public class TextLabel {
         this.textScale = this.textSize / 320.0f;
         this.textCache = "";
         this.prefixCache = "";
-        ((AppComponent) WatchFaceUtils.appConfig).textLabelInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.appConfig).storage.injectMembers(this);
         this.position = IconPosition.LEFT;
         this.primaryText = new TextSprite(getTextSizePx());
         this.secondaryText = new TextSprite(getTextSizePx());
@@ -238,10 +239,10 @@ public class TextLabel {
         if (icon != null) {
             if (source == 1) {
                 this.iconScale = this.position.widthFactor;
-                this.primaryIcon = ModelFactory.createFromBitmap(RectFactory.convertLabelBitmap(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
+                this.primaryIcon = ModelFactory.createFromBitmap(RectFactory.toCircle(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
             } else {
                 this.iconScale = this.position.heightFactor;
-                this.primaryIcon = RectFactory.loadIconModel(icon, context);
+                this.primaryIcon = RectFactory.iconToModel(icon, context);
             }
             this.iconPresent = true;
         }
@@ -260,7 +261,7 @@ public class TextLabel {
     /**
      * Uppercasing happens before the cache compare so the cached text matches what is shown.
      */
-    public void applyText(String value) {
+    public void setText(String value) {
         if (this.uppercase) {
             value = value.toUpperCase();
         }
@@ -296,10 +297,10 @@ public class TextLabel {
         if (icon != null) {
             if (source == 1) {
                 this.iconScale = this.position.widthFactor;
-                this.secondaryIcon = ModelFactory.createFromBitmap(RectFactory.convertLabelBitmap(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
+                this.secondaryIcon = ModelFactory.createFromBitmap(RectFactory.toCircle(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
             } else {
                 this.iconScale = this.position.heightFactor;
-                this.secondaryIcon = RectFactory.loadIconModel(icon, context);
+                this.secondaryIcon = RectFactory.iconToModel(icon, context);
             }
             this.iconIndex = source;
             this.iconPresent = true;
@@ -309,7 +310,7 @@ public class TextLabel {
     }
 
     /**
-     * Builds the display text in the same way as applyText, but uppercases only when
+     * Builds the display text in the same way as setText, but uppercases only when
      * uppercaseSecondary is set.
      */
     public void setPrefix(String value) {
@@ -339,8 +340,8 @@ public class TextLabel {
      * for the text from the bounds and position.
      */
     public void updateLayout() {
-        this.textHeightPx = RectFactory.toWorldY(this.bounds.top) - RectFactory.toWorldY(this.bounds.bottom);
-        this.textWidthPx = RectFactory.toWorldX(this.bounds.right) - RectFactory.toWorldX(this.bounds.left);
+        this.textHeightPx = RectFactory.toClipY(this.bounds.top) - RectFactory.toClipY(this.bounds.bottom);
+        this.textWidthPx = RectFactory.toClipX(this.bounds.right) - RectFactory.toClipX(this.bounds.left);
         // Icon size is kept from the last call when the icon is removed or the position is NONE.
         if (!this.position.equals(IconPosition.NONE) && this.secondaryIcon != null) {
             float factor = Math.min(this.bounds.height(), this.bounds.height()) * this.iconScale;
@@ -401,14 +402,69 @@ public class TextLabel {
         float dx = this.iconIndex == 1 ? this.primaryOffsetX : this.secondaryOffsetX;
         float dy = this.iconIndex == 1 ? this.primaryOffsetY : this.secondaryOffsetY;
         // The world Y axis points up here, so the icon's Y is measured down from the top.
-        this.drawX = RectFactory.toWorldX(this.bounds.left) + (this.anchorYEdge * this.textWidthPx) + dx;
-        this.drawY = (RectFactory.toWorldY(this.bounds.top) - (this.anchorYFactor * this.textHeightPx)) + dy;
-        this.anchorPxLeft = Strings.fractionX(this.bounds, this.anchorX, this.bounds.left);
-        this.anchorPxTop = Strings.fractionY(this.bounds, this.anchorXUpper, this.bounds.top);
-        this.anchorPxX = Strings.fractionX(this.bounds, this.anchorXMid, this.bounds.left);
-        this.anchorPxY = Strings.fractionY(this.bounds, this.anchorXLower, this.bounds.top);
-        this.anchorPxRight = Strings.fractionX(this.bounds, this.anchorXRight, this.bounds.left);
-        this.anchorPxBottom = Strings.fractionY(this.bounds, this.anchorYCenter, this.bounds.top);
+        this.drawX = RectFactory.toClipX(this.bounds.left) + (this.anchorYEdge * this.textWidthPx) + dx;
+        this.drawY = (RectFactory.toClipY(this.bounds.top) - (this.anchorYFactor * this.textHeightPx)) + dy;
+        this.anchorPxLeft = Strings.widthToUnits(this.bounds, this.anchorX, this.bounds.left);
+        this.anchorPxTop = Strings.scaledHeight(this.bounds, this.anchorXUpper, this.bounds.top);
+        this.anchorPxX = Strings.widthToUnits(this.bounds, this.anchorXMid, this.bounds.left);
+        this.anchorPxY = Strings.scaledHeight(this.bounds, this.anchorXLower, this.bounds.top);
+        this.anchorPxRight = Strings.widthToUnits(this.bounds, this.anchorXRight, this.bounds.left);
+        this.anchorPxBottom = Strings.scaledHeight(this.bounds, this.anchorYCenter, this.bounds.top);
+    }
+
+    /**
+     * Copies the rectangle in and lays the label out again; an unchanged rectangle does nothing.
+     */
+    public TextLabel setBounds(RectF bounds) {
+        if (!this.bounds.equals(bounds)) {
+            this.bounds.set(bounds);
+            updateLayout();
+            layoutLines();
+        }
+        return this;
+    }
+
+    /**
+     * Draws the icon and the text lines placed by updateLayout. Outside ambient the secondary icon
+     * is drawn, in ambient the primary (burn-in) icon. An image keeping its own colours is drawn
+     * with paddingArray; an icon takes iconColor. Both text lines take textColor; the prefix is
+     * part of the same text, so titleColor is not used here.
+     */
+    public void draw(float[] textColor, float[] titleColor, float[] iconColor, boolean ambient) {
+        Model icon = ambient ? this.primaryIcon : this.secondaryIcon;
+        if (icon != null && !this.position.equals(IconPosition.NONE)) {
+            Matrix.setIdentityM(sDefaults.modelMatrix, 0);
+            Matrix.translateM(sDefaults.modelMatrix, 0, this.drawX, this.drawY, 0.0f);
+            Matrix.scaleM(sDefaults.modelMatrix, 0, this.secondaryWidth, this.secondaryHeight, 1.0f);
+            Matrix.multiplyMM(sDefaults.mvpMatrix, 0, sDefaults.viewProjectionMatrix, 0, sDefaults.modelMatrix, 0);
+            this.config.draw(icon, sDefaults.mvpMatrix, this.iconPresent ? this.paddingArray : iconColor);
+        }
+        // Text beside an icon starts at the anchor; without a side icon it is centred on it.
+        boolean sideIcon = this.secondaryIcon != null
+                && (this.position.equals(IconPosition.LEFT) || this.position.equals(IconPosition.RIGHT));
+        boolean hasFirst = !this.primaryText.isEmpty();
+        boolean hasSecond = !this.secondaryText.isEmpty();
+        if (hasFirst && hasSecond) {
+            applyLayout(textColor, this.anchorPxLeft, this.anchorPxTop, sideIcon ? this.lowerLeftPos : this.centerXBottomPos);
+            TextSprite second = this.secondaryText;
+            second.positionX = this.anchorPxX;
+            second.positionY = this.anchorPxY;
+            second.anchor = sideIcon ? this.upperLeftPos : this.centerXTopPos;
+            second.draw(textColor);
+        } else if (hasFirst) {
+            if (this.position.equals(IconPosition.BOTTOM) && this.secondaryIcon != null) {
+                // The icon takes the lower part, so the single line sits in the upper slot.
+                applyLayout(textColor, this.anchorPxLeft, this.anchorPxTop, this.centerXBottomPos);
+            } else {
+                applyLayout(textColor, this.anchorPxRight, this.anchorPxBottom, sideIcon ? this.centerYLeftPos : this.centerXYPos);
+            }
+        } else if (hasSecond) {
+            TextSprite second = this.secondaryText;
+            second.positionX = this.anchorPxX;
+            second.positionY = this.anchorPxY;
+            second.anchor = this.centerXTopPos;
+            second.draw(textColor);
+        }
     }
 
     /**

@@ -29,8 +29,7 @@ import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.internal.view.SupportMenu;
 import android.support.v4.internal.view.SupportMenuItem;
-import android.support.v7.view.menu.MenuItemWrapperJB;
-import android.support.v7.view.menu.MenuWrapperICS;
+import android.support.v7.view.menu.MenuWrapperFactory;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.support.wearable.watchface.decomposition.BaseDrawnComponent;
@@ -66,7 +65,7 @@ import app.watchface.common.style.IndexStyleable;
 import app.watchface.common.style.TextColorable;
 import app.decomposable.ComponentType;
 import app.decomposable.DecomposableUtil;
-import app.watchface.faces.config.AppConfig;
+import app.injection.Component;
 import app.watchface.faces.founder.boyfriend.BoyfriendWatchFace;
 import watchface.fsclassic.dial.FsClassicRenderer;
 import app.watchface.faces.founder.digital.DigitalFaceRenderer;
@@ -264,7 +263,7 @@ public class WatchFaceUtils {
 
     public static ComponentBase remoteConfig;
     public static Marker statusHelper;
-    public static AppConfig appConfig;
+    public static Component appConfig;
 
     public static void scheduleHeartRateJob(Context context) {
         int minutes = OnboardingPrefs.getInstance(context).preferences.getInt("delay", 20);
@@ -1011,12 +1010,12 @@ public class WatchFaceUtils {
     }
 
     public static Menu wrapSupportMenu(Context context, SupportMenu supportMenu) {
-        return new MenuWrapperICS(context, supportMenu);
+        return MenuWrapperFactory.wrapSupportMenu(context, supportMenu);
     }
 
     public static MenuItem wrapSupportMenuItem(Context context, SupportMenuItem supportMenuItem) {
         int sdkInt = Build.VERSION.SDK_INT;
-        return new MenuItemWrapperJB(context, supportMenuItem);
+        return MenuWrapperFactory.wrapSupportMenuItem(context, supportMenuItem);
     }
 
     public static void checkNotNull(Object obj, Object error) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.clock.hands.ColorableStyles;
 import app.watchface.StyleElement;
 
-import app.shared.util.lang.Strings;
+import app.watchface.util.Strings;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class DialColorCatalog extends ColorableStyles
         // than replacing it.
         if (!this.styles.containsKey("dial_colorable"))
         {
-            Strings.putEmptyList(this.styles, "dial_colorable");
+            Strings.putNewListForKey(this.styles, "dial_colorable");
         }
         List<StyleElement> dialColorable = this.styles.get("dial_colorable");
 
@@ -109,7 +109,7 @@ public class DialColorCatalog extends ColorableStyles
 
 		if(!this.styles.containsKey("index_styleable"))
 		{
-			Strings.putEmptyList(this.styles, "index_styleable");
+			Strings.putNewListForKey(this.styles, "index_styleable");
 		}
 		List<StyleElement> indexColorable = this.styles.get("index_styleable");
 
@@ -118,13 +118,13 @@ public class DialColorCatalog extends ColorableStyles
 
 		// Whatever findOrAddStyle returns under the name index gets the index thumbnail and is
 		// appended, so if it returns a list entry that entry can appear twice.
-		StyleElement index = Strings.findOrAddStyle(indexColorable, arabic, "index");
+		StyleElement index = Strings.addToListAndWrap(indexColorable, arabic, "index");
 		index.imagePath = "fs_boyfriend/thumbnails/style_index.png";
 		indexColorable.add(index);
 
 		if(!this.styles.containsKey("hand_colorable"))
 		{
-			Strings.putEmptyList(this.styles, "hand_colorable");
+			Strings.putNewListForKey(this.styles, "hand_colorable");
 		}
 		List<StyleElement> handColorable = this.styles.get("hand_colorable");
 
@@ -134,15 +134,15 @@ public class DialColorCatalog extends ColorableStyles
 		// Each findOrAddStyle call hands back the element for the next name, and the lines after
 		// it overwrite that element's colour and image; reordering these steps moves colours onto
 		// other names.
-		silver = Strings.findOrAddStyle(handColorable, silver, "yellow_gold");
+		silver = Strings.addToListAndWrap(handColorable, silver, "yellow_gold");
 
 		silver.setColorRgba(0, new float[] { 0.59f, 0.47f, 0.36f, 1f });
 		silver.imagePath = "common/thumbnails/slanted_colors/gold.png";
-		silver = Strings.findOrAddStyle(handColorable, silver, "rose_gold");
+		silver = Strings.addToListAndWrap(handColorable, silver, "rose_gold");
 
 		silver.setColorRgba(0, new float[] { 0.60f, 0.42f, 0.35f, 1f });
 		silver.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-		silver = Strings.findOrAddStyle(handColorable, silver, "black");
+		silver = Strings.addToListAndWrap(handColorable, silver, "black");
 
 		silver.setColorRgba(0, new float[] { 0.01f, 0.01f, 0.01f, 1f });
 		silver.imagePath = "common/thumbnails/slanted_colors/black.png";

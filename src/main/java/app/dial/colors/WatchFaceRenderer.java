@@ -23,7 +23,7 @@ import app.watchface.Movement.MovementType;
 import app.watchface.StyleElement;
 import app.watchface2.BaseWatchFace;
 
-import b.a.b.a.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.qfounder.fs_boyfriend.FSBoyfriendConfigSettings;
 
@@ -135,7 +135,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             configData.styleData = new FSBoyfriendConfigSettings.FSBoyfriendStyleData(null);
         }
         String json = DeviceInfo.getInstance().client.toJson(configData.styleData);
-        Strings.newBuilder("JSON: ").append(json).toString();
+        Strings.newStringBuilder("JSON: ").append(json).toString();
         ColorCatalog colorCatalog = new DialColorCatalog(configData.catalogSource);
 
         // Each saved choice is applied only when it is present and the catalog knows it; otherwise
@@ -475,8 +475,8 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             widthFactor = 1.285F;
             heightFactor = 1.285F;
         }
-        float markerX = Strings.getCenterX(renderer.bounds, 0.5F, renderer.bounds.left);
-        float markerY = Strings.getCenterY(renderer.bounds, 0.5F, renderer.bounds.top);
+        float markerX = Strings.widthToUnits(renderer.bounds, 0.5F, renderer.bounds.left);
+        float markerY = Strings.scaledHeight(renderer.bounds, 0.5F, renderer.bounds.top);
         // Scale is four times the bounds size, e.g. a width of 0.1 gives 0.4, or about 0.514 with
         // the 1.285 factor.
         float widthScale = 4.0F * renderer.bounds.width() * widthFactor;
@@ -499,7 +499,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
     }
     @Override
     public void setDialColor(StyleElement styleElement) {
-        Strings.newBuilder("setDialColor: ").append(styleElement.styleName).toString();
+        Strings.newStringBuilder("setDialColor: ").append(styleElement.styleName).toString();
         dialColor = styleElement;
     }
     @Override
@@ -508,7 +508,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
     }
     @Override
     public void setStyle(StyleElement styleElement) {
-        Strings.newBuilder("setStyle: ").append(styleElement.styleName).toString();
+        Strings.newStringBuilder("setStyle: ").append(styleElement.styleName).toString();
         style = styleElement;
         dialDirty.set(true);
     }
@@ -518,7 +518,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
     }
     @Override
     public void setHandColor(StyleElement styleElement) {
-        Strings.newBuilder("setHandColor: ").append(String.valueOf(styleElement)).toString();
+        Strings.newStringBuilder("setHandColor: ").append(String.valueOf(styleElement)).toString();
         handColor = styleElement;
         handDirty.set(true);
     }

@@ -4,9 +4,9 @@ import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the renderer's shader programs; onCreate calls it before any texture is loaded.

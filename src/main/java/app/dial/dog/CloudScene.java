@@ -96,7 +96,7 @@ public class CloudScene extends BaseRenderer {
     public CloudScene(int breed) {
         super(breed);
 
-        ((AppComponent2) WatchFaceUtils.component).cloudSceneInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).cloudSceneInjector.injectMembers(this);
 
         Tween.registerAccessor( AnimatedSprite.class, new AnimatedSpriteAccessor() );
 

@@ -27,7 +27,7 @@ import app.text.render.ScalarAccessor;
 import app.text.render.SpriteMatrix;
 import app.text.render.TextLabel;
 import app.text.render.TextureManager;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface2.BaseWatchFace;
 
@@ -210,7 +210,7 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
         super.onCreate(context);
 
         Log.i(TAG, "surfaceCreated()");
-        ((AppComponent2) WatchFaceUtils.component).dogDialInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).dogDialInjector.injectMembers(this);
 
 
         DogDialConfig complicationConfig = DogDialConfig.getInstance(context);
@@ -510,12 +510,12 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
                         int rand = WatchFaceUtils.randomInt(1, 3);
                         if (rand != 1) {
                             Timeline timeline1 = Timeline.createSequence().pushPause(startPause);
-                            timeline = Strings.createTimeline(headSprite, 0, 0, timeline1, 200f);
+                            timeline = Strings.pushSetTween(headSprite, 0, 0, timeline1, 200f);
                         } else {
                             Timeline timeline1 = Timeline.createSequence().pushPause(startPause);
-                            Timeline timeline2 = Strings.createTimeline(headSprite, 0, 0, timeline1, 150f);
-                            Timeline timeline3 = Strings.createTimeline(headSprite, 0, 1, timeline2, 200f);
-                            timeline = Strings.createTimeline(headSprite, 0, 0, timeline3, 150f);
+                            Timeline timeline2 = Strings.pushSetTween(headSprite, 0, 0, timeline1, 150f);
+                            Timeline timeline3 = Strings.pushSetTween(headSprite, 0, 1, timeline2, 200f);
+                            timeline = Strings.pushSetTween(headSprite, 0, 0, timeline3, 150f);
                         }
                         timeline.push(Tween.set(headSprite, 0).target(1).setCallbackTriggers(TweenCallback.COMPLETE)).setCallback(secondTweenCallback).start(this.tweenManager);
                     }

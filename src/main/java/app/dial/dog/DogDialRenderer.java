@@ -46,8 +46,8 @@ public class DogDialRenderer extends BaseRenderer {
         this.frameHeight = 281;
         this.offsetX = -3.0f;
         this.offsetY = -19.5f;
-        AppComponent2 component2 = (AppComponent2) WatchFaceUtils.appComponent;
-        component2.rendererInjector.injectMembers(this);
+        AppComponent2 component2 = (AppComponent2) WatchFaceUtils.statusHelper;
+        component2.dogDialRendererInjector.injectMembers(this);
         this.tailTexture = ModelFactory.replaceTexture("fs_dog_dial/ewok_tail.png");
         // The tail quad is sized from its image bounds at 0.0125 units per pixel, so an 80-pixel
         // width gives 1.0.

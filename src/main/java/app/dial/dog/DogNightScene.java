@@ -54,7 +54,7 @@ public class DogNightScene extends BaseRenderer {
     public DogNightScene(int breed) {
         super(breed);
 
-        ((AppComponent2) WatchFaceUtils.component).dogNightSceneInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).dogNightSceneInjector.injectMembers(this);
 
         // Tween.set(cloudSprite, 0) in update resolves through this accessor, so it must be
         // registered before any timeline starts.

@@ -50,7 +50,7 @@ public class RainScene extends BaseRenderer {
     public RainScene(int breed) {
         super(breed);
 
-        ((AppComponent2) WatchFaceUtils.component).rainSceneInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).rainSceneInjector.injectMembers(this);
 
         Tween.registerAccessor( AnimatedSprite.class, new AnimatedSpriteAccessor() );
 

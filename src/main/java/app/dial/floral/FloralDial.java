@@ -13,7 +13,7 @@ import app.di.root.WatchFaceUtils;
 import app.model.accessors.DialStyleAccessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
-import app.support.Strings;
+import app.watchface.util.Strings;
 import app.text.render.Colors;
 import app.text.render.Model;
 import app.text.render.SpriteMatrix;
@@ -118,59 +118,59 @@ public final class FloralDial extends BaseWatchFace
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent2) WatchFaceUtils.statusHelper.component).injector.inject(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).floralDialInjector.injectMembers(this);
         movementType = WatchFaceRenderer.MovementType.Quartz;
-        dialModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.id, "_2C.png",
+        dialModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.id, "_2C.png",
                 "ModelLoader.createUnitQu\u2026dialStyle.id + \"_2C.png\")");
-        rightFlowerModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_flower_gray.png",
+        rightFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_flower_gray.png",
                 "ModelLoader.createUnitQu\u2026\"floral_flower_gray.png\")");
-        leftFlowerModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_flower_gray.png",
+        leftFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_flower_gray.png",
                 "ModelLoader.createUnitQu\u2026\"floral_flower_gray.png\")");
-        ringNumberModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_number_ring_rose.png",
+        ringNumberModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_number_ring_rose.png",
                 "ModelLoader.createUnitQu\u2026al_number_ring_rose.png\")");
-        topLeafModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_top_leaf.png",
+        topLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_top_leaf.png",
                 "ModelLoader.createUnitQu\u2026yle.id + \"_top_leaf.png\")");
-        bottomLeafModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_bottom_leaf.png",
+        bottomLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_bottom_leaf.png",
                 "ModelLoader.createUnitQu\u2026.id + \"_bottom_leaf.png\")");
-        bottomLeafShadowModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_shadow_leaf.png",
+        bottomLeafShadowModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_shadow_leaf.png",
                 "ModelLoader.createUnitQu\u2026.id + \"_shadow_leaf.png\")");
         // The same emerald check appears in drawFrame; both must agree or the first frame and
         // later reloads would show different hands.
         if (!Intrinsics.areEqual(dialStyle.id, "emerald")) {
-            this.handHourModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_hour_rg.png",
+            this.handHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_hour_rg.png",
                     "ModelLoader.createUnitQu\u2026loral_hands_hour_rg.png\")");
-            this.handMinuteModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_min_rg.png",
+            this.handMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_min_rg.png",
                     "ModelLoader.createUnitQu\u2026floral_hands_min_rg.png\")");
-            this.handSecondModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_sec_rg.png",
+            this.handSecondModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_sec_rg.png",
                     "ModelLoader.createUnitQu\u2026floral_hands_sec_rg.png\")");
-            this.leftComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
+            this.leftComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
                     "ModelLoader.createUnitQu\u2026loral_comp1_ring_rg.png\")");
-            this.rightComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
+            this.rightComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
                     "ModelLoader.createUnitQu\u2026loral_comp1_ring_rg.png\")");
         } else {
-            this.handHourModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_hour_yg.png",
+            this.handHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_hour_yg.png",
                     "ModelLoader.createUnitQu\u2026loral_hands_hour_yg.png\")");
-            this.handMinuteModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_min_yg.png",
+            this.handMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_min_yg.png",
                     "ModelLoader.createUnitQu\u2026floral_hands_min_yg.png\")");
-            this.handSecondModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_sec_yg.png",
+            this.handSecondModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_sec_yg.png",
                     "ModelLoader.createUnitQu\u2026floral_hands_sec_yg.png\")");
-            this.leftComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
+            this.leftComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
                     "ModelLoader.createUnitQu\u2026loral_comp1_ring_yg.png\")");
-            this.rightComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
+            this.rightComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
                     "ModelLoader.createUnitQu\u2026loral_comp1_ring_yg.png\")");
         }
         //ambient mode models
-        ambDialModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_amb_bg2.png",
+        ambDialModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_amb_bg2.png",
                 "ModelLoader.createUnitQu\u2026r + \"floral_amb_bg2.png\")");
-        ambHandHourModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_amb_hands_hour.png",
+        ambHandHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_amb_hands_hour.png",
                 "ModelLoader.createUnitQu\u2026oral_amb_hands_hour.png\")");
-        ambHandMinuteModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_amb_hands_min.png",
+        ambHandMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_amb_hands_min.png",
                 "ModelLoader.createUnitQu\u2026loral_amb_hands_min.png\")");
-        ambLeftFlowerModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_amb_flower.png",
+        ambLeftFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_amb_flower.png",
                 "ModelLoader.createUnitQu\u2026 \"floral_amb_flower.png\")");
-        ambLeftComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_amb_comp1_ring.png",
+        ambLeftComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_amb_comp1_ring.png",
                 "ModelLoader.createUnitQu\u2026oral_amb_comp1_ring.png\")");
-        ambRightComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_amb_comp1_ring.png",
+        ambRightComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_amb_comp1_ring.png",
                 "ModelLoader.createUnitQu\u2026oral_amb_comp1_ring.png\")");
         // Layout matrices are filled once here from the first loaded models; later reloads in
         // drawFrame do not refill them, so replacement textures must keep the same size.
@@ -259,13 +259,13 @@ public final class FloralDial extends BaseWatchFace
             topLeafModel.release();
             bottomLeafModel.release();
             bottomLeafShadowModel.release();
-            dialModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.id, "_2C.png",
+            dialModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.id, "_2C.png",
                     "ModelLoader.createUnitQu\u2026dialStyle.id + \"_2C.png\")");
-            topLeafModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_top_leaf.png",
+            topLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_top_leaf.png",
                     "ModelLoader.createUnitQu\u2026yle.id + \"_top_leaf.png\")");
-            bottomLeafModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_bottom_leaf.png",
+            bottomLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_bottom_leaf.png",
                     "ModelLoader.createUnitQu\u2026.id + \"_bottom_leaf.png\")");
-            bottomLeafShadowModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_shadow_leaf.png",
+            bottomLeafShadowModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_shadow_leaf.png",
                     "ModelLoader.createUnitQu\u2026.id + \"_shadow_leaf.png\")");
             handHourModel.release();
             handMinuteModel.release();
@@ -275,31 +275,31 @@ public final class FloralDial extends BaseWatchFace
             // Only the "emerald" style uses the yg hand, ring and gold number textures; every
             // other id, including unknown ones, gets the rg and rose set.
             if (!Intrinsics.areEqual(dialStyle.id, "emerald")) {
-                handHourModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_hour_rg.png",
+                handHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_hour_rg.png",
                         "ModelLoader.createUnitQu\u2026loral_hands_hour_rg.png\")");
-                handMinuteModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_min_rg.png",
+                handMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_min_rg.png",
                         "ModelLoader.createUnitQu\u2026floral_hands_min_rg.png\")");
-                handSecondModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_sec_rg.png",
+                handSecondModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_sec_rg.png",
                         "ModelLoader.createUnitQu\u2026floral_hands_sec_rg.png\")");
-                leftComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
+                leftComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
                         "ModelLoader.createUnitQu\u2026loral_comp1_ring_rg.png\")");
-                rightComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
+                rightComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_rg.png",
                         "ModelLoader.createUnitQu\u2026loral_comp1_ring_rg.png\")");
-                Model numberRingModel = Strings.loadModelUnchecked(new StringBuilder(), assetPathPrefix, "floral_number_ring_rose.png");
+                Model numberRingModel = Strings.appendElement(new StringBuilder(), assetPathPrefix, "floral_number_ring_rose.png");
                 Intrinsics.checkNotNullExpressionValue(numberRingModel, "ModelLoader.createUnitQu\u2026al_number_ring_rose.png\")");
                 ringNumberModel = numberRingModel;
             } else {
-                handHourModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_hour_yg.png",
+                handHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_hour_yg.png",
                         "ModelLoader.createUnitQu\u2026loral_hands_hour_yg.png\")");
-                handMinuteModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_min_yg.png",
+                handMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_min_yg.png",
                         "ModelLoader.createUnitQu\u2026floral_hands_min_yg.png\")");
-                handSecondModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_hands_sec_yg.png",
+                handSecondModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_sec_yg.png",
                         "ModelLoader.createUnitQu\u2026floral_hands_sec_yg.png\")");
-                leftComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
+                leftComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
                         "ModelLoader.createUnitQu\u2026loral_comp1_ring_yg.png\")");
-                rightComplicationRingModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
+                rightComplicationRingModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_comp1_ring_yg.png",
                         "ModelLoader.createUnitQu\u2026loral_comp1_ring_yg.png\")");
-                Model numberRingModel = Strings.loadModelUnchecked(new StringBuilder(), assetPathPrefix, "floral_number_ring_gold.png");
+                Model numberRingModel = Strings.appendElement(new StringBuilder(), assetPathPrefix, "floral_number_ring_gold.png");
                 Intrinsics.checkNotNullExpressionValue(numberRingModel, "ModelLoader.createUnitQu\u2026al_number_ring_gold.png\")");
                 ringNumberModel = numberRingModel;
             }
@@ -308,14 +308,14 @@ public final class FloralDial extends BaseWatchFace
             // The "caribbean" and "navy" styles share one flower texture; every other id expects a
             // file named after its own id.
             if (!Intrinsics.areEqual(dialStyle.id, "caribbean") && !Intrinsics.areEqual(dialStyle.id, "navy")) {
-                rightFlowerModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.id, ".png",
+                rightFlowerModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.id, ".png",
                         "ModelLoader.createUnitQu\u2026 + dialStyle.id + \".png\")");
-                leftFlowerModel = Strings.loadModel(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.id, ".png",
+                leftFlowerModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.id, ".png",
                         "ModelLoader.createUnitQu\u2026 + dialStyle.id + \".png\")");
             } else {
-                rightFlowerModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_flower_navy_caribbean.png",
+                rightFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_flower_navy_caribbean.png",
                         "ModelLoader.createUnitQu\u2026ower_navy_caribbean.png\")");
-                leftFlowerModel = Strings.loadModel(new StringBuilder(), assetPathPrefix, "floral_flower_navy_caribbean.png",
+                leftFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_flower_navy_caribbean.png",
                         "ModelLoader.createUnitQu\u2026ower_navy_caribbean.png\")");
             }
 

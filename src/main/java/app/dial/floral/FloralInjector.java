@@ -5,9 +5,9 @@ import app.render.shader.BlendProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills in the floral dial's alpha and blend shader programs after it is constructed.

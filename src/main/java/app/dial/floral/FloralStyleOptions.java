@@ -1,11 +1,11 @@
 package app.dial.floral;
 
 import app.clock.hands.ColorableStyles;
-import app.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
-import e.b.b.DefaultConstructorMarker;
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -20,12 +20,12 @@ public final class FloralStyleOptions extends ColorableStyles {
 
     public FloralStyleOptions() {
         if (!colorableMap.containsKey("dial_styleable")) {
-            Strings.putEmptyList(colorableMap, "dial_styleable");
+            Strings.putNewListForKey(colorableMap, "dial_styleable");
         }
         ArrayList<StyleElement> lst = colorableMap.get("dial_styleable");
         // Uses the shared gray element as a base for the new pink entry; pink then receives its
         // own image and colors.
-        StyleElement pink = Strings.addAndCreate(lst, savedData, "pink");
+        StyleElement pink = Strings.addToArrayListAndWrap(lst, savedData, "pink");
         pink.imagePath = "fs_floral/floral_bg_pink_2C.png";
         pink.setColorRgba(0, new float[]{168 / 255f, 136 / 255f, 130 / 255f, 1f});
         pink.setColorRgba(1, new float[]{169 / 255f, 152 / 255f, 151 / 255f, 1f});
@@ -81,7 +81,7 @@ public final class FloralStyleOptions extends ColorableStyles {
         styleDataType2.setColorRgba(0, new float[]{65.0f / 255, 54.0f / 255, 66.0f / 255, 1.0f});
         // Only dark_grey sets an explicit blend mode.
         styleDataType2.blendMode = StyleElement.BlendMode.NormalBlend;
-        Intrinsics.a(styleDataType2, "StyleElement(FSKey.DARK_\u2026t.ShaderType.NormalBlend)");
+        Intrinsics.checkExpressionValueIsNotNull(styleDataType2, "StyleElement(FSKey.DARK_\u2026t.ShaderType.NormalBlend)");
         currentDate = styleDataType2;
     }
 }

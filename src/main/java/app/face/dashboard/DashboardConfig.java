@@ -107,7 +107,7 @@ public final class DashboardConfig extends JsonConfig {
                 textElement = DashboardStyleCatalog.provider.getWhiteElement();
             }
             if (textElement == null) {
-                Intrinsics.throwParameterIsNullException("textColor");
+                Intrinsics.checkParameterIsNotNull(textElement, "textColor");
                 throw null;
             }
             renderer.textColor = textElement;
@@ -156,7 +156,7 @@ public final class DashboardConfig extends JsonConfig {
             DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.companion.create();
             StyleElement multiColorElement = DashboardStyleCatalog.provider.getMultiColorElement();
             if (multiColorElement == null) {
-                Intrinsics.throwParameterIsNullException("accentColor");
+                Intrinsics.checkParameterIsNotNull(multiColorElement, "accentColor");
                 throw null;
             }
             renderer.accentColor = multiColorElement;

@@ -119,7 +119,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), ZAccessorI, AccentRgbaHolder,
 
 		contextWeakReference = WeakReference(context)
 
-		(WatchFaceUtils.statusHelper as AppComponent2).watchFaceComponent.inject(this)
+		(WatchFaceUtils.statusHelper as AppComponent2).dashboardDigitalWatchFaceInjector.injectMembers(this)
 
 		// Init styles
 		val config = DashboardConfig.getInstance(context)

@@ -1,6 +1,6 @@
 package app.face.dashboard;
 
-import app.util.collections.maps.MapHelper;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
@@ -35,12 +35,12 @@ public final class DashboardStyleCatalog extends ColorableStyles {
         // Creates each list only when it is missing, then appends, so repeated construction adds
         // the same elements again.
         if (!styleMap.containsKey("text_colorable")) {
-            MapHelper.putNewList(styleMap, "text_colorable");
+            Strings.putNewListForKey(styleMap, "text_colorable");
         }
         styleMap.get("text_colorable").addAll(textColorables);
 
         if (!styleMap.containsKey("accent_colorable")) {
-            MapHelper.putNewList(styleMap, "accent_colorable");
+            Strings.putNewListForKey(styleMap, "accent_colorable");
         }
         styleMap.get("accent_colorable").addAll(accentColorables);
     }

@@ -214,7 +214,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
 
     Log.i(TAG16, "surfaceCreated()");
 
-    ((AppComponent2) WatchFaceUtils.appComponent).rendererInjector.injectMembers(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).fenneLiaRendererInjector.injectMembers(this);
 
     // The offscreen target and the model that displays its texture are created together, and the
     // model wraps that exact texture.

@@ -5,12 +5,12 @@ import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.render.shader.BlendProgram;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the four shader-program fields of a renderer from providers.
  */
-public final class FenneLiaRenderer_MembersInjector implements c.MembersInjector<FenneLiaRenderer> {
+public final class FenneLiaRenderer_MembersInjector implements dagger.MembersInjector<FenneLiaRenderer> {
   public final Provider<TintProgram> colorPainterProvider;
 
   public final Provider<AlphaProgram> texturePainterProvider;

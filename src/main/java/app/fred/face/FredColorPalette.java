@@ -3,7 +3,7 @@ package app.fred.face;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
-import app.core.util.text.Strings;
+import app.watchface.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class FredColorPalette extends ColorableStyles {
         // Skin tone.
 
         if (!styleMap.containsKey("skin_tone_colorable")) {
-            Strings.putList(styleMap, "skin_tone_colorable");
+            Strings.putNewListForKey(styleMap, "skin_tone_colorable");
         }
 
         // The list is cleared so each construction holds exactly these entries, with no duplicates
@@ -70,7 +70,7 @@ public class FredColorPalette extends ColorableStyles {
         // Dial
 
         if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putList(styleMap, "dial_colorable");
+            Strings.putNewListForKey(styleMap, "dial_colorable");
         }
 
         // Dial ids double as texture names: the renderer loads "fs_fred/dial_" + id + ".png", so

@@ -27,7 +27,7 @@ import app.watchface2.BaseWatchFace;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
 
-import app.core.util.text.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.qfounder.fs_fred.FSFredConfigSettings;
 
@@ -115,7 +115,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.component).faceInjector.inject(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).fredFaceInjector.injectMembers(this);
 
         // Tween
         Tween.registerAccessor(Scalar.class, new ScalarAccessor());
@@ -166,7 +166,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
                         .fromJson(styleDataJsonString, FSFredConfigSettings.FSFredStyleData.class);
 
         // The built string is discarded.
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance()
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance()
                 .client.toJson(settings.styleData)).toString();
 
         // Load default styles.
@@ -177,7 +177,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
         if (settings.styleData.dialColor != null) {
 
             if (!colorStyles.styleMap.containsKey("dial_colorable")) {
-                Strings.putList(colorStyles.styleMap, "dial_colorable");
+                Strings.putNewListForKey(colorStyles.styleMap, "dial_colorable");
             }
             final StyleElement found = colorStyles.findStyle(
                     (ArrayList<StyleElement>) colorStyles.styleMap.get("dial_colorable"),
@@ -190,7 +190,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
 
         if (settings.styleData.skinTone != null) {
             if (!colorStyles.styleMap.containsKey("skin_tone_colorable")) {
-                Strings.putList(colorStyles.styleMap, "skin_tone_colorable");
+                Strings.putNewListForKey(colorStyles.styleMap, "skin_tone_colorable");
             }
             final StyleElement found = colorStyles.findStyle(
                     (ArrayList<StyleElement>) colorStyles.styleMap.get("skin_tone_colorable"),

@@ -73,7 +73,7 @@ public class MoodRingFace extends BaseWatchFace implements ZAccessorA {
 
         contextRef = new WeakReference<>(context);
         movementType = WatchFaceRenderer.MovementType.Quartz;
-        ((AppComponent2) WatchFaceUtils.component).moodRingInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).moodRingInjector.injectMembers(this);
         // Must follow member injection, because loading a saved accent writes into the face
         // singleton.
         MoodConfig.getInstance(context).onLoad();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
-import app.core.util.text.Strings;
+import app.watchface.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class GrantColorPalette extends ColorableStyles {
 
         // Dial
         if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putList(styleMap, "dial_colorable");
+            Strings.putNewListForKey(styleMap, "dial_colorable");
         }
 
         // Unlike the Fred palette, none of these lists is cleared. Building this twice over the
@@ -112,7 +112,7 @@ public class GrantColorPalette extends ColorableStyles {
         // Index color
 
         if (!styleMap.containsKey("index_colorable")) {
-            Strings.putList(styleMap, "index_colorable");
+            Strings.putNewListForKey(styleMap, "index_colorable");
         }
 
         styles = (ArrayList<StyleElement>) styleMap.get("index_colorable");
@@ -136,7 +136,7 @@ public class GrantColorPalette extends ColorableStyles {
 
         // Index style entries are image choices only, with no color.
         if (!styleMap.containsKey("index_styleable")) {
-            Strings.putList(styleMap, "index_styleable");
+            Strings.putNewListForKey(styleMap, "index_styleable");
         }
 
         styles = (ArrayList<StyleElement>) styleMap.get("index_styleable");
@@ -151,7 +151,7 @@ public class GrantColorPalette extends ColorableStyles {
 
         // Date
         if (!styleMap.containsKey("date_colorable")) {
-            Strings.putList(styleMap, "date_colorable");
+            Strings.putNewListForKey(styleMap, "date_colorable");
         }
 
         styles = (ArrayList<StyleElement>) styleMap.get("date_colorable");

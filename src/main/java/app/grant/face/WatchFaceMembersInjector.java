@@ -4,9 +4,9 @@ import app.watchface.RendererInjector;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the painter fields of WatchFaceRenderer. onCreate calls it before any drawing.

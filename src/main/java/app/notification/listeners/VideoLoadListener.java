@@ -6,24 +6,24 @@ import app.watchface.ComponentType;
 import app.di.root.WatchFaceUtils;
 import app.watchface.IdResources;
 
-import b.c.a.e.d.d.b_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.request.RequestListener;
 import app.target.Target;
 import com.solrerio.common.notification.handlers.VideoNotificationActivity;
 
-public class VideoLoadListener implements RequestListener<String, b_2> {
+public class VideoLoadListener implements RequestListener<String, GifDrawable> {
   public final VideoNotificationActivity activity;
 
   @Override
-  public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+  public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
     String message = "onException: " + e.toString();
     // Returning false lets Glide go on with its default failure handling.
     return false;
   }
 
   @Override
-  public boolean onResourceReady(b_2 resource, String model, Target<b_2> target,
+  public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target,
       boolean isFromMemoryCache, boolean isFirstResource) {
     activity.findViewById(IdResources.progress_loader).setVisibility(View.GONE);
     WatchFaceUtils.logWatchFaceEvent(activity, ComponentType.Notification, "Video", "Start");

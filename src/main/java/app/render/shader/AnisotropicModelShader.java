@@ -311,12 +311,12 @@ public class AnisotropicModelShader extends ShaderProgram {
                         item.texCoordBuffer);
 
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-                final Texture aTexture = item.textureSet.firstTexture;
+                final Texture aTexture = item.textureSet.texture;
                 // A null texture leaves whatever was last bound on that unit, so a mesh can
                 // inherit the previous mesh's texture.
                 if (null != aTexture) aTexture.bind();
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
-                final Texture bTexture = item.textureSet.secondTexture;
+                final Texture bTexture = item.textureSet.secondaryTexture;
                 if (null != bTexture) bTexture.bind();
 
                 // vertexCount must not exceed the vertices held in each buffer, since all three

@@ -235,7 +235,7 @@ public class ProgressBarShader extends ShaderProgram {
                 // Only unit 0 is used, and it gets the mesh's second texture; a null keeps the
                 // previous binding.
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-                final Texture texture = item.textureSet.secondTexture;
+                final Texture texture = item.textureSet.secondaryTexture;
                 if (null != texture) texture.bind();
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, item.vertexCount);
             }

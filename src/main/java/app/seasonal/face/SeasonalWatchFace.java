@@ -343,7 +343,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
    @Override
    public void onCreate(Context context) {
       super.onCreate(context);
-      ((AppComponent2)WatchFaceUtils.statusHelper).component.inject(this);
+      ((AppComponent2)WatchFaceUtils.statusHelper).seasonalWatchFaceInjector.injectMembers(this);
       this.context = context;
       this.movementType = WatchFaceRenderer.MovementType.Sweeping;
       SpriteMatrix spriteMatrix = new SpriteMatrix(454.0F);

@@ -6,22 +6,21 @@ import android.arch.persistence.room.Room;
 import app.room.dao.CategoryDao;
 import app.room.dao.FaceDao;
 
-import b.e.c.G;
-import b.e.c.b.r;
-import b.e.c.p;
+import com.google.gson.Gson;
 
 import com.solrerio.wearables.common.api.facebook.FacebookApi;
 import com.solrerio.wearables.common.api.instagram.InstagramApi;
 import com.solrerio.wearables.common.api.instagram.InstagramGraphApi;
 import com.solrerio.wearables.datastore.room.AppDatabase;
 
-import g.F;
+import okhttp3.OkHttpClient;
 
-import j.w;
-import j.y;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Builds the shared HTTP client, the JSON converter, the three API clients and the Room database
@@ -29,58 +28,57 @@ import java.util.List;
  */
 public class AppModule {
 
-    public j.a.a.a_2 provideConverterFactory() {
+    public retrofit2.converter.gson.GsonConverterFactory provideConverterFactory() {
         // All options are passed explicitly, with empty lists for custom type adapters and
         // factories.
-        p gson = new p(r.a, b.e.c.i_2.IDENTITY, Collections.emptyMap(), false, false, false, true, false, false, false,
-                G.DEFAULT, null, 2, 2, Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
-        return new j.a.a.a_2(gson);
+        Gson gson = new Gson();
+        return retrofit2.converter.gson.GsonConverterFactory.create(gson);
     }
 
-    public F provideHttpClient() {
-        F.a_2 builder = new F.a_2();
-        return new F(builder);
+    public OkHttpClient provideHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        return builder.build();
     }
 
-    public InstagramGraphApi provideInstagramGraphApi(F httpClient, j.a.a.a_2 converterFactory) {
-        w.a_2 builder = new w.a_2();
+    public InstagramGraphApi provideInstagramGraphApi(OkHttpClient httpClient, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit resolves relative endpoint paths against this base URL, so it must keep its
         // trailing slash.
-        builder.a("https://graph.instagram.com/");
-        List<j.e_2.a_2> converterFactories = builder.d;
+        builder.baseUrl("https://graph.instagram.com/");
+        List<Converter.Factory> converterFactories = builder.converterFactories();
         // The factory is checked for null before it is added, because the converter list is
         // changed directly and not through a builder method.
-        y.a(converterFactory, "factory == null");
+        Objects.requireNonNull(converterFactory, "factory == null");
         converterFactories.add(converterFactory);
-        builder.a(httpClient);
-        return builder.a().a(InstagramGraphApi.class);
+        builder.client(httpClient);
+        return builder.build().create(InstagramGraphApi.class);
     }
 
 
     /**
      * Same setup as the Graph client, but with a different host for the Instagram endpoints.
      */
-    public InstagramApi provideInstagramApi(F httpClient, j.a.a.a_2 converterFactory) {
-        w.a_2 builder = new w.a_2();
-        builder.a("https://api.instagram.com/");
-        List<j.e_2.a_2> converterFactories = builder.d;
-        y.a(converterFactory, "factory == null");
+    public InstagramApi provideInstagramApi(OkHttpClient httpClient, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.instagram.com/");
+        List<Converter.Factory> converterFactories = builder.converterFactories();
+        Objects.requireNonNull(converterFactory, "factory == null");
         converterFactories.add(converterFactory);
-        builder.a(httpClient);
-        return builder.a().a(InstagramApi.class);
+        builder.client(httpClient);
+        return builder.build().create(InstagramApi.class);
     }
 
 
-    public FacebookApi provideFacebookApi(F httpClient, j.a.a.a_2 converterFactory) {
-        w.a_2 builder = new w.a_2();
+    public FacebookApi provideFacebookApi(OkHttpClient httpClient, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The version segment is part of the base URL, so every FacebookApi path is resolved under
         // it.
-        builder.a("https://graph.facebook.com/v7.0/");
-        List<j.e_2.a_2> converterFactories = builder.d;
-        y.a(converterFactory, "factory == null");
+        builder.baseUrl("https://graph.facebook.com/v7.0/");
+        List<Converter.Factory> converterFactories = builder.converterFactories();
+        Objects.requireNonNull(converterFactory, "factory == null");
         converterFactories.add(converterFactory);
-        builder.a(httpClient);
-        return builder.a().a(FacebookApi.class);
+        builder.client(httpClient);
+        return builder.build().create(FacebookApi.class);
     }
 
     public CategoryDao provideEntryDao(AppDatabase database) {

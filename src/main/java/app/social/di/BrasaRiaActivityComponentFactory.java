@@ -5,9 +5,9 @@ import com.solrerio.wearables.common.activity.BrasaRiaActivity;
 /**
  * Component factory for injecting BrasaRiaActivity.
  */
-public interface BrasaRiaActivityComponentFactory extends c.a.a_2<BrasaRiaActivity> {
+public interface BrasaRiaActivityComponentFactory extends dagger.android.AndroidInjector<BrasaRiaActivity> {
 
-    abstract class Builder extends c.a.a_2.a_3<BrasaRiaActivity> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<BrasaRiaActivity> {
     }
 
 }

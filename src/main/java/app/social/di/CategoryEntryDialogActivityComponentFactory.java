@@ -5,9 +5,9 @@ import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity
 /**
  * Component factory for injecting CategoryEntryDialogActivity.
  */
-public interface CategoryEntryDialogActivityComponentFactory extends c.a.a_2<CategoryEntryDialogActivity> {
+public interface CategoryEntryDialogActivityComponentFactory extends dagger.android.AndroidInjector<CategoryEntryDialogActivity> {
 
-    abstract class Builder extends c.a.a_2.a_3<CategoryEntryDialogActivity> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<CategoryEntryDialogActivity> {
     }
 
 }

@@ -1,18 +1,18 @@
 package app.social.di;
 
-import b.e.a.a.d.c.z;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the JSON converter factory. A null result fails here rather than later inside Retrofit
  * setup.
  */
-public final class ConverterFactoryProvider implements c.b.b_2 {
+public final class ConverterFactoryProvider implements dagger.internal.Factory {
    public final AppModule module;
 
    @Override
    public Object get() {
-      j.a.a.a_2 converterFactory = this.module.provideConverterFactory();
-      z.a(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
+      retrofit2.converter.gson.GsonConverterFactory converterFactory = this.module.provideConverterFactory();
+      Preconditions.checkNotNull(converterFactory, "Cannot return null from a non-@Nullable @Provides method");
       return converterFactory;
    }
 

@@ -5,9 +5,9 @@ import app.brasaria.CategoryListActivity;
 /**
  * Component factory for injecting CategoryListActivity.
  */
-public interface EntryDaoComponentFactory extends c.a.a_2<CategoryListActivity> {
+public interface EntryDaoComponentFactory extends dagger.android.AndroidInjector<CategoryListActivity> {
 
-    abstract class Builder extends c.a.a_2.a_3<CategoryListActivity> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<CategoryListActivity> {
     }
 
 }

@@ -2,25 +2,25 @@ package app.social.di;
 
 import app.room.dao.FaceDao;
 
-import b.e.a.a.d.c.z;
+import dagger.internal.Preconditions;
 
 import com.solrerio.wearables.datastore.room.AppDatabase;
 
 /**
  * Supplies FaceDao from the database provider. A null result is rejected here.
  */
-public final class FeedDaoProvider implements c.b.b_2 {
+public final class FeedDaoProvider implements dagger.internal.Factory {
    public final AppModule module;
-   public final d.a.a_2<AppDatabase> databaseProvider;
+   public final javax.inject.Provider<AppDatabase> databaseProvider;
 
    @Override
    public Object get() {
       FaceDao faceDao = this.module.provideFeedDao(this.databaseProvider.get());
-      z.a(faceDao, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(faceDao, "Cannot return null from a non-@Nullable @Provides method");
       return faceDao;
    }
 
-   public FeedDaoProvider(AppModule module, d.a.a_2<AppDatabase> databaseProvider) {
+   public FeedDaoProvider(AppModule module, javax.inject.Provider<AppDatabase> databaseProvider) {
       this.module = module;
       this.databaseProvider = databaseProvider;
    }

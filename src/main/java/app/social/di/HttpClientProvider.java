@@ -1,19 +1,19 @@
 package app.social.di;
 
-import b.e.a.a.d.c.z;
+import dagger.internal.Preconditions;
 
-import g.F;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies the HTTP client. The module builds a new client with default settings on each call.
  */
-public final class HttpClientProvider implements c.b.b_2 {
+public final class HttpClientProvider implements dagger.internal.Factory {
    public final AppModule module;
 
    @Override
    public Object get() {
-      F httpClient = this.module.provideHttpClient();
-      z.a(httpClient, "Cannot return null from a non-@Nullable @Provides method");
+      OkHttpClient httpClient = this.module.provideHttpClient();
+      Preconditions.checkNotNull(httpClient, "Cannot return null from a non-@Nullable @Provides method");
       return httpClient;
    }
 

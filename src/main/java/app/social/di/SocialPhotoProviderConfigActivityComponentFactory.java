@@ -5,9 +5,9 @@ import com.solrerio.wearables.common.complication.provider.social.SocialPhotoPro
 /**
  * Component factory for injecting SocialPhotoProviderConfigActivity.
  */
-public interface SocialPhotoProviderConfigActivityComponentFactory extends c.a.a_2<SocialPhotoProviderConfigActivity> {
+public interface SocialPhotoProviderConfigActivityComponentFactory extends dagger.android.AndroidInjector<SocialPhotoProviderConfigActivity> {
 
-    abstract class Builder extends c.a.a_2.a_3<SocialPhotoProviderConfigActivity> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<SocialPhotoProviderConfigActivity> {
     }
 
 }

@@ -5,9 +5,9 @@ import com.solrerio.wearables.common.complication.provider.social.SocialPhotoRes
 /**
  * Component factory for injecting SocialPhotoResultsListActivity.
  */
-public interface SocialPhotoResultsListActivityComponentFactory extends c.a.a_2<SocialPhotoResultsListActivity> {
+public interface SocialPhotoResultsListActivityComponentFactory extends dagger.android.AndroidInjector<SocialPhotoResultsListActivity> {
 
-    abstract class Builder extends c.a.a_2.a_3<SocialPhotoResultsListActivity> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<SocialPhotoResultsListActivity> {
     }
 
 }

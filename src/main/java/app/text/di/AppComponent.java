@@ -1,12 +1,11 @@
 package app.text.di;
 
-import app.text.render.AlphaInjector;
+import app.text.render.RadialTextInjector;
 import app.text.render.AnimatedSprite;
-import app.text.render.AnimatedSpriteInjector;
-import app.text.render.MaskInjector;
+import app.text.render.RendererInjector2;
+import app.text.render.TextRendererInjector;
 import app.text.render.Sprite;
 import app.text.render.SpriteDrawer;
-import app.text.render.SpriteDrawerInjector;
 import app.text.render.SpriteInjector;
 import app.text.render.TextLabel;
 import app.text.render.TextLabelInjector;
@@ -29,25 +28,25 @@ public final class AppComponent implements ComponentBase {
     public Builder(EmptyHolder emptyHolder) {}
   }
 
-  public d.a.a_2<TintProgram> viewProvider;
+  public javax.inject.Provider<TintProgram> viewProvider;
 
-  public c.b_2<AnimatedSprite> frameFactory;
+  public dagger.MembersInjector<AnimatedSprite> frameFactory;
 
-  public d.a.a_2<BlendProgram> blendProvider;
+  public javax.inject.Provider<BlendProgram> blendProvider;
 
-  public c.b_2<SpriteDrawer> tweenFactory;
+  public dagger.MembersInjector<SpriteDrawer> tweenFactory;
 
-  public c.b_2<Sprite> pathFactory;
+  public dagger.MembersInjector<Sprite> pathFactory;
 
-  public d.a.a_2<AlphaProgram> colorProvider;
+  public javax.inject.Provider<AlphaProgram> colorProvider;
 
-  public c.b_2<TextLabel> renderFactory;
+  public dagger.MembersInjector<TextLabel> renderFactory;
 
-  public d.a.a_2<MaskProgram> shapeProvider;
+  public javax.inject.Provider<MaskProgram> shapeProvider;
 
-  public d.a.a_2<EnvironmentMapProgram> maskProvider;
+  public javax.inject.Provider<EnvironmentMapProgram> maskProvider;
 
-  public c.b_2<TextSprite> commandFactory;
+  public dagger.MembersInjector<TextSprite> commandFactory;
 
   /**
    * Order matters: each provider field must be assigned before any injector that takes it is
@@ -55,40 +54,40 @@ public final class AppComponent implements ComponentBase {
    */
   public AppComponent(Builder builder, EmptyHolder emptyHolder) {
 
-    this.viewProvider = c.b.a_2.a(TintProgramProvider.instance);
+    this.viewProvider = dagger.internal.DoubleCheck.provider(TintProgramProvider.instance);
 
     this.frameFactory =
-        new AnimatedSpriteInjector(viewProvider);
+        new RendererInjector2(viewProvider);
 
     // Must come before tweenFactory and renderFactory, which both take blendProvider.
-    this.blendProvider = c.b.a_2.a(MultiplyBlendProvider.instance);
+    this.blendProvider = dagger.internal.DoubleCheck.provider(MultiplyBlendProvider.instance);
 
     this.tweenFactory =
-        new SpriteDrawerInjector(viewProvider, blendProvider);
+        new SpriteInjector(viewProvider, blendProvider);
 
     // result not kept
     new RendererInjector(viewProvider);
 
     this.pathFactory =
-        new SpriteInjector(viewProvider);
+        new RendererInjector(viewProvider);
 
     // Must come before the AlphaInjector that takes it.
-    this.colorProvider = c.b.a_2.a(AlphaProgramProvider.instance);
+    this.colorProvider = dagger.internal.DoubleCheck.provider(AlphaProgramProvider.instance);
 
     // result not kept
-    new AlphaInjector(colorProvider);
+    new RadialTextInjector(colorProvider);
 
     this.renderFactory =
         new TextLabelInjector(viewProvider, blendProvider);
 
     // Must come before the MaskInjector that takes it.
-    this.shapeProvider = c.b.a_2.a(MaskProgramProvider.instance);
+    this.shapeProvider = dagger.internal.DoubleCheck.provider(MaskProgramProvider.instance);
 
     // result not kept
-    new MaskInjector(viewProvider, shapeProvider);
+    new TextRendererInjector(viewProvider, shapeProvider);
 
     // Must come before commandFactory, which takes maskProvider.
-    this.maskProvider = c.b.a_2.a(EnvironmentMapProgramProvider.instance);
+    this.maskProvider = dagger.internal.DoubleCheck.provider(EnvironmentMapProgramProvider.instance);
 
     this.commandFactory =
         new TextSpriteInjector(viewProvider, maskProvider);
@@ -99,7 +98,7 @@ public final class AppComponent implements ComponentBase {
    */
   @Override
   public void sendEvent(AnimatedSprite event) {
-    frameFactory.a(event);
+    frameFactory.injectMembers(event);
   }
 
   /**
@@ -107,6 +106,6 @@ public final class AppComponent implements ComponentBase {
    */
   @Override
   public void sendCommand(TextSprite command) {
-    commandFactory.a(command);
+    commandFactory.injectMembers(command);
   }
 }

@@ -5,13 +5,13 @@ import app.render.shader.GradientProgressProgram;
 /**
  * Stateless shared provider; each get call builds a new GradientProgressProgram instance.
  */
-public final class GradientProgressProgramProvider implements c.b.b_2 {
+public final class GradientProgressProgramProvider implements dagger.internal.Factory {
   public static final GradientProgressProgramProvider instance = new GradientProgressProgramProvider();
 
   @Override
   public Object get() {
     GradientProgressProgram program = new GradientProgressProgram();
-    b.e.a.a.d.c.z.a(program, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(program, "Cannot return null from a non-@Nullable @Provides method");
     return program;
   }
 }

@@ -5,13 +5,13 @@ import app.render.shader.BlendProgram;
 /**
  * Stateless shared provider; each get call builds a new BlendProgram in HARD_LIGHT_BLEND mode.
  */
-public final class HardLightBlendProvider implements c.b.b_2 {
+public final class HardLightBlendProvider implements dagger.internal.Factory {
   public static final HardLightBlendProvider instance = new HardLightBlendProvider();
 
   @Override
   public Object get() {
     BlendProgram program = new BlendProgram(BlendProgram.BlendMode.HARD_LIGHT_BLEND);
-    b.e.a.a.d.c.z.a(program, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(program, "Cannot return null from a non-@Nullable @Provides method");
     return program;
   }
 }

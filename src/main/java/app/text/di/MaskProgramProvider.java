@@ -5,13 +5,13 @@ import app.render.shader.MaskProgram;
 /**
  * Stateless shared provider; each get call builds a new MaskProgram.
  */
-public final class MaskProgramProvider implements c.b.b_2 {
+public final class MaskProgramProvider implements dagger.internal.Factory {
   public static final MaskProgramProvider instance = new MaskProgramProvider();
 
   @Override
   public Object get() {
     MaskProgram program = new MaskProgram();
-    b.e.a.a.d.c.z.a(program, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(program, "Cannot return null from a non-@Nullable @Provides method");
     return program;
   }
 }

@@ -39,7 +39,7 @@ public class AnimatedSprite extends Sprite
   public AnimatedSprite(String textureFile, float width, float height, int columns, int rows, int frameCount)
   {
     super(textureFile, width, height, 0, 0);
-    ((AppComponent) WatchFaceUtils.appComponent).inject(this);
+    ((AppComponent) WatchFaceUtils.remoteConfig).sendEvent(this);
 
     if (textureFile == null || textureFile.isEmpty())
     {
@@ -56,7 +56,7 @@ public class AnimatedSprite extends Sprite
   public AnimatedSprite(Texture texture, float width, float height, int columns, int rows, int frameCount)
   {
     super(texture, width, height, 0, 0);
-    ((AppComponent) WatchFaceUtils.appComponent).inject(this);
+    ((AppComponent) WatchFaceUtils.remoteConfig).sendEvent(this);
 
     if (texture == null)
     {
@@ -135,7 +135,7 @@ public class AnimatedSprite extends Sprite
     }
 
     // Coordinates are written in place into the shared mesh buffer: two triangles, six vertices.
-    FloatBuffer textureCoordinates = mesh.getPart(0).getPrimitive(0).texCoords;
+    FloatBuffer textureCoordinates = mesh.getPart(0).getMesh(0).texCoordBuffer;
 
     textureCoordinates.put(0, tu0);
     textureCoordinates.put(1, tv0);

@@ -1,6 +1,6 @@
 package app.text.render;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Holds information about a character from a bitmap font.
@@ -49,7 +49,7 @@ public class CharInfo
   
   @Override
   public String toString() {
-    return Strings.start("id: ").append(id)
+    return Strings.newStringBuilder("id: ").append(id)
                  .append(" x: ").append(x)
                  .append(" y: ").append(y)
                  .append(" width: ").append(width)

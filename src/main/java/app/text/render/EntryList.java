@@ -18,7 +18,7 @@ public class EntryList {
     /**
      * Throws IndexOutOfBoundsException when index is outside 0 to items.size() - 1.
      */
-    public Mesh getItem(int index) {
+    public Mesh getMesh(int index) {
         return items.get(index);
     }
 }

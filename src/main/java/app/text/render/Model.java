@@ -41,9 +41,9 @@ public class Model {
         // Frees every texture on the GPU and nulls the fields, so a second release does nothing.
         for (TextureSet ts : textureSets) {
             if (ts == null) continue;
-            if (ts.primaryTexture != null) {
-                ts.primaryTexture.delete();
-                ts.primaryTexture = null;
+            if (ts.texture != null) {
+                ts.texture.delete();
+                ts.texture = null;
             }
             if (ts.secondaryTexture != null) {
                 ts.secondaryTexture.delete();

@@ -26,7 +26,7 @@ public class ModelFactory {
     public static Model createFromAsset(String assetName) {
         Model model = createQuad();
         Texture tex = TextureManager.getInstance().loadTexture(assetName, GLES20.GL_CLAMP_TO_EDGE);
-        model.getPart(0).getItem(0).textureSet.setPrimaryTexture(tex);
+        model.getPart(0).getMesh(0).textureSet.setPrimaryTexture(tex);
         int pixelWidth = tex.width;
         int pixelHeight = tex.height;
         // Normalises by the longer side, so the longer edge spans 1 unit; e.g. 200x100 gives
@@ -34,7 +34,7 @@ public class ModelFactory {
         float maxDimension = Math.max(pixelWidth, pixelHeight);
         float halfWidth = (pixelWidth / 2f) / maxDimension;
         float halfHeight = (pixelHeight / 2f) / maxDimension;
-        FloatBuffer vertexBuffer = model.getPart(0).getItem(0).vertexBuffer;
+        FloatBuffer vertexBuffer = model.getPart(0).getMesh(0).vertexBuffer;
         // Rewrites the quad's two triangles in the same order as createQuad, keeping the texture
         // coordinates lined up.
         vertexBuffer.put(0, -halfWidth);
@@ -63,12 +63,12 @@ public class ModelFactory {
      */
     public static Model replaceTexture(String assetName) {
         Model model = createQuad();
-        TextureSet textureSet = model.getPart(0).getItem(0).textureSet;
+        TextureSet textureSet = model.getPart(0).getMesh(0).textureSet;
         Texture tex = TextureManager.getInstance().loadTexture(assetName, GLES20.GL_CLAMP_TO_EDGE);
-        if (textureSet.primaryTexture != null) {
-            textureSet.primaryTexture.delete();
+        if (textureSet.texture != null) {
+            textureSet.texture.delete();
         }
-        textureSet.primaryTexture = tex;
+        textureSet.texture = tex;
         return model;
     }
 
@@ -106,11 +106,11 @@ public class ModelFactory {
      */
     public static Model createFromTexture(Texture texture) {
         Model model = createQuad();
-        TextureSet textureSet = model.getPart(0).getItem(0).textureSet;
-        if (textureSet.primaryTexture != null) {
-            textureSet.primaryTexture.delete();
+        TextureSet textureSet = model.getPart(0).getMesh(0).textureSet;
+        if (textureSet.texture != null) {
+            textureSet.texture.delete();
         }
-        textureSet.primaryTexture = texture;
+        textureSet.texture = texture;
         return model;
     }
 
@@ -119,12 +119,12 @@ public class ModelFactory {
      */
     public static Model createFromBitmap(Bitmap bitmap) {
         Model model = createQuad();
-        TextureSet textureSet = model.getPart(0).getItem(0).textureSet;
+        TextureSet textureSet = model.getPart(0).getMesh(0).textureSet;
         Texture tex = TextureManager.getInstance().createTexture("none", bitmap);
-        if (textureSet.primaryTexture != null) {
-            textureSet.primaryTexture.delete();
+        if (textureSet.texture != null) {
+            textureSet.texture.delete();
         }
-        textureSet.primaryTexture = tex;
+        textureSet.texture = tex;
         return model;
     }
 

@@ -51,7 +51,7 @@ public class Sprite {
             Log.e(TAG, "Call to Sprite constructor failed. The argument 'texture' is null");
             return;
         }
-        ((AppComponent) WatchFaceUtils.component).spriteInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.remoteConfig).pathFactory.injectMembers(this);
         this.width = f2;
         this.height = f3;
         this.offsetX = i;
@@ -61,7 +61,7 @@ public class Sprite {
         this.textureHeight = this.texture.height;
         this.mesh = ModelFactory.createQuad();
         Mesh mesh = this.mesh.getPart(0).getMesh(0);
-        Material material = mesh.material;
+        TextureSet material = mesh.textureSet;
         // The texture already in the material is freed, since the sprite takes over texture
         // ownership.
         Texture previousTexture = material.texture;
@@ -140,7 +140,7 @@ public class Sprite {
      */
     public void setTexture(Texture texture) {
         this.texture = texture;
-        Material material = this.mesh.getPart(0).getMesh(0).material;
+        TextureSet material = this.mesh.getPart(0).getMesh(0).textureSet;
         Texture previousTexture = material.texture;
         if (previousTexture != null) {
             previousTexture.delete();

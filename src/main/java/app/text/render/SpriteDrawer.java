@@ -37,7 +37,7 @@ public class SpriteDrawer {
   }
 
   public final void init(SpriteMatrix projection, Texture texture, float x, float y) {
-    ((AppComponent) WatchFaceUtils.appComponent).dependencies.inject(this);
+    ((AppComponent) WatchFaceUtils.remoteConfig).tweenFactory.injectMembers(this);
 
     this.mesh = ModelFactory.createFromTexture(texture);
     this.projection = projection;

@@ -9,12 +9,12 @@ public class SpriteMatrix {
    * Only the first primitive of the first part is read; the mesh must have its texture set.
    */
   public void fillMatrix(float[] matrix, Model mesh) {
-    Texture texture = mesh.getPart(0).getPrimitive(0).material.texture;
+    Texture texture = mesh.getPart(0).getMesh(0).textureSet.texture;
     fillScaleMatrix(matrix, texture.width, texture.height);
   }
 
   public void fillMatrixScrolled(float[] matrix, Model mesh, float scrollOffset) {
-    Texture texture = mesh.getPart(0).getPrimitive(0).material.texture;
+    Texture texture = mesh.getPart(0).getMesh(0).textureSet.texture;
     
     Matrix.setIdentityM(matrix, 0);
     float scaleX = texture.width;
@@ -34,7 +34,7 @@ public class SpriteMatrix {
   }
   
   public void fillMatrixOffset(float[] matrix, Model mesh, float offsetX, float offsetY) {
-    Texture texture = mesh.getPart(0).getPrimitive(0).material.texture;
+    Texture texture = mesh.getPart(0).getMesh(0).textureSet.texture;
     
     fillTranslatedMatrix(matrix, texture.width, texture.height, offsetX, offsetY);
   }

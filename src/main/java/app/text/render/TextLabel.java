@@ -68,10 +68,10 @@ public class TextLabel {
      * Injection must run first so that program and sdfProgram are set before any draw call.
      * Rebuild then runs with the given anchor and font already assigned.
      */
-    public TextLabel(String text, float x, float y, Anchor anchor, FontData font) {
+    public TextLabel(String text, float x, float y, Anchor anchor, BitmapFont font) {
 
         // Dagger
-        ((AppComponent) WatchFaceUtils.component).renderFactory.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.remoteConfig).renderFactory.injectMembers(this);
         this.tag = TextLabel.class.getSimpleName();
         this.scale = 0.0125f;
         this.useSdf = false;
@@ -308,7 +308,7 @@ public class TextLabel {
 
             for (int i = 0; i < p.layerColorLocations.length; i++)
                 GLES20.glUniform4fv(p.layerColorLocations[i], 1,
-                        (i < lC.length) ? lC[i] : ZeroVector.vec4, 0);
+                        (i < lC.length) ? lC[i] : Colors.CLEAR, 0);
 
             GLES20.glUniform1f(p.opacityLocation, opacity);
             GLES20.glEnableVertexAttribArray(p.positionLocation);

@@ -106,7 +106,7 @@ public class TextSprite {
     }
 
     public TextSprite(int textSize) {
-        ((AppComponent) WatchFaceUtils.component).textSpriteInjector.injectMembers(this);
+        ((AppComponent) WatchFaceUtils.remoteConfig).commandFactory.injectMembers(this);
         initPaint(Typeface.DEFAULT, textSize);
     }
 
@@ -114,7 +114,7 @@ public class TextSprite {
      * Convenience constructor for AssetManager path.
      */
     public TextSprite(Context context, String fontPath) {
-        ((AppComponent) WatchFaceUtils.component).inject(this);
+        ((AppComponent) WatchFaceUtils.remoteConfig).sendCommand(this);
         // Text size falls back to 18 here, as in the no-argument constructor.
         initPaint(Typeface.createFromAsset(context.getAssets(), fontPath), 18);
     }

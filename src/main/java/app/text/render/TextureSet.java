@@ -7,7 +7,7 @@ public class TextureSet {
     /**
      * Primary texture for this mesh.
      */
-    public Texture primaryTexture = null;
+    public Texture texture = null;
     /**
      * Secondary texture.
      */
@@ -32,10 +32,10 @@ public class TextureSet {
      * sets.
      */
     public void setPrimaryTexture(Texture newTexture) {
-        if (primaryTexture != null) {
-            primaryTexture.delete();
+        if (texture != null) {
+            texture.delete();
         }
-        primaryTexture = newTexture;
+        texture = newTexture;
     }
 
 }

@@ -1,6 +1,6 @@
 package app.text.render;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Mutable three-component float vector; fields are public and compared exactly.
@@ -53,6 +53,6 @@ public class Vec3f {
 
   @Override
   public String toString() {
-    return Strings.start("Vec3f[").append(x).append(", ").append(y).append(", ").append(z).append("]").toString();
+    return Strings.newStringBuilder("Vec3f[").append(x).append(", ").append(y).append(", ").append(z).append("]").toString();
   }
 }

@@ -28,11 +28,11 @@ public class HeartGraphView extends WatchFaceRenderer {
   @Override public void onCreate(Context context) {
     // A null context throws before any setup runs.
     if(context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       throw null;
     }
     super.onCreate(context);
-    ((AppComponent) WatchFaceUtils.appComponent).heartGraphViewMembersInjector.injectMembers(this);
+    ((AppComponent) WatchFaceUtils.appConfig).repository.injectMembers(this);
     new WeakReference<>(context);
     // Picks the drawer: only moveDrawer is created when true, only heartDrawer otherwise; every
     // method checks the same flag.

@@ -2,14 +2,14 @@ package app.ui.rings;
 
 import android.opengl.Matrix;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import app.complication.model.ProgressRing;
 import app.di.AppComponent2;
 import app.render.shader.TintProgram;
 import app.text.render.Colors;
 import app.text.render.MatrixHolder;
-import app.text.render.ModelLoader;
+import app.text.render.ModelFactory;
 import app.text.render.Model;
 import app.text.render.TextureManager;
 
@@ -24,7 +24,7 @@ public final class StepsRingRenderer extends ProgressRing
 
     public StepsRingRenderer()
     {
-        ((AppComponent2) E.c).stepsRingRendererInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).stepsRingRendererInjector.injectMembers(this);
 
         // Paints and bitmap must exist before setProgressAnimated first redraws the ring.
         stepsRingView.setUpPaints();
@@ -97,9 +97,9 @@ public final class StepsRingRenderer extends ProgressRing
                     sweepRenderer.draw(
                         defaultIcon,
                         sTemp.mvpMatrix,
+                        strokeWidth,
                         startAngle,
                         sweepAngle,
-                        radius,
                         1.0f,
                         colorTrack,
                         colorTrack,
@@ -116,9 +116,9 @@ public final class StepsRingRenderer extends ProgressRing
                         sweepRenderer.draw(
                             defaultIcon,
                             sTemp.mvpMatrix,
+                            strokeWidth,
                             startAngle,
                             sweepAngle,
-                            radius,
                             progress,
                             tinted ? Colors.WHITE : colorStart,
                             tinted ? Colors.WHITE : colorEnd,
@@ -164,8 +164,8 @@ public final class StepsRingRenderer extends ProgressRing
     @Override
     public void drawLabel(boolean tinted, float[] color, float[] border, float[] view)
     {
-        labelRenderer.labelOffset = 0.5f;
-        labelRenderer.drawLabels(tinted, color, border, view);
+        labelLayout.titleCenterY = 0.5f;
+        labelLayout.draw(tinted, color, border, view);
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class StepsRingRenderer extends ProgressRing
             ringView.ringsModel.release();
 
             ringView.ringsModel =
-                ModelLoader.createUnitQuad(TextureManager.getInstance().createTextureFromBitmap(ringView.bitmap));
+                ModelFactory.createFromTexture(TextureManager.getInstance().createTextureFromBitmap(ringView.bitmap));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.PathEffect;
 import app.text.render.Model;
 import app.ui.common.ScreenMetrics;
 
-import b.e.a.a.d.c.z;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -20,7 +20,7 @@ public class StepsRingView
     /**
      * Computed once on first read through getBACKGROUND_COLOR, then reused by every ring view.
      */
-    public static final Lazy backgroundColorLazy = z.a(BackgroundColorProvider.INSTANCE);
+    public static final Lazy backgroundColorLazy = LazyKt.lazy(BackgroundColorProvider.INSTANCE);
 
     public float centerX;
 

@@ -58,7 +58,7 @@ public class ApaWatchFace extends BaseWatchFace {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.component).apaInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).apaInjector.injectMembers(this);
 
         this.movementType = WatchMovement.MovementType.Quartz;
 

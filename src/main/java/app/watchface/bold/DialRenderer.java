@@ -365,7 +365,7 @@ public class DialRenderer extends BaseWatchFace implements StyleHolder, PaintHol
   public void onCreate(Context context) {
     super.onCreate(context);
     Log.i(TAG, "surfaceCreated()");
-    ((AppComponent2) WatchFaceUtils.statusHelper).rendererInjector.a(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).boldDialRendererInjector.injectMembers(this);
     FSBoldConfigSettings settings = FSBoldConfigSettings.getInstance(context);
     String savedJson = settings.getSavedJson();
     // An empty saved string falls back to default style data instead of being parsed.

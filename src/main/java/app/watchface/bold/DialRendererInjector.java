@@ -9,16 +9,16 @@ import app.watchface.RendererInjector;
  * Fills the shader-program fields of a DialRenderer from providers. A null target throws instead
  * of being skipped.
  */
-public final class DialRendererInjector implements c.b_2 {
+public final class DialRendererInjector implements dagger.MembersInjector {
 
-  public final d.a.a_2<CircularProgressProgram> progressRendererProvider;
+  public final javax.inject.Provider<CircularProgressProgram> progressRendererProvider;
 
-  public final d.a.a_2<GradientFillProgram> shaderProgramProvider;
+  public final javax.inject.Provider<GradientFillProgram> shaderProgramProvider;
 
-  public final d.a.a_2<TintProgram> shapeRendererProvider;
+  public final javax.inject.Provider<TintProgram> shapeRendererProvider;
 
   @Override
-  public void a(Object target) {
+  public void injectMembers(Object target) {
     DialRenderer instance = (DialRenderer) target;
     if (instance != null) {
       // The base-class members are injected first, using the tint provider. Then this class's own
@@ -32,7 +32,7 @@ public final class DialRendererInjector implements c.b_2 {
     throw new NullPointerException("Cannot inject members into a null reference");
   }
 
-  public DialRendererInjector(d.a.a_2<TintProgram> shapeRenderer, d.a.a_2<CircularProgressProgram> progressRendererProvider, d.a.a_2<GradientFillProgram> shaderProgramProvider) {
+  public DialRendererInjector(javax.inject.Provider<TintProgram> shapeRenderer, javax.inject.Provider<CircularProgressProgram> progressRendererProvider, javax.inject.Provider<GradientFillProgram> shaderProgramProvider) {
     this.shapeRendererProvider = shapeRenderer;
     this.progressRendererProvider = progressRendererProvider;
     this.shaderProgramProvider = shaderProgramProvider;

@@ -1,6 +1,6 @@
 package app.watchface.colorable;
 
-import app.support.collection.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class ColorableStyles extends app.watch.faces.clock.hands.styles.Co
         // Creates the "pop_colorable" list only if the inherited styles did not already add one,
         // so existing entries are kept.
         if (!styles.containsKey("pop_colorable")) {
-            Strings.putNewList(styles, "pop_colorable");
+            Strings.putNewListForKey(styles, "pop_colorable");
         }
         ArrayList<StyleElement> pop = styles.get("pop_colorable");
         // This white base style is never added to the list itself; it only seeds the "black" copy
@@ -54,7 +54,7 @@ public final class ColorableStyles extends app.watch.faces.clock.hands.styles.Co
 
         // The copy is renamed "black" and then only channel 0 is set to opaque black, so channels
         // 1 to 3 keep the base values.
-        style = Strings.copyStyle(pop, style, "black");
+        style = Strings.addToArrayListAndWrap(pop, style, "black");
         style.setColorRgba(0, new float[]{0.0f, 0.0f, 0.0f, 1.0f});
         pop.add(style);
 

@@ -361,7 +361,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
       is24Hour = true
 
       var compId = (WatchFaceUtils.statusHelper as AppComponent2).injector
-      compId.inject(this)
+      compId.injectMembers(this)
       movementType = WatchFaceRenderer.MovementType.Quartz
 
       // Graphics

@@ -3,8 +3,8 @@ package app.watchface.colors;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
-import e.b.b.DefaultConstructorMarker;
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class PopColorableStyles extends ColorableStyles {
       style.setColorRgba(1, secondColor);
       style.setColorRgba(2, thirdColor);
       style.imagePath = "common/thumbnails/multi.png";
-      Intrinsics.a(style, "StyleElement(FSKey.OPTIO…MBNAIL_DIR + \"multi.png\")");
+      Intrinsics.checkExpressionValueIsNotNull(style, "StyleElement(FSKey.OPTIO…MBNAIL_DIR + \"multi.png\")");
       whiteStyle = style;
    }
 
@@ -38,12 +38,12 @@ public final class PopColorableStyles extends ColorableStyles {
       // Creates the list under "pop_colorable" only if missing, so repeated construction appends
       // to the same list again and can duplicate entries.
       if(!styles.containsKey("pop_colorable")) {
-         b.a.b.a.a_2.a(styles, "pop_colorable");
+         app.watchface.util.Strings.putNewListForKey(styles, "pop_colorable");
       }
 
       ArrayList stylesList = (ArrayList)styles.get("pop_colorable");
       ArrayList list = stylesList;
-      StyleElement white = b.a.b.a.a_2.a(list, whiteStyle, "white");
+      StyleElement white = app.watchface.util.Strings.addToArrayListAndWrap(list, whiteStyle, "white");
       white.setColorRgba(0, new float[]{1.0F, 1.0F, 1.0F, 1.0F});
       white.setColorRgba(1, new float[]{1.0F, 1.0F, 1.0F, 1.0F});
       white.setColorRgba(2, new float[]{1.0F, 1.0F, 1.0F, 1.0F});

@@ -5,9 +5,9 @@ import app.render.shader.BlendProgram;
 import app.render.shader.ProgressBarProgram;
 import app.render.shader.TintProgram;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Injects a WomenDialRenderer; the name does not match the type it casts to.

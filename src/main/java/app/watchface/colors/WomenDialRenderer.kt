@@ -376,7 +376,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
     override fun onCreate(context: Context?) {
         super.onCreate(context)
         // Inject the shader programs
-        (WatchFaceUtils.appComponent as AppComponent2).injector.inject(this)
+        (WatchFaceUtils.statusHelper as AppComponent2).womenDialRendererInjector.injectMembers(this)
         movementType = WatchFaceRenderer.MovementType.Quartz
 
         WeakReference(context)

@@ -20,7 +20,7 @@ import app.text.render.SpriteMatrix;
 import app.text.render.TextSprite;
 import app.text.render.TextureManager;
 import app.ui.common.ScreenMetrics;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.watchface2.BaseWatchFace;
 
@@ -69,7 +69,7 @@ public class CandiceHuffineWatchFace extends BaseWatchFace implements StyleEleme
         int cHours = getDisplayHour(is24Hour);
         String min_str = String.valueOf(cMin);
         if (cMin < 10) {
-            min_str = Strings.padLeft("0", cMin);
+            min_str = Strings.concatInt("0", cMin);
         }
         if(cHours < 10) {
             minuteText.setText("0" + cHours);
@@ -133,7 +133,7 @@ public class CandiceHuffineWatchFace extends BaseWatchFace implements StyleEleme
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent2) WatchFaceUtils.component).watchFaceInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).watchFaceInjector.injectMembers(this);
         contextRef = new WeakReference<>(context);
         RectF progressRect = new RectF();
         RectFactory.setRect(progressRect, 0f, 0f, 1f, 0.11013216f);
@@ -169,7 +169,7 @@ public class CandiceHuffineWatchFace extends BaseWatchFace implements StyleEleme
         int cHours = getDisplayHour(is24Hour);
         String min_str = String.valueOf(cMin);
         if (cMin < 10) {
-            min_str = Strings.padLeft("0", cMin);
+            min_str = Strings.concatInt("0", cMin);
         }
         if(cHours < 10) {
             minuteText.setText("0" + cHours);

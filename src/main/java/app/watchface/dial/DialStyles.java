@@ -1,7 +1,7 @@
 package app.watchface.dial;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -16,17 +16,17 @@ public class DialStyles extends ColorableStyles {
         super();
         String key = "dial_styleable";
         if (!styleGroups.containsKey(key)) {
-            Strings.putNewList(styleGroups, key);
+            Strings.putNewListForKey(styleGroups, key);
         }
         ArrayList<StyleElement> dialList = styleGroups.get(key);
         // This instance's chain base is a fresh object, not the static soStyle field.
         StyleElement soStyle = new StyleElement("so");
         soStyle.label = "fs_candice_huffine/so_sprite.png";
         soStyle.imagePath = "fs_candice_huffine/so_thumb.png";
-        StyleElement doThisStyle = Strings.addDerived(dialList, soStyle, "do_this");
+        StyleElement doThisStyle = Strings.addToArrayListAndWrap(dialList, soStyle, "do_this");
         doThisStyle.label = "fs_candice_huffine/do_this_sprite.png";
         doThisStyle.imagePath = "fs_candice_huffine/do_this_thumb.png";
-        StyleElement win = Strings.addDerived(dialList, doThisStyle, "win");
+        StyleElement win = Strings.addToArrayListAndWrap(dialList, doThisStyle, "win");
         win.label = "fs_candice_huffine/win_sprite.png";
         win.imagePath = "fs_candice_huffine/win_thumb.png";
         dialList.add(win);

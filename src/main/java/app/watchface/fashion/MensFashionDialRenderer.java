@@ -194,7 +194,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 	public void onCreate(Context context) {
 		super.onCreate(context);
 
-		((AppComponent2) WatchFaceUtils.appComponent).statusHelper.inject(this);
+		((AppComponent2) WatchFaceUtils.statusHelper).mensFashionDialRendererInjector.injectMembers(this);
 
 		// Allow this render class to respond to sensor updates
 		rotationState.start(context);

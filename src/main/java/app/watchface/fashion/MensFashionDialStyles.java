@@ -2,7 +2,7 @@ package app.watchface.fashion;
 
 import app.clock.hands.ColorableStyles;
 import app.model.Gradient;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -55,34 +55,34 @@ public class MensFashionDialStyles extends ColorableStyles {
     public MensFashionDialStyles() {
         //now we set dial styleable
         if (!styles.containsKey("dial_styleable")) {
-            Strings.putEmptyList(styles, "dial_styleable");
+            Strings.putNewListForKey(styles, "dial_styleable");
         }
         ArrayList dialStyleable = (ArrayList) styles.get("dial_styleable");
 
         // each call adds the previous style and creates the next one
         StyleElement wood = new StyleElement("wood");
         wood.imagePath = "fs_mens_fashion_digital/thumbnails/dial_wood.png";
-        StyleElement brushedMetal = Strings.addAndCreate(dialStyleable, wood, "brushed_metal");
+        StyleElement brushedMetal = Strings.addToArrayListAndWrap(dialStyleable, wood, "brushed_metal");
         brushedMetal.imagePath = "fs_mens_fashion_digital/thumbnails/dial_brushed_metal.png";
-        StyleElement concrete = Strings.addAndCreate(dialStyleable, brushedMetal, "concrete");
+        StyleElement concrete = Strings.addToArrayListAndWrap(dialStyleable, brushedMetal, "concrete");
         concrete.imagePath = "fs_mens_fashion_digital/thumbnails/dial_concrete.png";
-        StyleElement carbon = Strings.addAndCreate(dialStyleable, concrete, "carbon");
+        StyleElement carbon = Strings.addToArrayListAndWrap(dialStyleable, concrete, "carbon");
         carbon.imagePath = "fs_mens_fashion_digital/thumbnails/dial_carbon.png";
-        StyleElement camo = Strings.addAndCreate(dialStyleable, carbon, "camo");
+        StyleElement camo = Strings.addToArrayListAndWrap(dialStyleable, carbon, "camo");
         camo.imagePath = "fs_mens_fashion_digital/thumbnails/dial_camo.png";
-        StyleElement denim = Strings.addAndCreate(dialStyleable, camo, "denim");
+        StyleElement denim = Strings.addToArrayListAndWrap(dialStyleable, camo, "denim");
         denim.imagePath = "fs_mens_fashion_digital/thumbnails/dial_denim.png";
-        StyleElement moon = Strings.addAndCreate(dialStyleable, denim, "moon");
+        StyleElement moon = Strings.addToArrayListAndWrap(dialStyleable, denim, "moon");
         moon.imagePath = "fs_mens_fashion_digital/thumbnails/dial_moon.png";
-        StyleElement graphicWhite = Strings.addAndCreate(dialStyleable, moon, "graphic_white");
+        StyleElement graphicWhite = Strings.addToArrayListAndWrap(dialStyleable, moon, "graphic_white");
         graphicWhite.imagePath = "fs_mens_fashion_digital/thumbnails/dial_graphic_white.png";
-        StyleElement graphicBlack = Strings.addAndCreate(dialStyleable, graphicWhite, "graphic_black");
+        StyleElement graphicBlack = Strings.addToArrayListAndWrap(dialStyleable, graphicWhite, "graphic_black");
         graphicBlack.imagePath = "fs_mens_fashion_digital/thumbnails/dial_graphic_black.png";
         dialStyleable.add(graphicBlack);
 
         //now we set dial colorable
         if (!styles.containsKey("dial_colorable")) {
-            Strings.putEmptyList(styles, "dial_colorable");
+            Strings.putNewListForKey(styles, "dial_colorable");
         }
         ArrayList dialColorable = (ArrayList) styles.get("dial_colorable");
 
@@ -91,35 +91,35 @@ public class MensFashionDialStyles extends ColorableStyles {
         // The second call writes channel 0 again; channel 1 of white stays unset.
         whiteDial.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         whiteDial.blendMode = StyleElement.BlendMode.ColorBlend;
-        StyleElement goldDial = Strings.addAndCreate(dialColorable, whiteDial, "gold");
+        StyleElement goldDial = Strings.addToArrayListAndWrap(dialColorable, whiteDial, "gold");
         // 205/255 ≈ 0.804, 183/255 ≈ 0.718 and 124/255 ≈ 0.486.
         goldDial.setColorRgba(0, new float[]{205f / 255f, 183f / 255f, 124f / 255f, 1f});
         goldDial.setColorRgba(1, new float[]{205f / 255f, 183f / 255f, 124f / 255f, 1f});
         goldDial.blendMode = StyleElement.BlendMode.ColorBlend;
-        StyleElement roseGoldDial = Strings.addAndCreate(dialColorable, goldDial, "rose_gold");
+        StyleElement roseGoldDial = Strings.addToArrayListAndWrap(dialColorable, goldDial, "rose_gold");
         roseGoldDial.setColorRgba(0, new float[]{199f / 255f, 145f / 255f, 101f / 255f, 1f});
         roseGoldDial.setColorRgba(1, new float[]{199f / 255f, 145f / 255f, 101f / 255f, 1f});
         roseGoldDial.blendMode = StyleElement.BlendMode.ColorBlend;
-        StyleElement metallicBlueDial = Strings.addAndCreate(dialColorable, roseGoldDial, "metallic_blue");
+        StyleElement metallicBlueDial = Strings.addToArrayListAndWrap(dialColorable, roseGoldDial, "metallic_blue");
         // Channel 0 uses green 55/255 ≈ 0.216 while channel 1 uses 40/255 ≈ 0.157, so the two
         // channels differ.
         metallicBlueDial.setColorRgba(0, new float[]{0f, 55f / 255f, 90f / 255f, 1f});
         metallicBlueDial.setColorRgba(1, new float[]{0f, 40f / 255f, 86f / 255f, 1f});
         metallicBlueDial.blendMode = StyleElement.BlendMode.ColorBlend;
-        StyleElement blackDial = Strings.addAndCreate(dialColorable, metallicBlueDial, "black");
+        StyleElement blackDial = Strings.addToArrayListAndWrap(dialColorable, metallicBlueDial, "black");
         blackDial.setColorRgba(0, new float[]{35f / 255f, 31f / 255f, 32f / 255f, 1f});
         // Black differs between channels only in alpha: 1 on channel 0 and 0.7 on channel 1.
         blackDial.setColorRgba(1, new float[]{35f / 255f, 31f / 255f, 32f / 255f, 0.7f});
         blackDial.blendMode = StyleElement.BlendMode.ColorBlend;
         // Colorized sets no color, only a thumbnail.
-        StyleElement colorizedDial = Strings.addAndCreate(dialColorable, blackDial, "colorized");
+        StyleElement colorizedDial = Strings.addToArrayListAndWrap(dialColorable, blackDial, "colorized");
         colorizedDial.imagePath = "common/thumbnails/color_wheel.png";
         dialColorable.add(colorizedDial);
 
 
         //now we set accent colorable
         if (!styles.containsKey("accent_colorable")) {
-            Strings.putEmptyList(styles, "accent_colorable");
+            Strings.putNewListForKey(styles, "accent_colorable");
         }
         ArrayList accentColorable = (ArrayList) styles.get("accent_colorable");
 
@@ -132,21 +132,21 @@ public class MensFashionDialStyles extends ColorableStyles {
         silverAccent.darkColor = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-3025964, -12303548, -6315613, -3025964, -9079176},
                 new float[]{0f, 0.33f, 0.5f, 0.66f, 1f});
         silverAccent.imagePath = "common/thumbnails/slanted_colors/silver.png";
-        StyleElement goldAccent = Strings.addAndCreate(accentColorable, silverAccent, "gold");
+        StyleElement goldAccent = Strings.addToArrayListAndWrap(accentColorable, silverAccent, "gold");
         goldAccent.setColorRgba(0, new float[]{205f / 255f, 183f / 255f, 124f / 255f, 1f});
         goldAccent.setColorRgba(1, new float[]{205f / 255f, 183f / 255f, 124f / 255f, 1f});
         goldAccent.blendMode = StyleElement.BlendMode.ColorBlend;
         goldAccent.darkColor = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-2108496, -11583202, -5332352, -2108496, -8161709},
                 new float[]{0f, 0.33f, 0.5f, 0.66f, 1f});
         goldAccent.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        StyleElement roseGoldAccent = Strings.addAndCreate(accentColorable, goldAccent, "rose_gold");
+        StyleElement roseGoldAccent = Strings.addToArrayListAndWrap(accentColorable, goldAccent, "rose_gold");
         roseGoldAccent.setColorRgba(0, new float[]{199f / 255f, 145f / 255f, 101f / 255f, 1f});
         roseGoldAccent.setColorRgba(1, new float[]{199f / 255f, 145f / 255f, 101f / 255f, 1f});
         roseGoldAccent.blendMode = StyleElement.BlendMode.ColorBlend;
         roseGoldAccent.darkColor = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-79716, -9553908, -3303573, -79716, -6198465},
                 new float[]{0f, 0.33f, 0.5f, 0.66f, 1f});
         roseGoldAccent.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        StyleElement metallicBlueAccent = Strings.addAndCreate(accentColorable, roseGoldAccent, "metallic_blue");
+        StyleElement metallicBlueAccent = Strings.addToArrayListAndWrap(accentColorable, roseGoldAccent, "metallic_blue");
         // Alpha is 0.8 on both channels here, while the dial's metallic blue is opaque.
         metallicBlueAccent.setColorRgba(0, new float[]{0f, 40f / 255f, 86f / 255f, 0.8f});
         metallicBlueAccent.setColorRgba(1, new float[]{0f, 40f / 255f, 86f / 255f, 0.8f});
@@ -155,7 +155,7 @@ public class MensFashionDialStyles extends ColorableStyles {
                 new int[]{-14004378, -15853279, -14664625, -14004378, -15258566},
                 new float[]{0f, 0.33f, 0.5f, 0.66f, 1f});
         metallicBlueAccent.imagePath = "common/thumbnails/slanted_colors/blue.png";
-        StyleElement blackAccent = Strings.addAndCreate(accentColorable, metallicBlueAccent, "black");
+        StyleElement blackAccent = Strings.addToArrayListAndWrap(accentColorable, metallicBlueAccent, "black");
         // Both channels share alpha 0.7, unlike the dial black, which is opaque on channel 0.
         blackAccent.setColorRgba(0, new float[]{35f / 255f, 31f / 255f, 32f / 255f, 0.7f});
         blackAccent.setColorRgba(1, new float[]{35f / 255f, 31f / 255f, 32f / 255f, 0.7f});
@@ -166,13 +166,13 @@ public class MensFashionDialStyles extends ColorableStyles {
                 new int[]{-11316911, -15001062, -12632513, -11316911, -13750994},
                 new float[]{0f, 0.33f, 0.5f, 0.66f, 1f});
         blackAccent.imagePath = "common/thumbnails/slanted_colors/black.png";
-        StyleElement colorizedAccent = Strings.addAndCreate(accentColorable, blackAccent, "colorized");
+        StyleElement colorizedAccent = Strings.addToArrayListAndWrap(accentColorable, blackAccent, "colorized");
         colorizedAccent.imagePath = "common/thumbnails/color_wheel.png";
         accentColorable.add(colorizedAccent);
 
         //now we set info colorable
         if (!styles.containsKey("info_colorable")) {
-            Strings.putEmptyList(styles, "info_colorable");
+            Strings.putNewListForKey(styles, "info_colorable");
         }
         ArrayList infoColorable = (ArrayList) styles.get("info_colorable");
         // Info entries are added directly with channel 0 only, in the order white, black,

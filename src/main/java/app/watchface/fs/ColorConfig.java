@@ -2,7 +2,7 @@ package app.watchface.fs;
 
 import android.content.Context;
 
-import app.support.text.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
@@ -31,7 +31,7 @@ public class ColorConfig extends ColorableStyles {
     // The list is only created when the key is missing, so the add calls below never hit a null
     // list.
     if (!styles.containsKey("dial_colorable")) {
-      Strings.createList(styles, "dial_colorable");
+      Strings.putNewListForKey(styles, "dial_colorable");
     }
     // Elements are appended and never cleared, so building a second ColorConfig adds duplicates to
     // an existing list.
@@ -79,7 +79,7 @@ public class ColorConfig extends ColorableStyles {
     elements.add(element);
 
     if (!styles.containsKey("info_colorable")) {
-      Strings.createList(styles, "info_colorable");
+      Strings.putNewListForKey(styles, "info_colorable");
     }
     List<StyleElement> options = styles.get("info_colorable");
     SportsDigitalWatchFace watchFace = SportsDigitalWatchFace.getInstance();

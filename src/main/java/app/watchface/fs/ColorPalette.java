@@ -3,7 +3,7 @@ package app.watchface.fs;
 import android.content.Context;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class ColorPalette extends ColorableStyles {
         // Each list is created only when missing, so entries added to an existing list by the base
         // class are kept.
         if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putEmptyList(styleMap, "dial_colorable");
+            Strings.putNewListForKey(styleMap, "dial_colorable");
         }
         List dialColors = (ArrayList<StyleElement>) styleMap.get("dial_colorable");
         StyleElement color = new StyleElement("black");
@@ -49,65 +49,65 @@ public class ColorPalette extends ColorableStyles {
         color.enabled = false;
         // addColor is given the element just filled in and hands back a new one under the next id;
         // each element is set up after it is returned.
-        color = Strings.addColor(dialColors, color, "blue");
+        color = Strings.addToListAndWrap(dialColors, color, "blue");
         color.setColorRgba(0, new float[]{0.0f, 0.16f, 0.33f, 1.0f});
         color.enabled = false;
-        color = Strings.addColor(dialColors, color, "green");
+        color = Strings.addToListAndWrap(dialColors, color, "green");
         color.setColorRgba(0, new float[]{0.11f, 0.34f, 0.19f, 1.0f});
         color.enabled = false;
-        color = Strings.addColor(dialColors, color, "red");
+        color = Strings.addToListAndWrap(dialColors, color, "red");
         color.setColorRgba(0, new float[]{.47f, 0.14f, 0.18f, 1.0f});
         color.enabled = false;
-        color = Strings.addColor(dialColors, color, "teal");
+        color = Strings.addToListAndWrap(dialColors, color, "teal");
         color.setColorRgba(0, new float[]{0.04f, 0.36f, 0.4f, 1.0f});
         color.enabled = false;
-        color = Strings.addColor(dialColors, color, "brown");
+        color = Strings.addToListAndWrap(dialColors, color, "brown");
         color.setColorRgba(0, new float[]{0.24f, 0.14f, 0.08f, 1.0f});
         color.enabled = false;
-        color = Strings.addColor(dialColors, color, "parchment");
+        color = Strings.addToListAndWrap(dialColors, color, "parchment");
         color.setColorRgba(0, new float[]{0.95f, 0.93f, 0.87f, 1.0f});
         // From parchment on, the dial colors are light (enabled = true); the six before it are
         // dark.
         color.enabled = true;
-        color = Strings.addColor(dialColors, color, "trench");
+        color = Strings.addToListAndWrap(dialColors, color, "trench");
         color.setColorRgba(0, new float[]{0.92f, 0.85f, 0.73f, 1.0f});
         color.enabled = true;
-        color = Strings.addColor(dialColors, color, "taupe");
+        color = Strings.addToListAndWrap(dialColors, color, "taupe");
         color.setColorRgba(0, new float[]{0.69f, 0.62f, 0.56f, 1.0f});
         color.enabled = true;
-        color = Strings.addColor(dialColors, color, "yellow");
+        color = Strings.addToListAndWrap(dialColors, color, "yellow");
         color.setColorRgba(0, new float[]{.93f, .66f, 0.0f, 1.0f});
         color.enabled = true;
-        color = Strings.addColor(dialColors, color, "orange");
+        color = Strings.addToListAndWrap(dialColors, color, "orange");
         color.setColorRgba(0, new float[]{.91f, .51f, 0.11f, 1.0f});
         color.enabled = true;
-        color = Strings.addColor(dialColors, color, "pink");
+        color = Strings.addToListAndWrap(dialColors, color, "pink");
         color.setColorRgba(0, new float[]{0.8f, 0.15f, 0.69f, 1.0f});
         color.enabled = true;
         // addColor only stores the element passed in, so the last one, pink, has to be added by
         // hand or it would be left out.
         dialColors.add(color);
         if (!this.styleMap.containsKey("hand_colorable")) {
-            Strings.putEmptyList(this.styleMap, "hand_colorable");
+            Strings.putNewListForKey(this.styleMap, "hand_colorable");
         }
         List handColors = (ArrayList<StyleElement>) this.styleMap.get("hand_colorable");
         // Hand entries never set enabled; the renderer picks hand textures by style id alone.
         color = new StyleElement("silver");
         color.setColorRgba(0, new float[]{0.57f, 0.74f, 0.75f, 1.0f});
         color.imagePath = "common/thumbnails/slanted_colors/silver.png";
-        color = Strings.addColor(handColors, color, "yellow_gold");
+        color = Strings.addToListAndWrap(handColors, color, "yellow_gold");
         color.setColorRgba(0, new float[] {0.91f, 0.85f, 0.75f, 1f});
         color.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        color = Strings.addColor(handColors, color, "rose_gold");
+        color = Strings.addToListAndWrap(handColors, color, "rose_gold");
         color.setColorRgba(0, new float[]{0.7764706f, 0.59607846f, 0.5019608f, 1f});
         color.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        color = Strings.addColor(handColors, color, "black");
+        color = Strings.addToListAndWrap(handColors, color, "black");
         color.setColorRgba(0, new float[]{0.2f, 0.2f, 0.2f, 1.0f});
         color.imagePath = "common/thumbnails/slanted_colors/black.png";
         // Adds the final hand entry, black, which addColor would otherwise leave out.
         handColors.add(color);
         if (!this.styleMap.containsKey("date_colorable")) {
-            Strings.putEmptyList(this.styleMap, "date_colorable");
+            Strings.putNewListForKey(this.styleMap, "date_colorable");
         }
         List dateColors = (ArrayList<StyleElement>) this.styleMap.get("date_colorable");
         color = new StyleElement("black");
@@ -115,10 +115,10 @@ public class ColorPalette extends ColorableStyles {
         // For date colors, enabled means the date is shown. Only "white" gets the white date
         // texture; every other id gets the black one.
         color.enabled = true;
-        color = Strings.addColor(dateColors, color, "white");
+        color = Strings.addToListAndWrap(dateColors, color, "white");
         color.imagePath = "common/thumbnails/slanted_colors/silver.png";
         color.enabled = true;
-        color = Strings.addColor(dateColors, color, "off");
+        color = Strings.addToListAndWrap(dateColors, color, "off");
         color.imagePath = "common/thumbnails/wear_off.png";
         // "off" is the only date choice that hides the date window and switches to the dial
         // background without a date cutout.

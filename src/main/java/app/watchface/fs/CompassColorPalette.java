@@ -3,7 +3,7 @@ package app.watchface.fs;
 import android.content.Context;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class CompassColorPalette extends ColorableStyles {
    * construction, so building a second palette over the same map adds six more entries.
    */
   public CompassColorPalette(Context applicationContext) {
-    if(!colorables.containsKey("dial_colorable")) Strings.putNewList(colorables, "dial_colorable");
+    if(!colorables.containsKey("dial_colorable")) Strings.putNewListForKey(colorables, "dial_colorable");
     List<StyleElement> dial_colorables = colorables.get("dial_colorable");
 
     StyleElement temp2 = new StyleElement("black");
@@ -58,16 +58,16 @@ public class CompassColorPalette extends ColorableStyles {
     temp2.setColorRgba(0, new float[] { 131.0f / 255.0f, 200.0f / 255.0f, 188.0f / 255.0f, 1.0f });
     dial_colorables.add(temp2);
 
-    if(!colorables.containsKey("hand_colorable")) Strings.putNewList(colorables, "hand_colorable");
+    if(!colorables.containsKey("hand_colorable")) Strings.putNewListForKey(colorables, "hand_colorable");
     List<StyleElement> hand_colorables = colorables.get("hand_colorable");
 
     // Hand colours use thumbnail images rather than RGBA values. findOrAdd is applied to each
     // entry before the next path is set.
     temp2 = new StyleElement("silver");
     temp2.imagePath = "common/thumbnails/slanted_colors/silver.png";
-    temp2 = Strings.findOrAdd(hand_colorables, temp2, "rose_gold");
+    temp2 = Strings.addToListAndWrap(hand_colorables, temp2, "rose_gold");
     temp2.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-    temp2 = Strings.findOrAdd(hand_colorables, temp2, "black");
+    temp2 = Strings.addToListAndWrap(hand_colorables, temp2, "black");
     temp2.imagePath = "common/thumbnails/slanted_colors/black.png";
     hand_colorables.add(temp2);
     }

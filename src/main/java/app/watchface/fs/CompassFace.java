@@ -13,7 +13,7 @@ import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.Scalar;
 import app.text.render.ScalarAccessor;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.WatchFaceRenderer;
 import app.watchface2.BaseWatchFace;
 
@@ -56,7 +56,7 @@ public class CompassFace extends BaseWatchFace implements IndexHolder {
     // An empty saved string means nothing was stored yet, so a default FSStyleData is used instead
     // of parsing.
     tempConfig.styleData = (!jsonstring.isEmpty()) ? DeviceInfo.getInstance().client.fromJson(jsonstring, FSStyleData.class) : new FSStyleData();
-    StringBuilder m = Strings.builder("JSON: ");
+    StringBuilder m = Strings.newStringBuilder("JSON: ");
     m.append(DeviceInfo.getInstance().client.toJson(tempConfig.styleData));
     m.toString();
 
@@ -64,7 +64,7 @@ public class CompassFace extends BaseWatchFace implements IndexHolder {
     getInstance().setIndex(tempConfig.styleData.styleId);
 
     // *** Initialize Scalar Accessor and Replace Texture ***
-    Tween.registeredAccessors.put(Scalar.class, new ScalarAccessor());
+    Tween.registerAccessor(Scalar.class, new ScalarAccessor());
     // Marks the style dirty again, so the first frame loads the textures for the current styleId.
     setIndex(styleId);
     // Ambient textures do not depend on the style, so they load once here rather than in
@@ -139,7 +139,7 @@ public class CompassFace extends BaseWatchFace implements IndexHolder {
     }
     else {
       String str = TAG;
-      StringBuilder m = Strings.builder("setStyleId: ");
+      StringBuilder m = Strings.newStringBuilder("setStyleId: ");
       m.append(id);
       m.toString();
       this.styleId = id;

@@ -5,8 +5,8 @@ import app.render.shader.GradientBarProgram;
 import app.render.shader.GradientProgressProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
-import di.source.Provider;
-import injection.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Supplies a SportsAnalogSurface with its four shader programs, each taken from its own provider.

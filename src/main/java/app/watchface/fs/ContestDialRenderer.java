@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.Matrix;
 
 import app.watchface2.BaseWatchFace;
-import app.wear.faces.di.AppComponentImpl;
+import app.di.AppComponent2;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.RenderDefaults;
@@ -86,7 +86,7 @@ public class ContestDialRenderer extends BaseWatchFace implements HandColorable 
       //######################################
       //##        INJECTION
       //######################################
-      ((AppComponentImpl) WatchFaceUtils.component).contestDialRendererInjector.injectMembers(this);
+      ((AppComponent2) WatchFaceUtils.statusHelper).contestDialRendererInjector.injectMembers(this);
 
       //######################################
       //##        CUSTOM COLOR

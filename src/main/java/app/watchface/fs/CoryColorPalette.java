@@ -57,10 +57,10 @@ public class CoryColorPalette extends ColorableStyles {
    public CoryColorPalette(Context context) {
       // dial_colorable
       //--------------------------------------------------------------------------
-      if (!this.categories.containsKey("dial_colorable")) {
-         this.categories.put("dial_colorable", new ArrayList<>());
+      if (!this.styleElements.containsKey("dial_colorable")) {
+         this.styleElements.put("dial_colorable", new ArrayList<>());
       }
-      ArrayList<StyleElement> dial_colorable = this.categories.get("dial_colorable");
+      ArrayList<StyleElement> dial_colorable = this.styleElements.get("dial_colorable");
 
       StyleElement dialSilver = new StyleElement("silver");
       dialSilver.setColorRgba(0, new float[]{0.65f, 0.65f, 0.65f, 1.0f});
@@ -80,10 +80,10 @@ public class CoryColorPalette extends ColorableStyles {
 
       // sub_eye_colorable
       //--------------------------------------------------------------------------
-      if (!this.categories.containsKey("sub_eye_colorable")) {
-         this.categories.put("sub_eye_colorable", new ArrayList<>());
+      if (!this.styleElements.containsKey("sub_eye_colorable")) {
+         this.styleElements.put("sub_eye_colorable", new ArrayList<>());
       }
-      ArrayList<StyleElement> sub_eye_colorable = this.categories.get("sub_eye_colorable");
+      ArrayList<StyleElement> sub_eye_colorable = this.styleElements.get("sub_eye_colorable");
 
       StyleElement subEyeSilver = new StyleElement("silver");
       subEyeSilver.setColorRgba(0, new float[]{0.65f, 0.65f, 0.65f, 1.0f});
@@ -103,10 +103,10 @@ public class CoryColorPalette extends ColorableStyles {
 
       // date_colorable
       //--------------------------------------------------------------------------
-      if (!this.categories.containsKey("date_colorable")) {
-         this.categories.put("date_colorable", new ArrayList<>());
+      if (!this.styleElements.containsKey("date_colorable")) {
+         this.styleElements.put("date_colorable", new ArrayList<>());
       }
-      ArrayList<StyleElement> date_colorable = this.categories.get("date_colorable");
+      ArrayList<StyleElement> date_colorable = this.styleElements.get("date_colorable");
       StyleElement dateWhite = new StyleElement("white");
       dateWhite.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
       dateWhite.label = "fs_cory/white_date.png";
@@ -133,6 +133,6 @@ public class CoryColorPalette extends ColorableStyles {
     * Matches by name within options only; dial, sub-eye and date entries are not searched.
     */
    public StyleElement findOption(String label) {
-      return findByName(options, label);
+      return findStyle(options, label);
    }
 }

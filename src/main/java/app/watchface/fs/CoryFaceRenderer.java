@@ -5,20 +5,20 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.support.tools.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.wear.face.accessors.StyleAccessor;
-import app.wear.face.accessors.StyleProvider;
-import app.wear.face.complication.model.ComplicationRenderer;
+import app.watchface.common.style.DateColorable;
+import app.watchface.common.style.DialColorable;
+import app.complication.model.ComplicationRenderer;
 import app.fitness.DeviceInfo;
 import app.watchface2.BaseWatchFace;
 import app.clock.hands.Scrollable;
-import app.wear.faces.di.AppComponent;
+import app.di.AppComponent2;
 import app.text.render.Colors;
 import app.text.render.MatrixStack;
 import app.text.render.Mesh;
-import app.wear.render.MeshPart;
+import app.text.render.EntryList;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.RenderDefaults;
@@ -31,6 +31,7 @@ import app.render.shader.ColorModel;
 import app.di.root.WatchFaceUtils;
 import com.solrerio.wearables.fenbetec.fs.FSCoryConfigSettings;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -38,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * optional grunge pass over the finished frame. Style setters only store the choice and raise a
  * dirty flag; textures are swapped on the next drawFrame.
  */
-public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Scrollable, StyleProvider {
+public class CoryFaceRenderer extends BaseWatchFace implements DateColorable, Scrollable, DialColorable {
 
     public static final String TAG = "l";
 
@@ -120,12 +121,12 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
             if (WatchFaceUtils.isLightColor(subEyeDialColor.getPrimaryRgba())) {
                 getComplicationList().setTextColor(Colors.WHITE);
                 getComplicationList().setIconColor(Colors.WHITE);
-                getComplicationList().setSecondaryTextColor(Colors.WHITE_HALF);
+                getComplicationList().setSecondaryColor(Colors.WHITE_HALF);
                 getComplicationList().setSecondaryIconColor(Colors.WHITE_HALF);
             } else {
                 getComplicationList().setTextColor(Colors.BLACK);
                 getComplicationList().setIconColor(Colors.BLACK);
-                getComplicationList().setSecondaryTextColor(Colors.BLACK_HALF);
+                getComplicationList().setSecondaryColor(Colors.BLACK_HALF);
                 getComplicationList().setSecondaryIconColor(Colors.BLACK_HALF);
             }
         }
@@ -198,12 +199,12 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
             }
 
             if (visible) {
-                getComplicationList().drawComplications();
+                getComplicationList().drawAll();
             }
 
             // ambientSeconds below zero means no complication is picked to show in ambient mode.
             if (ambientMode && (ambientSeconds >= 0)) {
-                getComplicationList().getComplication(ambientSeconds).draw();
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
         }
 
@@ -258,14 +259,14 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
             // unit 0 by the grunge layer on unit 1.
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
             // frame texture on unit 0, grunge layer on unit 1
-            GLES20.glUseProgram(shaderProgram.programHandle);
+            GLES20.glUseProgram(shaderProgram.programId);
             GLES20.glUniformMatrix4fv(shaderProgram.mvpMatrixHandle, 1, false, secondMatrix, 0);
             GLES20.glUniform1f(shaderProgram.alphaHandle, 1.0f);
             GLES20.glUniform4fv(shaderProgram.colorHandle, 1, subeyeRgba, 0);
             GLES20.glUniform1i(shaderProgram.textureHandle, 0);
             GLES20.glUniform1i(shaderProgram.multiplyTextureHandle, 1);
-            for (Mesh mesh : grungeModel.meshes) {
-                for (MeshPart part : mesh.parts) {
+            for (EntryList mesh : grungeModel.parts) {
+                for (Mesh part : mesh.items) {
                     GLES20.glEnableVertexAttribArray(shaderProgram.positionHandle);
                     GLES20.glVertexAttribPointer(shaderProgram.positionHandle, 3, GLES20.GL_FLOAT, false, 12, part.vertexBuffer);
                     GLES20.glEnableVertexAttribArray(shaderProgram.texCoordHandle);
@@ -275,7 +276,7 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                     // A part with no material texture draws with whatever texture is still bound
                     // to unit 0.
-                    Texture partTexture = part.material.texture;
+                    Texture partTexture = part.textureSet.texture;
                     if (partTexture != null) {
                         partTexture.bind();
                     }
@@ -292,8 +293,8 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
     public final void drawIndex(int complicationId) {
         ComplicationRenderer complicationRenderer = getComplicationList().getComplication(complicationId);
 
-        float indexCenterX = Strings.xAtFraction(complicationRenderer.bounds, 0.5f, complicationRenderer.bounds.left);
-        float indexCenterY = Strings.yAtFraction(complicationRenderer.bounds, 0.5f, complicationRenderer.bounds.top);
+        float indexCenterX = Strings.widthToUnits(complicationRenderer.bounds, 0.5f, complicationRenderer.bounds.left);
+        float indexCenterY = Strings.scaledHeight(complicationRenderer.bounds, 0.5f, complicationRenderer.bounds.top);
         float halfScaleX = complicationRenderer.bounds.width() * 4 * 1.2f;
         float halfScaleY = complicationRenderer.bounds.height() * 4 * 1.2f;
 
@@ -398,7 +399,7 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
     @Override
     public void setDialColor(StyleElement dialColor) {
         // Builds a debug string and throws it away; this has no effect.
-        Strings.builder("setDialColor: ").append(dialColor.label).toString();
+        Strings.newStringBuilder("setDialColor: ").append(dialColor.label).toString();
 
         if (dialColor.label != null) {
             this.dialColor = dialColor;
@@ -416,27 +417,27 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
      * texture stays.
      */
     public void setSubEyeDialColor(StyleElement subEyeDialColor) {
-        Strings.builder("setSubEyeDialColor: ").append(this.subEyeDialColor.label).toString();
+        Strings.newStringBuilder("setSubEyeDialColor: ").append(this.subEyeDialColor.label).toString();
 
         this.subEyeDialColor = subEyeDialColor;
         subEyeDirty.set(true);
     }
 
     @Override
-    public void setItem(StyleElement item) {
-        Strings.builder("setDateColor: ").append(item.imagePath).toString();
+    public void setDateColor(StyleElement item) {
+        Strings.newStringBuilder("setDateColor: ").append(item.imagePath).toString();
 
         this.dateColor = item;
         dateDirty.set(true);
     }
 
     @Override
-    public StyleElement getItem() {
+    public StyleElement getDateColor() {
         return dateColor;
     }
 
     public void setGrungeColor(StyleElement item) {
-        Strings.concat("setGrungeToggle: ", item);
+        Strings.computeConcatObject("setGrungeToggle: ", item);
 
         this.grungeColor = item;
     }
@@ -449,21 +450,21 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent) WatchFaceUtils.component).coryFaceInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).coryFaceInjector.injectMembers(this);
 
         FSCoryConfigSettings coryConfigSettings = FSCoryConfigSettings.getInstance(context);
-        String styleDataJson = coryConfigSettings.getStyleDataJson();
+        String styleDataJson = coryConfigSettings.getSavedJson();
         if (!styleDataJson.isEmpty()) {
             coryConfigSettings.styleData = DeviceInfo.getInstance().client.fromJson(styleDataJson, FSCoryConfigSettings.FSCoryStyleData.class);
         } else {
-            coryConfigSettings.styleData = coryConfigSettings.new FSCoryStyleData(null);
+            coryConfigSettings.styleData = coryConfigSettings.new FSCoryStyleData();
         }
         FSCoryConfigSettings.FSCoryStyleData styleData = coryConfigSettings.styleData;
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
-        CoryColorPalette coryColorPalette = new CoryColorPalette(coryConfigSettings.paletteConfig);
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
+        CoryColorPalette coryColorPalette = new CoryColorPalette(coryConfigSettings.context);
 
         if (styleData.dialColor != null) {
-            StyleElement e = coryColorPalette.findColor(styleData.dialColor);
+            StyleElement e = coryColorPalette.findDialColorable(styleData.dialColor);
             if (e != null) {
                 // These setters go through the singleton, which is this same object when the
                 // singleton is the face being created.
@@ -472,18 +473,18 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
         }
 
         if (styleData.subEyeColor != null) {
-            int groupId = coryColorPalette.getGroupId("sub_eye_colorable");
+            List<StyleElement> group = coryColorPalette.getElementList("sub_eye_colorable");
 
-            StyleElement e = coryColorPalette.findGroupedColor(groupId, styleData.subEyeColor);
+            StyleElement e = coryColorPalette.findStyle(group, styleData.subEyeColor);
             if (e != null) {
                 CoryFaceRenderer.getInstance().setSubEyeDialColor(e);
             }
         }
 
         if (styleData.dateColor != null) {
-            StyleElement e = coryColorPalette.findNamedColor(styleData.dateColor);
+            StyleElement e = coryColorPalette.findDateColorable(styleData.dateColor);
             if (e != null) {
-                CoryFaceRenderer.getInstance().setItem(e);
+                CoryFaceRenderer.getInstance().setDateColor(e);
             }
         }
 
@@ -502,7 +503,7 @@ public class CoryFaceRenderer extends BaseWatchFace implements StyleAccessor, Sc
         // even if nothing was stored above.
         setDialColor(dialColor);
         setSubEyeDialColor(subEyeDialColor);
-        setItem(dateColor);
+        setDateColor(dateColor);
 
         dialDirty.set(true);
         subEyeDirty.set(true);

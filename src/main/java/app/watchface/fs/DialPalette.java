@@ -3,7 +3,7 @@ package app.watchface.fs;
 import android.content.Context;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class DialPalette extends ColorableStyles {
 
     String category = "dial_colorable";
     if (!styleMap.containsKey(category))
-      Strings.initList(styleMap, category);
+      Strings.putNewListForKey(styleMap, category);
     List<StyleElement> list = styleMap.get(category);
 
     // A separate black element seeds the list, so edits to the shared default never change the
@@ -36,12 +36,12 @@ public class DialPalette extends ColorableStyles {
     StyleElement elem;
 
     // Adds the previous element to the list and starts the next one.
-    elem = Strings.deriveStyle(list, base, "eggshell");
+    elem = Strings.addToListAndWrap(list, base, "eggshell");
     elem.setColorRgba(0, new float[]{0.9254902f, 0.90588236f, 0.85882354f, 1.0f});
     elem.label = "fs_p51/Eggshell-base.png";
 
     // Artificial horizon starts from eggshell, so it inherits the eggshell colour unless set here.
-    elem = Strings.deriveStyle(list, elem, "artificial_horizon");
+    elem = Strings.addToListAndWrap(list, elem, "artificial_horizon");
     elem.label = "fs_p51/AH-Base.png";
     elem.imagePath = "fs_p51/thumbnails/ah.png";
     // The last derived element has no successor to add it, so it is added by hand.

@@ -3,12 +3,12 @@ package app.watchface.fs;
 import android.content.Context;
 import android.util.Log;
 
-import app.support.tools.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.WatchFaceRenderer;
 import app.fitness.DeviceInfo;
 import app.watchface2.BaseWatchFace;
 import app.clock.hands.IndexHolder;
-import app.wear.faces.di.AppComponent;
+import app.di.AppComponent2;
 import app.text.render.MatrixStack;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
@@ -111,7 +111,7 @@ public class EttoreFaceRenderer extends BaseWatchFace implements IndexHolder {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent) WatchFaceUtils.component).ettoreFaceInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).ettoreFaceInjector.injectMembers(this);
 
         FSEttoreConfigSettings ettoreConfigSettings = FSEttoreConfigSettings.getInstance(context);
         String styleDataJson = ettoreConfigSettings.getStyleDataJson();
@@ -122,7 +122,7 @@ public class EttoreFaceRenderer extends BaseWatchFace implements IndexHolder {
             ettoreConfigSettings.styleData = ettoreConfigSettings.new FSEttoreStyleData(null);
         }
         FSEttoreConfigSettings.FSEttoreStyleData styleData = ettoreConfigSettings.styleData;
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         // An out-of-range saved styleId is logged and ignored, and the default of 0 stays.
         EttoreFaceRenderer.getInstance().setIndex(styleData.styleId);
@@ -130,7 +130,7 @@ public class EttoreFaceRenderer extends BaseWatchFace implements IndexHolder {
         ScalarAccessor accessor = new ScalarAccessor();
         // Registers the Scalar tween accessor in the global Tween registry. A later put for Scalar
         // replaces it.
-        Tween.registeredAccessors.put(Scalar.class, accessor);
+        Tween.registerAccessor(Scalar.class, accessor);
 
         // Marks the style dirty again so the first frame loads the textures for the current style.
         setIndex(styleId);
@@ -149,7 +149,7 @@ public class EttoreFaceRenderer extends BaseWatchFace implements IndexHolder {
             Log.e(TAG, "setStyleId passed invalid style id " + styleId + " Ignoring the style id.");
             return;
         }
-        Strings.builder("setStyleId: ").append(String.valueOf(styleId)).toString();
+        Strings.newStringBuilder("setStyleId: ").append(String.valueOf(styleId)).toString();
 
         this.styleId = styleId;
         styleDirty.set(true);

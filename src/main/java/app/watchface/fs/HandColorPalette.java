@@ -3,7 +3,7 @@ package app.watchface.fs;
 import android.content.Context;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.List;
@@ -23,12 +23,12 @@ public class HandColorPalette extends ColorableStyles {
    * The guard reuses an existing "hand_colorable" list instead of replacing it.
    */
   public HandColorPalette(Context applicationContext) {
-    if(!colorables.containsKey("hand_colorable")) Strings.putNewList(colorables, "hand_colorable");
+    if(!colorables.containsKey("hand_colorable")) Strings.putNewListForKey(colorables, "hand_colorable");
     List<StyleElement> hand_colorables = colorables.get("hand_colorable");
 
     StyleElement temp2 = new StyleElement("silver");
     temp2.imagePath = "common/thumbnails/slanted_colors/silver.png";
-    temp2 = Strings.findOrAdd(hand_colorables, temp2, "black");
+    temp2 = Strings.addToListAndWrap(hand_colorables, temp2, "black");
     temp2.imagePath = "common/thumbnails/slanted_colors/black.png";
     hand_colorables.add(temp2);
     }

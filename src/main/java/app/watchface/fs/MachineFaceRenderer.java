@@ -16,7 +16,7 @@ import app.text.render.Colors;
 import app.text.render.MatrixStack;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
@@ -76,7 +76,7 @@ public class MachineFaceRenderer extends BaseWatchFace
     @Override
     public void setDateColor(StyleElement styleElement) {
         String tag = TAG;
-        StringBuilder stringBuilder = Strings.startBuilder("setDateColor: ");
+        StringBuilder stringBuilder = Strings.newStringBuilder("setDateColor: ");
         stringBuilder.append(styleElement.styleName);
         stringBuilder.append(" flag = ");
         stringBuilder.append(styleElement.enabled);
@@ -160,7 +160,7 @@ public class MachineFaceRenderer extends BaseWatchFace
             this.dateWindowTexture = ModelFactory.createFromAsset(dateWindowPath);
             this.eyeDialRingTexture = ModelFactory.createFromAsset(eyeDialRingPath);
             String tag = TAG;
-            StringBuilder stringBuilder = Strings.startBuilder("handColor: ");
+            StringBuilder stringBuilder = Strings.newStringBuilder("handColor: ");
             stringBuilder.append(Arrays.toString(this.handColor.getPrimaryRgba()));
             stringBuilder.toString();
 
@@ -182,7 +182,7 @@ public class MachineFaceRenderer extends BaseWatchFace
             } else if (this.handColor.styleId.equals("rose_gold")) {
                 indexPath = "fs_machine/index_rose_gold.png";
             } else if (!this.handColor.styleId.equals("black")) {
-                stringBuilder = Strings.startBuilder("getIndexTexturePath attempting to use unknown handColorName: ");
+                stringBuilder = Strings.newStringBuilder("getIndexTexturePath attempting to use unknown handColorName: ");
                 stringBuilder.append(String.valueOf(this.handColor.styleName));
                 Log.e(TAG, stringBuilder.toString());
                 stringBuilder = new StringBuilder();
@@ -215,7 +215,7 @@ public class MachineFaceRenderer extends BaseWatchFace
             }
             this.dialBackgroundTexture = ModelFactory.replaceTexture(path);
             String tag = TAG;
-            StringBuilder stringBuilder = Strings.startBuilder("dialBackgroundColorRGB: ");
+            StringBuilder stringBuilder = Strings.newStringBuilder("dialBackgroundColorRGB: ");
             stringBuilder.append(Arrays.toString(this.dialColor.getPrimaryRgba()));
             stringBuilder.toString();
             // A light dial (enabled) gets black complication text and icons; a dark dial gets
@@ -293,8 +293,8 @@ public class MachineFaceRenderer extends BaseWatchFace
         if (!ambient) {
             if (getComplicationList().isActive(1)) {
                 ComplicationRenderer complicationRenderer = getComplicationList().getComplication(1);
-                float centerX = Strings.pointX(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.left);
-                float centerY = Strings.pointY(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.top);
+                float centerX = Strings.widthToUnits(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.left);
+                float centerY = Strings.scaledHeight(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.top);
                 // The width is scaled by 4 and the height is not, but the height is multiplied by
                 // 4 in the scale call below, so both end up with the same factor.
                 float width = complicationRenderer.bounds.width() * 4.0F;
@@ -387,8 +387,8 @@ public class MachineFaceRenderer extends BaseWatchFace
      */
     public final void drawSubdial(int complicationId) {
         ComplicationRenderer complicationRenderer = getComplicationList().getComplication(complicationId);
-        float centerX = Strings.pointX(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.left);
-        float centerY = Strings.pointY(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.top);
+        float centerX = Strings.widthToUnits(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.left);
+        float centerY = Strings.scaledHeight(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.top);
         float width = complicationRenderer.bounds.width() * 4.0F;
         float height = complicationRenderer.bounds.height() * 4.0F;
         Matrix.setIdentityM(this.hourMatrix, 0);
@@ -405,7 +405,7 @@ public class MachineFaceRenderer extends BaseWatchFace
     @Override
     public void setDialColor(StyleElement styleElement) {
         String tag = TAG;
-        StringBuilder stringBuilder = Strings.startBuilder("setDialColor: ");
+        StringBuilder stringBuilder = Strings.newStringBuilder("setDialColor: ");
         stringBuilder.append(styleElement.styleName);
         stringBuilder.toString();
         this.dialColor = styleElement;
@@ -419,7 +419,7 @@ public class MachineFaceRenderer extends BaseWatchFace
     @Override
     public void setHandColor(StyleElement styleElement) {
         String tag = TAG;
-        StringBuilder stringBuilder = Strings.startBuilder("setHandColor: ");
+        StringBuilder stringBuilder = Strings.newStringBuilder("setHandColor: ");
         stringBuilder.append(styleElement.styleName);
         stringBuilder.toString();
         this.handColor = styleElement;
@@ -429,13 +429,13 @@ public class MachineFaceRenderer extends BaseWatchFace
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent2) WatchFaceUtils.component).machineFaceInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).machineFaceInjector.injectMembers(this);
         FSMachineConfigSettings settings = FSMachineConfigSettings.getInstance(context);
         String json = settings.getStyleJson();
         // With no saved JSON, the face starts from an empty style record in place of parsing.
         FSMachineConfigSettings.FSMachineStyleData styleData = json.isEmpty() ? settings.new FSMachineStyleData(null) : DeviceInfo.getInstance().client.fromJson(json, FSMachineConfigSettings.FSMachineStyleData.class);
         settings.styleData = styleData;
-        StringBuilder stringBuilder = Strings.startBuilder("JSON: ");
+        StringBuilder stringBuilder = Strings.newStringBuilder("JSON: ");
         stringBuilder.append(DeviceInfo.getInstance().client.toJson(settings.styleData));
         stringBuilder.toString();
         ColorCatalog colorCatalog = new ColorPalette(settings.context);

@@ -14,7 +14,7 @@ import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.SpriteMatrix;
 import app.text.render.TextureManager;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
@@ -100,7 +100,7 @@ public class P51Face extends BaseWatchFace implements StyleAccessor {
     } else {
       config.styleData = config.new FSP51StyleData();
     }
-    Strings.newBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(config.styleData)).toString();
+    Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(config.styleData)).toString();
 
     ColorCatalog pal = new DialPalette(config.context);
     // A saved dial name with no palette match leaves the current dial unchanged.
@@ -292,7 +292,7 @@ public class P51Face extends BaseWatchFace implements StyleAccessor {
 
   @Override
   public void setItem3(StyleElement val) {
-    Strings.newBuilder("setDialColor: ").append(val.styleName).toString();
+    Strings.newStringBuilder("setDialColor: ").append(val.styleName).toString();
     // Only the reference and flag change here, and the GPU work waits for the render thread in
     // drawFrame.
     dialColor = val;

@@ -27,7 +27,7 @@ import app.text.render.Texture;
 import app.text.render.TextureManager;
 import app.render.shader.AlphaProgram;
 import app.di.AppComponent2;
-import core.global.inject.holder.ComponentHolder;
+import app.di.root.WatchFaceUtils;
 
 /**
  * Analog speedometer-style watch face. A start-up tween sweeps the hands and battery gauge in,
@@ -110,7 +110,7 @@ public class SpeedometerWidget extends BaseWatchFace {
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent2) ComponentHolder.statusHelper).speedometerWidgetMembersInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).speedometerWidgetMembersInjector.injectMembers(this);
         context5 = context;
         
         // register tween accessors

@@ -14,7 +14,7 @@ import app.complication.RectFactory;
 import app.clock.hands.AngleHolder;
 import app.clock.hands.MatrixHolder;
 import app.clock.hands.PaintHolder;
-import app.di.AppComponent;
+import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
 import app.model.accessors.ZAccessorD;
@@ -232,7 +232,7 @@ public class SportsAnalogSurface extends BaseWatchFace
         super.onCreate(context);
         System.out.println("Sports Analog Surface created");
 
-        ((AppComponent) WatchFaceUtils.component).colorRepositories.register(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).sportsAnalogSurfaceInjector.injectMembers(this);
         this.context = context;
         Log.i(logTag, "surfaceCreated()");
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.watch.faces.di.AppComponent;
+import app.di.AppComponent2;
 import app.watchface2.BaseWatchFace;
 import app.watchface.widget.ComplicationBase;
 import app.clock.hands.AngleHolder;
@@ -639,7 +639,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent) WatchFaceUtils.statusHelper).faceInjector.inject(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).sportsDigitalWatchFaceInjector.injectMembers(this);
         savedContext = context;
 
         Log.i(TAG, "surfaceCreated()");

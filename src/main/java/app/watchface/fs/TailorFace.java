@@ -16,7 +16,7 @@ import app.text.render.Colors;
 import app.text.render.MatrixHolder;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
@@ -85,7 +85,7 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
     // An empty saved string gives default style data; otherwise it is parsed from JSON.
     tempConfig.styleData = jsonstring.isEmpty() ? tempConfig.new FSTailorStyleData() : DeviceInfo.getInstance().client.fromJson(jsonstring, FSTailorConfigSettings.FSTailorStyleData.class);
 
-    StringBuilder builder = Strings.builder("JSON: ");
+    StringBuilder builder = Strings.newStringBuilder("JSON: ");
     builder.append(DeviceInfo.getInstance().client.toJson(tempConfig.styleData));
     builder.toString();
 
@@ -315,10 +315,10 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
     ComplicationRenderer complication = getComplicationList().getComplication(index);
 
     float left = complication.bounds.left;
-    float x = Strings.widthFraction(complication.bounds, 0.5f, left);
+    float x = Strings.widthToUnits(complication.bounds, 0.5f, left);
 
     RectF bounds = complication.bounds;
-    float y = Strings.heightFraction(bounds, 0.5f, bounds.top);
+    float y = Strings.scaledHeight(bounds, 0.5f, bounds.top);
 
     float w = complication.bounds.width() * 4;
     float h = complication.bounds.height() * 4;
@@ -336,10 +336,10 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
   public final void drawComplicationRing(int index) {
     ComplicationRenderer complication = getComplicationList().getComplication(index);
     float left = complication.bounds.left;
-    float x = Strings.widthFraction(complication.bounds, 0.5f, left);
+    float x = Strings.widthToUnits(complication.bounds, 0.5f, left);
 
     RectF bounds = complication.bounds;
-    float y = Strings.heightFraction(bounds, 0.5f, bounds.top);
+    float y = Strings.scaledHeight(bounds, 0.5f, bounds.top);
 
     float w = complication.bounds.width() * 4;
     float h = complication.bounds.height() * 4;
@@ -361,7 +361,7 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
    */
   @Override public void setItem3(StyleElement item3) {
     String tag = TAG;
-    StringBuilder m = Strings.builder("setDialColor: ");
+    StringBuilder m = Strings.newStringBuilder("setDialColor: ");
     m.append(item3.styleName);
     m.toString();
     dialColor = item3;
@@ -375,7 +375,7 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
   @Override public void setItem6(StyleElement item6) {
     String tag = TAG;
 
-    StringBuilder m = Strings.builder("setHandColor: ");
+    StringBuilder m = Strings.newStringBuilder("setHandColor: ");
     m.append(item6.styleName);
     m.toString();
     handColor = item6;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.clock.hands.ColorableStyles;
 import app.watchface.StyleElement;
-import app.shared.util.helpers.Strings;
+import app.watchface.util.Strings;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ThemeOptions extends ColorableStyles {
     public ThemeOptions(Context context){
         //dial scheme Elements
         if (!styleLists.containsKey("dial_colorable")) {
-            Strings.putNewList(styleLists, "dial_colorable");
+            Strings.putNewListForKey(styleLists, "dial_colorable");
         }
         // The list is fetched after the containsKey guard, so it is never null here.
         List<StyleElement> mStyleElements = styleLists.get("dial_colorable");
@@ -109,7 +109,7 @@ public class ThemeOptions extends ColorableStyles {
 
         //info scheme Elements
         if (!styleLists.containsKey("info_colorable")) {
-            Strings.putNewList(styleLists, "info_colorable");
+            Strings.putNewListForKey(styleLists, "info_colorable");
         }
         // From here on, mStyleElements points at the info list, so the adds below no longer touch
         // the dial list.
@@ -170,7 +170,7 @@ public class ThemeOptions extends ColorableStyles {
 
         //index style
         if (!styleLists.containsKey("index_styleable")) {
-            Strings.putNewList(styleLists, "index_styleable");
+            Strings.putNewListForKey(styleLists, "index_styleable");
         }
         // Index styles carry only thumbnails and no colours.
         List<StyleElement> styleElements= styleLists.get("index_styleable");
@@ -179,9 +179,9 @@ public class ThemeOptions extends ColorableStyles {
         styleElement0.imagePath = "fs_sanalog/thumbnails/style_standard.png";
         // Each insertAfter call is anchored on the element returned by the previous step, so these
         // three calls must stay in this order.
-        StyleElement styleElement1 = Strings.insertAfter(styleElements, styleElement0, "index");
+        StyleElement styleElement1 = Strings.addToListAndWrap(styleElements, styleElement0, "index");
         styleElement1.imagePath = "fs_sanalog/thumbnails/style_index.png";
-        StyleElement styleElement2 = Strings.insertAfter(styleElements, styleElement1, "noindex");
+        StyleElement styleElement2 = Strings.addToListAndWrap(styleElements, styleElement1, "noindex");
         styleElement2.imagePath = "fs_sanalog/thumbnails/style_noindex.png";
         styleElements.add(styleElement2);
     }

@@ -15,7 +15,7 @@ import com.solrerio.wearables.fenbetec.fs.FSTurnTableConfigSettings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.support.text.builder.Strings;
+import app.watchface.util.Strings;
 import app.watchface2.BaseWatchFace;
 import app.clock.hands.MatrixHolder;
 import app.clock.hands.TransformHolder;
@@ -148,7 +148,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             // Every sprite is scaled by 1/90 of its pixel size. The translate of (-0.2888889,
             // -0.26666668) that follows each rotate is applied after the rotation, so it moves the
             // sprite relative to its pivot before the rotation takes effect.
-            Strings.scaleSprite(h, 0.011111111F, stack, w * 0.011111111F, 1.0F);
+            Strings.scaleTransform(h, 0.011111111F, stack, w * 0.011111111F, 1.0F);
             this.program.draw(this.shadowHour, this.modelStack.matrix);
             w = this.hourHand.getPart(0).getMesh(0).sprite.size.width;
             h = this.hourHand.getPart(0).getMesh(0).sprite.size.height;
@@ -157,7 +157,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack2.translate(0.0F, 0.26666668F, 0.0F);
             stack2.rotate(this.hourAngle);
             stack2.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(h, 0.011111111F, stack2, w * 0.011111111F, 1.0F);
+            Strings.scaleTransform(h, 0.011111111F, stack2, w * 0.011111111F, 1.0F);
             this.program.draw(this.hourHand, this.modelStack.matrix);
         } else {
             w = this.loFiHour.getPart(0).getMesh(0).sprite.size.width;
@@ -167,7 +167,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack3.translate(0.0F, 0.26666668F, 0.0F);
             stack3.rotate(this.hourAngle);
             stack3.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(h, 0.011111111F, stack3, w * 0.011111111F, 1.0F);
+            Strings.scaleTransform(h, 0.011111111F, stack3, w * 0.011111111F, 1.0F);
             this.program.draw(this.loFiHour, this.modelStack.matrix);
         }
         if (!this.loFiMode) {
@@ -178,7 +178,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack4.translate(0.06666667F, 0.53333336F, 0.0F);
             stack4.rotate(this.minuteAngle);
             stack4.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(h, 0.011111111F, stack4, w * 0.011111111F, 1.0F);
+            Strings.scaleTransform(h, 0.011111111F, stack4, w * 0.011111111F, 1.0F);
             this.program.draw(this.shadowMinute, this.modelStack.matrix);
             w = this.minuteHand.getPart(0).getMesh(0).sprite.size.width;
             h = this.minuteHand.getPart(0).getMesh(0).sprite.size.height;
@@ -187,7 +187,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack5.translate(0.0F, 0.4666667F, 0.0F);
             stack5.rotate(this.minuteAngle);
             stack5.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(h, 0.011111111F, stack5, w * 0.011111111F, 1.0F);
+            Strings.scaleTransform(h, 0.011111111F, stack5, w * 0.011111111F, 1.0F);
             this.program.draw(this.minuteHand, this.modelStack.matrix);
             return;
         }
@@ -198,7 +198,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         stack6.translate(0.0F, 0.4666667F, 0.0F);
         stack6.rotate(this.minuteAngle);
         stack6.translate(-0.2888889F, -0.26666668F, 0.0F);
-        Strings.scaleSprite(h, 0.011111111F, stack6, w * 0.011111111F, 1.0F);
+        Strings.scaleTransform(h, 0.011111111F, stack6, w * 0.011111111F, 1.0F);
         this.program.draw(this.loFiMinute, this.modelStack.matrix);
     }
 
@@ -216,10 +216,10 @@ public class TurnTableRenderer extends BaseWatchFace implements
                 // Each old model is released before its field is replaced, so every field holds
                 // one live model at a time.
                 this.dialBackground.release();
-                this.dialBackground = Strings.loadModel(new StringBuilder().append("fs_turn_table/background/fs_turn_table_"), this.dialColor.styleId, "_background.png");
+                this.dialBackground = Strings.appendElement(new StringBuilder().append("fs_turn_table/background/fs_turn_table_"), this.dialColor.styleId, "_background.png");
                 this.recordLabel.release();
                 if (this.dialColor.styleId.equals("light_brown") || this.dialColor.styleId.equals("dark_brown")) {
-                    labelName = Strings.concat(Strings.newBuilder("fs_turn_table/record_label/fs_turn_table_"), this.dialColor.styleId, ".png");
+                    labelName = Strings.appendTwoStrings(Strings.newStringBuilder("fs_turn_table/record_label/fs_turn_table_"), this.dialColor.styleId, ".png");
                 } else {
                     labelName = "fs_turn_table/record_label/fs_turn_table_label_accent.png";
                 }
@@ -291,11 +291,11 @@ public class TurnTableRenderer extends BaseWatchFace implements
             this.minuteHand.release();
             // The hand-coloured textures are loaded from a folder named after the styleId, so
             // every digits styleId needs its own set of these five images.
-            this.knobs = Strings.loadModel(new StringBuilder().append("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_knobs.png");
-            this.needle = Strings.loadModel(Strings.newBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_needle.png");
-            this.rangeSlider = Strings.loadModel(Strings.newBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_range_slider.png");
-            this.hourHand = Strings.loadModel(Strings.newBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_hour.png");
-            this.minuteHand = Strings.loadModel(Strings.newBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_minute.png");
+            this.knobs = Strings.appendElement(new StringBuilder().append("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_knobs.png");
+            this.needle = Strings.appendElement(Strings.newStringBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_needle.png");
+            this.rangeSlider = Strings.appendElement(Strings.newStringBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_range_slider.png");
+            this.hourHand = Strings.appendElement(Strings.newStringBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_hour.png");
+            this.minuteHand = Strings.appendElement(Strings.newStringBuilder("fs_turn_table/"), this.digitsColor.styleId, "/fs_turn_table_minute.png");
         }
 
         if (this.accentDirty.compareAndSet(true, false)) {
@@ -355,7 +355,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
                 // The record makes one turn of 360 degrees and does not repeat. rotationCallback
                 // is attached to this tween.
                 Timeline.createSequence().pushPause(1000.0F).push(Tween.to(this.rotationAngle, 0, 1000.0F).target(360.0F).ease(Linear.INOUT).repeat(0, 0.0F).setCallback(this.rotationCallback).start(this.tweenManager));
-                Log.i("Wakeup", Strings.newBuilder("Goal Achieved").append(this.goalAngle).toString());
+                Log.i("Wakeup", Strings.newStringBuilder("Goal Achieved").append(this.goalAngle).toString());
                 Timeline.createSequence().pushPause(1000.0F).push(Tween.to(this.goalProgress, 0, 1000.0F).target(goal).ease(Linear.INOUT).repeat(0, 0.0F).start(this.tweenManager));
             }
 
@@ -388,7 +388,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             // highlight turns against the record's rotation.
             stack.rotate(-45.0F - angle);
             stack.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(height, 0.011111111F, stack, width * 0.011111111F, 1.0F);
+            Strings.scaleTransform(height, 0.011111111F, stack, width * 0.011111111F, 1.0F);
             this.program.draw(this.vinylReflection, this.modelStack.matrix);
             if (this.visible) {
                 this.getComplications().reset();
@@ -405,7 +405,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             MatrixStack stack5 = this.modelStack;
             stack5.setIdentity();
             stack5.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(height, 0.011111111F, stack5, width * 0.011111111F, 1.0F);
+            Strings.scaleTransform(height, 0.011111111F, stack5, width * 0.011111111F, 1.0F);
             this.drawer.draw(this.labelBackground, this.modelStack.matrix, this.accentColor.getPrimaryRgba());
             width = this.recordLabel.getPart(0).getMesh(0).sprite.size.width;
             height = this.recordLabel.getPart(0).getMesh(0).sprite.size.height;
@@ -420,7 +420,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack8.setIdentity();
             stack8.rotate(angle);
             stack8.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(height, 0.011111111F, stack8, width * 0.011111111F, 1.0F);
+            Strings.scaleTransform(height, 0.011111111F, stack8, width * 0.011111111F, 1.0F);
             this.drawer.draw(this.recordLabel, this.modelStack.matrix, this.dialColor.getPrimaryRgba());
             width = this.labelLogo.getPart(0).getMesh(0).sprite.size.width;
             height = this.labelLogo.getPart(0).getMesh(0).sprite.size.height;
@@ -429,7 +429,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack12.translate(0.0F, 0.08888889F, 0.0F);
             stack12.rotate(angle);
             stack12.translate(-0.2888889F, -0.26666668F, 0.0F);
-            Strings.scaleSprite(height, 0.011111111F, stack12, width * 0.011111111F, 1.0F);
+            Strings.scaleTransform(height, 0.011111111F, stack12, width * 0.011111111F, 1.0F);
             this.program.draw(this.labelLogo, this.modelStack.matrix);
             this.drawHands();
             // The needle rests at initialAngle (-30) and moves away from it by swingAngle. The
@@ -443,7 +443,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack17.translate(0.08888889F, -1.0888889F, 0.0F);
             stack17.rotate(this.needleAngle);
             stack17.translate(1.4222223F, 0.5888889F, 0.0F);
-            Strings.scaleSprite(height, 0.011111111F, stack17, width * 0.011111111F, 1.0F);
+            Strings.scaleTransform(height, 0.011111111F, stack17, width * 0.011111111F, 1.0F);
             this.program.draw(this.shadowNeedle, this.modelStack.matrix);
             width = this.needle.getPart(0).getMesh(0).sprite.size.width;
             height = this.needle.getPart(0).getMesh(0).sprite.size.height;
@@ -452,13 +452,13 @@ public class TurnTableRenderer extends BaseWatchFace implements
             stack22.translate(-0.0F, -1.0F, 0.0F);
             stack22.rotate(this.needleAngle);
             stack22.translate(1.4222223F, 0.5888889F, 0.0F);
-            Strings.scaleSprite(height, 0.011111111F, stack22, width * 0.011111111F, 1.0F);
+            Strings.scaleTransform(height, 0.011111111F, stack22, width * 0.011111111F, 1.0F);
             this.program.draw(this.needle, this.modelStack.matrix);
             // The range slider is drawn only while complication 2 is enabled.
             if (this.getComplications().isEnabled(2)) {
                 float[] translation = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
                 float[] sliderMatrix = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
-                Log.i("drawRangeSlider", Strings.newBuilder("slider range Goal").append(this.goalProgress.value).toString());
+                Log.i("drawRangeSlider", Strings.newStringBuilder("slider range Goal").append(this.goalProgress.value).toString());
                 // The slider moves up in proportion to goalProgress, scaled by 0.72222227 / 100.
                 // With the default goalAngle of 30 the tween ends at an offset of 30 * 0.72222227
                 // / 100, about 0.2167. The offset is applied before rangeMatrix, so it is added to
@@ -504,7 +504,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         }
 
         String tag = TAG;
-        Strings.newBuilder("setAccentColor: ").append(element.colorName).toString();
+        Strings.newStringBuilder("setAccentColor: ").append(element.colorName).toString();
         this.accentColor = element;
         this.accentDirty.set(true);
     }
@@ -522,7 +522,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         }
 
         String tag = TAG;
-        Strings.newBuilder("setDialColor: ").append(element.colorName).toString();
+        Strings.newStringBuilder("setDialColor: ").append(element.colorName).toString();
         this.dialColor = element;
         this.dialDirty.set(true);
     }
@@ -551,7 +551,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
     @Override
     public void setDigitsColor(StyleElement element) {
         String tag = TAG;
-        Strings.newBuilder("setDigitsColor: ").append(element.colorName).toString();
+        Strings.newStringBuilder("setDigitsColor: ").append(element.colorName).toString();
         this.digitsColor = element;
         this.digitsDirty.set(true);
     }
@@ -566,7 +566,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         super.onCreate(ctx);
         Log.i(TAG, "surfaceCreated()");
         String tag = TAG;
-        ((AppComponent2) WatchFaceUtils.statusHelper).rendererRegistry.register(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).turnTableRendererInjector.injectMembers(this);
         FSTurnTableConfigSettings prefs = FSTurnTableConfigSettings.getInstance(ctx);
         String savedJson = prefs.getSavedJson();
         // An empty saved JSON gives default style data. Any other value is parsed into
@@ -577,7 +577,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             prefs.styleData = prefs.new FSTTStyleData(null);
         }
 
-        Strings.newBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(prefs.styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(prefs.styleData)).toString();
         ColorCatalog palette = new ContestColorPalette(prefs.context);
         StyleElement element;
         // A saved colour name is applied only if it is found in its palette group. Otherwise the

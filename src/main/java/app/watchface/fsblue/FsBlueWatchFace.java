@@ -28,7 +28,7 @@ import app.clock.hands.TickMarker;
 import app.clock.hands.BrushHolder;
 import app.watchface2.BaseWatchFace;
 import app.di.root.WatchFaceUtils;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
 
@@ -168,11 +168,11 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
     * there.
     */
    public final void loadIndexModels() {
-      this.index3hModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/3h_index.webp",
+      this.index3hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/3h_index.webp",
             "ModelLoader.createUnitQu\u2026Style.id}/3h_index.webp\")");
-      this.index6hModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/6h_index.webp",
+      this.index6hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/6h_index.webp",
             "ModelLoader.createUnitQu\u2026Style.id}/6h_index.webp\")");
-      this.index9hModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/9h_index.webp",
+      this.index9hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/9h_index.webp",
             "ModelLoader.createUnitQu\u2026Style.id}/9h_index.webp\")");
       String styleId = this.displayStyle.id;
 
@@ -229,11 +229,11 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       }
       this.spriteMatrix.fillMatrixOffset(this.index9hMatrix, this.index9hModel, -this.distanceFromCenter(index9hX), index9hY + 227.0F);
 
-      this.index3hAmbModel = Strings.loadModel(new StringBuilder().append("fs_blue/"), this.displayStyle.id, "/amb_3h_index.webp",
+      this.index3hAmbModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.displayStyle.id, "/amb_3h_index.webp",
             "ModelLoader.createUnitQu\u2026e.id}/amb_3h_index.webp\")");
-      this.index6hAmbModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/amb_6h_index.webp",
+      this.index6hAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/amb_6h_index.webp",
             "ModelLoader.createUnitQu\u2026e.id}/amb_6h_index.webp\")");
-      this.index9hAmbModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/amb_9h_index.webp",
+      this.index9hAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/amb_9h_index.webp",
             "ModelLoader.createUnitQu\u2026e.id}/amb_9h_index.webp\")");
 
       float index3hAmbX;
@@ -285,9 +285,9 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       float index9hAmbY = Objects.equals(styleId, "fb_01") ? -226.5F : -227.0F;
       this.spriteMatrix.fillMatrixOffset(this.index9hAmbMatrix, this.index9hAmbModel, -this.distanceFromCenter(index9hAmbX), index9hAmbY + 227.0F);
 
-      this.hourIndexModel = Strings.loadModel(new StringBuilder().append("fs_blue/"), this.displayStyle.id, "/hour_index.webp",
+      this.hourIndexModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.displayStyle.id, "/hour_index.webp",
             "ModelLoader.createUnitQu\u2026yle.id}/hour_index.webp\")");
-      this.hourIndexAmbModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/hour_index_amb.webp",
+      this.hourIndexAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/hour_index_amb.webp",
             "ModelLoader.createUnitQu\u2026id}/hour_index_amb.webp\")");
 
       float hourIndexX;
@@ -310,13 +310,13 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
 
       // The adventure style has no lume layers
       if (!Objects.equals(this.displayStyle.id, "adventure")) {
-         this.lume3hModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/3h_lume.webp",
+         this.lume3hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/3h_lume.webp",
                "ModelLoader.createUnitQu\u2026yStyle.id}/3h_lume.webp\")");
-         this.lume6hModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/6h_lume.webp",
+         this.lume6hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/6h_lume.webp",
                "ModelLoader.createUnitQu\u2026yStyle.id}/6h_lume.webp\")");
-         this.lume9hModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/9h_lume.webp",
+         this.lume9hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/9h_lume.webp",
                "ModelLoader.createUnitQu\u2026yStyle.id}/9h_lume.webp\")");
-         this.lumeModel = Strings.loadModel(Strings.builder("fs_blue/"), this.displayStyle.id, "/lume.webp",
+         this.lumeModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/lume.webp",
                "ModelLoader.createUnitQu\u2026playStyle.id}/lume.webp\")");
 
          float lume3hX;
@@ -395,9 +395,9 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       this.indexMinAmbModel = ModelLoader.createUnitQuad(minIndexDir + "min_index_amb.webp");
       this.spriteMatrix.fillMatrixOffset(this.indexMinMatrix, this.indexMinModel, this.distanceFromCenter(228.0F), 0.0F);
       this.spriteMatrix.fillMatrixOffset(this.indexMinAmbMatrix, this.indexMinAmbModel, 0.0F, 0.0F);
-      this.nameCodeModel = Strings.loadModel(new StringBuilder().append("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.id, "/name_code.webp",
+      this.nameCodeModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.id, "/name_code.webp",
             "ModelLoader.createUnitQu\u2026.id) + \"/name_code.webp\")");
-      this.nameCodeAmbModel = Strings.loadModel(Strings.builder("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.id, "/amb_name_code.webp",
+      this.nameCodeAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.id, "/amb_name_code.webp",
             "ModelLoader.createUnitQu\u2026 + \"/amb_name_code.webp\")");
       // The name code is centered horizontally, except for adventure, which is moved left by
       // |226.5 - 227| = 0.5.
@@ -848,7 +848,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
    public void onCreate(Context context) {
       super.onCreate(context);
       new WeakReference<>(context);
-      ((AppComponent2) WatchFaceUtils.appComponent).watchFaceInjector.inject(this);
+      ((AppComponent2) WatchFaceUtils.statusHelper).fsBlueWatchFaceInjector.injectMembers(this);
       this.movementType = WatchFaceRenderer.MovementType.Quartz;
       this.indexMinGMTModel = ModelLoader.createUnitQuad("fs_blue/gmt/min_index.webp");
       this.gmtHandModel = ModelLoader.createUnitQuad("fs_blue/gmt/hand_gmt.webp");

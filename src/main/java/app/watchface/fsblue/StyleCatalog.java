@@ -1,7 +1,7 @@
 package app.watchface.fsblue;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -20,26 +20,26 @@ public final class StyleCatalog extends ColorableStyles {
         // A group already present from the superclass is reused, so the entries below are appended
         // after any it already holds.
         if (!styleGroups.containsKey(key)) {
-            Strings.putNewList(styleGroups, key);
+            Strings.putNewListForKey(styleGroups, key);
         }
         ArrayList<StyleElement> bgList = styleGroups.get(key);
         // Each addDerived call takes the previous element as its base, so the order of the chain
         // matters: moving an entry changes what it inherits.
-        StyleElement blue = Strings.addDerived(bgList, black, "blue");
+        StyleElement blue = Strings.addToArrayListAndWrap(bgList, black, "blue");
         blue.imagePath = "fs_blue/background_color/blue.webp";
         blue.setColorRgba(0, new float[]{0.0f, 0.12156863f, 0.27058825f, 1.0f});
         blue.blendMode = StyleElement.BlendMode.MultiplyBlend;
-        StyleElement green = Strings.addDerived(bgList, blue, "green");
+        StyleElement green = Strings.addToArrayListAndWrap(bgList, blue, "green");
         green.imagePath = "fs_blue/background_color/green.webp";
         green.setColorRgba(0, new float[]{0.11764706f, 0.27058825f, 0.14509805f, 1.0f});
         green.blendMode = StyleElement.BlendMode.MultiplyBlend;
-        StyleElement white = Strings.addDerived(bgList, green, "white");
+        StyleElement white = Strings.addToArrayListAndWrap(bgList, green, "white");
         white.imagePath = "fs_blue/background_color/white.webp";
         // White is the only background drawn with normal blending, and it uses half alpha rather
         // than full opacity.
         white.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 0.5f});
         white.blendMode = StyleElement.BlendMode.NormalBlend;
-        StyleElement colorized = Strings.addDerived(bgList, white, "colorized");
+        StyleElement colorized = Strings.addToArrayListAndWrap(bgList, white, "colorized");
         colorized.imagePath = "common/thumbnails/color_wheel.png";
         colorized.setTheme(StyleElement.ColorTheme.DEFAULT);
         // The last element of each chain is added with an explicit add call, after the earlier
@@ -47,53 +47,53 @@ public final class StyleCatalog extends ColorableStyles {
         bgList.add(colorized);
         String key2 = "gmt_colorable";
         if (!styleGroups.containsKey(key2)) {
-            Strings.putNewList(styleGroups, key2);
+            Strings.putNewListForKey(styleGroups, key2);
         }
         ArrayList<StyleElement> gmtList = styleGroups.get(key2);
         // The GMT chain starts from the static red element, not from a member of the background
         // chain.
-        StyleElement gmtBlue = Strings.addDerived(gmtList, red, "blue");
+        StyleElement gmtBlue = Strings.addToArrayListAndWrap(gmtList, red, "blue");
         gmtBlue.setColorRgba(0, new float[]{0.16078432f, 0.65882355f, 0.8784314f, 1.0f});
         gmtBlue.blendMode = StyleElement.BlendMode.MultiplyBlend;
-        StyleElement gmtGreen = Strings.addDerived(gmtList, gmtBlue, "green");
+        StyleElement gmtGreen = Strings.addToArrayListAndWrap(gmtList, gmtBlue, "green");
         gmtGreen.setColorRgba(0, new float[]{0.0f, 0.6313726f, 0.2901961f, 1.0f});
         gmtGreen.blendMode = StyleElement.BlendMode.MultiplyBlend;
-        StyleElement gmtColoried = Strings.addDerived(gmtList, gmtGreen, "colorized");
+        StyleElement gmtColoried = Strings.addToArrayListAndWrap(gmtList, gmtGreen, "colorized");
         gmtColoried.imagePath = "common/thumbnails/color_wheel.png";
         gmtColoried.blendMode = StyleElement.BlendMode.MultiplyBlend;
         gmtColoried.setTheme(StyleElement.ColorTheme.DEFAULT);
         gmtList.add(gmtColoried);
         String key3 = "metal_colorable";
         if (!styleGroups.containsKey(key3)) {
-            Strings.putNewList(styleGroups, key3);
+            Strings.putNewListForKey(styleGroups, key3);
         }
         ArrayList<StyleElement> metallicList = styleGroups.get(key3);
         // The metal chain starts from the static silver element, which carries only a thumbnail
         // and no colour.
-        StyleElement gold = Strings.addDerived(metallicList, silver, "gold");
+        StyleElement gold = Strings.addToArrayListAndWrap(metallicList, silver, "gold");
         gold.imagePath = "common/thumbnails/slanted_colors/gold.png";
         gold.setColorRgba(0, new float[]{0.8745098f, 0.75686276f, 0.5058824f, 1.0f});
         // Gold and rose gold use colour blending, while gun metal and black in this chain use
         // multiply blending.
         gold.blendMode = StyleElement.BlendMode.ColorBlend;
-        StyleElement roseGold = Strings.addDerived(metallicList, gold, "rose_gold");
+        StyleElement roseGold = Strings.addToArrayListAndWrap(metallicList, gold, "rose_gold");
         roseGold.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
         roseGold.setColorRgba(0, new float[]{0.78431374f, 0.5686275f, 0.39607844f, 1.0f});
         roseGold.blendMode = StyleElement.BlendMode.ColorBlend;
-        StyleElement gunMetal = Strings.addDerived(metallicList, roseGold, "gun_metal");
+        StyleElement gunMetal = Strings.addToArrayListAndWrap(metallicList, roseGold, "gun_metal");
         gunMetal.imagePath = "common/thumbnails/slanted_colors/gun_metal.png";
         gunMetal.setColorRgba(0, new float[]{0.5019608f, 0.50980395f, 0.52156866f, 1.0f});
         gunMetal.blendMode = StyleElement.BlendMode.MultiplyBlend;
         // This local black shadows the static field black inside the constructor, so from here on
         // the name means the metal-chain entry.
-        StyleElement black = Strings.addDerived(metallicList, gunMetal, "black");
+        StyleElement black = Strings.addToArrayListAndWrap(metallicList, gunMetal, "black");
         black.setColorRgba(0, new float[]{0.2627451f, 0.25490198f, 0.2627451f, 1.0f});
         black.imagePath = "common/thumbnails/slanted_colors/black_multi.png";
         black.blendMode = StyleElement.BlendMode.MultiplyBlend;
         metallicList.add(black);
         String key4 = "display_type_styleable";
         if (!styleGroups.containsKey(key4)) {
-            Strings.putNewList(styleGroups, key4);
+            Strings.putNewListForKey(styleGroups, key4);
         }
         ArrayList<StyleElement> displayList = styleGroups.get(key4);
         // Display types are the shared static elements themselves, so every instance lists the

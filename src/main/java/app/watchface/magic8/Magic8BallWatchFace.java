@@ -295,7 +295,7 @@ public class Magic8BallWatchFace extends BaseWatchFace {
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.component).magic8Injector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).magic8Injector.injectMembers(this);
 
         ambientSprite = new SpriteDrawer(dialSize, "fs_magic_8_ball/dial_ambient.png", -0.5f, 35.5f);
         backgroundSprite = new SpriteDrawer(dialSize, "fs_magic_8_ball/dial_background.png");

@@ -1,7 +1,7 @@
 package app.watchface.movember;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class DialColorOptions extends ColorableStyles {
      */
     public DialColorOptions() {
         if (!styles.containsKey("dial_colorable")) {
-            Strings.putNewList(styles, "dial_colorable");
+            Strings.putNewListForKey(styles, "dial_colorable");
         }
         List<StyleElement> dial = styles.get("dial_colorable");
         StyleElement item = new StyleElement("sand");
@@ -44,7 +44,7 @@ public class DialColorOptions extends ColorableStyles {
         dial.add(item);
 
         if (!styles.containsKey("accent_colorable")) {
-            Strings.putNewList(styles, "accent_colorable");
+            Strings.putNewListForKey(styles, "accent_colorable");
         }
         List<StyleElement> accent = styles.get("accent_colorable");
         item = new StyleElement("black");

@@ -18,7 +18,7 @@ import app.text.render.MatrixStack;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.TextSprite;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.watchface.colors.AccentColorable;
 import app.watchface.colors.DialColorable;
@@ -78,7 +78,7 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
     public void onCreate(Context context) {
         super.onCreate(context);
         // Inject dependencies
-        ((AppComponent2) WatchFaceUtils.statusHelper).movemberDigitalFaceInjector.a(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).movemberDigitalFaceInjector.injectMembers(this);
 
         // Create models from assets
         dialBackground = ModelFactory.replaceTexture("fs_movember_digital/dial_background.png");
@@ -121,10 +121,10 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
         // An empty saved string falls back to default style data instead of parsing.
         settings.styleData = json.isEmpty()
                 ? new FSMovemberDigitalConfigSettings.FSMovemberStyleData()
-                : DeviceInfo.getInstance().client.a(json, FSMovemberDigitalConfigSettings.FSMovemberStyleData.class);
+                : DeviceInfo.getInstance().client.fromJson(json, FSMovemberDigitalConfigSettings.FSMovemberStyleData.class);
 
-        String jsonString = DeviceInfo.getInstance().client.a(settings.styleData);
-        Strings.newBuilder("JSON: ").append(jsonString).toString();
+        String jsonString = DeviceInfo.getInstance().client.toJson(settings.styleData);
+        Strings.newStringBuilder("JSON: ").append(jsonString).toString();
 
         // Load style preset
         DialColorOptions presets = new DialColorOptions();
@@ -288,8 +288,8 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
         min = (minutes < 10) ? Strings.concatInt("0", minutes) : String.valueOf(minutes);
 
         // Prepare strings
-        String timePrimaryStr = Strings.concat(hours, ":", min);
-        String timeSecondaryStr = Strings.concat(hours, " ", min);
+        String timePrimaryStr = Strings.joinStrings(hours, ":", min);
+        String timeSecondaryStr = Strings.joinStrings(hours, " ", min);
 
         primaryTimeText.setText(timePrimaryStr);
         secondaryTimeText.setText(timeSecondaryStr);
@@ -305,14 +305,14 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
 
     @Override
     public void setDialColorizedRgba(float[] matrix) {
-        Strings.newBuilder("setDialColorizedRGBA: ").append(Arrays.toString(matrix)).toString();
+        Strings.newStringBuilder("setDialColorizedRGBA: ").append(Arrays.toString(matrix)).toString();
         // Stores the caller's array without copying, so later edits to it change the dial color.
         dialColorizedRgba = matrix;
     }
 
     @Override
     public void setAccentColorizedRgba(float[] rgba) {
-        Strings.newBuilder("setAccentColorizedRGBA: ").append(Arrays.toString(rgba)).toString();
+        Strings.newStringBuilder("setAccentColorizedRGBA: ").append(Arrays.toString(rgba)).toString();
         accentColorizedRgba = rgba;
         // The accent feeds complication colors, so the next frame must re-push them; the dial
         // setter needs no flag.
@@ -341,14 +341,14 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
 
     @Override
     public void setAccentColor(StyleElement color) {
-        Strings.concatValue("setAccentColor: ", color);
+        Strings.computeConcatObject("setAccentColor: ", color);
         accentColor = color;
         needsRefresh.set(true);
     }
 
     @Override
     public void setDialColor(StyleElement color) {
-        Strings.concatValue("setDialColor: ", color);
+        Strings.computeConcatObject("setDialColor: ", color);
         dialColor = color;
     }
 }

@@ -7,18 +7,18 @@ import app.watchface.RendererInjector;
 /**
  * Fills the face's renderer fields; the face calls it from onCreate before any drawing.
  */
-public final class MovemberDigitalFaceInjector implements c.b_2 {
-    public final d.a.a_2<TintProgram> rendererProvider;
-    public final d.a.a_2<AlphaProgram> textRendererProvider;
+public final class MovemberDigitalFaceInjector implements dagger.MembersInjector {
+    public final javax.inject.Provider<TintProgram> rendererProvider;
+    public final javax.inject.Provider<AlphaProgram> textRendererProvider;
 
-    public MovemberDigitalFaceInjector(d.a.a_2<TintProgram> rendererProvider,
-        d.a.a_2<AlphaProgram> textRendererProvider) {
+    public MovemberDigitalFaceInjector(javax.inject.Provider<TintProgram> rendererProvider,
+        javax.inject.Provider<AlphaProgram> textRendererProvider) {
         this.rendererProvider = rendererProvider;
         this.textRendererProvider = textRendererProvider;
     }
 
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         MovemberDigitalFace injectedInstance = (MovemberDigitalFace) instance;
         // Fails fast on a null target instead of leaving the renderers unset.
         if (injectedInstance == null) {

@@ -27,7 +27,7 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
      */
     override fun onCreate(context: Context) {
         super.onCreate(context)
-        (WatchFaceUtils.instance.component as AppComponent2).newRainbowInjector.inject(this)
+        (WatchFaceUtils.statusHelper as AppComponent2).newRainbowInjector.injectMembers(this)
         movementType = WatchFaceRenderer.MovementType.Quartz
         background.loadModel(context)
         ambientBackground.loadModel(context)

@@ -3,21 +3,21 @@ package app.watchface.newrainbow;
 import app.render.shader.BlendProgram;
 import app.render.shader.TintProgram;
 import app.watchface.RendererInjector;
-import c.b_2;
-import d.a.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class RainbowStyles_MembersInjector implements b_2 {
-    public final a_2<TintProgram> renderer;
-    public final a_2<BlendProgram> configProvider;
+public final class RainbowStyles_MembersInjector implements MembersInjector {
+    public final Provider<TintProgram> renderer;
+    public final Provider<BlendProgram> configProvider;
 
-    public RainbowStyles_MembersInjector(a_2<TintProgram> rendererProvider, a_2<BlendProgram> configProvider) {
+    public RainbowStyles_MembersInjector(Provider<TintProgram> rendererProvider, Provider<BlendProgram> configProvider) {
         this.renderer = rendererProvider;
         this.configProvider = configProvider;
     }
 
     @SuppressWarnings({"unchecked", "ConstantConditions"})
     @Override
-    public void a(Object target) {
+    public void injectMembers(Object target) {
         // The cast runs before the null check, so a wrong type throws ClassCastException instead.
         NewRainbowWatchFace instance = (NewRainbowWatchFace) target;
         if (instance == null) {

@@ -86,7 +86,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
     @Override public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.appComponent).quailHero1Injector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).quailHero1Injector.injectMembers(this);
 
         // ============
         // HEART SPRITE

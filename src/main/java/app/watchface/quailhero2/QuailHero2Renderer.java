@@ -45,7 +45,7 @@ public class QuailHero2Renderer extends WatchFaceRenderer {
     @Override public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent2) WatchFaceUtils.appComponent).quailHero2Injector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).quailHero2Injector.injectMembers(this);
 
         // =====
         // HANDS

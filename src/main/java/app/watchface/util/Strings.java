@@ -20,7 +20,7 @@ import app.text.render.MatrixStack;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 
-import e.b.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class Strings {
 
     public static float scaledHeight(RectF rect, float factor, float main) {
         float value = rect.height() * factor + main;
-        return RectFactory.scaleHeight(value);
+        return RectFactory.toClipY(value);
     }
 
     /**
@@ -114,7 +114,7 @@ public class Strings {
         listBuilder.append(key);
         String listValue = listBuilder.toString();
         Model model = ModelFactory.replaceTexture(listValue);
-        h_2.a(model, lastIcon);
+        Intrinsics.checkExpressionValueIsNotNull(model, lastIcon);
         return model;
     }
 
@@ -126,7 +126,7 @@ public class Strings {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 
@@ -186,7 +186,7 @@ public class Strings {
      */
     public static float widthToUnits(RectF rect, float factor, float main) {
         float value = rect.width() * factor + main;
-        return RectFactory.scaleWidth(value);
+        return RectFactory.toClipX(value);
     }
 
     public static String joinStrings(String first, String second, String third) {

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.support.wearable.watchface.WatchFaceService;
 
-import app.wear.faces.di.FacesComponent;
+import app.di.AppComponent2;
 import app.watchface2.BaseWatchFace;
 import app.text.render.AnimatedSprite;
 import app.text.render.Model;
@@ -14,15 +14,15 @@ import app.text.render.SpriteMatrix;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 
-import b.e.a.a.d.c.z;
+import kotlin.LazyKt;
 
 import com.solrerio.wearables.fs.faces.virgin.FSVirginWatchFaceService;
 
-import e.Lazy;
-import e.b.b.DefaultConstructorMarker;
-import e.b.b.Intrinsics;
-import e.b.b.Reflection;
-import e.d.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import java.lang.ref.WeakReference;
 
@@ -32,7 +32,7 @@ public final class VirginWatchFace extends BaseWatchFace {
     * Created on first getInstance call from the provider, so the face is only built once it is
     * first asked for.
     */
-   public static final Lazy instanceLazy = z.a(VirginWatchFaceProvider.INSTANCE);
+   public static final Lazy instanceLazy = LazyKt.lazy(VirginWatchFaceProvider.INSTANCE);
    public AnimatedSprite frameActiveModeSpriteSheet;
    public final float[] logoMatrix = new float[16];
    public Model logoModel;
@@ -47,8 +47,8 @@ public final class VirginWatchFace extends BaseWatchFace {
       static {
          // Metadata of the lazily created Instance property
          KProperty[] array = new KProperty[1];
-         e.b.b.k reference = new e.b.b.k(Reflection.a(VirginWatchFace.Companion.class), "Instance", "getInstance()Lcom/solrerio/wearables/fs/faces/virgin/FSVirginWatchFace;");
-         Reflection.a.a(reference);
+         kotlin.jvm.internal.PropertyReference1Impl reference = new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VirginWatchFace.Companion.class), "Instance", "getInstance()Lcom/solrerio/wearables/fs/faces/virgin/FSVirginWatchFace;");
+         Reflection.property1(reference);
          array[0] = reference;
          properties = array;
       }
@@ -64,7 +64,7 @@ public final class VirginWatchFace extends BaseWatchFace {
          Lazy lazy = VirginWatchFace.instanceLazy;
          Companion companion = VirginWatchFace.Companion;
          KProperty property = properties[0];
-         return (VirginWatchFace)((e.e_2)lazy).a();
+         return (VirginWatchFace)((kotlin.Lazy)lazy).getValue();
       }
 
       public Companion() {
@@ -77,14 +77,14 @@ public final class VirginWatchFace extends BaseWatchFace {
       // contextRef is set only in onCreate, so calling this earlier throws.
       WeakReference<Context> reference = this.contextRef;
       if(reference == null) {
-         Intrinsics.b("weakReference");
+         Intrinsics.throwUninitializedPropertyAccessException("weakReference");
          throw null;
       } else {
          Context context = reference.get();
          // The context is weakly held; once collected, the decomposition update is skipped.
          if(context != null) {
             WatchFaceService.Engine engine = frameRateHandler;
-            Intrinsics.a(context, "it");
+            Intrinsics.checkExpressionValueIsNotNull(context, "it");
             engine.updateDecomposition(FSVirginWatchFaceService.buildDecomposition(context));
          }
       }
@@ -115,7 +115,7 @@ public final class VirginWatchFace extends BaseWatchFace {
          // Requires onCreate to have run; otherwise the sheet is null and this throws.
          sprite.drawWithColor(secondMatrix, TintProgram.DEFAULT_TINT);
       } else {
-         Intrinsics.b("timeSpritedSheet");
+         Intrinsics.throwUninitializedPropertyAccessException("timeSpritedSheet");
          throw null;
       }
    }
@@ -130,7 +130,7 @@ public final class VirginWatchFace extends BaseWatchFace {
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
             AnimatedSprite frameSheet = this.frameActiveModeSpriteSheet;
             if(frameSheet == null) {
-               Intrinsics.b("frameActiveModeSpriteSheet");
+               Intrinsics.throwUninitializedPropertyAccessException("frameActiveModeSpriteSheet");
                throw null;
             }
 
@@ -140,13 +140,13 @@ public final class VirginWatchFace extends BaseWatchFace {
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0);
             AlphaProgram program = this.texturedProgram;
             if(program == null) {
-               Intrinsics.b("texturedProgram");
+               Intrinsics.throwUninitializedPropertyAccessException("texturedProgram");
                throw null;
             }
 
             Model logo = this.logoModel;
             if(logo == null) {
-               Intrinsics.b("logoModel");
+               Intrinsics.throwUninitializedPropertyAccessException("logoModel");
                throw null;
             }
 
@@ -182,13 +182,13 @@ public final class VirginWatchFace extends BaseWatchFace {
       if(context != null) {
          super.onCreate(context);
          Model model = ModelFactory.replaceTexture("fs_virgin/active_logo.webp");
-         Intrinsics.a(model, "ModelLoader.createUnitQu…DIR + \"active_logo.webp\")");
+         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu…DIR + \"active_logo.webp\")");
          this.logoModel = model;
          SpriteMatrix scale = this.screenScale;
          float[] matrix = this.logoMatrix;
          Model logo = this.logoModel;
          if(logo == null) {
-            Intrinsics.b("logoModel");
+            Intrinsics.throwUninitializedPropertyAccessException("logoModel");
             throw null;
          }
 
@@ -207,12 +207,12 @@ public final class VirginWatchFace extends BaseWatchFace {
          timeSheet.playing = false;
          this.timeSpritedSheet = timeSheet;
          this.contextRef = new WeakReference<>(context);
-         ((FacesComponent)app.di.root.E.c).virginWatchFaceInjector.injectMembers(this);
+         ((AppComponent2) app.di.root.WatchFaceUtils.statusHelper).virginWatchFaceInjector.injectMembers(this);
          // Runs after injection so the programs it may use are already set.
          this.updateComplications(this.getHourOfDay(), this.getMinute());
          return;
       } else {
-         Intrinsics.a("context");
+         Intrinsics.checkParameterIsNotNull(context, "context");
          throw null;
       }
    }

@@ -1,7 +1,7 @@
 package app.watchface.virgin;
 
-import e.b.a.Function0;
-import e.b.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory whose invoke builds a new VirginWatchFace each call; the shared singleton

@@ -22,10 +22,10 @@ public final class BlendedImageRenderer extends IconRenderer {
   public boolean mirrored;
 
   @Override public void draw (Model imageModel) {
-    Matrix.setIdentityM(sHolder.model, 0);
-    Matrix.translateM(sHolder.model, 0, offsetX, offsetY, 0);
-    Matrix.scaleM(sHolder.model, 0, drawWidth, drawHeight, 1);
-    Matrix.multiplyMM(sHolder.result, 0, sHolder.base, 0, sHolder.model, 0);
+    Matrix.setIdentityM(helper.model, 0);
+    Matrix.translateM(helper.model, 0, offsetX, offsetY, 0);
+    Matrix.scaleM(helper.model, 0, drawWidth, drawHeight, 1);
+    Matrix.multiplyMM(helper.result, 0, helper.base, 0, helper.model, 0);
     // A null color becomes white and the plain base draw is used; the color stays white
     // afterwards.
     if (color == null) {
@@ -35,11 +35,11 @@ public final class BlendedImageRenderer extends IconRenderer {
       // Opaque black uses difference blending, because multiplying by black would give solid
       // black.
       if (Arrays.equals(color, new float[]{0f, 0f, 0f, 1f})) {
-        differencePaint.drawLayersWithAlphas(imageModel, sHolder.result, 1F, new float[][]{color});
+        differencePaint.drawLayersWithAlphas(imageModel, helper.result, 1F, new float[][]{color});
         return;
       }
 
-      multiplyPaint.drawLayersWithAlphas(imageModel, sHolder.result, 1F, new float[][]{color});
+      multiplyPaint.drawLayersWithAlphas(imageModel, helper.result, 1F, new float[][]{color});
     }
   }
 
@@ -49,7 +49,7 @@ public final class BlendedImageRenderer extends IconRenderer {
    */
   @Override public void setIcon (Icon icon, int densityHint, Context context) {
     super.setIcon(icon != null
-            ? (mirrored ? Icon.createWithBitmap(RectFactory.mirror(RectFactory.toBitmap(icon.loadDrawable(context)))) : icon)
+            ? (mirrored ? Icon.createWithBitmap(RectFactory.toGrayscale(RectFactory.drawableToBitmap(icon.loadDrawable(context)))) : icon)
             : null, densityHint, context);
   }
 

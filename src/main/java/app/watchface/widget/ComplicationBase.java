@@ -17,6 +17,6 @@ public class ComplicationBase extends ComplicationLayer {
   public float[] textureCenter = {0.5f, 0.5f};
 
   public ComplicationBase () {
-    ((AppComponent2) WatchFaceUtils.component).complicationBaseMembersInjector.injectMembers(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).complicationBaseMembersInjector.injectMembers(this);
   }
 }

@@ -7,7 +7,7 @@ import app.render.shader.TintProgram;
 import app.text.render.MatrixStack;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import javax.inject.Inject;
 
@@ -52,18 +52,18 @@ public class DialRenderer extends ProgressRing {
    * steps divides centerY2 when positioning the rotated images, so 0 gives an infinite offset.
    */
   public DialRenderer (String baseTexture, int steps, String innerTexture) {
-    ((AppComponent2) WatchFaceUtils.component).dialRendererMembersInjector.injectMembers(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).dialRendererMembersInjector.injectMembers(this);
     baseImage = ModelFactory.replaceTexture(baseTexture);
     innerImage = ModelFactory.replaceTexture(innerTexture);
     this.steps = steps;
 
     labelLayout.upperCase = true;
     labelLayout.titleCenterY = strokeWidth2;
-    labelLayout.shadowBlur = shadowBlur;
-    labelLayout.shadowAlpha = shadowAlpha;
-    labelLayout.glowWidth = glowWidth;
-    labelLayout.glowAlpha = glowAlpha;
-    labelLayout.glowOffset = glowOffset;
+    labelLayout.shadowTitleWidthRatio = shadowBlur;
+    labelLayout.shadowTitleHeightRatio = shadowAlpha;
+    labelLayout.textCenterY = glowWidth;
+    labelLayout.textHeightRatio = glowAlpha;
+    labelLayout.textWidthRatio = glowOffset;
   }
 
   public MatrixStack matrixStack = new MatrixStack();
@@ -146,16 +146,16 @@ public class DialRenderer extends ProgressRing {
 
   @Override public void updateBounds () {
     super.updateBounds();
-    offsetX = Strings.computeX(bounds, anchorX, bounds.left);
-    offsetY = Strings.computeY(bounds, anchorY, bounds.top);
+    offsetX = Strings.widthToUnits(bounds, anchorX, bounds.left);
+    offsetY = Strings.scaledHeight(bounds, anchorY, bounds.top);
     // The overlay sits 0.02 further along each anchor than the base image, offsetting it slightly.
-    overlayOffsetX = Strings.computeX(bounds, (float) (anchorX + 0.02), bounds.left);
-    overlayOffsetY = Strings.computeY(bounds, (float) (anchorY + 0.02), bounds.top);
+    overlayOffsetX = Strings.widthToUnits(bounds, (float) (anchorX + 0.02), bounds.left);
+    overlayOffsetY = Strings.scaledHeight(bounds, (float) (anchorY + 0.02), bounds.top);
     // With width 0.25 and sizeX 0.13, centerX2 is 0.13.
     centerX2 = bounds.width() * sizeX * 4;
     centerY2 = bounds.height() * sizeY * 4;
-    textX = Strings.computeX(bounds, textureAnchorX, bounds.left);
-    textY = Strings.computeY(bounds, textureAnchorY, bounds.top);
+    textX = Strings.widthToUnits(bounds, textureAnchorX, bounds.left);
+    textY = Strings.scaledHeight(bounds, textureAnchorY, bounds.top);
     textScale = bounds.width() * scaleFactor * 4;
   }
 }

@@ -28,9 +28,9 @@ public class IconWidget extends TextLabel {
         secondaryText = new TextSprite(context, FontFace.getFontPath(fontFace));
 
         /* Icon scale and offsets. */
-        primaryDrawInfo.defaultIconScale = .564f;
-        iconOffsetX = 0.03076923f;
-        iconOffsetY = -0.010256411f;
+        position.heightFactor = .564f;
+        secondaryOffsetX = 0.03076923f;
+        secondaryOffsetY = -0.010256411f;
     }
 
     /**
@@ -64,31 +64,31 @@ public class IconWidget extends TextLabel {
 
         // Tinting replaces the icon with a tinted bitmap copy before the model is built.
         if (secondaryIcon != null && tintEnabled) {
-            Bitmap bitmap = RectFactory.toBitmap(secondaryIcon.loadDrawable(context));
-            bitmap = RectFactory.tintBitmap(bitmap);
+            Bitmap bitmap = RectFactory.drawableToBitmap(secondaryIcon.loadDrawable(context));
+            bitmap = RectFactory.toGrayscale(bitmap);
             secondaryIcon = Icon.createWithBitmap(bitmap);
         }
 
         // The old model is always released, so a null icon clears it. hasSecondaryIcon is not
         // reset to false in that case.
-        Model.releaseModel(secondaryIconModel);
-        secondaryIconModel = null;
+        Model.releaseModel(this.secondaryIcon);
+        this.secondaryIcon = null;
         if (secondaryIcon != null) {
             Model model;
             // Alignment 1 uses the primary icon scale and a mirrored bitmap; any other value uses
             // the default scale.
             if (vertAlign == 1) {
-                secondaryIconScale = primaryDrawInfo.iconScale;
-                model = ModelFactory.createModelFromBitmap(
-                                RectFactory.mirrorBitmap(
-                                        RectFactory.toBitmap(secondaryIcon.loadDrawable(context))));
+                iconScale = position.widthFactor;
+                model = ModelFactory.createFromBitmap(
+                                RectFactory.toCircle(
+                                        RectFactory.drawableToBitmap(secondaryIcon.loadDrawable(context))));
             } else {
-                secondaryIconScale = primaryDrawInfo.defaultIconScale;
+                iconScale = position.heightFactor;
                 model = RectFactory.iconToModel(secondaryIcon, context);
             }
-            secondaryIconModel = model;
-            secondaryIconAlignment = vertAlign;
-            hasSecondaryIcon = true;
+            this.secondaryIcon = model;
+            iconIndex = vertAlign;
+            iconPresent = true;
 
             // Layout is refreshed only when a new icon is set.
             updateLayout();

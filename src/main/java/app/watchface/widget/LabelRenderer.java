@@ -10,7 +10,7 @@ import app.render.shader.TintProgram;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.RenderDefaults;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import javax.inject.Inject;
 
@@ -33,10 +33,10 @@ public class LabelRenderer extends ProgressRing {
   public LabelRenderer (Context context) {
     labelLayout.titleLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
     labelLayout.textLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
-    ((AppComponent2) WatchFaceUtils.component).labelRendererMembersInjector.injectMembers(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).labelRendererMembersInjector.injectMembers(this);
     dividerImage = ModelFactory.replaceTexture("fs_common/complication_line_divider.png");
-    labelLayout.glowOffset = 0.55f;
-    labelLayout.iconWidthRatio = 0.55f;
+    labelLayout.textWidthRatio = 0.55f;
+    labelLayout.textStackedWidthRatio = 0.55f;
     labelLayout.titleWidthRatio = 0.55f;
     // Stroke, glow and track widths are fractions of the bounds.
     this.strokeWidth = 0.02479338842975f;
@@ -70,7 +70,7 @@ public class LabelRenderer extends ProgressRing {
   public void updateBounds () {
     super.updateBounds();
     // The divider anchor is recomputed only here, so it lags until bounds change.
-    anchorX = Strings.computeX(bounds, relativeX, bounds.left);
-    anchorY = Strings.computeY(bounds, relativeY, bounds.top);
+    anchorX = Strings.widthToUnits(bounds, relativeX, bounds.left);
+    anchorY = Strings.scaledHeight(bounds, relativeY, bounds.top);
   }
 }

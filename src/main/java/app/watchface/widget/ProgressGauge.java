@@ -12,7 +12,7 @@ import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.Texture;
 import app.text.render.TextureManager;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import javax.inject.Inject;
 
@@ -54,7 +54,7 @@ public class ProgressGauge extends ProgressRing {
    * images, CIRCLE the full track.
    */
   public ProgressGauge (ProgressShape shape) {
-    ((AppComponent2) WatchFaceUtils.component).progressGaugeMembersInjector.injectMembers(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).progressGaugeMembersInjector.injectMembers(this);
     switch (shape) {
       case SQUARE:
         progressImage = ModelFactory.replaceTexture("fs_common/rv_renderer/fs_rv_square_progress_alpha.png");
@@ -73,12 +73,12 @@ public class ProgressGauge extends ProgressRing {
     // Clamp to edge keeps the gradient lookup from wrapping at the ends of the arc.
     gradientTexture = TextureManager.getInstance().loadTexture("fs_common/rv_renderer/fs_rv_progress_gradient_cw.png", GLES30.GL_CLAMP_TO_EDGE);
 
-    labelLayout.titleScale = 0.35f;
-    labelLayout.titleGap = 0.5f;
-    labelLayout.textScale = 0.6f;
+    labelLayout.shadowStackedCenterY = 0.35f;
+    labelLayout.titleStackedCenterY = 0.5f;
+    labelLayout.textStackedCenterY = 0.6f;
 
-    labelLayout.glowOffset = 0.45f;
-    labelLayout.iconWidthRatio = 0.45f;
+    labelLayout.textWidthRatio = 0.45f;
+    labelLayout.textStackedWidthRatio = 0.45f;
     labelLayout.titleWidthRatio = 0.45f;
   }
 
@@ -104,7 +104,7 @@ public class ProgressGauge extends ProgressRing {
       Matrix.translateM(sTemp.model, 0, offsetX, offsetY, 0);
       Matrix.scaleM(sTemp.model, 0, progressScale, progressScale, 1);
       Matrix.multiplyMM(sTemp.result, 0, sTemp.base, 0, sTemp.model, 0);
-      progressPainter.drawProgress(progressImage, gradientTexture, sTemp.result, progress, colorStart, colorEnd);
+      progressPainter.draw(progressImage, gradientTexture, sTemp.result, progress, colorStart, colorEnd);
     }
   }
 
@@ -113,8 +113,8 @@ public class ProgressGauge extends ProgressRing {
     super.updateBounds();
     // Offsets and scales are cached here, so changing anchors or factors takes effect only after
     // the next updateBounds call.
-    offsetX = Strings.computeX(bounds, anchorX, bounds.left);
-    offsetY = Strings.computeY(bounds, anchorY, bounds.top);
+    offsetX = Strings.widthToUnits(bounds, anchorX, bounds.left);
+    offsetY = Strings.scaledHeight(bounds, anchorY, bounds.top);
     // Scale is width times factor times 4; a 0.25 wide bound with factor 1 gives scale 1.
     trackScale = bounds.width() * heightFactor * 4;
     progressScale = bounds.width() * widthFactor * 4;

@@ -7,7 +7,7 @@ import app.render.shader.TintProgram;
 import app.text.render.MatrixStack;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.util.Alignment;
+import app.watchface.util.Strings;
 
 /**
  * Label layout that draws a placeholder texture when there is neither a bitmap icon nor text.
@@ -54,17 +54,17 @@ public class ProgressRingWidget extends LabelLayout {
         titleFlipped = true;
         textFlipped = false;
 
-        this.lowerAnchor = this.lowerAnchorX;
-        this.rightAnchor = this.rightAnchorX;
-        this.midAnchor = this.midAnchorX;
+        this.titleStackedCenterY = this.lowerAnchorX;
+        this.textStackedCenterY = this.rightAnchorX;
+        this.shadowStackedCenterY = this.midAnchorX;
 
-        this.textAnchor = this.textAnchorX;
+        this.textCenterY = this.textAnchorX;
 
-        this.titleInsetX = this.titleOffsetX;
-        this.titleInsetY = this.titleOffsetY;
+        this.shadowStackedWidthRatio = this.titleOffsetX;
+        this.shadowStackedHeightRatio = this.titleOffsetY;
 
-        this.titleLineSpacing = titleSpacing;
-        this.textLineSpacing = titleSpacing;
+        this.titleHeightRatio = titleSpacing;
+        this.textStackedHeightRatio = titleSpacing;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class ProgressRingWidget extends LabelLayout {
         super.updateBounds();
 
         // Reposition and rescale this element within its bounds.
-        this.offsetX = Alignment.alignedX(this.bounds, this.anchorX, this.bounds.left);
-        this.offsetY = Alignment.alignedY(this.bounds, this.anchorY, this.bounds.top);
+        this.offsetX = Strings.widthToUnits(this.bounds, this.anchorX, this.bounds.left);
+        this.offsetY = Strings.scaledHeight(this.bounds, this.anchorY, this.bounds.top);
 
         // With scale 1.08 and a width of 0.25, the pixel scale is 1.08.
         this.pixelScale = this.bounds.width() * this.scale * 4f;

@@ -12,7 +12,7 @@ import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.Texture;
 import app.text.render.TextureManager;
-import app.util.Alignment;
+import app.watchface.util.Strings;
 
 /**
  * Progress bar that draws a textured bar with a gradient texture and a progress value through
@@ -57,12 +57,12 @@ public class RvProgressIndicator extends ProgressRing {
 
 
         /* Label placement */
-        labelLayout.midAnchor = .35f;
-        labelLayout.lowerAnchor = .5f;
-        labelLayout.rightAnchor = .6f;
-        labelLayout.midScale = .55f;
-        labelLayout.lowerScale = .55f;
-        labelLayout.rightScale = .55f;
+        labelLayout.shadowStackedCenterY = .35f;
+        labelLayout.titleStackedCenterY = .5f;
+        labelLayout.textStackedCenterY = .6f;
+        labelLayout.textWidthRatio = .55f;
+        labelLayout.titleWidthRatio = .55f;
+        labelLayout.textStackedWidthRatio = .55f;
     }
 
     /**
@@ -88,8 +88,8 @@ public class RvProgressIndicator extends ProgressRing {
         super.updateBounds();
 
         // Reposition and rescale this element within its bounds.
-        this.offsetX = Alignment.alignedX(this.bounds, this.anchorX, this.bounds.left);
-        this.offsetY = Alignment.alignedY(this.bounds, this.anchorY, this.bounds.top);
+        this.offsetX = Strings.widthToUnits(this.bounds, this.anchorX, this.bounds.left);
+        this.offsetY = Strings.scaledHeight(this.bounds, this.anchorY, this.bounds.top);
 
         // This value is computed but never read.
         float space = this.bounds.width() * this.scaleY;

@@ -10,7 +10,7 @@ import app.render.shader.TintProgram;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.text.render.RenderDefaults;
-import app.util.Strings;
+import app.watchface.util.Strings;
 
 import javax.inject.Inject;
 
@@ -28,7 +28,7 @@ public class TextLabelRenderer extends LabelLayout {
   public float relativeY = 0.52f;
 
   public TextLabelRenderer (Context context) {
-    ((AppComponent2) WatchFaceUtils.component).textLabelRendererMembersInjector.injectMembers(this);
+    ((AppComponent2) WatchFaceUtils.statusHelper).textLabelRendererMembersInjector.injectMembers(this);
     titleLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
     textLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
     dividerImage = ModelFactory.replaceTexture("fs_common/complication_line_divider.png");
@@ -53,7 +53,7 @@ public class TextLabelRenderer extends LabelLayout {
   public void updateBounds () {
     super.updateBounds();
     // The anchor is fixed here from relativeX and relativeY, defaulting just under the centre.
-    anchorX = Strings.computeX(bounds, relativeX, bounds.left);
-    anchorY = Strings.computeY(bounds, relativeY, bounds.top);
+    anchorX = Strings.widthToUnits(bounds, relativeX, bounds.left);
+    anchorY = Strings.scaledHeight(bounds, relativeY, bounds.top);
   }
 }

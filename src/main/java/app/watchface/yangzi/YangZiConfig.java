@@ -40,7 +40,7 @@ public final class YangZiConfig extends JsonConfig {
       String json = this.getSavedJson();
       // Missing or empty saved JSON falls back to a fresh FSStyleData.
       if(json != null && !json.isEmpty()) {
-         this.styleData = DeviceInfo.getInstance().client.a(json, FSStyleData.class);
+         this.styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
       } else {
          this.styleData = new FSStyleData();
       }
@@ -50,13 +50,13 @@ public final class YangZiConfig extends JsonConfig {
    public void onLoad() {
       String json = this.getSavedJson();
       if(json != null && !json.isEmpty()) {
-         this.styleData = DeviceInfo.getInstance().client.a(json, FSStyleData.class);
+         this.styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
       } else {
          this.styleData = new FSStyleData();
       }
 
       // Builds a log string that is never used.
-      b.a.b.a.a_2.a("JSON: ").append(DeviceInfo.getInstance().client.a(this.styleData)).toString();
+      app.watchface.util.Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(this.styleData)).toString();
       // Pushes the saved id to the face; ids other than 0 or 1 are logged and ignored there.
       YangZiWatchFace.getInstance().setIndex(this.styleData.styleId);
    }
@@ -70,6 +70,6 @@ public final class YangZiConfig extends JsonConfig {
 
    @Override
    public String toJson() {
-      return DeviceInfo.getInstance().client.a(this.styleData);
+      return DeviceInfo.getInstance().client.toJson(this.styleData);
    }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.fitness.DeviceInfo;
 import app.complication.RectFactory;
-import app.wear.faces.di.FacesComponent;
+import app.di.AppComponent2;
 import app.clock.hands.IndexHolder;
 import app.watchface2.BaseWatchFace;
 import app.text.render.Colors;
@@ -56,7 +56,7 @@ public class YangZiWatchFace extends BaseWatchFace implements IndexHolder {
       // Reload the dial image after the selected image id changed
       if(this.needsReload.compareAndSet(true, false)) {
          SpriteMatrix scale = this.screenScale;
-         String path = b.a.b.a.a_2.a("fs_yang_zi/yang_zi_image_").append(this.dialImageId).append(".png").toString();
+         String path = app.watchface.util.Strings.newStringBuilder("fs_yang_zi/yang_zi_image_").append(this.dialImageId).append(".png").toString();
          this.frameSprite = new SpriteDrawer(scale, path);
       }
 
@@ -87,7 +87,7 @@ public class YangZiWatchFace extends BaseWatchFace implements IndexHolder {
    @Override
    public void onCreate(Context context) {
       super.onCreate(context);
-      ((FacesComponent)app.di.root.E.c).yangZiWatchFaceInjector.injectMembers(this);
+      ((AppComponent2) app.di.root.WatchFaceUtils.statusHelper).yangZiWatchFaceInjector.injectMembers(this);
       this.logoSprite = new SpriteDrawer(this.screenScale, "fs_yang_zi" + "/" + "logo.png", 3.5F, -183.0F);
       this.frameSprite = new SpriteDrawer(this.screenScale, "fs_yang_zi" + "/" + "yang_zi_image_0.png");
       // Text box of 180 by 52 in 454-pixel units, as fractions of the screen.
@@ -110,12 +110,12 @@ public class YangZiWatchFace extends BaseWatchFace implements IndexHolder {
       YangZiConfig config = YangZiConfig.getInstance(context);
       String json = config.getSavedJson();
       if(json != null && !json.isEmpty()) {
-         config.styleData = DeviceInfo.getInstance().client.a(json, FSStyleData.class);
+         config.styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
       } else {
          config.styleData = new FSStyleData();
       }
 
-      b.a.b.a.a_2.a("JSON: ").append(DeviceInfo.getInstance().client.a(config.styleData)).toString();
+      app.watchface.util.Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(config.styleData)).toString();
       // Sets the index on the singleton, not necessarily on this instance.
       YangZiWatchFace.InstanceHolder.INSTANCE.setIndex(config.styleData.styleId);
       String time = this.formatTime(this.is24Hour);
@@ -136,7 +136,7 @@ public class YangZiWatchFace extends BaseWatchFace implements IndexHolder {
          this.dialImageId = index;
          this.needsReload.set(true);
       } else {
-         Log.e(TAG, b.a.b.a.a_2.a("setDialColor passed invalid image id ").append(String.valueOf(index)).append(" Ignoring the image id.").toString());
+         Log.e(TAG, app.watchface.util.Strings.newStringBuilder("setDialColor passed invalid image id ").append(String.valueOf(index)).append(" Ignoring the image id.").toString());
       }
 
    }

@@ -3,9 +3,9 @@ package app.watchface.yangzi;
 import app.watchface.RendererInjector;
 import app.render.shader.TintProgram;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
-import d.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the tint program to a YangZiWatchFace through RendererInjector; it has no other fields

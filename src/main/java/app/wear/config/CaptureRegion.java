@@ -1,8 +1,8 @@
 package app.wear.config;
 
-import a.a.b.a.a.b_2;
-import a.a.h.c.a.e_2;
-import a.a.i.h.oa;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,13 +25,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.decomposable.Decomposable;
+import app.decomposable.ComponentType;
 import app.di.root.WatchFaceUtils;
 import app.watchface.AnimResources;
 import app.watchface.ColorResources;
 import app.watchface.Debouncer;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 import app.watchface.StyleElement;
 
 // Base activity for a settings list shown next to a preview of the watch face
@@ -213,11 +213,11 @@ public abstract class CaptureRegion extends WearableActivity
 
     public void updatePreviewImage()
     {
-        e_2 drawable = b_2.a(
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
                 getResources(),
                 createPreviewBitmap());
 
-        drawable.a(true);
+        drawable.setCircular(true);
         previewImage.setImageDrawable(drawable);
     }
 
@@ -226,7 +226,7 @@ public abstract class CaptureRegion extends WearableActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_settings_list_preview);
+        setContentView(LayoutIds.activity_settings_list_preview);
 
         contentLayout = (LinearLayout) findViewById(IdResources.parent);
         previewImage = (ImageView) findViewById(IdResources.preview);
@@ -252,7 +252,7 @@ public abstract class CaptureRegion extends WearableActivity
 
         recyclerView.getViewTreeObserver().addOnScrollChangedListener(new ScrollOffsetListener2(this));
 
-        new oa().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class CaptureRegion extends WearableActivity
         // Logs the option centered at pause time; for example, type "dial" and style "s2" give
         // "dial/s2". selectedIndex must lie within options.
         StyleElement selectedOption = options.get(selectedIndex);
-        WatchFaceUtils.logWatchFaceEvent(this, Decomposable.ComponentType.Settings, itemType + "/" + selectedOption.styleId, watchface);
+        WatchFaceUtils.logWatchFaceEvent(this, ComponentType.Settings, itemType + "/" + selectedOption.styleId, watchface);
         super.onPause();
 
         // Turned off in onPause and back on in onResume, so it is active only while the activity
@@ -380,7 +380,7 @@ public abstract class CaptureRegion extends WearableActivity
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
         {
             final LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            return new OptionViewHolder(inflater.inflate(LayoutResources.settings_list_item, viewGroup, false));
+            return new OptionViewHolder(inflater.inflate(LayoutIds.settings_list_item, viewGroup, false));
         }
 
         @Override

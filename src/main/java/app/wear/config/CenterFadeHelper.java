@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class CenterFadeHelper extends a.a.j.a.d_2 {
+public class CenterFadeHelper extends android.support.wear.widget.CurvingLayoutCallback {
 
     public CenterFadeHelper(final TimeZoneActivity activity, Context context) {
         super(context);
@@ -15,7 +15,7 @@ public class CenterFadeHelper extends a.a.j.a.d_2 {
      * Example: parent 400, child top 170, height 60 gives 200/400 = 0.5, fully opaque.
      */
     @Override
-    public void a(View child, RecyclerView parent) {
+    public void onLayoutFinished(View child, RecyclerView parent) {
         float height = child.getHeight() / 2f;
         float relativePosition = (child.getTop() + height) / parent.getHeight();
         boolean centered = Math.abs(relativePosition - 0.5f) < 0.1f;

@@ -1,6 +1,6 @@
 package app.wear.config;
 
-import app.wear.curve.d_2;
+import app.wear.curve.CurvedItemOffset;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.watchface.IdResources;
 
-public class CenterSnapHelper extends d_2
+public class CenterSnapHelper extends CurvedItemOffset
 {
     public final CaptureRegion owner;
 
@@ -19,7 +19,7 @@ public class CenterSnapHelper extends d_2
     }
 
     @Override
-    public void a(View child, RecyclerView parent)
+    public void onLayoutFinished(View child, RecyclerView parent)
     {
         // A child counts as centered when its midpoint lies within 5% of the parent height of the
         // middle. For example, with a parent of 400 the band is 180..220, so a child with top 170

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.support.wearable.complications.ComplicationHelperActivity;
 import android.view.View;
 
-import app.decomposable.Decomposable;
+import app.decomposable.ComponentType;
 import app.di.root.WatchFaceUtils;
 
 public class ChooserClickListener implements View.OnClickListener
 {
-    public final ComplicationConfigActivity.SettingsAdapter.ToggleViewHolder holder;
+    public final ConfigSettingsActivity.SettingsAdapter.ToggleViewHolder holder;
 
     /**
      * The adapter argument is not stored; the adapter is reached through the holder.
      */
-    public ChooserClickListener(ComplicationConfigActivity.SettingsAdapter.ToggleViewHolder holder, ComplicationConfigActivity.SettingsAdapter adapter)
+    public ChooserClickListener(ConfigSettingsActivity.SettingsAdapter.ToggleViewHolder holder, ConfigSettingsActivity.SettingsAdapter adapter)
     {
         this.holder = holder;
     }
@@ -37,19 +37,19 @@ public class ChooserClickListener implements View.OnClickListener
             // {@link ComplicationHelperActivity} to launch the complication
             // provider chooser.
             Intent helperIntent = ComplicationHelperActivity.createProviderChooserHelperIntent(
-                    ComplicationConfigActivity.getContext(holder.adapter.activity),
+                    ConfigSettingsActivity.getContext(holder.adapter.activity),
                     new ComponentName(
-                            ComplicationConfigActivity.getContext(holder.adapter.activity),
+                            ConfigSettingsActivity.getContext(holder.adapter.activity),
                             holder.adapter.activity.getConfigClass()),
-                    holder.adapter.activity.getRenderer().getBackgroundComplication().getComplicationId(),
-                    holder.adapter.activity.getRenderer().getBackgroundComplication().getSupportedTypes());
+                    holder.adapter.activity.getRenderer().getComplicationList().getBackgroundId(),
+                    holder.adapter.activity.getRenderer().getComplicationList().getBackgroundIds());
 
             // With CLEAR_TOP, if the target activity is already in the task, the activities above
             // it are cleared instead of another copy being stacked.
             helperIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1002 identifies this result when it comes back to the activity.
             holder.adapter.activity.startActivityForResult(helperIntent, 1002);
-            WatchFaceUtils.logWatchFaceEvent(holder.adapter.activity, Decomposable.ComponentType.MicroApp, holder.adapter.activity.getSubtitle(), "background_image_tapped");
+            WatchFaceUtils.logWatchFaceEvent(holder.adapter.activity, ComponentType.MicroApp, holder.adapter.activity.getSubtitle(), "background_image_tapped");
         }
         else
         {

@@ -15,7 +15,7 @@ public class ColorCallback implements Debouncer.Callback<Integer>
     }
 
     @Override
-    public void onValueChanged(Integer value)
+    public void onDebounced(Integer value)
     {
         owner.runOnUiThread(new ColorLoadTask(this));
     }

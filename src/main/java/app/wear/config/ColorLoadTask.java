@@ -1,7 +1,7 @@
 package app.wear.config;
 
-import a.a.b.a.a.b_2;
-import a.a.h.c.a.e_2;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 
 /**
  * Applies the picked color, then rebuilds the preview from a fresh bitmap.
@@ -21,11 +21,11 @@ public class ColorLoadTask implements Runnable
         // The color is applied first so the bitmap drawn next reflects it.
         owner.owner.applyColor(ColorPreviewActivity.getColorValues(owner.owner));
 
-        e_2 drawable = b_2.a(
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
                 owner.owner.getResources(),
                 owner.owner.createPreviewBitmap());
 
-        drawable.a(true);
+        drawable.setCircular(true);
         ColorPreviewActivity.getPreviewImage(owner.owner).setImageDrawable(drawable);
     }
 }

@@ -1,7 +1,7 @@
 package app.wear.config;
 
-import a.a.b.a.a.b_2;
-import a.a.h.c.a.e_2;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import com.solrerio.common.ui.ColorPickerView;
 import app.di.root.WatchFaceUtils;
 import app.watchface.Debouncer;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 
 /**
  * Color picker screen with a live preview; picker changes reach the preview through delayedRunner.
@@ -80,7 +80,7 @@ public abstract class ColorPreviewActivity extends WearableActivity implements C
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_color_picker_preview);
+        setContentView(LayoutIds.activity_color_picker_preview);
 
         readIntentExtras(getIntent());
 
@@ -106,11 +106,11 @@ public abstract class ColorPreviewActivity extends WearableActivity implements C
     {
         colorPicker.setOldColor(WatchFaceUtils.packRgb(color));
 
-        e_2 drawable = b_2.a(
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(
                 getResources(),
                 createPreviewBitmap());
 
-        drawable.a(true);
+        drawable.setCircular(true);
         previewImage.setImageDrawable(drawable);
     }
 

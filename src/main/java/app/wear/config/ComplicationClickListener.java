@@ -9,10 +9,10 @@ import app.watchface.util.Strings;
  */
 public class ComplicationClickListener implements View.OnClickListener
 {
-    public final ComplicationConfigActivity.SettingsAdapter.ComplicationViewHolder owner;
+    public final ConfigSettingsActivity.SettingsAdapter.ComplicationViewHolder owner;
     public final int position;
 
-    public ComplicationClickListener(ComplicationConfigActivity.SettingsAdapter.ComplicationViewHolder owner, int position)
+    public ComplicationClickListener(ConfigSettingsActivity.SettingsAdapter.ComplicationViewHolder owner, int position)
     {
         this.owner = owner;
         // Fixed at construction; it is not reread from the holder at click time.
@@ -22,8 +22,8 @@ public class ComplicationClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        Strings.newBuilder("onClickComplication: ").append(position).toString();
+        Strings.newStringBuilder("onClickComplication: ").append(position).toString();
 
-        ComplicationConfigActivity.SettingsAdapter.ComplicationViewHolder.launchChooser(owner, position);
+        owner.launchChooser(position);
     }
 }

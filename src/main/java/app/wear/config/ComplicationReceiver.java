@@ -25,11 +25,11 @@ public class ComplicationReceiver extends BroadcastReceiver {
             if (ConfigSettingsActivity.hasSettings(owner) != hasSettings) {
                 // Provider info is copied before the flag is updated so the later refresh reads
                 // current values.
-                if (owner.getRenderer() != null && owner.getRenderer().getProviderInfo() != null) {
-                    ConfigSettingsActivity.setProviderInfo(owner, owner.getRenderer().getProviderInfo());
+                if (owner.getRenderer() != null && owner.getRenderer().getComplicationList() != null) {
+                    owner.watchface = owner.getRenderer().getComplicationList();
                 }
                 ConfigSettingsActivity.setHasSettings(owner, hasSettings);
-                ConfigSettingsActivity.setBackgroundEnabled(owner, ConfigSettingsActivity.getWatchface(owner).backgroundEnabled);
+                ConfigSettingsActivity.setBackgroundEnabled(owner, ConfigSettingsActivity.getWatchface(owner).hasBackground);
                 ConfigSettingsActivity.getAdapter(owner).requestProviderInfo();
                 ConfigSettingsActivity.refreshSettings(owner);
             }

@@ -6,11 +6,11 @@ import app.complication.RectFactory;
 import app.complication.model.ComplicationRenderer;
 import app.decomposable.ComponentType;
 import app.text.render.RenderDefaults;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorIds;
-import app.watchface.Dimens;
+import app.resources.DimenIds;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 import app.watchface.StringIds;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
@@ -94,7 +94,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
         public final int spacing;
 
         public SpacingDecoration() {
-            spacing = (int) getResources().getDimension(app.watchface.Dimens.settings_circle_width);
+            spacing = (int) getResources().getDimension(DimenIds.settings_circle_width);
         }
 
         @Override
@@ -160,6 +160,34 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
         activity.adapter.notifyDataSetChanged();
     }
 
+    public static WearableRecyclerView getRecyclerView(ConfigSettingsActivity activity) {
+        return activity.recyclerView;
+    }
+
+    public static SettingsAdapter getAdapter(ConfigSettingsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static ComplicationList getWatchface(ConfigSettingsActivity activity) {
+        return activity.watchface;
+    }
+
+    public static Context getContext(ConfigSettingsActivity activity) {
+        return activity.context;
+    }
+
+    public static boolean hasSettings(ConfigSettingsActivity activity) {
+        return activity.hasSettings;
+    }
+
+    public static void setHasSettings(ConfigSettingsActivity activity, boolean hasSettings) {
+        activity.hasSettings = hasSettings;
+    }
+
+    public static void setBackgroundEnabled(ConfigSettingsActivity activity, boolean backgroundEnabled) {
+        activity.backgroundEnabled = backgroundEnabled;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
@@ -196,7 +224,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutResources.activity_config_settings);
+        setContentView(LayoutIds.activity_config_settings);
         recyclerView = (WearableRecyclerView) findViewById(IdResources.recycler_view);
         context = getApplicationContext();
 
@@ -243,7 +271,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
         IntentFilter filter = new IntentFilter("com.solrerio.common.ACTION_COMPLICATION_RECEIVER");
         registerReceiver(providerReceiver, filter);
 
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
         adapter.refreshComplicationViews();
         // Relayout runs on resume only with the picker enabled, when the preview exists and no
         // pick result was just handled. The flag is then cleared for the next resume.
@@ -345,7 +373,8 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
         return false;
     }
 
-    private class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final ConfigSettingsActivity activity = ConfigSettingsActivity.this;
         public String title;
         public Drawable backgroundPreview;
         public boolean loading = false;
@@ -402,18 +431,18 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
             switch (viewType) {
                 case 0:
                     vh = new ComplicationViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                            LayoutResources.config_menu_complication_preview, parent, false));
+                            LayoutIds.config_menu_complication_preview, parent, false));
                     // Keeps the one preview holder so icon updates and relayouts can reach its
                     // image views outside binding.
                     complicationHolder = (ComplicationViewHolder) vh;
                     break;
                 case 1:
                     vh = new HeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                            LayoutResources.settings_header_item, parent, false));
+                            LayoutIds.settings_header_item, parent, false));
                     break;
                 case 2:
                     vh = new ToggleViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                            LayoutResources.settings_list_item, parent, false));
+                            LayoutIds.settings_list_item, parent, false));
                     break;
 
             }
@@ -495,11 +524,11 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                 // last, so three complications give four ids. The provider lookup then covers both
                 // complications and the background in one request.
                 int[] ids = watchface.hasBackground ?
-                        Arrays.copyOf(watchface.complicationIds(), watchface.complicationIds().length + 1)
-                        : watchface.complicationIds();
+                        Arrays.copyOf(watchface.getIds(), watchface.getIds().length + 1)
+                        : watchface.getIds();
 
                 if (watchface.hasBackground)
-                    ids[ids.length - 1] = watchface.backgroundId();
+                    ids[ids.length - 1] = watchface.getBackgroundId();
                 infoRetriever.retrieveProviderInfo(
                         new ProviderInfoListener(SettingsAdapter.this),
                         new ComponentName(context, getConfigClass()),
@@ -516,7 +545,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                 // A provider without an icon keeps the previous preview and only logs. A null info
                 // clears the preview.
                 if (info.providerIcon == null) {
-                    Log.e(TAG, Strings.builder("No providerIcon for: ").append(info.toString()).toString());
+                    Log.e(TAG, Strings.newStringBuilder("No providerIcon for: ").append(info.toString()).toString());
                 } else {
                     Icon icon = info.providerIcon;
                     backgroundPreview = icon.loadDrawable(context);
@@ -538,7 +567,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                 complicationIcons.put(index, null);
             }
 
-            ComplicationRenderer renderer = watchface.rendererFor(index);
+            ComplicationRenderer renderer = watchface.getComplication(index);
             // Only enabled complications with a non-negative index get a preview icon. Negative
             // indices, including the initial -1, are still stored in the icon map but never drawn.
             if (renderer.isEnabled() && isComplicationsEnabled() && (index >= 0)) {
@@ -547,7 +576,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                         : null;
 
                 if (iv == null) {
-                    Strings.log("Complication Image view doesn't exist: ", index);
+                    Strings.computeConcatInt("Complication Image view doesn't exist: ", index);
                 } else {
                     // Draw only once the view is laid out; otherwise mark the preview for rebinding.
                     if ((iv.getWidth() > 0) && (iv.getHeight() > 0)) {
@@ -565,7 +594,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                                 b = RectFactory.drawableToBitmap(iconDrawable);
                             }
                         } else {
-                            iconDrawable = a.a.h.b.a_2.b(context, ColorIds.ic_plus);
+                            iconDrawable = android.support.v4.content.ContextCompat.getDrawable(context, ColorIds.ic_plus);
                             b = RectFactory.drawableToBitmap(iconDrawable);
                         }
 
@@ -653,10 +682,10 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                 // The renderer is hidden while a frame is captured and shown again right after.
                 // The two setVisible calls must stay paired.
                 renderer.setVisible(false);
-                final Bitmap bitmap = renderer.captureFrame(Palette.RenderMode.FULL);
+                final Bitmap bitmap = renderer.captureFrame(CaptureRegion.Region.FULL);
                 renderer.setVisible(true);
-                a.a.h.c.a.e_2 dr = a.a.b.a.a.b_2.a(res, bitmap);
-                dr.a(true);
+                android.support.v4.graphics.drawable.RoundedBitmapDrawable dr = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(res, bitmap);
+                dr.setCircular(true);
                 previewView.setImageDrawable(dr);
             }
 
@@ -665,7 +694,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                     ComplicationRenderer cRenderer = entry.getValue();
                     int index = entry.getKey();
 
-                    if (cRenderer.visible) {
+                    if (cRenderer.enabled) {
                         // An existing view is recreated only when showHeader forces it. Otherwise
                         // a view already carrying this id is kept, so repeated calls add no
                         // duplicates.
@@ -715,10 +744,10 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                             : null;
 
                     if (view != null) {
-                        float w = watchface.rendererFor(index).rawBounds.width() * fontScaleWidth,
-                                h = watchface.rendererFor(index).rawBounds.height() * fontScaleHeight,
-                                x = watchface.rendererFor(index).rawBounds.left * fontScaleWidth,
-                                y = watchface.rendererFor(index).rawBounds.top * fontScaleHeight;
+                        float w = watchface.getComplication(index).rawBounds.width() * fontScaleWidth,
+                                h = watchface.getComplication(index).rawBounds.height() * fontScaleHeight,
+                                x = watchface.getComplication(index).rawBounds.left * fontScaleWidth,
+                                y = watchface.getComplication(index).rawBounds.top * fontScaleHeight;
 
                         RelativeLayout.LayoutParams layoutParams =
                                 new RelativeLayout.LayoutParams((int) w, (int) h);
@@ -757,6 +786,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
         }
 
         class ToggleViewHolder extends RecyclerView.ViewHolder {
+            final SettingsAdapter adapter = SettingsAdapter.this;
             public View root;
             public ImageView iconView;
             public TextView nameView;
@@ -768,7 +798,7 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
                 this.iconView = (ImageView) view.findViewById(IdResources.icon);
                 this.nameView = (TextView) view.findViewById(IdResources.name);
                 this.toggleView = (Switch) view.findViewById(IdResources.toggle);
-                root.setOnClickListener(new ToggleClickListener(this, SettingsAdapter.this));
+                root.setOnClickListener(new ChooserClickListener(this, SettingsAdapter.this));
             }
         }
 

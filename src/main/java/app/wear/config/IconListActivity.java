@@ -1,6 +1,6 @@
 package app.wear.config;
 
-import a.a.i.h.oa;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.watchface.AnimResources;
 import app.watchface.Debouncer;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 import app.watchface.StyleElement;
 
 import java.util.List;
@@ -38,24 +38,24 @@ public abstract class IconListActivity extends WearableActivity {
     /**
      * Coalesces rapid callbacks so the throttle callback fires at most once per 250 ms window.
      */
-    public Debouncer<Integer> throttler = new Debouncer<>(new ThrottleCallback(this), 250);
+    public Debouncer<Integer> throttler = new Debouncer<>(new PickerCallback(this), 250);
     public int pendingIndex;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_large_icon_list);
+        setContentView(LayoutIds.activity_large_icon_list);
         recyclerView = (WearableRecyclerView) findViewById(IdResources.recycler_view);
         adapter = new IconAdapter();
         WearableLinearLayoutManager layoutManager =
-                new WearableLinearLayoutManager(this, new ScrollingCallback(this, this));
+                new WearableLinearLayoutManager(this, new PickerCenterSnapHelper(this, this));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setEdgeItemsCenteringEnabled(true);
         // Snap helper attached to the list so a fling settles on a single item rather than between
         // items.
-        oa snapHelper = new oa();
-        snapHelper.a(recyclerView);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         applyIntent(getIntent());
     }
 
@@ -109,7 +109,7 @@ public abstract class IconListActivity extends WearableActivity {
      */
     public void scrollWhenReady(int position) {
         ViewTreeObserver vto = recyclerView.getViewTreeObserver();
-        vto.addOnPreDrawListener(new PreDrawScrollListener(this, position));
+        vto.addOnPreDrawListener(new PickerPreDrawListener(this, position));
     }
 
     public abstract void onIconChosen(int position);
@@ -123,11 +123,12 @@ public abstract class IconListActivity extends WearableActivity {
     }
 
     class IconAdapter extends RecyclerView.Adapter {
+        final IconListActivity owner = IconListActivity.this;
 
         @Override
         public IconAdapter.IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(LayoutResources.large_icon_list_item, parent, false);
+            View view = inflater.inflate(LayoutIds.large_icon_list_item, parent, false);
             return new IconAdapter.IconViewHolder(view);
         }
 
@@ -157,6 +158,7 @@ public abstract class IconListActivity extends WearableActivity {
         }
 
         public class IconViewHolder extends RecyclerView.ViewHolder {
+            final IconAdapter adapter = IconAdapter.this;
             public View itemView;
             public ImageView iconView;
 
@@ -164,7 +166,7 @@ public abstract class IconListActivity extends WearableActivity {
                 super(itemView);
                 this.itemView = itemView;
                 this.iconView = (ImageView) itemView.findViewById(IdResources.icon);
-                this.iconView.setOnClickListener(new IconClickListener(this, IconAdapter.this));
+                this.iconView.setOnClickListener(new PickerItemClickListener(this, IconAdapter.this));
             }
         }
     }

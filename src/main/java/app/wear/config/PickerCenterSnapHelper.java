@@ -1,12 +1,12 @@
 package app.wear.config;
 
-import app.wear.curve.d_2;
+import app.wear.curve.CurvedItemOffset;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class PickerCenterSnapHelper extends d_2
+public class PickerCenterSnapHelper extends CurvedItemOffset
 {
     public final IconListActivity owner;
 
@@ -17,7 +17,7 @@ public class PickerCenterSnapHelper extends d_2
     }
 
     @Override
-    public void a(View child, RecyclerView parent)
+    public void onLayoutFinished(View child, RecyclerView parent)
     {
         // Same centered band as the settings list, within 5% of the middle; for example, a parent
         // of 300 gives 135..165. Only alpha changes here, with no scaling.

@@ -11,9 +11,9 @@ import app.watchface.util.Strings;
  */
 public class ProviderInfoListener extends ProviderInfoRetriever.OnProviderInfoReceivedCallback
 {
-    public final ComplicationConfigActivity.SettingsAdapter owner;
+    public final ConfigSettingsActivity.SettingsAdapter owner;
 
-    public ProviderInfoListener(ComplicationConfigActivity.SettingsAdapter owner)
+    public ProviderInfoListener(ConfigSettingsActivity.SettingsAdapter owner)
     {
         this.owner = owner;
     }
@@ -27,14 +27,14 @@ public class ProviderInfoListener extends ProviderInfoRetriever.OnProviderInfoRe
 
         // Only the watch face's own complication id refreshes the preview; other ids update just
         // their icon.
-        if (watchFaceComplicationId == ComplicationConfigActivity.getWatchface(owner.activity).getComplicationId())
+        if (watchFaceComplicationId == ConfigSettingsActivity.getWatchface(owner.activity).getBackgroundId())
         {
             // update preview image
             owner.updatePreview(complicationProviderInfo);
         }
 
         // Every pending callback is told, whatever the id.
-        for (ComplicationConfigActivity.ComplicationCallback callback : owner.activity.pendingInfos)
+        for (ConfigSettingsActivity.ComplicationCallback callback : owner.activity.pendingInfos)
         {
             callback.onComplicationChanged(watchFaceComplicationId, complicationProviderInfo);
         }

@@ -15,6 +15,6 @@ public class RefreshRunnable implements Runnable {
     public void run() {
         owner.refreshList();
         owner.refreshPreview();
-        ConfigSettingsActivity.SettingsAdapter.ComplicationViewHolder.layoutComplications(ConfigSettingsActivity.getAdapter(owner).complicationHolder);
+        ConfigSettingsActivity.getAdapter(owner).complicationHolder.layoutComplications();
     }
 }

@@ -15,7 +15,7 @@ public class SettingsCallback implements Debouncer.Callback<Integer>
     }
 
     @Override
-    public void onValueChanged(Integer integer)
+    public void onDebounced(Integer integer)
     {
         owner.runOnUiThread(new SettingsRefreshTask(this));
     }

@@ -1,6 +1,6 @@
 package app.wear.config;
 
-import a.a.i.h.oa;
+import android.support.v7.widget.LinearSnapHelper;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -19,9 +19,9 @@ import android.widget.TextView;
 import app.fitness.CityTimeZone;
 import app.watchface.AnimResources;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 import app.watchface.StringIds;
-import app.watchface.databinding.TextItemBinding;
+import app.databinding.text.BaseTextBinding;
 
 /**
  * Watch-side settings list from which a time zone is chosen.
@@ -38,7 +38,7 @@ public abstract class TimeZoneActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_settings_list);
+        setContentView(LayoutIds.activity_settings_list);
         header = (TextView) findViewById(IdResources.header);
         recyclerView = (WearableRecyclerView) findViewById(IdResources.recycler_view);
         Intent intent = getIntent();
@@ -51,8 +51,8 @@ public abstract class TimeZoneActivity extends WearableActivity {
         recyclerView.setEdgeItemsCenteringEnabled(true);
         // Keeps the header aligned with the list as it scrolls.
         recyclerView.getViewTreeObserver().addOnScrollChangedListener(new ScrollOffsetListener(this));
-        oa snapHelper = new oa();
-        snapHelper.a(recyclerView);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -113,17 +113,17 @@ public abstract class TimeZoneActivity extends WearableActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            TextItemBinding binding = ((ZoneViewHolder) viewHolder).binding;
+            BaseTextBinding binding = ((ZoneViewHolder) viewHolder).binding;
             binding.getRoot().setTag(position);
             // Starts half transparent; the center-fade helper then brightens the centered row.
             binding.getRoot().setAlpha(0.5f);
-            binding.text.setText(zones[position].getLabel());
+            binding.titleView.setText(zones[position].getLabel());
         }
 
         @Override
         public ZoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            TextItemBinding binding = DataBindingUtil.inflate(inflater, LayoutResources.text_item, parent, false);
+            BaseTextBinding binding = DataBindingUtil.inflate(inflater, LayoutIds.text_item, parent, false);
             return new ZoneViewHolder(binding);
         }
 
@@ -133,9 +133,9 @@ public abstract class TimeZoneActivity extends WearableActivity {
         }
 
         class ZoneViewHolder extends RecyclerView.ViewHolder {
-            public final TextItemBinding binding;
+            public final BaseTextBinding binding;
 
-            public ZoneViewHolder(TextItemBinding binding) {
+            public ZoneViewHolder(BaseTextBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
                 this.binding.getRoot().setOnClickListener(new ItemClickListener(this, ZoneAdapter.this));

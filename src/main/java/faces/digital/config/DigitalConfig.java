@@ -21,7 +21,7 @@ final public class DigitalConfig extends JsonConfig {
         String jsonString = getSavedJson();
         // A missing or empty saved string leaves default style data, never null.
         if (jsonString != null && !jsonString.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(jsonString, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
@@ -29,7 +29,7 @@ final public class DigitalConfig extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -37,12 +37,12 @@ final public class DigitalConfig extends JsonConfig {
 
         String jsonString = getSavedJson();
         if (jsonString != null && !jsonString.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(jsonString, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
         // This string is built but not used further in the method.
-        String str = "JSON: " + DeviceInfo.getInstance().client.a(styleData);
+        String str = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData);
 
         DigitalFaceRenderer renderer = DigitalFaceRenderer.getInstance();
         ColorCatalog styles = new PopColorStyles();

@@ -319,7 +319,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                     // used as the arc fraction. The final argument is false when the progress is 0
                     // or less.
                     float progress = getComplicationList().getComplication(12).ring.value;
-                    progress = app.di.root.E.a(progress, 0.0f, 1.0f);
+                    progress = app.di.root.WatchFaceUtils.clampFloat(progress, 0.0f, 1.0f);
                     // secondMatrix is scratch space and is overwritten again before the logo draw.
                     Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
                     progressArcRenderer.draw(gradientTexture,
@@ -418,7 +418,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
     @Override
     public void onCreate(Context context) {
         super.onCreate(context);
-        ((AppComponent2) app.di.root.E.c).digitalFaceRendererMembersInjector.injectMembers(this);
+        ((AppComponent2) app.di.root.WatchFaceUtils.statusHelper).digitalFaceRendererMembersInjector.injectMembers(this);
         context2 = context;
         // Both flags are forced so styles are reapplied after the GL context is recreated.
         textDirty.set(true);

@@ -2,7 +2,7 @@ package faces.digital.config;
 
 import app.clock.hands.ColorableStyles;
 import app.model.Gradient;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class PopColorStyles extends ColorableStyles {
 
         // Lists are created only if absent, so styles already under a key are kept and these are
         // appended.
-        if (!styles.containsKey("pop_colorable")) Strings.putNewList(styles, "pop_colorable");
+        if (!styles.containsKey("pop_colorable")) Strings.putNewListForKey(styles, "pop_colorable");
         ArrayList<StyleElement> popStyles = styles.get("pop_colorable");
 
         // default multicolor style, then white
@@ -52,7 +52,7 @@ public class PopColorStyles extends ColorableStyles {
         White.setColorRgba(2, new float[]{1f, 1f, 1f, 1f});
         White.setColorRgba(3, new float[]{1f, 1f, 1f, 1f});
         White.imagePath = "common/thumbnails/multi.png";
-        White = Strings.addAndCreate(popStyles, White, "white");
+        White = Strings.addToArrayListAndWrap(popStyles, White, "white");
         // The new entry overwrites all four slots, so "white" differs from the default only in
         // slot 1 alpha, 1 instead of 0.65.
         White.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
@@ -74,7 +74,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver.imagePath = "common/thumbnails/slanted_colors/silver.png";
         // From here one variable is reused, each style templated from the previous one; "gold"
         // starts as a copy of "silver".
-        Silver = Strings.addAndCreate(popStyles, Silver, "gold");
+        Silver = Strings.addToArrayListAndWrap(popStyles, Silver, "gold");
 
         // Gold style
         Silver.setColorRgba(0, new float[]{0.78039217f, 0.69411767f, 0.5647059f, 1.0f});
@@ -83,7 +83,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver.setColorRgba(3, new float[]{0.88235295f, 0.827451f, 0.7019608f, 1.0f});
         Silver.lightColor = new Gradient(Gradient.Orientation.VERTICAL, new int[]{0xFF998564, 0xFFFFFFFF, 0xFFC7B190});
         Silver.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        Silver = Strings.addAndCreate(popStyles, Silver, "rose_gold");
+        Silver = Strings.addToArrayListAndWrap(popStyles, Silver, "rose_gold");
 
         // Rosegold style
         Silver.setColorRgba(0, new float[]{0.8666667f, 0.6627451f, 0.4862745f, 1.0f});
@@ -94,7 +94,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
         // "black" inherits the rose gold gradient and thumbnail because it overwrites only the
         // color slots.
-        Silver = Strings.addAndCreate(popStyles, Silver, "black");
+        Silver = Strings.addToArrayListAndWrap(popStyles, Silver, "black");
 
         // Black style
         Silver.setColorRgba(0, new float[]{0f, 0f, 0f, 1f});
@@ -111,7 +111,7 @@ public class PopColorStyles extends ColorableStyles {
         popStyles.add(Colorizable);
 
         // text-color styles
-        if (!styles.containsKey("text_colorable")) Strings.putNewList(styles, "text_colorable");
+        if (!styles.containsKey("text_colorable")) Strings.putNewListForKey(styles, "text_colorable");
         ArrayList<StyleElement> textStyles = styles.get("text_colorable");
 
         // default gray style
@@ -123,7 +123,7 @@ public class PopColorStyles extends ColorableStyles {
         Gray.blendMode = StyleElement.BlendMode.NormalBlend;
 
         // "white" keeps the gray template's normal blend and overwrites all four slots.
-        Gray = Strings.addAndCreate(textStyles, Gray, "white");
+        Gray = Strings.addToArrayListAndWrap(textStyles, Gray, "white");
         Gray.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         Gray.setColorRgba(1, new float[]{1f, 1f, 1f, 1f});
         Gray.setColorRgba(2, new float[]{1f, 1f, 1f, 1f});
@@ -131,7 +131,7 @@ public class PopColorStyles extends ColorableStyles {
         Gray.blendMode = StyleElement.BlendMode.NormalBlend;
 
         // Silver style
-        StyleElement Silver2 = Strings.addAndCreate(textStyles, Gray, "silver");
+        StyleElement Silver2 = Strings.addToArrayListAndWrap(textStyles, Gray, "silver");
         Silver2.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         Silver2.setColorRgba(1, new float[]{0.5254902f, 0.5254902f, 0.5254902f, 1.0f});
         Silver2.setColorRgba(3, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
@@ -140,7 +140,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver2.lightColor = new Gradient(Gradient.Orientation.VERTICAL, new int[]{0xFF858789, 0xFFFFFFFF, 0xFFAEADAF});
 
         Silver2.imagePath = "common/thumbnails/slanted_colors/silver.png";
-        Silver2 = Strings.addAndCreate(textStyles, Silver2, "gold");
+        Silver2 = Strings.addToArrayListAndWrap(textStyles, Silver2, "gold");
 
         // Gold style
         Silver2.setColorRgba(0, new float[]{0.78039217f, 0.69411767f, 0.5647059f, 1.0f});
@@ -149,7 +149,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver2.blendMode = StyleElement.BlendMode.ColorBlend;
         Silver2.lightColor = new Gradient(Gradient.Orientation.VERTICAL, new int[]{0xFF998564, 0xFFFFFFFF, 0xFFC7B190});
         Silver2.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        Silver2 = Strings.addAndCreate(textStyles, Silver2, "rose_gold");
+        Silver2 = Strings.addToArrayListAndWrap(textStyles, Silver2, "rose_gold");
 
         // Rosegold style
         Silver2.setColorRgba(0, new float[]{0.8666667f, 0.6627451f, 0.4862745f, 1.0f});
@@ -160,7 +160,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver2.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
         // "black" inherits the rose gold gradient and thumbnail, and switches back to multiply
         // blend.
-        Silver2 = Strings.addAndCreate(textStyles, Silver2, "black");
+        Silver2 = Strings.addToArrayListAndWrap(textStyles, Silver2, "black");
 
         // Black style
         Silver2.setColorRgba(0, new float[]{0f, 0f, 0f, 1f});
@@ -170,7 +170,7 @@ public class PopColorStyles extends ColorableStyles {
         Silver2.blendMode = StyleElement.BlendMode.MultiplyBlend;
 
         // Colorized style
-        Silver2 = Strings.addAndCreate(textStyles, Silver2, "colorized");
+        Silver2 = Strings.addToArrayListAndWrap(textStyles, Silver2, "colorized");
         Silver2.imagePath = "common/thumbnails/color_wheel.png";
         textStyles.add(Silver2);
     }

@@ -17,7 +17,7 @@ import watchface.engine.common.style.DialColorSettable;
 import watchface.engine.common.style.HandColorSettable;
 import watchface.engine.common.style.StyleSettable;
 import app.watchface2.BaseWatchFace;
-import watchface.engine.faces.di.AppComponent;
+import app.di.AppComponent2;
 import app.text.render.Colors;
 import app.text.render.MatrixHolder;
 import app.text.render.Model;
@@ -25,7 +25,7 @@ import app.text.render.ModelFactory;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 
-import watchface.support.shared.helpers.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.qfounder.fs_classic.FSClassicConfigSettings;
 
@@ -77,7 +77,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
     public void onCreate(Context context) {
         super.onCreate(context);
 
-        ((AppComponent) WatchFaceUtils.statusHelper).rendererInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).classicRendererInjector.injectMembers(this);
         movementType = WatchFaceRenderer.MovementType.Mechanical;
 
         FSClassicConfigSettings settings = FSClassicConfigSettings.getInstance(context);
@@ -89,7 +89,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
         } else {
             settings.styleData = new FSClassicConfigSettings.FSClassicStyleData();
         }
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();
         ColorCatalog colorCatalog = new DialStyles(settings.context);
         // Each saved id is applied only if the catalog still has it; a missing or unknown id keeps
         // the current selection and does not fail.
@@ -162,37 +162,37 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
                 // "fs_classic/dial_arabic_rose_date.png"; with date "off" it gives
                 // "fs_classic/dial_arabic_rose.png".
                 if (dialStyle.styleId.equals("standard")) {
-                    stylePath = Strings.builder("").append("fs_classic/dial_standard").toString();
+                    stylePath = Strings.newStringBuilder("").append("fs_classic/dial_standard").toString();
                 } else if (dialStyle.styleId.equals("index")) {
-                    stylePath = Strings.builder("").append("fs_classic/dial_index").toString();
+                    stylePath = Strings.newStringBuilder("").append("fs_classic/dial_index").toString();
                 } else if (dialStyle.styleId.equals("arabic")) {
-                    stylePath = Strings.builder("").append("fs_classic/dial_arabic").toString();
+                    stylePath = Strings.newStringBuilder("").append("fs_classic/dial_arabic").toString();
                 } else if (dialStyle.styleId.equals("roman")) {
-                    stylePath = Strings.builder("").append("fs_classic/dial_roman").toString();
+                    stylePath = Strings.newStringBuilder("").append("fs_classic/dial_roman").toString();
                 } else {
-                    Log.e(TAG, Strings.builder("getDialTexturePath attempting to use unknown styleId: ").append(dialStyle.styleName).toString());
+                    Log.e(TAG, Strings.newStringBuilder("getDialTexturePath attempting to use unknown styleId: ").append(dialStyle.styleName).toString());
                     dialTexturePath = "fs_classic/dial_standard_silver_date.png";
                     // An unknown style skips the hand and date suffixes and takes the fixed
                     // fallback path.
                     break dialPath;
                 }
                 if (handColor.styleId.equals("silver")) {
-                    baseName = Strings.builder(stylePath).append("_silver").toString();
+                    baseName = Strings.newStringBuilder(stylePath).append("_silver").toString();
                     if (!dateColor.styleId.equals("off"))
                         baseName = Strings.concat(baseName, "_date");
-                    dialTexturePath = Strings.builder(baseName).append(".png").toString();
+                    dialTexturePath = Strings.newStringBuilder(baseName).append(".png").toString();
                 } else if (handColor.styleId.equals("rose_gold")) {
-                    baseName2 = Strings.builder(stylePath).append("_rose").toString();
+                    baseName2 = Strings.newStringBuilder(stylePath).append("_rose").toString();
                     if (!dateColor.styleId.equals("off"))
                         baseName2 = Strings.concat(baseName2, "_date");
-                    dialTexturePath = Strings.builder(baseName2).append(".png").toString();
+                    dialTexturePath = Strings.newStringBuilder(baseName2).append(".png").toString();
                 } else if (handColor.styleId.equals("black")) {
-                    baseName2 = Strings.builder(stylePath).append("_black").toString();
+                    baseName2 = Strings.newStringBuilder(stylePath).append("_black").toString();
                     if (!dateColor.styleId.equals("off"))
                         baseName2 = Strings.concat(baseName2, "_date");
-                    dialTexturePath = Strings.builder(baseName2).append(".png").toString();
+                    dialTexturePath = Strings.newStringBuilder(baseName2).append(".png").toString();
                 } else {
-                    Log.e(TAG, Strings.builder("getDialTexturePath attempting to use unknown handColorName: ").append(handColor.styleName).toString());
+                    Log.e(TAG, Strings.newStringBuilder("getDialTexturePath attempting to use unknown handColorName: ").append(handColor.styleName).toString());
                     // An unknown hand color always uses the _date variant, whatever the date
                     // setting.
                     dialTexturePath = new StringBuilder().append(stylePath).append("_silver_date.png").toString();
@@ -407,9 +407,9 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
         float left = complication.bounds.left;
         // Center of the complication bounds: half the width from left and half the height from
         // top.
-        float x = Strings.offsetAlongWidth(complication.bounds, 0.5f, left);
+        float x = Strings.widthToUnits(complication.bounds, 0.5f, left);
         RectF bounds = complication.bounds;
-        float y = Strings.offsetAlongHeight(bounds, 0.5f, bounds.top);
+        float y = Strings.scaledHeight(bounds, 0.5f, bounds.top);
 
         Matrix.setIdentityM(matrices.modelMatrix, 0);
         Matrix.translateM(matrices.modelMatrix, 0, x, y, 0);
@@ -422,9 +422,9 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
     public final void drawComplicationRing(int index) {
         ComplicationRenderer complication = this.getComplicationList().getComplication(index);
         float left = complication.bounds.left;
-        float x = Strings.offsetAlongWidth(complication.bounds, 0.5f, left);
+        float x = Strings.widthToUnits(complication.bounds, 0.5f, left);
         RectF bounds = complication.bounds;
-        float y = Strings.offsetAlongHeight(bounds, 0.5f, bounds.top);
+        float y = Strings.scaledHeight(bounds, 0.5f, bounds.top);
 
         Matrix.setIdentityM(matrices.modelMatrix, 0);
         Matrix.translateM(matrices.modelMatrix, 0, x, y, 0);
@@ -439,7 +439,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
 
     @Override
     public void setDialColor(StyleElement dialColor) {
-        Strings.builder("setDialColor: ").append(dialColor.styleName).toString();
+        Strings.newStringBuilder("setDialColor: ").append(dialColor.styleName).toString();
         this.dialColor = dialColor;
 
         // colorsDirty is set here, but drawFrame reads only texturesDirty.
@@ -449,14 +449,14 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
 
     @Override
     public void setStyle(StyleElement dialStyle) {
-        Strings.builder("setStyle: ").append(dialStyle.styleName).toString();
+        Strings.newStringBuilder("setStyle: ").append(dialStyle.styleName).toString();
         this.dialStyle = dialStyle;
         this.texturesDirty.set(true);
     }
 
     @Override
     public void setHandColor(StyleElement handColor) {
-        Strings.builder("setHandColor: ").append(handColor.styleName).toString();
+        Strings.newStringBuilder("setHandColor: ").append(handColor.styleName).toString();
         this.handColor = handColor;
         this.texturesDirty.set(true);
     }
@@ -478,7 +478,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
 
     @Override
     public void setDateColor(StyleElement dateColor) {
-        Strings.builder("setDateColor: ").append(String.valueOf(dateColor)).toString();
+        Strings.newStringBuilder("setDateColor: ").append(String.valueOf(dateColor)).toString();
         this.dateColor = dateColor;
         this.texturesDirty.set(true);
     }

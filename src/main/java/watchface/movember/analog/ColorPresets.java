@@ -1,6 +1,6 @@
 package watchface.movember.analog;
 
-import app.util.text.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
@@ -31,7 +31,7 @@ public class ColorPresets extends ColorableStyles {
      */
     public ColorPresets() {
         if (!styles.containsKey("dial_colorable")) {
-            Strings.putEmptyList(styles, "dial_colorable");
+            Strings.putNewListForKey(styles, "dial_colorable");
         }
         List<StyleElement> dial_colorable = (ArrayList<StyleElement>) styles.get("dial_colorable");
         StyleElement black = new StyleElement("black");
@@ -44,25 +44,25 @@ public class ColorPresets extends ColorableStyles {
         colorized.path = "common/thumbnails/color_wheel.png";
         dial_colorable.add(colorized);
         if (!styles.containsKey("accent_colorable")) {
-            Strings.putEmptyList(styles, "accent_colorable");
+            Strings.putNewListForKey(styles, "accent_colorable");
         }
         List<StyleElement> accent_colorable = (ArrayList<StyleElement>) styles.get("accent_colorable");
         StyleElement silver = new StyleElement("silver");
         silver.setColor(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         silver.path = "common/thumbnails/slanted_colors/silver.png";
         // Adds the previous element to the list and creates the next one
-        StyleElement gold = Strings.addAndCreate(accent_colorable, silver, "gold");
+        StyleElement gold = Strings.addToListAndWrap(accent_colorable, silver, "gold");
         gold.setColor(0, new float[]{0.8039216f, 0.7176471f, 0.4862745f, 0.6f});
         gold.path = "common/thumbnails/slanted_colors/gold.png";
-        StyleElement roseGold = Strings.addAndCreate(accent_colorable, gold, "rose_gold");
+        StyleElement roseGold = Strings.addToListAndWrap(accent_colorable, gold, "rose_gold");
         roseGold.setColor(0, new float[]{0.78039217f, 0.5686275f, 0.39607844f, 0.6f});
         roseGold.path = "common/thumbnails/slanted_colors/rosegold.png";
-        StyleElement metallicBlue = Strings.addAndCreate(accent_colorable, roseGold, "metallic_blue");
+        StyleElement metallicBlue = Strings.addToListAndWrap(accent_colorable, roseGold, "metallic_blue");
         metallicBlue.setColor(0, new float[]{0.0f, 0.15686275f, 0.33333334f, 0.8f});
         metallicBlue.path = "common/thumbnails/slanted_colors/blue.png";
         // addAndCreate adds only the previous element, so the last one created here has to be
         // added explicitly afterwards.
-        StyleElement accentBlack = Strings.addAndCreate(accent_colorable, metallicBlue, "black");
+        StyleElement accentBlack = Strings.addToListAndWrap(accent_colorable, metallicBlue, "black");
         accentBlack.setColor(0, new float[]{0.25882354f, 0.25490198f, 0.25882354f, 0.9f});
         accentBlack.path = "common/thumbnails/slanted_colors/black.png";
         accent_colorable.add(accentBlack);

@@ -3,7 +3,7 @@ package watchface.movember.analog;
 import android.content.Context;
 import android.opengl.Matrix;
 
-import app.util.text.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
@@ -23,7 +23,7 @@ import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
 import app.render.shader.TintProgram;
 import app.watchface2.BaseWatchFace;
-import app.wear.watchface.di.FaceComponent;
+import app.di.AppComponent2;
 import app.clock.hands.ClockHandDrawer;
 import app.clock.hands.MatrixHolder;
 import com.solrerio.wearables.fenbetec.fs.movemberanalog.FSMovemberAnalogConfigSettings;
@@ -102,7 +102,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
         super.onCreate(context);
 
         // Inject dependencies
-        ((FaceComponent) WatchFaceUtils.component).movemberAnalogFaceInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).movemberAnalogFaceInjector.injectMembers(this);
 
         // Set the general watch parameters
         movementType = WatchFaceRenderer.MovementType.Quartz;
@@ -163,7 +163,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
         hands.bases.attach(hands.minuteHand, hands.minuteBase, -81.0f);
         hands.bases.attach(hands.hourHand, hands.hourBase, -9.0f);
         hands.hasBases = true;
-        Strings.newBuilder("Has bases is true:").append(hands.hasBases).toString();
+        Strings.newStringBuilder("Has bases is true:").append(hands.hasBases).toString();
 
         hands.smoothTicking = true;
         needsUpdate.set(true);
@@ -180,7 +180,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
             moleConfigSettings.styleData = new FSMovemberAnalogConfigSettings.FSMovemberStyleData();
         }
 
-        Strings.newBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(moleConfigSettings.styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(moleConfigSettings.styleData)).toString();
 
         // Built after any saved colorized value is known, because the catalog reads
         // dialColorizedRgba at construction.
@@ -322,7 +322,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
     @Override
     public void setMatrix(float[] rgba)
     {
-        Strings.newBuilder("setDialColorizedRGBA: ").append(Arrays.toString(rgba)).toString();
+        Strings.newStringBuilder("setDialColorizedRGBA: ").append(Arrays.toString(rgba)).toString();
         dialColorizedRgba = rgba;
         needsUpdate.set(true);
     }
@@ -330,7 +330,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
     @Override
     public void setDialColor(StyleElement color)
     {
-        Strings.concat("setDialColor: ", color);
+        Strings.computeConcatObject("setDialColor: ", color);
         dialColor = color;
         needsUpdate.set(true);
     }
@@ -338,7 +338,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
     @Override
     public void setItem(StyleElement color)
     {
-        Strings.concat("setAccentColor: ", color);
+        Strings.computeConcatObject("setAccentColor: ", color);
         accentColor = color;
         needsUpdate.set(true);
     }

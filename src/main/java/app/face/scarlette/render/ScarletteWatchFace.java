@@ -126,11 +126,11 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
     @Override
     public void onCreate(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         super.onCreate(context);
-        ((AppComponent2) WatchFaceUtils.statusHelper).watchFaceInjector.inject(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).scarletteWatchFaceInjector.injectMembers(this);
         // The sensor must be attached before registerSensor is called, because registration is
         // skipped silently while its sensor manager is null.
         this.orientationSensor.attach(context);
@@ -438,7 +438,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
 
             StyleElement glitz = this.glitzStyle;
             if (glitz == null) {
-                Intrinsics.throwParameterIsNullException("glitzStyle");
+                Intrinsics.checkParameterIsNotNull(glitz, "glitzStyle");
                 throw null;
             }
 
@@ -515,7 +515,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
             // offset is computed but not sent.
             float offsetX = offsets[0];
             if (fillColors == null) {
-                Intrinsics.throwParameterIsNullException("fillColor");
+                Intrinsics.checkParameterIsNotNull(fillColors, "fillColor");
                 throw null;
             }
 
@@ -799,7 +799,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
     @Override
     public void setBrush(StyleElement metalColor) {
         if (metalColor == null) {
-            Intrinsics.throwParameterIsNullException("metalColor");
+            Intrinsics.checkParameterIsNotNull(metalColor, "metalColor");
             throw null;
         }
 
@@ -814,7 +814,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
      */
     public void setGlitzStyle(StyleElement glitzStyle) {
         if (glitzStyle == null) {
-            Intrinsics.throwParameterIsNullException("glitzStyle");
+            Intrinsics.checkParameterIsNotNull(glitzStyle, "glitzStyle");
             throw null;
         }
 

@@ -7,13 +7,13 @@ import app.resources.StringRes;
 import com.solrerio.wearables.common.api.facebook.model.FacebookEnvelope;
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoResultsListActivity;
 
-import j.u;
+import retrofit2.Response;
 
 /**
  * Handles the photo-list response for Facebook and mirrors the Instagram callback. The differences
  * are the list accessor and the token preference that gets cleared.
  */
-public class FacebookPhotosCallback implements j.d_2<FacebookEnvelope> {
+public class FacebookPhotosCallback implements retrofit2.Callback<FacebookEnvelope> {
   public final SocialPhotoResultsListActivity activity;
 
   public FacebookPhotosCallback(SocialPhotoResultsListActivity activity) {
@@ -21,7 +21,7 @@ public class FacebookPhotosCallback implements j.d_2<FacebookEnvelope> {
   }
 
   @Override
-  public void a(j.b_2<FacebookEnvelope> call, Throwable throwable) {
+  public void onFailure(retrofit2.Call<FacebookEnvelope> call, Throwable throwable) {
     new StringBuilder("getUserMedia onFailure: ").append(throwable.getMessage()).toString();
     // A host-lookup failure shows an error only when the list is empty, so photos already loaded
     // stay visible.
@@ -46,12 +46,12 @@ public class FacebookPhotosCallback implements j.d_2<FacebookEnvelope> {
   }
 
   @Override
-  public void a(j.b_2<FacebookEnvelope> call, u<FacebookEnvelope> response) {
+  public void onResponse(retrofit2.Call<FacebookEnvelope> call, Response<FacebookEnvelope> response) {
     // The spinner is hidden for every status code, including errors.
     SocialPhotoResultsListActivity.getProgressView(activity).setVisibility(View.GONE);
 
-    FacebookEnvelope envelope = response.b;
-    switch (response.a.c) {
+    FacebookEnvelope envelope = response.body();
+    switch (response.code()) {
       case 200:
         // "No photos" is shown only on the first page. Later empty pages are passed to addPhotos.
         if (envelope.toPhotoUrlsList().size() == 0 && SocialPhotoResultsListActivity.getAdapter(activity).getItemCount() == 0) {
@@ -72,7 +72,7 @@ public class FacebookPhotosCallback implements j.d_2<FacebookEnvelope> {
       // Any other status is treated as an auth failure. The stored token is dropped and the user
       // sees the authentication error.
       default:
-        new StringBuilder("getUserMedia code: ").append(response.a.c).toString();
+        new StringBuilder("getUserMedia code: ").append(response.code()).toString();
         SocialPhotoResultsListActivity.getPreferences(activity).edit().remove(activity.getString(StringRes.pref_facebook_token)).apply();
         SocialPhotoResultsListActivity.showError(activity, StringRes.error_authentication, true);
         SocialPhotoResultsListActivity.getScrollListener(activity).loading = false;

@@ -7,13 +7,13 @@ import app.resources.StringRes;
 import com.solrerio.wearables.common.api.instagram.model.InstagramEnvelope;
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoResultsListActivity;
 
-import j.u;
+import retrofit2.Response;
 
 /**
  * Handles the photo-list response for Instagram. It is shared by the first load and by later page
  * loads, so most errors only fill the screen when the adapter is still empty.
  */
-public class InstagramPhotosCallback implements j.d_2<InstagramEnvelope> {
+public class InstagramPhotosCallback implements retrofit2.Callback<InstagramEnvelope> {
   public final SocialPhotoResultsListActivity activity;
 
   public InstagramPhotosCallback(SocialPhotoResultsListActivity activity) {
@@ -21,7 +21,7 @@ public class InstagramPhotosCallback implements j.d_2<InstagramEnvelope> {
   }
 
   @Override
-  public void a(j.b_2<InstagramEnvelope> call, Throwable throwable) {
+  public void onFailure(retrofit2.Call<InstagramEnvelope> call, Throwable throwable) {
     new StringBuilder("getUserMedia onFailure: ").append(throwable.getMessage()).toString();
     // A host-lookup failure with photos already listed is ignored, so the list stays in view. The
     // message is dereferenced with no null check.
@@ -46,12 +46,12 @@ public class InstagramPhotosCallback implements j.d_2<InstagramEnvelope> {
   }
 
   @Override
-  public void a(j.b_2<InstagramEnvelope> call, u<InstagramEnvelope> response) {
+  public void onResponse(retrofit2.Call<InstagramEnvelope> call, Response<InstagramEnvelope> response) {
     // The spinner is hidden before the status code is checked, so it also goes away on error.
     SocialPhotoResultsListActivity.getProgressView(activity).setVisibility(View.GONE);
 
-    InstagramEnvelope envelope = response.b;
-    switch (response.a.c) {
+    InstagramEnvelope envelope = response.body();
+    switch (response.code()) {
       case 200:
         // An empty page only shows "no photos" when nothing was listed before. An empty later page
         // still goes to addPhotos with its cursor.
@@ -73,7 +73,7 @@ public class InstagramPhotosCallback implements j.d_2<InstagramEnvelope> {
       // Any code not listed here is taken as an auth failure. The saved token is removed so that
       // the next attempt has to sign in again.
       default:
-        new StringBuilder("getUserMedia code: ").append(response.a.c).toString();
+        new StringBuilder("getUserMedia code: ").append(response.code()).toString();
         SocialPhotoResultsListActivity.getPreferences(activity).edit().remove(activity.getString(StringRes.pref_instagram_token)).apply();
         SocialPhotoResultsListActivity.showError(activity, StringRes.error_authentication, true);
         SocialPhotoResultsListActivity.getScrollListener(activity).loading = false;

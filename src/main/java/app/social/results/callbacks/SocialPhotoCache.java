@@ -11,7 +11,7 @@ import app.widget.image.ModelTarget;
 public class SocialPhotoCache extends ModelTarget<String, Bitmap> {
     public final SocialPhotoLoadTask loadTask;
 
-    public SocialPhotoCache(SocialPhotoLoadTask loadTask, b.c.a.i.b.j_2 target) {
+    public SocialPhotoCache(SocialPhotoLoadTask loadTask, com.bumptech.glide.request.target.Target target) {
         super(target);
         this.loadTask = loadTask;
     }

@@ -5,18 +5,18 @@ import com.solrerio.wearables.common.complication.provider.social.SocialPhotoDow
 /**
  * Load listener that runs the activity's scheduled callback on both failure and success.
  */
-public class SocialPhotoLoadListener implements b.c.a.i.e_2 {
+public class SocialPhotoLoadListener implements com.bumptech.glide.request.RequestListener {
     public final SocialPhotoDownloadActivity activity;
 
     @Override
-    public boolean a(Exception ex, Object url, b.c.a.i.b.j_2 target, boolean first) {
+    public boolean onException(Exception ex, Object url, com.bumptech.glide.request.target.Target target, boolean first) {
         // Failure path. Returning false leaves the outcome to be handled by the target.
         SocialPhotoDownloadActivity.runScheduledCallback(activity);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, b.c.a.i.b.j_2 target, boolean fromCache, boolean first) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean fromCache, boolean first) {
         // Success path. Returning false lets the target still receive the resource.
         SocialPhotoDownloadActivity.runScheduledCallback(activity);
         return false;

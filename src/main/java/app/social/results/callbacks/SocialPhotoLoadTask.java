@@ -14,18 +14,16 @@ public class SocialPhotoLoadTask implements Runnable {
         SocialPhotoCache target = new SocialPhotoCache(this, new SocialPhotoTarget(this));
 
         String standardUrl = SocialPhotoDownloadActivity.getPhotoUrls(activity).getStandardURL();
-        b.c.a.n.a(target);
+        com.bumptech.glide.Glide.clear(target);
         // The model has to match the URL that is requested below.
         target.model = standardUrl;
 
         // get new image as a bitmap
-        b.c.a.g_2 request = b.c.a.n.a(activity).a(SocialPhotoDownloadActivity.getPhotoUrls(activity).getStandardURL());
-        b.c.a.r.b_2 applier = request.F;
-        b.c.a.j_2 bitmapRequest = new b.c.a.c_2<>(request, request.D, request.E, applier);
-        b.c.a.r.b(applier.this$0);
+        com.bumptech.glide.DrawableTypeRequest request = com.bumptech.glide.Glide.with(activity).load(SocialPhotoDownloadActivity.getPhotoUrls(activity).getStandardURL());
+        com.bumptech.glide.GenericRequestBuilder bitmapRequest = request.asBitmap();
 
         // The load starts only here, after the target and model are set.
-        bitmapRequest.a(target);
+        bitmapRequest.into(target);
     }
 
     public SocialPhotoLoadTask(SocialPhotoDownloadActivity activity) {

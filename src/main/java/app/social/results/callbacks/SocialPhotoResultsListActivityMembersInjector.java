@@ -8,12 +8,12 @@ import com.solrerio.wearables.common.complication.provider.social.SocialPhotoRes
  * Sets the two API clients on the activity. Each client is fetched from its provider at injection
  * time, not at construction.
  */
-public final class SocialPhotoResultsListActivityMembersInjector implements c.b_2 {
-   public final d.a.a_2<InstagramGraphApi> instagramGraphApiProvider;
-   public final d.a.a_2<FacebookApi> facebookApiProvider;
+public final class SocialPhotoResultsListActivityMembersInjector implements dagger.MembersInjector {
+   public final javax.inject.Provider<InstagramGraphApi> instagramGraphApiProvider;
+   public final javax.inject.Provider<FacebookApi> facebookApiProvider;
 
    @Override
-   public void a(Object instance) {
+   public void injectMembers(Object instance) {
       SocialPhotoResultsListActivity activity = (SocialPhotoResultsListActivity) instance;
       // A null instance is rejected before any field is written, so no partial injection can
       // happen.
@@ -24,7 +24,7 @@ public final class SocialPhotoResultsListActivityMembersInjector implements c.b_
       activity.facebookApi = this.facebookApiProvider.get();
    }
 
-   public SocialPhotoResultsListActivityMembersInjector(d.a.a_2<InstagramGraphApi> instagramGraphApiProvider, d.a.a_2<FacebookApi> facebookApiProvider) {
+   public SocialPhotoResultsListActivityMembersInjector(javax.inject.Provider<InstagramGraphApi> instagramGraphApiProvider, javax.inject.Provider<FacebookApi> facebookApiProvider) {
       this.instagramGraphApiProvider = instagramGraphApiProvider;
       this.facebookApiProvider = facebookApiProvider;
    }

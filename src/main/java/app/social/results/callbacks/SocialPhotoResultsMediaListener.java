@@ -1,6 +1,6 @@
 package app.social.results.callbacks;
 
-import b.e.a.a.l.a.va;
+import com.google.android.gms.wearable.Node;
 
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoResultsListActivity;
 
@@ -9,19 +9,19 @@ import app.resources.StringRes;
 import java.util.List;
 
 /**
- * Handles the node list: media loads only when at least one node has d set.
+ * Handles the node list: media loads only when at least one node is nearby.
  */
-public class SocialPhotoResultsMediaListener implements b.e.a.a.k.d_2 {
+public class SocialPhotoResultsMediaListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final SocialPhotoResultsListActivity activity;
 
     @Override
-    public void a(Object o) {
-        List<va> list = (List<va>) o;
+    public void onSuccess(Object o) {
+        List<Node> list = (List<Node>) o;
         boolean hasDataItems = false;
 
-        // The loop stops at the first node with d set. An empty list takes the error path.
-        for (va item : list) {
-            if (item.d) {
+        // The loop stops at the first nearby node. An empty list takes the error path.
+        for (Node item : list) {
+            if (item.isNearby()) {
                 hasDataItems = true;
                 break;
             }

@@ -7,24 +7,24 @@ import com.solrerio.wearables.common.complication.provider.social.SocialPhotoDow
 
 import app.resources.StringRes;
 
-import app.text.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Target that receives the photo load result, updates the progress view, and routes failures to
  * onboarding messages.
  */
-public class SocialPhotoTarget extends b.c.a.i.b.g_2 {
+public class SocialPhotoTarget extends com.bumptech.glide.request.target.SimpleTarget {
     public final SocialPhotoLoadTask loadTask;
 
     @Override
-    public void a(Exception e, Drawable d) {
+    public void onLoadFailed(Exception e, Drawable d) {
         // Both outcomes stop the spinner and set progress to 1.0f before anything else.
         SocialPhotoDownloadActivity.getProgressView(loadTask.activity).showIndeterminateProgress(false);
         SocialPhotoDownloadActivity.getProgressView(loadTask.activity).setProgress(1.0f);
 
         String startMessage = "onLoadFailed: ";
         // The string that is built is thrown away.
-        Strings.startMessage(startMessage).append(e.getLocalizedMessage()).toString();
+        Strings.newStringBuilder(startMessage).append(e.getLocalizedMessage()).toString();
 
         // The error screen is chosen by message prefix. Connection and host-lookup failures are
         // shown as "unable to connect".
@@ -39,7 +39,7 @@ public class SocialPhotoTarget extends b.c.a.i.b.g_2 {
     }
 
     @Override
-    public void a(Object resource, b.c.a.i.a.c_2 animation) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
         // This assumes the loaded resource is a Bitmap. Anything else throws ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
         SocialPhotoDownloadActivity.getProgressView(loadTask.activity).showIndeterminateProgress(false);

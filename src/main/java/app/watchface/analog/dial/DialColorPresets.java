@@ -1,7 +1,7 @@
 package app.watchface.analog.dial;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class DialColorPresets extends ColorableStyles {
     public DialColorPresets() {
         // Each group list is created on demand; the later get() depends on the list existing.
         if (!this.styleGroups.containsKey("dial_colorable")) {
-            Strings.ensureList(this.styleGroups, "dial_colorable");
+            Strings.putNewListForKey(this.styleGroups, "dial_colorable");
         }
         List<StyleElement> styleList = this.styleGroups.get("dial_colorable");
         StyleElement style = new StyleElement("silver");
@@ -55,47 +55,47 @@ public class DialColorPresets extends ColorableStyles {
         style.imagePath = "common/thumbnails/slanted_colors/silver.png";
         // Each cloneStyle call takes the previous style as its template, so colour slots that are
         // not set again are carried over. For example, "black" keeps slot 0 from "metallic_blue".
-        StyleElement style2 = Strings.cloneStyle(styleList, style, "gold");
+        StyleElement style2 = Strings.addToListAndWrap(styleList, style, "gold");
         style2.setColorRgba(0, new float[]{0.88235295f, 0.827451f, 0.7019608f, 1.0f});
         style2.setColorRgba(1, new float[]{0.5764706f, 0.5254902f, 0.39607844f, 1.0f});
         style2.setColorRgba(2, new float[]{0.88235295f, 0.827451f, 0.7019608f, 1.0f});
         style2.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        StyleElement style3 = Strings.cloneStyle(styleList, style2, "rose_gold");
+        StyleElement style3 = Strings.addToListAndWrap(styleList, style2, "rose_gold");
         style3.setColorRgba(0, new float[]{0.9607843f, 0.75686276f, 0.5921569f, 1.0f});
         style3.setColorRgba(1, new float[]{0.69411767f, 0.49019608f, 0.32941177f, 1.0f});
         style3.setColorRgba(2, new float[]{0.9607843f, 0.75686276f, 0.5921569f, 1.0f});
         style3.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        StyleElement style4 = Strings.cloneStyle(styleList, style3, "metallic_blue");
+        StyleElement style4 = Strings.addToListAndWrap(styleList, style3, "metallic_blue");
         style4.setColorRgba(0, new float[]{0.22745098f, 0.3647059f, 0.47058824f, 1.0f});
         style4.setColorRgba(1, new float[]{0.12156863f, 0.2f, 0.2627451f, 1.0f});
         style4.setColorRgba(2, new float[]{0.22745098f, 0.3647059f, 0.47058824f, 1.0f});
         style4.imagePath = "common/thumbnails/slanted_colors/blue.png";
-        StyleElement style5 = Strings.cloneStyle(styleList, style4, "black");
+        StyleElement style5 = Strings.addToListAndWrap(styleList, style4, "black");
         style5.setColorRgba(1, new float[]{0.1764706f, 0.1764706f, 0.1764706f, 1.0f});
         style5.setColorRgba(2, new float[]{0.31764707f, 0.31764707f, 0.31764707f, 1.0f});
         style5.imagePath = "common/thumbnails/slanted_colors/black.png";
         // "colorized" starts as a copy of "black". It must stay the last entry in the list,
         // because updateColorizedDial removes the last element and replaces it.
-        StyleElement style6 = Strings.cloneStyle(styleList, style5, "colorized");
+        StyleElement style6 = Strings.addToListAndWrap(styleList, style5, "colorized");
         style6.imagePath = "common/thumbnails/color_wheel.png";
         // Only the final clone is added here. Earlier styles seem to be added inside cloneStyle,
         // since this method never adds them directly.
         styleList.add(style6);
         if (!this.styleGroups.containsKey("index_styleable")) {
-            Strings.ensureList(this.styleGroups, "index_styleable");
+            Strings.putNewListForKey(this.styleGroups, "index_styleable");
         }
         List<StyleElement> styleList2 = this.styleGroups.get("index_styleable");
         StyleElement style7 = new StyleElement("standard");
         style7.imagePath = "fs_minimalist_analog/thumbnails/index_standard.png";
-        StyleElement style8 = Strings.cloneStyle(styleList2, style7, "arabic");
+        StyleElement style8 = Strings.addToListAndWrap(styleList2, style7, "arabic");
         style8.imagePath = "fs_minimalist_analog/thumbnails/index_arabic.png";
-        StyleElement style9 = Strings.cloneStyle(styleList2, style8, "roman");
+        StyleElement style9 = Strings.addToListAndWrap(styleList2, style8, "roman");
         style9.imagePath = "fs_minimalist_analog/thumbnails/index_roman.png";
-        StyleElement style10 = Strings.cloneStyle(styleList2, style9, "bold");
+        StyleElement style10 = Strings.addToListAndWrap(styleList2, style9, "bold");
         style10.imagePath = "fs_minimalist_analog/thumbnails/index_bold.png";
         styleList2.add(style10);
         if (!this.styleGroups.containsKey("hand_colorable")) {
-            Strings.ensureList(this.styleGroups, "hand_colorable");
+            Strings.putNewListForKey(this.styleGroups, "hand_colorable");
         }
         List<StyleElement> styleList3 = this.styleGroups.get("hand_colorable");
         StyleElement style11 = new StyleElement("silver");
@@ -104,19 +104,19 @@ public class DialColorPresets extends ColorableStyles {
         style11.imagePath = "common/thumbnails/slanted_colors/silver.png";
         // Hand styles switch between multiply and colour blending; drawLayer picks the shader from
         // blendMode.
-        StyleElement style12 = Strings.cloneStyle(styleList3, style11, "gold");
+        StyleElement style12 = Strings.addToListAndWrap(styleList3, style11, "gold");
         style12.setColorRgba(0, new float[]{0.8039216f, 0.7176471f, 0.4862745f, 1.0f});
         style12.blendMode = StyleElement.BlendMode.ColorBlend;
         style12.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        StyleElement style13 = Strings.cloneStyle(styleList3, style12, "rose_gold");
+        StyleElement style13 = Strings.addToListAndWrap(styleList3, style12, "rose_gold");
         style13.setColorRgba(0, new float[]{0.78039217f, 0.5686275f, 0.39607844f, 1.0f});
         style13.blendMode = StyleElement.BlendMode.ColorBlend;
         style13.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        StyleElement style14 = Strings.cloneStyle(styleList3, style13, "metallic_blue");
+        StyleElement style14 = Strings.addToListAndWrap(styleList3, style13, "metallic_blue");
         style14.setColorRgba(0, new float[]{0.0f, 0.21568628f, 0.3529412f, 1.0f});
         style14.blendMode = StyleElement.BlendMode.MultiplyBlend;
         style14.imagePath = "common/thumbnails/slanted_colors/blue.png";
-        StyleElement style15 = Strings.cloneStyle(styleList3, style14, "black");
+        StyleElement style15 = Strings.addToListAndWrap(styleList3, style14, "black");
         style15.setColorRgba(0, new float[]{0.25882354f, 0.25490198f, 0.25882354f, 1.0f});
         style15.blendMode = StyleElement.BlendMode.MultiplyBlend;
         style15.imagePath = "common/thumbnails/slanted_colors/black.png";
@@ -132,7 +132,7 @@ public class DialColorPresets extends ColorableStyles {
      */
     public void updateColorizedDial() {
         if (!this.styleGroups.containsKey("dial_colorable")) {
-            Strings.ensureList(this.styleGroups, "dial_colorable");
+            Strings.putNewListForKey(this.styleGroups, "dial_colorable");
         }
         List<StyleElement> styleList = this.styleGroups.get("dial_colorable");
         float[] dialColorizedRgba = MinimalistAnalogRenderer.getInstance().dialColorizedRgba;

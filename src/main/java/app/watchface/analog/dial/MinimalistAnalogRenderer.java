@@ -21,7 +21,7 @@ import app.text.render.SpriteMatrix;
 import app.text.render.Texture;
 import app.text.render.TextureManager;
 import app.text.render.TextureSet;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
@@ -258,9 +258,9 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
             Model.releaseModel(this.indexAmbientTexture);
             // Paths come from the style id; for example, "roman" gives index_roman.png,
             // index_roman_lum.png and index_roman_ambient.png.
-            this.indexTexture = Strings.loadModel(new StringBuilder().append("fs_minimalist_analog/index_"), this.indexStyle.styleId, ".png");
-            this.indexLumTexture = Strings.loadModel(Strings.newBuilder("fs_minimalist_analog/index_"), this.indexStyle.styleId, "_lum.png");
-            this.indexAmbientTexture = Strings.loadModel(Strings.newBuilder("fs_minimalist_analog/index_"), this.indexStyle.styleId, "_ambient.png");
+            this.indexTexture = Strings.appendElement(new StringBuilder().append("fs_minimalist_analog/index_"), this.indexStyle.styleId, ".png");
+            this.indexLumTexture = Strings.appendElement(Strings.newStringBuilder("fs_minimalist_analog/index_"), this.indexStyle.styleId, "_lum.png");
+            this.indexAmbientTexture = Strings.appendElement(Strings.newStringBuilder("fs_minimalist_analog/index_"), this.indexStyle.styleId, "_ambient.png");
         }
         if (this.isReady()) {
             if (!ambient) {

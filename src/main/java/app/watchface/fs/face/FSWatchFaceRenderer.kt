@@ -351,7 +351,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
     public override fun onCreate(context: Context) {
         super.onCreate(context)
 
-        (WatchFaceUtils.statusHelper as AppComponent2).watchFaceInjector.inject(this)
+        (WatchFaceUtils.statusHelper as AppComponent2).fsWatchFaceRendererInjector.injectMembers(this)
 
         // Quartz movement sets how the hands advance.
         movementType = MovementType.Quartz

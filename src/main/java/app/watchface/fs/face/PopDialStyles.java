@@ -1,7 +1,7 @@
 package app.watchface.fs.face;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class PopDialStyles extends ColorableStyles {
     public PopDialStyles() {
         //if the key does not exist, this will generate it.
         if (!styles.containsKey("pop_colorable"))
-            Strings.putEmptyList(styles, "pop_colorable");
+            Strings.putNewListForKey(styles, "pop_colorable");
 
         ArrayList styleList = (ArrayList) styles.get("pop_colorable");
 
@@ -60,7 +60,7 @@ public final class PopDialStyles extends ColorableStyles {
         StyleElement style;
 
         // adds the multi style and creates the white one
-        style = Strings.addAndCreate(styleList, multiStyle, "white");
+        style = Strings.addToArrayListAndWrap(styleList, multiStyle, "white");
         style.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         style.setColorRgba(1, new float[]{1f, 1f, 1f, 1f});
         styleList.add(style);

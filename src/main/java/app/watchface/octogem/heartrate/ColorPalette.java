@@ -1,6 +1,6 @@
 package app.watchface.octogem.heartrate;
 
-import app.common.util.helpers.Strings;
+import app.watchface.util.Strings;
 import app.clock.hands.ColorableStyles;
 import app.watchface.StyleElement;
 
@@ -26,7 +26,7 @@ public class ColorPalette
     public ColorPalette() {
         // Makes sure the "dial_colorable" list exists before it is fetched and cast to a list.
         if (!styles.containsKey("dial_colorable")) {
-            Strings.ensureKey(styles, "dial_colorable");
+            Strings.putNewListForKey(styles, "dial_colorable");
         }
         List<StyleElement> items = (ArrayList<StyleElement>) styles.get("dial_colorable");
 
@@ -37,23 +37,23 @@ public class ColorPalette
         BLACK.blendMode = StyleElement.BlendMode.NormalBlend;
         // Each style is derived from the one before it, so the order of the chain matters; only
         // the last one is added directly below.
-        StyleElement deriveStyle = Strings.deriveStyle(items, BLACK, "light_pink");
+        StyleElement deriveStyle = Strings.addToListAndWrap(items, BLACK, "light_pink");
         deriveStyle.setColorRgba(0, new float[]{0.8980392f, 0.72156864f, 0.69411767f, 1.0f});
         deriveStyle.blendMode = StyleElement.BlendMode.OverlayBlend;
 
-        StyleElement deriveStyle2 = Strings.deriveStyle(items, deriveStyle, "light_blue");
+        StyleElement deriveStyle2 = Strings.addToListAndWrap(items, deriveStyle, "light_blue");
         deriveStyle2.setColorRgba(0, new float[]{0.25882354f, 0.52156866f, 0.95686275f, 1.0f});
         deriveStyle2.blendMode = StyleElement.BlendMode.OverlayBlend;
 
-        StyleElement deriveStyle3 = Strings.deriveStyle(items, deriveStyle2, "red");
+        StyleElement deriveStyle3 = Strings.addToListAndWrap(items, deriveStyle2, "red");
         deriveStyle3.setColorRgba(0, new float[]{0.92941177f, 0.45882353f, 0.46666667f, 1.0f});
         deriveStyle3.blendMode = StyleElement.BlendMode.OverlayBlend;
 
-        StyleElement deriveStyle4 = Strings.deriveStyle(items, deriveStyle3, "light_green");
+        StyleElement deriveStyle4 = Strings.addToListAndWrap(items, deriveStyle3, "light_green");
         deriveStyle4.setColorRgba(0, new float[]{0.827451f, 0.87058824f, 0.46666667f, 1.0f});
         deriveStyle4.blendMode = StyleElement.BlendMode.OverlayBlend;
 
-        StyleElement deriveStyle5 = Strings.deriveStyle(items, deriveStyle4, "blue");
+        StyleElement deriveStyle5 = Strings.addToListAndWrap(items, deriveStyle4, "blue");
         deriveStyle5.setColorRgba(0, new float[]{0.26666668f, 0.32941177f, 0.39215687f, 1.0f});
         deriveStyle5.blendMode = StyleElement.BlendMode.OverlayBlend;
 

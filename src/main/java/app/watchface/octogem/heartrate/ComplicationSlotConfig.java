@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.support.wearable.complications.ComplicationData;
 
 import app.watchface.BitmapUtils;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.wear.watchface.device.DeviceHelper;
@@ -27,7 +27,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
      */
     public final void configureComplications(ComplicationList cl, int[] supportTypes) {
         if (supportTypes == null) {
-            Intrinsics.throwParameterIsNullException("supportTypes");
+            Intrinsics.checkParameterIsNotNull(supportTypes, "supportTypes");
             throw null;
         }
         RectF bounds = RectFactory.createBounds(0.5f, 0.5f, 1f, 1f);
@@ -59,7 +59,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
      */
     public final void updateComplicationData(WatchFaceRenderer watchFace, int id, ComplicationData data) {
         if (watchFace == null) {
-            Intrinsics.throwParameterIsNullException("watchFace");
+            Intrinsics.checkParameterIsNotNull(watchFace, "watchFace");
             throw null;
         }
         if (data == null || data.getType() != 5) {

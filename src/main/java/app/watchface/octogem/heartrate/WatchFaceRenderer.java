@@ -123,7 +123,7 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
         WatchFaceUtils.appConfig = AppComponent.builder().build();
         AppComponent2.Builder builder = new AppComponent2.Builder(null);
         WatchFaceUtils.statusHelper = new AppComponent2(builder, null);
-        ((AppComponent2) WatchFaceUtils.statusHelper).renderInjector.inject(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).renderInjector.injectMembers(this);
 
         contextRef = new WeakReference<>(context);
 

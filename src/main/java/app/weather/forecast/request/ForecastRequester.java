@@ -3,7 +3,7 @@ package app.weather.forecast.request;
 import app.weather.forecast.Forecast;
 import app.weather.forecast.ForecastHolder;
 import app.weather.forecast.ForecastSource;
-import b.e.c.D;
+import com.google.gson.JsonSyntaxException;
 
 import com.solrerio.weatherapi.fio.FioCurrentlyResponse;
 
@@ -60,13 +60,13 @@ public class ForecastRequester implements ForecastSource {
             if (ForecastHolder.instance == null) {
                 ForecastHolder.instance = new ForecastHolder();
             }
-            forecast = (Forecast) ForecastHolder.instance.client.a(json, FioCurrentlyResponse.class);
+            forecast = (Forecast) ForecastHolder.instance.client.fromJson(json, FioCurrentlyResponse.class);
             if (forecast != null) {
                 forecast.respond = json;
                 forecast.requestTimestamp = requestTimeMillis;
             }
             return forecast;
-        } catch (D e) {
+        } catch (JsonSyntaxException e) {
             // Parse failures become an error Forecast that carries the message and the raw JSON.
             return new Forecast(new StringBuilder().append("Error: Json parse: ").append(e.getMessage()).append(". ").append(json).toString());
         }

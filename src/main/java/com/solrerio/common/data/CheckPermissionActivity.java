@@ -125,6 +125,7 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
     }
 
     public interface PermissionListener {
+        void onPermissionResult(boolean result);
     }
 
     public static void notifyListener(boolean z) {

@@ -1,31 +1,31 @@
 package com.solrerio.common.data;
 
-import b.e.a.a.l.c_2;
-import b.e.a.a.l.m;
-import b.e.a.a.l.n;
-import b.e.a.a.l.r;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.WearableListenerService;
 
 /**
  * Every callback is a no-op; the service only satisfies the base class contract.
  */
-public class FSWearableListenerService extends r {
+public class FSWearableListenerService extends WearableListenerService {
     public FSWearableListenerService() {
         FSWearableListenerService.class.getSimpleName();
     }
 
     @Override
-    public void a(m mVar) {
+    public void onMessageReceived(MessageEvent mVar) {
     }
 
     @Override
-    public void b(n nVar) {
+    public void onPeerDisconnected(Node nVar) {
     }
 
     @Override
-    public void a(n nVar) {
+    public void onPeerConnected(Node nVar) {
     }
 
     @Override
-    public void a(c_2 buffer) {
+    public void onCapabilityChanged(CapabilityInfo buffer) {
     }
 }

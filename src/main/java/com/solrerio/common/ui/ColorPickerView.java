@@ -1,6 +1,6 @@
 package com.solrerio.common.ui;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.watchface.Dimens;
+import app.resources.DimenIds;
 
 /**
  * Android Color Picker
@@ -123,9 +123,9 @@ public class ColorPickerView extends View {
     }
 
     public final void init() {
-        strokeWidth = getResources().getDimensionPixelSize(Dimens.colorpicker_stroke_width);
-        int spacer = getResources().getDimensionPixelSize(Dimens.colorpicker_spacer);
-        indicatorStrokeWidth = getResources().getDimensionPixelSize(Dimens.colorpicker_indicator_stroke_width);
+        strokeWidth = getResources().getDimensionPixelSize(DimenIds.colorpicker_stroke_width);
+        int spacer = getResources().getDimensionPixelSize(DimenIds.colorpicker_spacer);
+        indicatorStrokeWidth = getResources().getDimensionPixelSize(DimenIds.colorpicker_indicator_stroke_width);
 
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -173,8 +173,8 @@ public class ColorPickerView extends View {
 
         // Both angles use the same range 0.274 to 2.868 radians, the span that touch input
         // accepts.
-        hueAngle = E.a(hsl[0], 0, 360, 0.27401668f, 2.8675761f);
-        saturationAngle = E.a(hsl[2], 0, 1, 0.27401668f, 2.8675761f);
+        hueAngle = WatchFaceUtils.mapRange(hsl[0], 0, 360, 0.27401668f, 2.8675761f);
+        saturationAngle = WatchFaceUtils.mapRange(hsl[2], 0, 1, 0.27401668f, 2.8675761f);
 
         invalidate();
     }
@@ -193,7 +193,7 @@ public class ColorPickerView extends View {
         canvas.drawArc(ovalBounds, 0, 360, false, borderPaint);
 
         // draw the hue circle
-        float hueFrac = E.a(hueAngle, 0.27401668f, 2.8675761f, 0, 1);
+        float hueFrac = WatchFaceUtils.mapRange(hueAngle, 0.27401668f, 2.8675761f, 0, 1);
         // 1 - hueFrac reverses direction so the color under the indicator matches the ring drawn
         // with the opposite sweep.
         int basePickedColor = interpolateColor(1 - hueFrac, hueColors);
@@ -210,7 +210,7 @@ public class ColorPickerView extends View {
         canvas.drawArc(ovalBounds, 15.7f, 148.6f, false, shadePaint);
 
         // update the picked hsv, hsl and color
-        float satFrac = E.a(saturationAngle, 0.27401668f, 2.8675761f, 0, 1);
+        float satFrac = WatchFaceUtils.mapRange(saturationAngle, 0.27401668f, 2.8675761f, 0, 1);
         pickedHsv[0] = hueFrac * 360;
         // Saturation is fixed at full, so only hue and lightness can be picked.
         pickedHsv[1] = 1;
@@ -324,12 +324,12 @@ public class ColorPickerView extends View {
                 if (draggingHue) {
                     // Drags are held inside the arc span, so a move across the gap stops at an
                     // end.
-                    hueAngle = E.a(angle, 0.27401668f, 2.8675761f);
+                    hueAngle = WatchFaceUtils.clampFloat(angle, 0.27401668f, 2.8675761f);
 
                     invalidate();
                     return true;
                 } else if (draggingSaturation) {
-                    saturationAngle = E.a(angle, 0.27401668f, 2.8675761f);
+                    saturationAngle = WatchFaceUtils.clampFloat(angle, 0.27401668f, 2.8675761f);
 
                     invalidate();
                     return true;

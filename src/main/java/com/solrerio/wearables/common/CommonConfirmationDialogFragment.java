@@ -1,6 +1,6 @@
 package com.solrerio.wearables.common;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import app.resources.AppDrawables;
 import app.resources.DimenIds;
@@ -200,17 +200,17 @@ public class CommonConfirmationDialogFragment extends DialogFragment {
             // Reset to zero scale on each resume, so the grow-in replays every time the dialog
             // comes back.
             AppUtils.scaleView(confirmationText, 0f);
-            confirmationTextAnimator = E.a(confirmationText, 1.2f, 500, 300);
+            confirmationTextAnimator = WatchFaceUtils.createBounceAnimator(confirmationText, 1.2f, 500, 300);
         }
 
         if (cancelButton != null) {
             AppUtils.scaleView(cancelButton, 0f);
-            cancelButtonAnimator = E.a(cancelButton, 1.2f, 500, 550);
+            cancelButtonAnimator = WatchFaceUtils.createBounceAnimator(cancelButton, 1.2f, 500, 550);
         }
 
         if (confirmButton != null) {
             AppUtils.scaleView(confirmButton, 0f);
-            confirmButtonAnimator = E.a(confirmButton, 1.2f, 500, 675);
+            confirmButtonAnimator = WatchFaceUtils.createBounceAnimator(confirmButton, 1.2f, 500, 675);
         }
 
         if (confirmationTextAnimator != null) {

@@ -67,7 +67,7 @@ public class FSColorizePickerActivity extends ColorPreviewActivity {
         ((ColorBlendWatchFace) WatchFaceUtils.getWatchFace(watchface)).setMinColor(color);
         break;
       case "ring_colorable":
-        ((ColorizedRgbaHolder) WatchFaceUtils.getWatchFace(watchface)).setColorizedRgba(color);
+        ((ColorizedRgbaHolder) WatchFaceUtils.getWatchFace(watchface)).setMatrix(color);
         break;
       case "second_colorable":
         ((ColorBlendWatchFace) WatchFaceUtils.getWatchFace(watchface)).setSecColor(color);
@@ -102,7 +102,7 @@ public class FSColorizePickerActivity extends ColorPreviewActivity {
 
     // Seeds the preview with the color stored for this item rather than a default.
     float[] initial = WatchFaceUtils.getColorValues(watchface, itemType);
-    getPreviewImage(initial);
+    setPreviewColor(initial);
   }
 
   @Override
@@ -112,6 +112,6 @@ public class FSColorizePickerActivity extends ColorPreviewActivity {
     // Repeats the onCreate preview step, because a reused activity does not go through onCreate
     // again.
     float[] initial = WatchFaceUtils.getColorValues(watchface, itemType);
-    getPreviewImage(initial);
+    setPreviewColor(initial);
   }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import app.di.root.WatchFaceUtils;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.fs.CompassFace;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.util.Strings;
@@ -26,7 +26,7 @@ public class FSCompassWearableConfigActivity extends ConfigSettingsActivity {
 
   @Override public Drawable getComplicationDrawable(int complicationId) {
     // Index 0 is the style item and 1 is save; any other index gives null.
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         // A styleId outside 0 to 4 throws ArrayIndexOutOfBoundsException.
         return getDrawable(styleIcons[CompassFace.getInstance().styleId]);
@@ -40,7 +40,7 @@ public class FSCompassWearableConfigActivity extends ConfigSettingsActivity {
    * Returns the label to show under the item.
    */
   @Override public String getComplicationLabel(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         return getString(R.string.style);
       case 1: // save
@@ -69,7 +69,7 @@ public class FSCompassWearableConfigActivity extends ConfigSettingsActivity {
    */
   @Override
   public void onComplicationSelected(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         // The id "FS_Compass" must match the config key used in the save branch, or the picker and
         // the save act on different settings.
@@ -90,7 +90,7 @@ public class FSCompassWearableConfigActivity extends ConfigSettingsActivity {
                 .getName(), BitmapUtils.toPngBytes(
                 BitmapUtils.makeCircular(CompassFace.getInstance().captureScreenshot(false))));
         // Start the save activity.
-        Strings.startParcelableActivity(this, FsCategoryActivity.class, "face", f);
+        Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", f);
         break;
     }
   }

@@ -10,7 +10,7 @@ import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.StyleElement;
 import app.wear.config.ConfigSettingsActivity;
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.fs.HandColorPalette;
 import app.watchface.fs.ContestDialRenderer;
 import app.watchface.util.Strings;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class FSContestWearableConfigActivity extends ConfigSettingsActivity {
 
   @Override public Drawable getComplicationDrawable(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         // The swatch reflects the current hand color, so it changes after each pick.
         return ContestDialRenderer.getInstance().handColor.createDrawable(this);
@@ -37,7 +37,7 @@ public class FSContestWearableConfigActivity extends ConfigSettingsActivity {
    * Returns the label to show under the item.
    */
   @Override public String getComplicationLabel(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         return getString(R.string.hand_color);
       case 1: // save
@@ -66,7 +66,7 @@ public class FSContestWearableConfigActivity extends ConfigSettingsActivity {
    */
   @Override
   public void onComplicationSelected(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         // The item picker uses the extra key "watchface", while the style picker uses
         // "watch_face_id".
@@ -93,7 +93,7 @@ public class FSContestWearableConfigActivity extends ConfigSettingsActivity {
                 FSContestWatchFaceService.class.getName(), BitmapUtils.toPngBytes(
                     BitmapUtils.makeCircular(ContestDialRenderer.getInstance().captureScreenshot(false))));
         // Start the save activity.
-        Strings.startParcelableActivity(this, FsCategoryActivity.class, "face", f);
+        Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", f);
         break;
     }
   }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.widget.ProgressGauge;
 import app.watchface.fs.CoryFaceRenderer;
 import app.complication.ComplicationList;
@@ -39,21 +39,21 @@ public class FSCoryWatchFaceService extends WatchFaceService2 {
       ComplicationList complications = new ComplicationList(context, this);
       // Slot ids are 0, 2 and 1 in this order. The later calls refer to slots by id, not by the
       // order they were added in.
-      complications.addSlot(0, complicationIds, northRect);
-      complications.addSlot(2, complicationIds, eastRect);
-      complications.addSlot(1, complicationIds, westRect);
+      complications.addComplication(0, complicationIds, northRect);
+      complications.addComplication(2, complicationIds, eastRect);
+      complications.addComplication(1, complicationIds, westRect);
       // Default providers: (slot id, system provider, data type)
       complications.engine.setDefaultSystemComplicationProvider(2, 1, 5);
       complications.engine.setDefaultSystemComplicationProvider(1, 2, 3);
-      complications.addSystemSlot(0, RectFactory.createFullRect(context), 5);
+      complications.setDefaultProvider(0, RectFactory.getStepComponent(context), 5);
       // Built before it is published to complicationRepository, so later callbacks only ever see a
       // built list.
       complications.build();
       complicationRepository = complications;
 
       // Scale and color are applied to the repository after build.
-      complicationRepository.setScale(0.5f);
-      complicationRepository.setColor(CoryFaceRenderer.orangeRgba);
+      complicationRepository.setRadiusScale(0.5f);
+      complicationRepository.setColors(CoryFaceRenderer.orangeRgba);
     }
 
     @Override public void onCreate(SurfaceHolder holder) {
@@ -80,13 +80,13 @@ public class FSCoryWatchFaceService extends WatchFaceService2 {
 
       // All three slot renderers get the same font, 0.85f, circular gauge and 1f.
       WatchFaceUtils.initWatchFace(applicationContext,
-          complicationRepository.getRenderer(0), "fs_font_files/scout.otf",
+          complicationRepository.getComplication(0), "fs_font_files/scout.otf",
           0.85f, ProgressGauge.ProgressShape.CIRCLE, 1f);
       WatchFaceUtils.initWatchFace(applicationContext,
-          complicationRepository.getRenderer(2), "fs_font_files/scout.otf",
+          complicationRepository.getComplication(2), "fs_font_files/scout.otf",
           0.85f, ProgressGauge.ProgressShape.CIRCLE, 1f);
       WatchFaceUtils.initWatchFace(applicationContext,
-          complicationRepository.getRenderer(1), "fs_font_files/scout.otf",
+          complicationRepository.getComplication(1), "fs_font_files/scout.otf",
           0.85f, ProgressGauge.ProgressShape.CIRCLE, 1f);
     }
 

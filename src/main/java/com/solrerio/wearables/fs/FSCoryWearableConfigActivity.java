@@ -9,9 +9,9 @@ import android.os.Bundle;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
-import app.wear.face.config.activity.ItemPickerActivity;
+import app.wear.config.CaptureRegion;
 import app.watchface.fs.CoryColorPalette;
 import app.watchface.fs.CoryFaceRenderer;
 import app.watchface.util.Strings;
@@ -36,7 +36,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
    * toggle, selection and getComplicationCount must all agree on them.
    */
   @Override public Drawable getComplicationDrawable(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         return CoryFaceRenderer.getInstance().dialColor.createDrawable(this);
       case 1:
@@ -56,7 +56,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
    */
   @Override public String getComplicationLabel(int complicationId) {
 
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         return getString(R.string.dial_color);
       case 1:
@@ -75,7 +75,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
    * Boxed, so null marks an item without a toggle. Only index 3 is a toggle.
    */
   @Override public Boolean getComplicationToggle(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 3:
         // Throws NullPointerException if styleId is null.
         return CoryFaceRenderer.getInstance().grungeColor.styleId.equals("on");
@@ -107,7 +107,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
     Intent i;
     // Built on every selection, including toggle and save, because the toggle case also needs it.
     CoryColorPalette palette = new CoryColorPalette(this);
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         i = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface","FS_CORY");
         i.putExtra("type", "dial_colorable");
@@ -135,8 +135,8 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
         }
         i.putExtra("options", (ArrayList<StyleElement>) palette.styleElements.get("date_colorable"));
         // Only the date picker sends a mode. The ordinal is sent, so reordering
-        // ItemPickerActivity.Mode changes what the receiver sees.
-        i.putExtra("mode", ItemPickerActivity.Mode.RIGHT.ordinal());
+        // CaptureRegion.Region changes what the receiver sees.
+        i.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());
         startActivity(i);
         break;
       case 3: {
@@ -163,7 +163,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
                 .getName(), BitmapUtils.toPngBytes(
                 BitmapUtils.makeCircular(CoryFaceRenderer.getInstance().captureScreenshot(false))));
         // Start the save activity.
-        Strings.startParcelableActivity(this, FsCategoryActivity.class, "face", f);
+        Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", f);
         break;
     }
   }

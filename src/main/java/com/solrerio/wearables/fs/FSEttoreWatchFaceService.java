@@ -3,7 +3,7 @@ package com.solrerio.wearables.fs;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.fs.EttoreFaceRenderer;
 
 /**

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.fs.EttoreFaceRenderer;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.util.Strings;
@@ -26,7 +26,7 @@ public class FSEttoreWearableConfigActivity extends ConfigSettingsActivity {
       R.drawable.ettore_style_1 };
 
   @Override public Drawable getComplicationDrawable(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         // A styleId other than 0 or 1 throws ArrayIndexOutOfBoundsException.
         return getDrawable(styleIcons[EttoreFaceRenderer.getInstance().styleId]);
@@ -40,7 +40,7 @@ public class FSEttoreWearableConfigActivity extends ConfigSettingsActivity {
    * Returns the label to show under the item.
    */
   @Override public String getComplicationLabel(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         return getString(R.string.style);
       case 1: // save
@@ -69,7 +69,7 @@ public class FSEttoreWearableConfigActivity extends ConfigSettingsActivity {
    */
   @Override
   public void onComplicationSelected(int complicationId) {
-    switch (getItemIndex(complicationId)) {
+    switch (toComplicationId(complicationId)) {
       case 0:
         // The id "FS_Ettore" must match the config key used in the save branch.
         Intent i = Strings.createIntentWithExtra(this, FSStylePickerActivity.class, "watch_face_id",
@@ -86,7 +86,7 @@ public class FSEttoreWearableConfigActivity extends ConfigSettingsActivity {
             .getName(), BitmapUtils.toPngBytes(
             BitmapUtils.makeCircular(EttoreFaceRenderer.getInstance().captureScreenshot(false))));
         // Start the save activity.
-        Strings.startParcelableActivity(this, FsCategoryActivity.class, "face", f);
+        Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", f);
         break;
     }
   }

@@ -3,7 +3,7 @@ package com.solrerio.wearables.fs;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.shared.helper.common.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
@@ -39,7 +39,7 @@ public class FSRobotWearableConfigActivity extends ConfigSettingsActivity {
     switch (toComplicationId(complicationType)) {
       case 0: {
         // The icon array is passed along so the picker shows the same thumbnails as this screen.
-        Intent intent = Strings.intentWith(this, FSStylePickerActivity.class, "watch_face_id", "FS_Robot");
+        Intent intent = Strings.createIntentWithExtra(this, FSStylePickerActivity.class, "watch_face_id", "FS_Robot");
         intent.putExtra("icons", styleIcons);
         startActivity(intent);
         break;
@@ -52,7 +52,7 @@ public class FSRobotWearableConfigActivity extends ConfigSettingsActivity {
             getPackageName(),
             FSRobotWatchFaceService.class.getName(),
             BitmapUtils.encode(BitmapUtils.compress(RobotFaceRenderer.getInstance().captureScreenshot(false))));
-        Strings.startWith(this, FsCategoryActivity.class, "face", face);
+        Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         break;
       }
     }

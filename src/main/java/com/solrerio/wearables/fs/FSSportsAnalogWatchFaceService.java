@@ -135,7 +135,7 @@ public class FSSportsAnalogWatchFaceService extends WatchFaceService2 {
       else {
         switch (tapHandler.findComplicationAt(x, y)) {
           case 0: case 1: case 2:
-            tapHandler.handleTap(tapType, x, y, eventTime);
+            tapHandler.onTouchEvent(tapType, x, y, eventTime);
             break;
           default:
             if (tapType == TAP_TYPE_TAP) {

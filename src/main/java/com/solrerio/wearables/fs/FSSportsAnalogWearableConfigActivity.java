@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.shared.helper.common.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.wear.face.StyleOptions;
@@ -45,26 +45,26 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
     StyleOptions options = new ThemeOptions(this);
     switch (toComplicationId(complicationId)) {
       case 0: {
-        Intent intent = Strings.intentWith(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
+        Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "dial_colorable");
-        if (!options.optionsByType.containsKey("dial_colorable")) Strings.loadOptions(options.optionsByType, "dial_colorable");
+        if (!options.optionsByType.containsKey("dial_colorable")) Strings.putNewListForKey(options.optionsByType, "dial_colorable");
         // The cast assumes loadOptions stores an ArrayList of StyleElement.
         intent.putExtra("options", (ArrayList<StyleElement>) options.optionsByType.get("dial_colorable"));
         startActivity(intent);
         break;
       }
       case 1: {
-        Intent intent = Strings.intentWith(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
+        Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "info_colorable");
-        if (!options.optionsByType.containsKey("info_colorable")) Strings.loadOptions(options.optionsByType, "info_colorable");
+        if (!options.optionsByType.containsKey("info_colorable")) Strings.putNewListForKey(options.optionsByType, "info_colorable");
         intent.putExtra("options", (ArrayList<StyleElement>) options.optionsByType.get("info_colorable"));
         startActivity(intent);
         break;
       }
       case 2: {
-        Intent intent = Strings.intentWith(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
+        Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "index_styleable");
-        if (!options.optionsByType.containsKey("index_styleable")) Strings.loadOptions(options.optionsByType, "index_styleable");
+        if (!options.optionsByType.containsKey("index_styleable")) Strings.putNewListForKey(options.optionsByType, "index_styleable");
         intent.putExtra("options", (ArrayList<StyleElement>) options.optionsByType.get("index_styleable"));
         startActivity(intent);
         break;
@@ -76,7 +76,7 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
             getPackageName(),
             FSSportsAnalogWatchFaceService.class.getName(),
             BitmapUtils.encode(BitmapUtils.compress(SportsAnalogSurface.getInstance().captureScreenshot(false))));
-        Strings.startWith(this, FsCategoryActivity.class, "face", face);
+        Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         break;
       }
       default:

@@ -208,10 +208,10 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                 }
                 return;
             }
-            int zone = tapHandler.getTapZone(x, y);
+            int zone = tapHandler.findComplicationAt(x, y);
             // Zones 0 and 1 are the complication taps; a tap anywhere else opens the stopwatch.
             if (zone == 0 || zone == 1) {
-                tapHandler.handleTap(tapType, x, y, eventTime);
+                tapHandler.onTouchEvent(tapType, x, y, eventTime);
             } else {
                 if (tapType == TAP_TYPE_TAP) {
                     WatchStyles.getInstance().stopwatchRunning = true;

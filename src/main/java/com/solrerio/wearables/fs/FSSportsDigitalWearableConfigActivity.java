@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
@@ -31,7 +31,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
         if (info != null) {
             // The built string is discarded; only the background reset and save below have an
             // effect.
-            Strings.newBuilder("info: ").append(info.toString()).toString();
+            Strings.newStringBuilder("info: ").append(info.toString()).toString();
             StyleElement background = new StyleElement("background_image");
             // Any provider change forces the background image to opaque black (RGBA 0,0,0,1) and
             // persists it.
@@ -123,7 +123,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
         switch (id) {
             case 0:
             case 1: {
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_SDigital");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SDigital");
                 // toComplicationId is called again with the same i, so colorType always equals id.
                 int colorType = toComplicationId(i);
                 switch (colorType) {
@@ -131,7 +131,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
                         // An empty list is created for a missing key so the picker never gets a
                         // null options extra.
                         if (!colorCatalog.colorMap.containsKey("dial_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "dial_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "dial_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("dial_colorable"));
                         intent.putExtra("type", "dial_colorable");
@@ -139,7 +139,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
                     break;
                     case 1: {
                         if (!colorCatalog.colorMap.containsKey("info_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "info_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "info_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("info_colorable"));
                         intent.putExtra("type", "info_colorable");
@@ -160,7 +160,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
                                 WatchStyles.getInstance().captureScreenshot(false)
                         ))
                 );
-                Strings.launchActivity(this, FsCategoryActivity.class, "face", fsFace);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fsFace);
             }
             break;
         }

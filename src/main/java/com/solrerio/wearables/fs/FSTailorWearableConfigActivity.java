@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
@@ -81,7 +81,7 @@ public class FSTailorWearableConfigActivity extends ConfigSettingsActivity {
         switch (id) {
             case 0:
             case 1: {
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Tailor");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Tailor");
                 // colorType always equals id, since both come from the same i.
                 int colorType = toComplicationId(i);
                 switch (colorType) {
@@ -89,7 +89,7 @@ public class FSTailorWearableConfigActivity extends ConfigSettingsActivity {
                         intent.putExtra("type", "dial_colorable");
                         // A missing key gets an empty list so the options extra is never null.
                         if (!colorCatalog.colorMap.containsKey("dial_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "dial_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "dial_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("dial_colorable"));
                     }
@@ -97,7 +97,7 @@ public class FSTailorWearableConfigActivity extends ConfigSettingsActivity {
                     case 1: {
                         intent.putExtra("type", "hand_colorable");
                         if (!colorCatalog.colorMap.containsKey("hand_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "hand_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "hand_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("hand_colorable"));
                     }
@@ -117,7 +117,7 @@ public class FSTailorWearableConfigActivity extends ConfigSettingsActivity {
                                 TailorFace.getInstance().captureScreenshot(false)
                         ))
                 );
-                Strings.launchActivity(this, FsCategoryActivity.class, "face", fsFace);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fsFace);
             }
             break;
         }

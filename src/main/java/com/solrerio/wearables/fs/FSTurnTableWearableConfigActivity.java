@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
@@ -89,7 +89,7 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
             case 0:
             case 1:
             case 2: {
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_TURNTABLE");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_TURNTABLE");
                 // colorType always equals id, since both come from the same i.
                 int colorType = toComplicationId(i);
                 switch (colorType) {
@@ -98,7 +98,7 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
                         // A missing key gets an empty list so the picker receives a non-null
                         // options extra.
                         if (!colorCatalog.colorMap.containsKey("dial_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "dial_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "dial_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("dial_colorable"));
                     }
@@ -106,7 +106,7 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
                     case 1: {
                         intent.putExtra("type", "hand_colorable");
                         if (!colorCatalog.colorMap.containsKey("hand_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "hand_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "hand_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("hand_colorable"));
                     }
@@ -115,7 +115,7 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
                         // The "accent_colorable" type is only offered by this face's picker.
                         intent.putExtra("type", "accent_colorable");
                         if (!colorCatalog.colorMap.containsKey("accent_colorable")) {
-                            Strings.putNewList(colorCatalog.colorMap, "accent_colorable");
+                            Strings.putNewListForKey(colorCatalog.colorMap, "accent_colorable");
                         }
                         intent.putExtra("options", colorCatalog.colorMap.get("accent_colorable"));
                     }
@@ -134,7 +134,7 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
                                 TurnTableRenderer.instance().captureScreenshot(false)
                         ))
                 );
-                Strings.launchActivity(this, FsCategoryActivity.class, "face", fsFace);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fsFace);
             }
             break;
         }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import wear.shared.util.text.Strings;
+import app.watchface.util.Strings;
 
 public class OnBootReceiver extends BroadcastReceiver {
     public OnBootReceiver() {
@@ -18,7 +18,7 @@ public class OnBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent or null action still falls through to the boot path below, so the
         // component states are always refreshed first.
-        Log.i("FSOnBootReceiver", Strings.builder("- onReceive ").append(intent != null ? intent.getAction() : "").toString());
+        Log.i("FSOnBootReceiver", Strings.newStringBuilder("- onReceive ").append(intent != null ? intent.getAction() : "").toString());
         WatchFaceUtils.updateComponentStates(context);
         // Only actions other than boot completion return early. Any action compared
         // case-insensitively as boot completion goes on to initialise the preferences.

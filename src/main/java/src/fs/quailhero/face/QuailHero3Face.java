@@ -106,7 +106,7 @@ public class QuailHero3Face extends WatchFaceRenderer {
     @Override
     public void initialize(Context context) {
         super.initialize(context);
-        ((AppComponent2) WatchFaceUtils.statusHelper).faceInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).quailHero3FaceInjector.injectMembers(this);
 
         logoModel = ModelFactory.replaceTexture("fs_quail_hero_3/logo.png");
 

@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 import android.util.Log;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.ids.PageLayoutIds;
 
 /**
@@ -32,9 +32,9 @@ public class DistancePermissionActivity extends WearableActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Strings.log("onRequestPermissionsResult: ", requestCode);
+        Strings.computeConcatInt("onRequestPermissionsResult: ", requestCode);
         for (int i = 0; i < permissions.length; i++) {
-            Log.i(TAG, Strings.startBuilder("onRequestPermissionsResult ").append(permissions[i]).append(" isGranted ").append(grantResults[i]).toString());
+            Log.i(TAG, Strings.newStringBuilder("onRequestPermissionsResult ").append(permissions[i]).append(" isGranted ").append(grantResults[i]).toString());
         }
         // Finishes whatever the user chose; denial is logged and not retried.
         finish();

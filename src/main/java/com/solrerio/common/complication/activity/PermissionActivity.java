@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.ids.PageLayoutIds;
 
 import java.util.ArrayList;
@@ -59,10 +59,10 @@ public class PermissionActivity extends WearableActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Strings.log("onRequestPermissionsResult: ", requestCode);
+        Strings.computeConcatInt("onRequestPermissionsResult: ", requestCode);
 
         for (int i = 0; i < permissions.length; ++i) {
-            String message = Strings.startBuilder("onRequestPermissionsResult ").append(permissions[i]).append(" isGranted ").append(grantResults[i]).toString();
+            String message = Strings.newStringBuilder("onRequestPermissionsResult ").append(permissions[i]).append(" isGranted ").append(grantResults[i]).toString();
             // No rationale and still not granted after the reply usually means "don't ask again",
             // so the permission name is stored as true in GENERIC_PREFERENCES for other code to
             // read.

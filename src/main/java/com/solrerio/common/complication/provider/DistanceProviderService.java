@@ -8,7 +8,7 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorIds;
 import app.watchface.StringIds;
@@ -89,12 +89,12 @@ public class DistanceProviderService extends ComplicationProviderService {
 
     @Override
     public void onComplicationActivated(int complicationId, int type, ComplicationManager complicationManager) {
-        Strings.log("onComplicationActivated(): ", complicationId);
+        Strings.computeConcatInt("onComplicationActivated(): ", complicationId);
     }
 
     @Override
     public void onComplicationDeactivated(int complicationId) {
-        Strings.log("onComplicationDeactivated(): ", complicationId);
+        Strings.computeConcatInt("onComplicationDeactivated(): ", complicationId);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.complication2.HeartPointsRequestItem;
 import app.complication2.HeartPointsUpdater;
 import app.wear.watchface.device.DeviceHelper;
@@ -22,17 +22,17 @@ public final class HeartPointsProviderService extends ComplicationProviderServic
 
     @Override
     public void onComplicationActivated(int complicationId, int type, ComplicationManager complicationManager) {
-        Strings.log("onComplicationActivated(): ", complicationId);
+        Strings.computeConcatInt("onComplicationActivated(): ", complicationId);
     }
 
     @Override
     public void onComplicationDeactivated(int complicationId) {
-        Strings.log("onComplicationDeactivated(): ", complicationId);
+        Strings.computeConcatInt("onComplicationDeactivated(): ", complicationId);
     }
 
     @Override
     public void onComplicationUpdate(int complicationId, int type, ComplicationManager complicationManager) {
-        Strings.log("onComplicationUpdate(): ", complicationId);
+        Strings.computeConcatInt("onComplicationUpdate(): ", complicationId);
         // Data arrives later when the updater calls updateHeartPoints.
         HeartPointsUpdater.getInstance().requestUpdate(this,
                 new HeartPointsRequestItem(this, complicationManager, complicationId, type));

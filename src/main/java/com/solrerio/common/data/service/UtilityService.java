@@ -21,7 +21,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import g.F;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class UtilityService extends IntentService {
     public UtilityService() {
         super(UtilityService.TAG);
         // A fresh F is created with every service instance.
-        new F(new F.a_2());
+        new OkHttpClient();
     }
     // endregion
 

@@ -1,6 +1,6 @@
 package com.solrerio.wearables.common.activity;
 
-import a.a.i.h.oa;
+import android.support.v7.widget.LinearSnapHelper;
 
 import app.resources.IdResources;
 import app.resources.LayoutIds;
@@ -22,7 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.e.a.a.d.c.z;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 
@@ -45,7 +45,7 @@ public class BrasaRiaActivity extends WearableActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        z.a(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_saved_faces);
         headerView = (TextView) findViewById(IdResources.header);
@@ -62,7 +62,7 @@ public class BrasaRiaActivity extends WearableActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.getViewTreeObserver().addOnPreDrawListener(new BrasaRiaPreDrawListener(this));
         // z.a and oa are library calls whose behaviour is not shown here.
-        new oa().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
 
         new LoadFacesTask().execute();
     }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.share.MyLookDataCreator;
 import app.watchface.BitmapUtils;
 
@@ -100,7 +100,7 @@ public class MyLookData implements Parcelable {
         dateCreated = Calendar.getInstance().getTime();
 
         // The message is built but not logged
-        Strings.newBuilder("Read parcel in: ").append(toString()).toString();
+        Strings.newStringBuilder("Read parcel in: ").append(toString()).toString();
     }
 
     public int describeContents() {
@@ -157,7 +157,7 @@ public class MyLookData implements Parcelable {
             }
         } catch (Exception e) {
             // The message is built but not logged
-            Strings.newBuilder("readByteArray ").append(e.getMessage()).toString();
+            Strings.newStringBuilder("readByteArray ").append(e.getMessage()).toString();
         }
         return bytes;
     }
@@ -179,7 +179,7 @@ public class MyLookData implements Parcelable {
 
     @Override
     public String toString() {
-        return Strings.newBuilder("DbID= ").append(mDbRowId).append(" - mDisplayName= ").append(mDisplayName).append(" - Category DbID= ")
+        return Strings.newStringBuilder("DbID= ").append(mDbRowId).append(" - mDisplayName= ").append(mDisplayName).append(" - Category DbID= ")
                 .append(categoryKey).append(" - TemplateId: ").append(templateDialId).toString();
     }
 

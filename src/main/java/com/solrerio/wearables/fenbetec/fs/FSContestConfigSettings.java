@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs;
 import android.content.Context;
 
 import com.google.gson.annotations.Expose;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.fs.ContestDialRenderer;
 import app.watchface.fs.HandColorPalette;
 import app.watchface.ColorCatalog;
@@ -55,7 +55,7 @@ public class FSContestConfigSettings extends JsonConfig {
       styleData = new FSContestStyleData();
     }
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
-    Strings.newBuilder("JSON: ").append(jsonStr).toString();
+    Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     StyleElement styleElement;
     ColorCatalog catalog = new HandColorPalette(context);
     if (styleData.handColor != null) {

@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs;
 import android.content.Context;
 
 import com.google.gson.annotations.Expose;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.fs.CoryColorPalette;
 import app.watchface.fs.CoryFaceRenderer;
 import app.watchface.JsonConfig;
@@ -49,20 +49,20 @@ public final class FSCoryConfigSettings extends JsonConfig {
       styleData = new FSCoryStyleData();
     }
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
-    Strings.newBuilder("JSON: ").append(jsonStr).toString();
+    Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     StyleElement styleElement;
     CoryColorPalette catalog = new CoryColorPalette(context);
     if (styleData.dialColor != null) {
-      styleElement = catalog.findStyle(styleData.dialColor);
+      styleElement = catalog.findDialColorable(styleData.dialColor);
       if (styleElement != null) CoryFaceRenderer.getInstance().setDialColor(styleElement);
     }
     if (styleData.subEyeColor != null) {
       styleElement =
-          catalog.findOptionIn(catalog.getOptionList("sub_eye_colorable"), styleData.subEyeColor);
+          catalog.findStyle(catalog.getElementList("sub_eye_colorable"), styleData.subEyeColor);
       if (styleElement != null) CoryFaceRenderer.getInstance().setSubEyeDialColor(styleElement);
     }
     if (styleData.dateColor != null) {
-      styleElement = catalog.findColor(styleData.dateColor);
+      styleElement = catalog.findDateColorable(styleData.dateColor);
       if (styleElement != null) CoryFaceRenderer.getInstance().setDateColor(styleElement);
     }
     if (styleData.grunge != null) {
@@ -80,6 +80,9 @@ public final class FSCoryConfigSettings extends JsonConfig {
   public void prepareJson() {
     CoryFaceRenderer renderer = CoryFaceRenderer.getInstance();
     styleData.dialColor = renderer.dialColor.styleId;
+    styleData.subEyeColor = renderer.subEyeDialColor.styleId;
+    styleData.dateColor = renderer.dateColor.styleId;
+    styleData.grunge = renderer.grungeColor.styleId;
   }
 
   public class FSCoryStyleData {

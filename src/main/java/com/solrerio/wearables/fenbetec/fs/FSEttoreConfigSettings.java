@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs;
 import android.content.Context;
 
 import com.google.gson.annotations.Expose;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.fs.EttoreFaceRenderer;
 import app.watchface.JsonConfig;
 import app.fitness.DeviceInfo;
@@ -47,7 +47,7 @@ public final class FSEttoreConfigSettings extends JsonConfig {
       styleData = new FSEttoreStyleData();
     }
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
-    Strings.newBuilder("JSON: ").append(jsonStr).toString();
+    Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     // Applied without any range check; the renderer receives whatever number was stored.
     EttoreFaceRenderer.getInstance().setIndex(styleData.styleId);
   }

@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs;
 import android.content.Context;
 
 import com.google.gson.annotations.Expose;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.fs.ColorPalette;
 import app.watchface.fs.MachineFaceRenderer;
 import app.watchface.ColorCatalog;
@@ -50,7 +50,7 @@ public class FSMachineConfigSettings extends JsonConfig {
       styleData = new FSMachineStyleData();
     }
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
-    Strings.newBuilder("JSON: ").append(jsonStr).toString();
+    Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     StyleElement styleElement;
     ColorCatalog catalog = new ColorPalette(context);
     if (styleData.dialColor != null) {

@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs;
 import android.content.Context;
 
 import com.google.gson.annotations.Expose;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import com.watchkit.faces.fenbetec.fs.DigitalColorPalette;
 import app.watchface.fs.DigitalFaceRenderer;
 import app.watchface.ColorCatalog;
@@ -50,7 +50,7 @@ public final class FSNIDigitalConfigSettings extends JsonConfig {
       styleData = new FSNIDigitalStyleData();
     }
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
-    Strings.newBuilder("JSON: ").append(jsonStr).toString();
+    Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     StyleElement styleElement;
     ColorCatalog catalog = new DigitalColorPalette(context);
 

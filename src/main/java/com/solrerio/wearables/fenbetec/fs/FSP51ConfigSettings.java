@@ -2,7 +2,7 @@ package com.solrerio.wearables.fenbetec.fs;
 
 import android.content.Context;
 
-import app.util.text.builder.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -42,13 +42,13 @@ public final class FSP51ConfigSettings extends JsonConfig {
         // An empty saved string yields default style data with every field null, so onLoad applies
         // nothing.
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, FSP51StyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, FSP51StyleData.class)
                 : new FSP51StyleData();
     }
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class FSP51ConfigSettings extends JsonConfig {
         final String json = getSavedJson();
 
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, FSP51StyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, FSP51StyleData.class)
                 : new FSP51StyleData();
 
         // Debug message is built but never used
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         ColorCatalog palette = new DialPalette(context);
         // A null dialColor means no saved choice, and the face keeps its current color.
@@ -82,6 +82,6 @@ public final class FSP51ConfigSettings extends JsonConfig {
     }
 
     public class FSP51StyleData {
-        @b.e.c.a.a_2 public String dialColor;
+        @com.google.gson.annotations.Expose public String dialColor;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.util.text.builder.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -45,13 +45,13 @@ public final class FSSportsAnalogConfigSettings extends JsonConfig {
         // An empty saved string yields default style data with every field null, so onLoad applies
         // nothing.
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, SportsAnalogStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, SportsAnalogStyleData.class)
                 : new SportsAnalogStyleData();
     }
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class FSSportsAnalogConfigSettings extends JsonConfig {
         final String json = getSavedJson();
 
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, SportsAnalogStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, SportsAnalogStyleData.class)
                 : new SportsAnalogStyleData();
 
         // Debug message is built but never used
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         ColorCatalog palette = new ThemeOptions(context);
         if(styleData.dialColor!=null) {
@@ -120,10 +120,10 @@ public final class FSSportsAnalogConfigSettings extends JsonConfig {
     }
 
     public class SportsAnalogStyleData {
-        @b.e.c.a.a_2 public String dialColor;
-        @b.e.c.a.a_2 public String infoColor;
-        @b.e.c.a.a_2 public float[] infoColorizedRGB;
-        @b.e.c.a.a_2 public float[] dialColorizedRGB;
-        @b.e.c.a.a_2 public String style;
+        @com.google.gson.annotations.Expose public String dialColor;
+        @com.google.gson.annotations.Expose public String infoColor;
+        @com.google.gson.annotations.Expose public float[] infoColorizedRGB;
+        @com.google.gson.annotations.Expose public float[] dialColorizedRGB;
+        @com.google.gson.annotations.Expose public String style;
     }
 }

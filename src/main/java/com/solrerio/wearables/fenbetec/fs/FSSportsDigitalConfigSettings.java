@@ -2,7 +2,7 @@ package com.solrerio.wearables.fenbetec.fs;
 
 import android.content.Context;
 
-import app.util.text.builder.Strings;
+import app.watchface.util.Strings;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
@@ -41,13 +41,13 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
         // An empty saved string yields default style data with every field null, so onLoad applies
         // nothing.
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, SportsDigitalStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, SportsDigitalStyleData.class)
                 : new SportsDigitalStyleData();
     }
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
         final String json = getSavedJson();
 
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, SportsDigitalStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, SportsDigitalStyleData.class)
                 : new SportsDigitalStyleData();
 
         // Debug message is built but never used
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         ColorConfig palette = new ColorConfig(context);
         // Each field is applied only when saved and, for ids, only when the palette knows it;
@@ -92,9 +92,9 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
     }
 
     public class SportsDigitalStyleData {
-        @b.e.c.a.a_2 public String infoColor;
-        @b.e.c.a.a_2 public String dialColor;
-        @b.e.c.a.a_2 public float[] infoColorizedRGB;
-        @b.e.c.a.a_2 public float[] dialColorizedRGB;
+        @com.google.gson.annotations.Expose public String infoColor;
+        @com.google.gson.annotations.Expose public String dialColor;
+        @com.google.gson.annotations.Expose public float[] infoColorizedRGB;
+        @com.google.gson.annotations.Expose public float[] dialColorizedRGB;
     }
 }

@@ -2,7 +2,7 @@ package com.solrerio.wearables.fenbetec.fs;
 
 import android.content.Context;
 
-import app.util.text.builder.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -42,14 +42,14 @@ public class FSTailorConfigSettings extends JsonConfig {
         // An empty saved string yields default style data with every field null, so onLoad applies
         // nothing.
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, FSTailorStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, FSTailorStyleData.class)
                 : new FSTailorStyleData();
 
     }
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class FSTailorConfigSettings extends JsonConfig {
         final String json = getSavedJson();
 
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, FSTailorStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, FSTailorStyleData.class)
                 : new FSTailorStyleData();
 
         // Debug message is built but never used
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         ColorCatalog palette = new CompassColorPalette(context);
         if(styleData.dialColor!=null) {
@@ -86,7 +86,7 @@ public class FSTailorConfigSettings extends JsonConfig {
     }
 
     public class FSTailorStyleData {
-        @b.e.c.a.a_2 public String dialColor;
-        @b.e.c.a.a_2 public String handColor;
+        @com.google.gson.annotations.Expose public String dialColor;
+        @com.google.gson.annotations.Expose public String handColor;
     }
 }

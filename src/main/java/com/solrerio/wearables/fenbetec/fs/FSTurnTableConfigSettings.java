@@ -2,7 +2,7 @@ package com.solrerio.wearables.fenbetec.fs;
 
 import android.content.Context;
 
-import app.util.text.builder.Strings;
+import app.watchface.util.Strings;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
@@ -41,14 +41,14 @@ public class FSTurnTableConfigSettings extends JsonConfig {
         // An empty saved string yields default style data with every field null, so onLoad applies
         // nothing.
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, FSTTStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, FSTTStyleData.class)
                 : new FSTTStyleData();
 
     }
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class FSTurnTableConfigSettings extends JsonConfig {
         final String json = getSavedJson();
 
         styleData = !json.isEmpty() ?
-                DeviceInfo.getInstance().client.a(json, FSTTStyleData.class)
+                DeviceInfo.getInstance().client.fromJson(json, FSTTStyleData.class)
                 : new FSTTStyleData();
 
         // Debug message is built but never used
-        Strings.builder("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         ContestColorPalette palette = new ContestColorPalette(context);
         if(styleData.dialColor!=null) {
@@ -100,10 +100,10 @@ public class FSTurnTableConfigSettings extends JsonConfig {
     }
 
     public class FSTTStyleData {
-        @b.e.c.a.a_2 public String dialColor;
-        @b.e.c.a.a_2 public String handColor;
-        @b.e.c.a.a_2 public String accentColor;
-        @b.e.c.a.a_2 public float[] accentColorizedRGB;
-        @b.e.c.a.a_2 public float[] dialColorizedRGB;
+        @com.google.gson.annotations.Expose public String dialColor;
+        @com.google.gson.annotations.Expose public String handColor;
+        @com.google.gson.annotations.Expose public String accentColor;
+        @com.google.gson.annotations.Expose public float[] accentColorizedRGB;
+        @com.google.gson.annotations.Expose public float[] dialColorizedRGB;
     }
 }

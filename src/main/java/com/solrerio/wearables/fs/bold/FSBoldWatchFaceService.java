@@ -42,13 +42,13 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context context) {
             // The complication list is built in onAppContextPrepared, so it must already exist
             // when this runs.
-            ComplicationRenderer renderer = complications.getComplication(3);
+            ComplicationRenderer renderer = complicationRepository.getComplication(3);
             renderer.setIconRenderer(new IconWidget(context, IconWidget.FontFace.helveticNeueLight));
 
             // Each ring indicator is created once, stored on the DialRenderer singleton and handed
             // to its complication. Replacing the field without rebinding would split the two.
             DialRenderer.getInstance().rootNode = new RvProgressIndicator(context);
-            renderer = complications.getComplication(0);
+            renderer = complicationRepository.getComplication(0);
             renderer.setRangedRenderer(DialRenderer.getInstance().rootNode);
             LabelLayout labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
@@ -59,7 +59,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
 
             DialRenderer.getInstance().centerRing = new RvProgressIndicator(context);
-            renderer = complications.getComplication(1);
+            renderer = complicationRepository.getComplication(1);
             renderer.setRangedRenderer(DialRenderer.getInstance().centerRing);
             labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
@@ -69,7 +69,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
 
             DialRenderer.getInstance().rightRing = new RvProgressIndicator(context);
-            renderer = complications.getComplication(2);
+            renderer = complicationRepository.getComplication(2);
             renderer.setRangedRenderer(DialRenderer.getInstance().rightRing);
             labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
@@ -108,7 +108,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             liste.setTypeBounds(4, RectFactory.createFullScreen(context), 5);
 
             liste.build();
-            complications = liste;
+            complicationRepository = liste;
         }
 
         @Override
@@ -129,7 +129,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
         @Override
         public void onComplicationDataUpdate(int watchFaceComplicationId, ComplicationData data) {
             long tick = System.currentTimeMillis();
-            complications.updateComplicationData(watchFaceComplicationId, data, tick);
+            complicationRepository.updateComplicationData(watchFaceComplicationId, data, tick);
             // A data update for the background complication (id 4) replays the intro.
             if (watchFaceComplicationId == 4) {
                 DialRenderer.getInstance().pendingIntro = true;

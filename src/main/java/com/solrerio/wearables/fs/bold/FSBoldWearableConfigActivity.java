@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import wear.shared.util.text.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSColorizePickerActivity;
@@ -74,7 +74,7 @@ public class FSBoldWearableConfigActivity extends ConfigSettingsActivity {
         Intent intent;
         switch (toComplicationId(complicationId)) {
             case 0:
-                intent = Strings.createIntent(FSBoldWearableConfigActivity.this, FSColorizePickerActivity.class ,  "watchface", "FS_Bold");
+                intent = Strings.createIntentWithExtra(FSBoldWearableConfigActivity.this, FSColorizePickerActivity.class ,  "watchface", "FS_Bold");
                 // The type extra chooses which colour group the shared picker edits. It must match
                 // the renderer's colour for that id.
                 intent.putExtra( "type", "dial_colorable" );
@@ -82,13 +82,13 @@ public class FSBoldWearableConfigActivity extends ConfigSettingsActivity {
                 break;
 
             case 1:
-                intent = Strings.createIntent(FSBoldWearableConfigActivity.this, FSColorizePickerActivity.class ,  "watchface", "FS_Bold" );
+                intent = Strings.createIntentWithExtra(FSBoldWearableConfigActivity.this, FSColorizePickerActivity.class ,  "watchface", "FS_Bold" );
                 intent.putExtra( "type", "info_colorable" );
                 startActivity(intent);
                 break;
 
             case 2:
-                intent = Strings.createIntent(FSBoldWearableConfigActivity.this, FSColorizePickerActivity.class ,  "watchface", "FS_Bold" );
+                intent = Strings.createIntentWithExtra(FSBoldWearableConfigActivity.this, FSColorizePickerActivity.class ,  "watchface", "FS_Bold" );
                 intent.putExtra( "type", "accent_colorable" );
                 startActivity(intent);
                 break;
@@ -102,7 +102,7 @@ public class FSBoldWearableConfigActivity extends ConfigSettingsActivity {
                         FSBoldWatchFaceService.class.getName(),
                         BitmapUtils.encode(BitmapUtils.scale(renderer.captureScreenshot(false))) );
                 // The Face is passed to the category activity as an extra and stored from there.
-                Strings.launchActivity(FSBoldWearableConfigActivity.this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(FSBoldWearableConfigActivity.this, FsCategoryActivity.class, "face", face);
                 break;
 
             default:

@@ -36,7 +36,7 @@ public class FSFenneLiaWatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context context) {
             // Index 1 is the id passed to setActiveId in onAppContextPrepared, not the id the
             // complication was added under (0).
-            ComplicationRenderer renderer = complications.getComplication(1);
+            ComplicationRenderer renderer = complicationRepository.getComplication(1);
             renderer.largeImageRenderer.modelMatrix = true;
         }
 
@@ -48,8 +48,8 @@ public class FSFenneLiaWatchFaceService extends WatchFaceService2 {
             liste.addComplication(0, slotIds, f);
             liste.setActiveId(1);
             liste.build();
-            complications = liste;
-            ComplicationRenderer renderer = complications.getComplication(0);
+            complicationRepository = liste;
+            ComplicationRenderer renderer = complicationRepository.getComplication(0);
             // Shrinks complication 0 to a centred third of the face after build. Tap bounds follow
             // only when a tap model exists, so taps and drawing share one box.
             RectF backBounds = RectFactory.create(0.5f, 0.5f, 0.33f, 0.33f);

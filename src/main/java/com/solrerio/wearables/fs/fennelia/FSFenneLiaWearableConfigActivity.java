@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import wear.shared.util.text.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -101,12 +101,12 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
         Intent intent;
         switch (toComplicationId(complicationId)) {
             case 0:
-                intent = Strings.createIntent(FSFenneLiaWearableConfigActivity.this, FSItemPickerActivity.class ,  "watchface", "FS_Big_Tic");
+                intent = Strings.createIntentWithExtra(FSFenneLiaWearableConfigActivity.this, FSItemPickerActivity.class ,  "watchface", "FS_Big_Tic");
                 intent.putExtra("type", "dial_colorable");
                 // Ensures the key exists so the extra below is an empty list rather than null when
                 // the palette has no colourable dials.
                 if (!businessCatalog.styles.containsKey("dial_colorable")) {
-                    Strings.putEmptyList(businessCatalog.styles, "dial_colorable");
+                    Strings.putNewListForKey(businessCatalog.styles, "dial_colorable");
                 }
                 // The cast assumes the stored list is an ArrayList, as Intent.putExtra needs a
                 // Serializable list here.
@@ -122,7 +122,7 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
                         getPackageName(),
                         FSFenneLiaWatchFaceService.class.getName(),
                         BitmapUtils.encode(BitmapUtils.scale(renderer.captureScreenshot(true))));
-                Strings.launchActivity(FSFenneLiaWearableConfigActivity.this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(FSFenneLiaWearableConfigActivity.this, FsCategoryActivity.class, "face", face);
                 break;
 
             default:
@@ -131,9 +131,9 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public boolean hasPreviewDrawable() {
-        // False until the adapter's RecyclerView exists. After that, true only while the dial uses
+        // False until the adapter holds a background preview. After that, true only while the dial uses
         // the background_image style.
-        return adapter.recyclerView != null &&
+        return adapter.backgroundPreview != null &&
                 FenneLiaRenderer.getInstance().currentDial.styleId.equals("background_image");
     }
 }

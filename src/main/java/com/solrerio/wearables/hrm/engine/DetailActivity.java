@@ -1,7 +1,7 @@
 package com.solrerio.wearables.hrm.engine;
 
-import a.a.h.b.a_2;
-import app.di.root.E;
+import android.support.v4.content.ContextCompat;
+import app.di.root.WatchFaceUtils;
 
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.wearable.activity.WearableActivity;
 
-import app.shared.outline.helpers.Strings;
+import app.watchface.util.Strings;
 import app.wear.modules.heartrate.engine.DetailPagerAdapter;
 import app.ids.PageLayoutIds;
 import app.ids.StatusIds;
@@ -43,7 +43,7 @@ public class DetailActivity extends WearableActivity {
             pager.setAdapter(new DetailPagerAdapter(this));
             final CirclePageIndicator indicator = (CirclePageIndicator) findViewById(StatusIds.indicators);
             indicator.setViewPager(pager);
-        } else if (a_2.a(this, android.Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED) {
             // With the sensor active but permission missing, the activity turns the sensor on and
             // closes without showing any UI.
             if (HeartRateSensor.isActive(this)) {
@@ -53,14 +53,14 @@ public class DetailActivity extends WearableActivity {
                 setContentView(PageLayoutIds.activity_detail);
                 // Request code 1000 must match the case in onRequestPermissionsResult, or the
                 // result is ignored.
-                a.a.h.a.a_2.a(this, new String[]{android.Manifest.permission.BODY_SENSORS}, 1000);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.BODY_SENSORS}, 1000);
             }
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
-        Strings.logValue("onRequestPermissionsResult: ", permsRequestCode);
+        Strings.computeConcatInt("onRequestPermissionsResult: ", permsRequestCode);
 
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -75,7 +75,7 @@ public class DetailActivity extends WearableActivity {
                     editor.commit();
 
                     HeartRateSensor.setActive(this, false);
-                    E.f(this);
+                    WatchFaceUtils.scheduleHeartRateJob(this);
                 } else {
                     editor.putBoolean("has_seen_tutorial", true);
                     editor.commit();

@@ -1,7 +1,7 @@
 package com.solrerio.wearables.hrm.engine;
 
-import a.a.h.b.a_2;
-import app.di.root.E;
+import android.support.v4.content.ContextCompat;
+import app.di.root.WatchFaceUtils;
 
 import android.app.PendingIntent;
 import android.app.job.JobScheduler;
@@ -23,13 +23,13 @@ public class HeartRateComplicationService extends ComplicationProviderService {
 
     @Override
     public void onComplicationActivated(int complicationId, int complicationType, ComplicationManager complicationManager) {
-        final int permission = a_2.a(this, android.Manifest.permission.BODY_SENSORS);
+        final int permission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.BODY_SENSORS);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             final JobScheduler jobScheduler = getSystemService(JobScheduler.class);
             // Job id 1000 is checked so activating a second complication does not schedule a
             // duplicate job.
             if (jobScheduler.getPendingJob(1000) == null) {
-                E.f(this);
+                WatchFaceUtils.scheduleHeartRateJob(this);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.solrerio.wearables.hrm.engine;
 
-import a.a.h.b.a_2;
+import android.support.v4.content.ContextCompat;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -18,7 +18,7 @@ public class HeartRateToggleReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final boolean canWriteHeartRate;
         final HeartRatePreferences prefs = HeartRatePreferences.getInstance(context);
-        canWriteHeartRate = a_2.a(
+        canWriteHeartRate = ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.BODY_SENSORS) == PackageManager.PERMISSION_GRANTED;
 

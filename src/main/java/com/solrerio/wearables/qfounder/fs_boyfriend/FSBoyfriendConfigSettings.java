@@ -8,7 +8,7 @@ import app.fitness.DeviceInfo;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
-import app.shared.util.core.Helpers;
+import app.watchface.util.Strings;
 import app.ext.json.annotations.Expose;
 
 /**
@@ -43,7 +43,7 @@ public class FSBoyfriendConfigSettings extends JsonConfig {
 		} else {
 			styleData = new FSBoyfriendStyleData();
 		}
-		Helpers.newBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
+		Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 		ColorCatalog colorCatalog = new DialColorCatalog(context);
 		// An id is applied only when it is non-null and found in the catalog. Otherwise the
 		// renderer keeps its current value.

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.watch.common.boyfriend.face.WatchFaceRenderer;
-import app.watch.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.widget.ProgressGauge;
 
 public class FSBoyfriendWatchFaceService extends WatchFaceService2 {
@@ -53,7 +53,7 @@ public class FSBoyfriendWatchFaceService extends WatchFaceService2 {
 		}
 
 		@Override
-		public void styleComplications(Context context) {
+		public void onAppContextAttached(Context context) {
 			// All three slots use the same font, 0.8 and 1.0 values, and circular gauge.
 			WatchFaceUtils.initWatchFace(context, complicationRepository.getComplication(0), "fs_font_files/scout.otf", 0.8f, ProgressGauge.ProgressShape.CIRCLE, 1.0f);
 			WatchFaceUtils.initWatchFace(context, complicationRepository.getComplication(1), "fs_font_files/scout.otf", 0.8f, ProgressGauge.ProgressShape.CIRCLE, 1.0f);

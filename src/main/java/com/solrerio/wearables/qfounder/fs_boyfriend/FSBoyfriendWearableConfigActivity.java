@@ -11,9 +11,9 @@ import app.watch.face.BaseRenderer;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
-import app.watch.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
-import app.shared.util.core.Helpers;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -66,11 +66,11 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 				key = "dial_colorable";
 				// The type key names the catalog list the picker is given. The three keys below
 				// must match the catalog's keys.
-				Intent dialPickerIntent = Helpers.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Boyfriend");
+				Intent dialPickerIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Boyfriend");
 				dialPickerIntent.putExtra("type", key);
 				// Makes sure the key exists before the get below.
 				if (!catalog.styleElements.containsKey(key)) {
-					Helpers.putNewListForKey(catalog.styleElements, key);
+					Strings.putNewListForKey(catalog.styleElements, key);
 				}
 				// The cast fails with a ClassCastException unless the stored list is an ArrayList.
 				dialPickerIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(key));
@@ -78,20 +78,20 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 				break;
 			case 1:
 				key = "index_styleable";
-				Intent indexPickerIntent = Helpers.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Boyfriend");
+				Intent indexPickerIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Boyfriend");
 				indexPickerIntent.putExtra("type", key);
 				if (!catalog.styleElements.containsKey(key)) {
-					Helpers.putNewListForKey(catalog.styleElements, key);
+					Strings.putNewListForKey(catalog.styleElements, key);
 				}
 				indexPickerIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(key));
 				startActivity(indexPickerIntent);
 				break;
 			case 2:
 				key = "hand_colorable";
-				Intent timePickerIntent = Helpers.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Boyfriend");
+				Intent timePickerIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Boyfriend");
 				timePickerIntent.putExtra("type", key);
 				if (!catalog.styleElements.containsKey(key)) {
-					Helpers.putNewListForKey(catalog.styleElements, key);
+					Strings.putNewListForKey(catalog.styleElements, key);
 				}
 				timePickerIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(key));
 				startActivity(timePickerIntent);
@@ -106,7 +106,7 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 						FSBoyfriendWatchFaceService.class.getName(),
 						BitmapUtils.toPngBytes(BitmapUtils.makeCircular(WatchFaceRenderer.getInstance().captureScreenshot(false)))
 				);
-				Helpers.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
+				Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
 				break;
 		}
 	}

@@ -9,13 +9,13 @@ import android.os.Bundle;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import com.watch.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.CaptureRegion;
 import app.wear.config.ConfigSettingsActivity;
 import watchface.fsclassic.dial.DialStyles;
 import watchface.fsclassic.dial.FsClassicRenderer;
 
-import com.tools.android.helpers.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -97,7 +97,7 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
             case 1:
             case 2:
             case 3:
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Classic");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Classic");
                 int compId = toComplicationId(complicationIndex);
                 switch (compId) {
                     case 0:
@@ -105,28 +105,28 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
                         // Makes sure the key exists so the cast get below returns a list and not
                         // null.
                         if(!colors.styleLists.containsKey("dial_colorable"))
-                            Strings.putNewList(colors.styleLists, "dial_colorable");
+                            Strings.putNewListForKey(colors.styleLists, "dial_colorable");
                         intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("dial_colorable"));
                         break;
 
                     case 1:
                         intent.putExtra("type", "index_styleable");
                         if(!colors.styleLists.containsKey("index_styleable"))
-                            Strings.putNewList(colors.styleLists, "index_styleable");
+                            Strings.putNewListForKey(colors.styleLists, "index_styleable");
                         intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("index_styleable"));
                         break;
 
                     case 2:
                         intent.putExtra("type", "hand_colorable");
                         if(!colors.styleLists.containsKey("hand_colorable"))
-                            Strings.putNewList(colors.styleLists, "hand_colorable");
+                            Strings.putNewListForKey(colors.styleLists, "hand_colorable");
                         intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("hand_colorable"));
                         break;
 
                     case 3:
                         intent.putExtra("type", "date_colorable");
                         if(!colors.styleLists.containsKey("date_colorable"))
-                            Strings.putNewList(colors.styleLists, "date_colorable");
+                            Strings.putNewListForKey(colors.styleLists, "date_colorable");
                         intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("date_colorable"));
                         // Only the date picker is given a capture mode, which uses the RIGHT
                         // region's ordinal.
@@ -142,7 +142,7 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
                 // Saves the face with the current config JSON and a compressed, Base64 screenshot,
                 // then opens the category screen with it.
                 Face fac = new Face("FS_Classic", WatchFaceUtils.getConfigSettings(this, "FS_Classic").getJson(), getPackageName(), FSClassicWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(FsClassicRenderer.getInstance().captureScreenshot(false))));
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", fac);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fac);
                 break;
             default:
                 break;

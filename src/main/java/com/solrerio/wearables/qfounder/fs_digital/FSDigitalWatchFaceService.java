@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 
 import com.watch.display.Screen;
-import com.watch.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import face.digital.DigitalWatchFace;

@@ -10,12 +10,12 @@ import android.support.wearable.complications.ComplicationProviderInfo;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import com.watch.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 import face.digital.ColorPalette;
 import face.digital.DigitalWatchFace;
 
-import com.tools.android.helpers.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -145,33 +145,33 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
         String type;
         switch (toComplicationId(complicationIndex)) {
             case 0:
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
                 type = "dial_colorable";
                 intent.putExtra("type", type);
                 if(!colors.styleLists.containsKey(type))
-                    Strings.putNewList(colors.styleLists, type);
+                    Strings.putNewListForKey(colors.styleLists, type);
                 break;
 
             case 2:
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
                 type = "digits_colorable";
                 intent.putExtra("type", type);
                 if(!colors.styleLists.containsKey(type))
-                    Strings.putNewList(colors.styleLists, type);
+                    Strings.putNewListForKey(colors.styleLists, type);
                 break;
 
             case 3:
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
                 type = "accent_colorable";
                 intent.putExtra("type", type);
                 if(!colors.styleLists.containsKey(type))
-                    Strings.putNewList(colors.styleLists, type);
+                    Strings.putNewListForKey(colors.styleLists, type);
                 break;
 
             case 5:
                 Face fac = new Face("FS_Digital", WatchFaceUtils.getConfigSettings(this, "FS_Digital").getJson(), getPackageName(),
                         FSDigitalWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(DigitalWatchFace.getInstance().captureScreenshot(false))));
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", fac);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fac);
                 return;
 
             // Flips the flag, saves it, then refreshes the list, header and preview so the toggle

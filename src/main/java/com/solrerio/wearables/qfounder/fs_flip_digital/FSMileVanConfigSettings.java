@@ -2,7 +2,7 @@ package com.solrerio.wearables.qfounder.fs_flip_digital;
 
 import android.content.Context;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.milevan.DialColorList;
 import app.milevan.MileVanView;
 import app.watchface.ColorCatalog;
@@ -43,7 +43,7 @@ public final class FSMileVanConfigSettings extends JsonConfig {
       String savedJson = this.getSavedJson();
       // An empty saved string yields a fresh style object with a null dialColor, so load leaves
       // the view's current style untouched.
-      this.styleData = !savedJson.isEmpty()?DeviceInfo.getInstance().client.a(savedJson, FSMileVanConfigSettings.FSMileVanStyleData.class):new FSMileVanConfigSettings.FSMileVanStyleData();
+      this.styleData = !savedJson.isEmpty()?DeviceInfo.getInstance().client.fromJson(savedJson, FSMileVanConfigSettings.FSMileVanStyleData.class):new FSMileVanConfigSettings.FSMileVanStyleData();
    }
 
    @Override
@@ -51,9 +51,9 @@ public final class FSMileVanConfigSettings extends JsonConfig {
       String savedJson = this.getSavedJson();
       // Unlike the Fred config, there is no null check here, so getSavedJson must return a
       // non-null string.
-      this.styleData = !savedJson.isEmpty()?DeviceInfo.getInstance().client.a(savedJson, FSMileVanConfigSettings.FSMileVanStyleData.class):new FSMileVanConfigSettings.FSMileVanStyleData();
+      this.styleData = !savedJson.isEmpty()?DeviceInfo.getInstance().client.fromJson(savedJson, FSMileVanConfigSettings.FSMileVanStyleData.class):new FSMileVanConfigSettings.FSMileVanStyleData();
       // Debug text of the loaded style; the result is not used.
-      Strings.newBuilder("JSON: ").append(DeviceInfo.getInstance().client.a(this.styleData)).toString();
+      Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(this.styleData)).toString();
       ColorCatalog dialColors = new DialColorList(this.context);
       String dialColor = this.styleData.dialColor;
       // An unknown or missing style id leaves the view as it was rather than clearing it.
@@ -76,11 +76,11 @@ public final class FSMileVanConfigSettings extends JsonConfig {
 
    @Override
    public String toJson() {
-      return DeviceInfo.getInstance().client.a(this.styleData);
+      return DeviceInfo.getInstance().client.toJson(this.styleData);
    }
 
    public static class FSMileVanStyleData {
-      @b.e.c.a.a_2
+      @com.google.gson.annotations.Expose
       public String dialColor;
    }
 }

@@ -5,12 +5,12 @@ import android.graphics.RectF;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 import app.text.render.Colors;
 import app.milevan.EmptyPlaceholder;
 import app.milevan.MileVanView;
 import app.watchface.widget.ProgressGauge;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 
@@ -51,9 +51,9 @@ public class FSMileVanWatchFaceService extends WatchFaceService2 {
          // Slots 0 to 2 get the same font, scale and square gauge; this runs before
          // onAppContextPrepared replaces complicationRepository, so it styles the renderers
          // present at attach time.
-         E.a(context, this.complicationRepository.getComplicationRenderer(0), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
-         E.a(context, this.complicationRepository.getComplicationRenderer(1), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
-         E.a(context, this.complicationRepository.getComplicationRenderer(2), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
+         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplicationRenderer(0), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
+         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplicationRenderer(1), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
+         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplicationRenderer(2), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
       }
 
       @Override

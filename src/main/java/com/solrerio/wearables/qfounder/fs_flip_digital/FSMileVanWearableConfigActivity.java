@@ -3,15 +3,15 @@ package com.solrerio.wearables.qfounder.fs_flip_digital;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.di.root.E;
-import app.base.text.util.Strings;
+import app.di.root.WatchFaceUtils;
+import app.watchface.util.Strings;
 import app.milevan.DialColorList;
 import app.milevan.MileVanView;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
 import com.solrerio.wearables.datastore.room.model.Face;
@@ -69,13 +69,13 @@ public class FSMileVanWearableConfigActivity extends ConfigSettingsActivity {
 
          // The saved face bundles the config JSON with a compressed, base64-encoded snapshot of
          // the current render.
-         Face face = new Face("FS_MileVan", E.a(this, "FS_MileVan").getJson(), this.getPackageName(), FSMileVanWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(MileVanView.getInstance().captureBitmap(false))));
-         Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+         Face face = new Face("FS_MileVan", WatchFaceUtils.getConfigSettings(this, "FS_MileVan").getJson(), this.getPackageName(), FSMileVanWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(MileVanView.getInstance().captureBitmap(false))));
+         Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
       } else {
-         Intent intent = Strings.intentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_MileVan").putExtra("type", "dial_colorable");
+         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_MileVan").putExtra("type", "dial_colorable");
          // Ensures the key exists so the cast below gets a list rather than null.
          if(!dialColors.colorMap.containsKey("dial_colorable")) {
-            Strings.ensureKey(dialColors.colorMap, "dial_colorable");
+            Strings.putNewListForKey(dialColors.colorMap, "dial_colorable");
          }
          intent.putExtra("options", (ArrayList<StyleElement>)dialColors.colorMap.get("dial_colorable"));
          this.startActivity(intent);

@@ -2,7 +2,7 @@ package com.solrerio.wearables.qfounder.fs_fred;
 
 import android.content.Context;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.fred.face.FredColorPalette;
 import app.fred.face.FredEmptyStub;
 import app.fred.face.FredFaceRenderer;
@@ -41,19 +41,19 @@ public final class FSFredConfigSettings extends JsonConfig {
    public void initialize() {
       String savedJson = this.getSavedJson();
       // Null and empty saved JSON both fall back to an empty style, leaving both fields null.
-      this.styleData = savedJson != null && !savedJson.isEmpty()?DeviceInfo.getInstance().client.a(savedJson, FSFredConfigSettings.FSFredStyleData.class):new FSFredConfigSettings.FSFredStyleData(null);
+      this.styleData = savedJson != null && !savedJson.isEmpty()?DeviceInfo.getInstance().client.fromJson(savedJson, FSFredConfigSettings.FSFredStyleData.class):new FSFredConfigSettings.FSFredStyleData(null);
    }
 
    @Override
    public void onLoad() {
       String savedJson = this.getSavedJson();
-      this.styleData = savedJson != null && !savedJson.isEmpty()?DeviceInfo.getInstance().client.a(savedJson, FSFredConfigSettings.FSFredStyleData.class):new FSFredConfigSettings.FSFredStyleData(null);
+      this.styleData = savedJson != null && !savedJson.isEmpty()?DeviceInfo.getInstance().client.fromJson(savedJson, FSFredConfigSettings.FSFredStyleData.class):new FSFredConfigSettings.FSFredStyleData(null);
       // Debug text of the loaded style; the result is not used.
-      Strings.newBuilder("JSON: ").append(DeviceInfo.getInstance().client.a(this.styleData)).toString();
+      Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(this.styleData)).toString();
       ColorCatalog palette = new FredColorPalette();
       if(this.styleData.dialColor != null) {
          if(!palette.colorMap.containsKey("dial_colorable")) {
-            Strings.ensureKey(palette.colorMap, "dial_colorable");
+            Strings.putNewListForKey(palette.colorMap, "dial_colorable");
          }
          // The dial id is resolved only within the dial list, so an id from another list is not
          // matched.
@@ -69,7 +69,7 @@ public final class FSFredConfigSettings extends JsonConfig {
 
       if(this.styleData.skinTone != null) {
          if(!palette.colorMap.containsKey("skin_tone_colorable")) {
-            Strings.ensureKey(palette.colorMap, "skin_tone_colorable");
+            Strings.putNewListForKey(palette.colorMap, "skin_tone_colorable");
          }
          // An id absent from the skin list leaves the renderer's skin tone unchanged.
          StyleElement skinStyle = palette.findStyle((ArrayList<StyleElement>)palette.colorMap.get("skin_tone_colorable"), this.styleData.skinTone);
@@ -91,13 +91,13 @@ public final class FSFredConfigSettings extends JsonConfig {
 
    @Override
    public String toJson() {
-      return DeviceInfo.getInstance().client.a(this.styleData);
+      return DeviceInfo.getInstance().client.toJson(this.styleData);
    }
 
    public static class FSFredStyleData {
-      @b.e.c.a.a_2
+      @com.google.gson.annotations.Expose
       public String dialColor;
-      @b.e.c.a.a_2
+      @com.google.gson.annotations.Expose
       public String skinTone;
 
       /**

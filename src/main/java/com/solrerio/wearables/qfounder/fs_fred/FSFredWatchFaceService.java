@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 import app.fred.face.FredEmptyBase;
 import app.fred.face.FredFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 
 public class FSFredWatchFaceService extends WatchFaceService2 {
    @Override

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.di.root.E;
-import app.base.text.util.Strings;
+import app.di.root.WatchFaceUtils;
+import app.watchface.util.Strings;
 import app.fred.face.FredColorPalette;
 import app.fred.face.FredFaceRenderer;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.CaptureRegion;
 import app.wear.config.ConfigSettingsActivity;
 
@@ -83,8 +83,8 @@ public class FSFredWearableConfigActivity extends ConfigSettingsActivity {
       // Items 0 and 1 open the picker and 2 saves; any other index does nothing.
       if(item != 0 && item != 1) {
          if(item == 2) {
-            Face face = new Face("FS_Fred", E.a(this, "FS_Fred").getJson(), this.getPackageName(), FSFredWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(FredFaceRenderer.getInstance().captureBitmap(false))));
-            Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+            Face face = new Face("FS_Fred", WatchFaceUtils.getConfigSettings(this, "FS_Fred").getJson(), this.getPackageName(), FSFredWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(FredFaceRenderer.getInstance().captureBitmap(false))));
+            Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
          }
 
       } else {
@@ -99,7 +99,7 @@ public class FSFredWearableConfigActivity extends ConfigSettingsActivity {
                intent.putExtra("type", "skin_tone_colorable");
                ColorCatalog skinPalette = this.styleManager;
                if(!skinPalette.colorMap.containsKey("skin_tone_colorable")) {
-                  Strings.ensureKey(skinPalette.colorMap, "skin_tone_colorable");
+                  Strings.putNewListForKey(skinPalette.colorMap, "skin_tone_colorable");
                }
                // Ensuring the key first keeps the options extra from being null.
                intent.putParcelableArrayListExtra("options", skinPalette.colorMap.get("skin_tone_colorable"));
@@ -111,7 +111,7 @@ public class FSFredWearableConfigActivity extends ConfigSettingsActivity {
             intent.putExtra("type", "dial_colorable");
             ColorCatalog dialPalette = this.styleManager;
             if(!dialPalette.colorMap.containsKey("dial_colorable")) {
-               Strings.ensureKey(dialPalette.colorMap, "dial_colorable");
+               Strings.putNewListForKey(dialPalette.colorMap, "dial_colorable");
             }
             intent.putParcelableArrayListExtra("options", dialPalette.colorMap.get("dial_colorable"));
          }

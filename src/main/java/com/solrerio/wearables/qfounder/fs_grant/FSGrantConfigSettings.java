@@ -2,7 +2,7 @@ package com.solrerio.wearables.qfounder.fs_grant;
 
 import android.content.Context;
 
-import app.common.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -46,7 +46,7 @@ public final class FSGrantConfigSettings extends JsonConfig {
         if (json.isEmpty())
             styleData = new FSGrantStyleData();
         else
-            styleData = DeviceInfo.getInstance().client.a(json, FSGrantStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSGrantStyleData.class);
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class FSGrantConfigSettings extends JsonConfig {
         if (json.isEmpty())
             styleData = new FSGrantStyleData();
         else
-            styleData = DeviceInfo.getInstance().client.a(json, FSGrantStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSGrantStyleData.class);
 
         // Builds a debug string of the loaded data; the result is discarded.
-        Strings.builderWith("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         ColorCatalog catalog = new GrantColorPalette(context);
 
@@ -96,7 +96,7 @@ public final class FSGrantConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     /**

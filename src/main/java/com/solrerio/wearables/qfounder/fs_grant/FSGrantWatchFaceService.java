@@ -1,6 +1,6 @@
 package com.solrerio.wearables.qfounder.fs_grant;
 
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.watchface.widget.ProgressGauge;

@@ -5,7 +5,7 @@ import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.wear.face.WatchFaceRenderer;
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.CaptureRegion;
 import app.wear.config.ConfigSettingsActivity;
 
@@ -20,7 +20,7 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import app.common.util.text.Strings;
+import app.watchface.util.Strings;
 
 import java.util.ArrayList;
 
@@ -85,14 +85,14 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
             case 3:
                 // All four pickers open the same item picker for the FS_Grant face and differ only
                 // in the option type and list they pass.
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Grant");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Grant");
 
                 switch (toComplicationId(idx)) {
                     case 3:
                         intent.putExtra("type", "date_colorable");
                         // A missing option list is first stored as empty so the picker always
                         // receives a list, never null.
-                        if (!catalog.optionsMap.containsKey("date_colorable")) Strings.putEmptyList(catalog.optionsMap, "date_colorable");
+                        if (!catalog.optionsMap.containsKey("date_colorable")) Strings.putNewListForKey(catalog.optionsMap, "date_colorable");
                         intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("date_colorable"));
                         // Only the date colour picker asks for the right-hand capture region,
                         // where the date slot is drawn.
@@ -100,17 +100,17 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
                         break;
                     case 2:
                         intent.putExtra("type", "index_styleable");
-                        if (!catalog.optionsMap.containsKey("index_styleable")) Strings.putEmptyList(catalog.optionsMap, "index_styleable");
+                        if (!catalog.optionsMap.containsKey("index_styleable")) Strings.putNewListForKey(catalog.optionsMap, "index_styleable");
                         intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("index_styleable"));
                         break;
                     case 1:
                         intent.putExtra("type", "index_colorable");
-                        if (!catalog.optionsMap.containsKey("index_colorable")) Strings.putEmptyList(catalog.optionsMap, "index_colorable");
+                        if (!catalog.optionsMap.containsKey("index_colorable")) Strings.putNewListForKey(catalog.optionsMap, "index_colorable");
                         intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("index_colorable"));
                         break;
                     case 0:
                         intent.putExtra("type", "dial_colorable");
-                        if (!catalog.optionsMap.containsKey("dial_colorable")) Strings.putEmptyList(catalog.optionsMap, "dial_colorable");
+                        if (!catalog.optionsMap.containsKey("dial_colorable")) Strings.putNewListForKey(catalog.optionsMap, "dial_colorable");
                         intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("dial_colorable"));
                         break;
                 }
@@ -124,7 +124,7 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
                 Face face = new Face("FS_Grant", WatchFaceUtils.getConfigSettings(this, "FS_Grant").getJson(), getPackageName(), FSGrantWatchFaceService.class.getName(), BitmapUtils.encodeBase64(
                         BitmapUtils.compress(GrantRenderer.getInstance().captureScreenshot(false))));
 
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import app.watchface.JsonConfig;
 import app.fitness.DeviceInfo;
 import app.ralsara.RalsaraDial;
 
-import app.common.util.text.Strings;
+import app.watchface.util.Strings;
 
 import com.google.gson.annotations.Expose;
 
@@ -43,7 +43,7 @@ public final class FSRalsaraConfigSettings extends JsonConfig {
         if (json.isEmpty())
             styleData = new FSRalsaraStyleData();
         else
-            styleData = DeviceInfo.getInstance().client.a(json, FSRalsaraStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSRalsaraStyleData.class);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class FSRalsaraConfigSettings extends JsonConfig {
         if (json.isEmpty())
             styleData = new FSRalsaraStyleData();
         else
-            styleData = DeviceInfo.getInstance().client.a(json, FSRalsaraStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSRalsaraStyleData.class);
 
         // Builds a debug string of the loaded data; the result is discarded.
-        Strings.builderWith("JSON: ").append(DeviceInfo.getInstance().client.a(styleData)).toString();
+        Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();
 
         // The saved index is applied to the dial as-is, with no range check.
         RalsaraDial.getInstance().setIndex(styleData.styleId);
@@ -64,7 +64,7 @@ public final class FSRalsaraConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solrerio.wearables.qfounder.fs_ralsara;
 
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.ralsara.RalsaraDial;
 
 import android.support.wearable.watchface.WatchFaceStyle;

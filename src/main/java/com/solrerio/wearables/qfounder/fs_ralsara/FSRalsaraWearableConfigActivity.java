@@ -4,7 +4,7 @@ import app.di.root.WatchFaceUtils;
 import app.ralsara.RalsaraDial;
 import app.watchface.BitmapUtils;
 import app.wear.face.WatchFaceRenderer;
-import app.wear.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
 import android.content.Intent;
@@ -15,7 +15,7 @@ import com.solrerio.wearables.fs.FSStylePickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import app.common.util.text.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Config screen for FS_Ralsara: one style picker and a save entry.
@@ -66,7 +66,7 @@ public class FSRalsaraWearableConfigActivity extends ConfigSettingsActivity {
     public void onComplicationSelected(int idx) {
         switch (toComplicationId(idx)) {
             case 0:
-                Intent intent = Strings.createIntent(this, FSStylePickerActivity.class, "watch_face_id", "FS_Ralsara");
+                Intent intent = Strings.createIntentWithExtra(this, FSStylePickerActivity.class, "watch_face_id", "FS_Ralsara");
                 // The same icon array is sent to the picker, so picker positions line up with
                 // style indices.
                 intent.putExtra("icons", styleIcons);
@@ -80,7 +80,7 @@ public class FSRalsaraWearableConfigActivity extends ConfigSettingsActivity {
                 Face face = new Face("FS_Ralsara", WatchFaceUtils.getConfigSettings(this, "FS_Ralsara").getJson(), getPackageName(), FSRalsaraWatchFaceService.class.getName(), BitmapUtils.encodeBase64(
                         BitmapUtils.compress(RalsaraDial.getInstance().captureScreenshot(false))));
 
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

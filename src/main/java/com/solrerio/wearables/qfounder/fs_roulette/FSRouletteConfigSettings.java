@@ -3,7 +3,7 @@ package com.solrerio.wearables.qfounder.fs_roulette;
 import android.content.Context;
 
 import com.google.gson.annotations.Expose;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import roulette.render.ColorPresets;
 import roulette.render.RouletteRenderer;
 import app.watchface.ColorCatalog;
@@ -58,7 +58,7 @@ public final class FSRouletteConfigSettings extends JsonConfig {
     }
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
     // The built string is discarded, so this line has no effect on state.
-    Strings.newBuilder("JSON: ").append(jsonStr).toString();
+    Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     StyleElement styleElement;
     ColorCatalog catalog = new ColorPresets(context);
 
@@ -70,7 +70,7 @@ public final class FSRouletteConfigSettings extends JsonConfig {
       // Guarantees the key exists before the lookup, so the lookup receives a list rather than
       // null even when the catalog defines no mask options.
       if (!catalog.optionLists.containsKey("mask_styleable"))
-        Strings.putNewList(catalog.optionLists, "mask_styleable");
+        Strings.putNewListForKey(catalog.optionLists, "mask_styleable");
       styleElement =
           catalog.findOptionIn(catalog.optionLists.get("mask_styleable"), styleData.maskStyle);
       if (styleElement != null) RouletteRenderer.getInstance().setMaskStyle(styleElement);
@@ -83,28 +83,28 @@ public final class FSRouletteConfigSettings extends JsonConfig {
     }
     if (styleData.hourColor != null) {
       if (!catalog.optionLists.containsKey("hour_colorable"))
-        Strings.putNewList(catalog.optionLists, "hour_colorable");
+        Strings.putNewListForKey(catalog.optionLists, "hour_colorable");
       styleElement =
           catalog.findOptionIn(catalog.optionLists.get("hour_colorable"), styleData.hourColor);
       if (styleElement != null) RouletteRenderer.getInstance().setHourColor(styleElement);
     }
     if (styleData.minuteColor != null) {
       if (!catalog.optionLists.containsKey("minute_colorable"))
-        Strings.putNewList(catalog.optionLists, "minute_colorable");
+        Strings.putNewListForKey(catalog.optionLists, "minute_colorable");
       styleElement =
           catalog.findOptionIn(catalog.optionLists.get("minute_colorable"), styleData.minuteColor);
       if (styleElement != null) RouletteRenderer.getInstance().setMinuteColor(styleElement);
     }
     if (styleData.secondColor != null) {
       if (!catalog.optionLists.containsKey("second_colorable"))
-        Strings.putNewList(catalog.optionLists, "second_colorable");
+        Strings.putNewListForKey(catalog.optionLists, "second_colorable");
       styleElement =
           catalog.findOptionIn(catalog.optionLists.get("second_colorable"), styleData.secondColor);
       if (styleElement != null) RouletteRenderer.getInstance().setSecondColor(styleElement);
     }
     if (styleData.ringColor != null) {
       if (!catalog.optionLists.containsKey("ring_colorable"))
-        Strings.putNewList(catalog.optionLists, "ring_colorable");
+        Strings.putNewListForKey(catalog.optionLists, "ring_colorable");
       styleElement =
           catalog.findOptionIn(catalog.optionLists.get("ring_colorable"), styleData.ringColor);
       if (styleElement != null) RouletteRenderer.getInstance().setRingColor(styleElement);

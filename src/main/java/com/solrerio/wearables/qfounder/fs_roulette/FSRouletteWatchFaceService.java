@@ -15,7 +15,7 @@ public class FSRouletteWatchFaceService extends WatchFaceService2 {
         return new WatchFaceEngine();
     }
 
-    private class WatchFaceEngine extends BaseEngine {
+    private class WatchFaceEngine extends Engine {
         public WatchFaceEngine() {
             super();
         }

@@ -9,7 +9,7 @@ import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
-import com.shared.util.text.Strings;
+import app.watchface.util.Strings;
 import roulette.render.ColorPresets;
 import roulette.render.RouletteRenderer;
 import app.watchface.BitmapUtils;
@@ -127,15 +127,15 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                                         this.getPackageName(),
                                         FSRouletteWatchFaceService.class.getName(),
                                         BitmapUtils.encodeBase64(BitmapUtils.compress(RouletteRenderer.getInstance().captureScreenshot(false))));
-                                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", theFace);
+                                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", theFace);
                             }
                         } else {
-                            Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
+                            Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
                             intent.putExtra("type", "ring_colorable");
                             // Creates an empty list when the catalog has none, so the picker
                             // always receives a list rather than null.
                             if(!catalog.optionLists.containsKey("ring_colorable")) {
-                                Strings.putNewList(catalog.optionLists, "ring_colorable");
+                                Strings.putNewListForKey(catalog.optionLists, "ring_colorable");
                             }
 
                             intent.putExtra("options", catalog.optionLists.get("ring_colorable"));
@@ -143,11 +143,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                             this.startActivity(intent);
                         }
                     } else {
-                        Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
+                        Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
                         intent.putExtra("type", "second_colorable");
                         if(!catalog.optionLists.containsKey("second_colorable")) {
-                            Strings.putNewList(catalog.optionLists, "second_colorable");
+                            Strings.putNewListForKey(catalog.optionLists, "second_colorable");
                         }
 
                         intent.putExtra("options", catalog.optionLists.get("second_colorable"));
@@ -155,11 +155,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                         this.startActivity(intent);
                     }
                 } else {
-                    Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
+                    Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
                     intent.putExtra("type", "minute_colorable");
                     if(!catalog.optionLists.containsKey("minute_colorable")) {
-                        Strings.putNewList(catalog.optionLists, "minute_colorable");
+                        Strings.putNewListForKey(catalog.optionLists, "minute_colorable");
                     }
 
                     intent.putExtra("options", catalog.optionLists.get("minute_colorable"));
@@ -167,11 +167,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                     this.startActivity(intent);
                 }
             } else {
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
                 intent.putExtra("type", "hour_colorable");
                 if(!catalog.optionLists.containsKey("hour_colorable")) {
-                    Strings.putNewList(catalog.optionLists, "hour_colorable");
+                    Strings.putNewListForKey(catalog.optionLists, "hour_colorable");
                 }
 
                 intent.putExtra("options", catalog.optionLists.get("hour_colorable"));
@@ -179,11 +179,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                 this.startActivity(intent);
             }
         } else {
-            Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
+            Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
             intent.putExtra("type", "mask_styleable");
             if(!catalog.optionLists.containsKey("mask_styleable")) {
-                Strings.putNewList(catalog.optionLists, "mask_styleable");
+                Strings.putNewListForKey(catalog.optionLists, "mask_styleable");
             }
 
             intent.putExtra("options", catalog.optionLists.get("mask_styleable"));

@@ -111,8 +111,8 @@ public final class GradientShaderProgram extends ShaderProgram {
     public final void bindMaterial(Model model) {
         if (model.parts.get(0) != null && model.parts.get(0).items.get(0) != null
                 && model.parts.get(0).items.get(0).textureSet != null
-                && model.parts.get(0).items.get(0).textureSet.primaryTexture != null) {
-            model.parts.get(0).items.get(0).textureSet.primaryTexture.bind();
+                && model.parts.get(0).items.get(0).textureSet.texture != null) {
+            model.parts.get(0).items.get(0).textureSet.texture.bind();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.face.scarlette.render;
 
-import app.support.util.outline.Strings;
+import app.watchface.util.Strings;
 import app.clock.hands.ColorableStyles;
 import app.watchface.StyleElement;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class StyleCatalog extends ColorableStyles {
     public StyleCatalog() {
         if (!styleGroups.containsKey("metal_colorable")) {
-            Strings.putNewList(styleGroups, "metal_colorable");
+            Strings.putNewListForKey(styleGroups, "metal_colorable");
         }
         ArrayList<StyleElement> list = styleGroups.get("metal_colorable");
 
@@ -24,18 +24,18 @@ public final class StyleCatalog extends ColorableStyles {
         elem.blendMode = StyleElement.BlendMode.MultiplyBlend;
         // appendStyle receives the previous element and returns the new named one, chaining the
         // list.
-        elem = Strings.appendStyle(list, elem, "gold");
+        elem = Strings.addToArrayListAndWrap(list, elem, "gold");
         elem.imagePath = "common/thumbnails/slanted_colors/gold.png";
         // Channels are 0–255 values normalised, e.g. 100/255 ≈ 0.392.
         elem.setColorRgb(0, new float[]{100f / 255f, 65f / 255f, 19f / 255f, 1f});
         elem.blendMode = StyleElement.BlendMode.ColorBlend;
 
-        StyleElement roseGold = Strings.appendStyle(list, elem, "rose_gold");
+        StyleElement roseGold = Strings.addToArrayListAndWrap(list, elem, "rose_gold");
         roseGold.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
         roseGold.setColorRgb(0, new float[]{200f / 255f, 145f / 255f, 101f / 255f, 1f});
         roseGold.blendMode = StyleElement.BlendMode.ColorBlend;
 
-        elem = Strings.appendStyle(list, roseGold, "gun_metal");
+        elem = Strings.addToArrayListAndWrap(list, roseGold, "gun_metal");
         elem.imagePath = "common/thumbnails/slanted_colors/black.png";
         elem.setColorRgb(0, new float[]{128f / 255f, 130f / 255f, 133f / 255f, 1f});
         elem.blendMode = StyleElement.BlendMode.MultiplyBlend;
@@ -43,7 +43,7 @@ public final class StyleCatalog extends ColorableStyles {
         list.add(elem);
 
         if (!styleGroups.containsKey("glitz_styleable")) {
-            Strings.putNewList(styleGroups, "glitz_styleable");
+            Strings.putNewListForKey(styleGroups, "glitz_styleable");
         }
         ArrayList<StyleElement> glitzList = styleGroups.get("glitz_styleable");
         // The shared static rose style is first, so every instance puts the same object in its
@@ -71,7 +71,7 @@ public final class StyleCatalog extends ColorableStyles {
     public final StyleElement createStyle(String name) {
         StyleElement result = new StyleElement(name);
         // Gives a thumbnail path such as "fs_scarlette/style/ruby.webp".
-        result.imagePath = Strings.concat("fs_scarlette/style/", name, ".webp");
+        result.imagePath = Strings.joinStrings("fs_scarlette/style/", name, ".webp");
         return result;
     }
 

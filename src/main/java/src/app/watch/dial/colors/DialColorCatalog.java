@@ -1,7 +1,7 @@
 package app.watch.dial.colors;
 
 import app.clock.hands.ColorableStyles;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class DialColorCatalog extends ColorableStyles {
         // The check skips ensureList when the key is already present, so entries added earlier
         // stay in the list.
         if (!colorLists.containsKey("dial_colorable")) {
-            Strings.ensureList(colorLists, "dial_colorable");
+            Strings.putNewListForKey(colorLists, "dial_colorable");
         }
         colors = colorLists.get("dial_colorable");
         e = new StyleElement("black");
@@ -55,27 +55,27 @@ public class DialColorCatalog extends ColorableStyles {
         // Each addStyle call takes the element just configured plus the next name and returns the
         // element that the following lines configure, so the order of the calls sets the order of
         // the choices.
-        e = Strings.addStyle(colors, e, "silver");
+        e = Strings.addToArrayListAndWrap(colors, e, "silver");
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         e.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         e.imagePath = "common/thumbnails/slanted_colors/silver.png";
-        e = Strings.addStyle(colors, e, "rose_gold");
+        e = Strings.addToArrayListAndWrap(colors, e, "rose_gold");
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         // The green here is 220/255 ≈ 0.863, not the 203/255 used by the static rose gold and the
         // track rose gold.
         e.setColorRgba(0, new float[]{252f / 255, 220f / 255, 203f / 255, 1f});
         e.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        e = Strings.addStyle(colors, e, "gold");
+        e = Strings.addToArrayListAndWrap(colors, e, "gold");
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         // Alpha 0.6 leaves this gold tint partly transparent under ColorBlend. The track gold uses
         // alpha 1.
         e.setColorRgba(0, new float[]{205f / 255, 183f / 255, 124f / 255, 0.6f});
         e.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        e = Strings.addStyle(colors, e, "dark_grey");
+        e = Strings.addToArrayListAndWrap(colors, e, "dark_grey");
         e.blendMode = StyleElement.BlendMode.MultiplyBlend;
         e.setColorRgba(0, new float[]{66f / 255, 65f / 255, 66f / 255, 0.9f});
         e.imagePath = "common/thumbnails/slanted_colors/black.png";
-        e = Strings.addStyle(colors, e, "colorized");
+        e = Strings.addToArrayListAndWrap(colors, e, "colorized");
         // Reads the face's colorized RGBA when this constructor runs, so later changes depend on
         // how that array is shared.
         e.setColorRgba(0, MinimalDressyFace.getInstance().dialColorizedRGBA);
@@ -84,27 +84,27 @@ public class DialColorCatalog extends ColorableStyles {
         // drop the final choice of the list.
         colors.add(e);
         if (!colorLists.containsKey("index_colorable")) {
-            Strings.ensureList(colorLists, "index_colorable");
+            Strings.putNewListForKey(colorLists, "index_colorable");
         }
         colors = colorLists.get("index_colorable");
         e = new StyleElement("silver");
         e.setColorRgba(0, new float[]{1f, 1f, 1f, 0.6f});
         e.imagePath = "common/thumbnails/slanted_colors/silver.png";
-        e = Strings.addStyle(colors, e, "pastel_pink");
+        e = Strings.addToArrayListAndWrap(colors, e, "pastel_pink");
         e.setColorRgba(0, new float[]{252f / 255, 213f / 255, 195f / 255, 0.4f});
         e.blendMode = StyleElement.BlendMode.ColorBlend;
-        e = Strings.addStyle(colors, e, "rose_gold");
+        e = Strings.addToArrayListAndWrap(colors, e, "rose_gold");
         e.setColorRgba(0, new float[]{252f / 255, 220f / 255, 203f / 255, 1f});
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         e.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        e = Strings.addStyle(colors, e, "gold");
+        e = Strings.addToArrayListAndWrap(colors, e, "gold");
         e.setColorRgba(0, new float[]{205f / 255, 183f / 255, 124f / 255, 0.6f});
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         e.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        e = Strings.addStyle(colors, e, "gun_metal");
+        e = Strings.addToArrayListAndWrap(colors, e, "gun_metal");
         e.setColorRgba(0, new float[]{66f / 255, 65f / 255, 66f / 255, 0.5f});
         e.blendMode = StyleElement.BlendMode.MultiplyBlend;
-        e = Strings.addStyle(colors, e, "black");
+        e = Strings.addToArrayListAndWrap(colors, e, "black");
         // Uses the same RGB as gun_metal but a higher alpha (0.9 against 0.5), so the multiply is
         // darker.
         e.setColorRgba(0, new float[]{66f / 255, 65f / 255, 66f / 255, 0.9f});
@@ -112,14 +112,14 @@ public class DialColorCatalog extends ColorableStyles {
         e.imagePath = "common/thumbnails/slanted_colors/black.png";
         colors.add(e);
         if (!colorLists.containsKey("track_colorable")) {
-            Strings.ensureList(colorLists, "track_colorable");
+            Strings.putNewListForKey(colorLists, "track_colorable");
         }
         colors = colorLists.get("track_colorable");
         e = new StyleElement("rose_gold");
         e.setColorRgba(0, new float[]{252f / 255, 203f / 255, 203f / 255, 1f});
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         e.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        e = Strings.addStyle(colors, e, "white");
+        e = Strings.addToArrayListAndWrap(colors, e, "white");
         e.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         // Ends the first chain after white. A new chain starts with gold, so the add order is
         // rose_gold, white, then gold, colorized and noindex.
@@ -128,39 +128,39 @@ public class DialColorCatalog extends ColorableStyles {
         e.setColorRgba(0, new float[]{205f / 255, 183f / 255, 124f / 255, 1f});
         e.blendMode = StyleElement.BlendMode.ColorBlend;
         e.imagePath = "common/thumbnails/slanted_colors/gold.png";
-        e = Strings.addStyle(colors, e, "colorized");
+        e = Strings.addToArrayListAndWrap(colors, e, "colorized");
         e.setColorRgba(0, MinimalDressyFace.getInstance().dialColorizedRGBA);
         e.imagePath = "common/thumbnails/color_wheel.png";
         // The noindex choice reuses the colorized RGBA and differs only in its thumbnail.
-        e = Strings.addStyle(colors, e, "noindex");
+        e = Strings.addToArrayListAndWrap(colors, e, "noindex");
         e.setColorRgba(0, MinimalDressyFace.getInstance().dialColorizedRGBA);
         e.imagePath = "common/thumbnails/wear_off.png";
         colors.add(e);
 
         // These style lists carry thumbnails and no colors, except flat below.
         if (!colorLists.containsKey("index_styleable")) {
-            Strings.ensureList(colorLists, "index_styleable");
+            Strings.putNewListForKey(colorLists, "index_styleable");
         }
         colors = colorLists.get("index_styleable");
         e = new StyleElement("index");
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_stick.png";
-        e = Strings.addStyle(colors, e, "roman");
+        e = Strings.addToArrayListAndWrap(colors, e, "roman");
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_roman.png";
-        e = Strings.addStyle(colors, e, "arabic");
+        e = Strings.addToArrayListAndWrap(colors, e, "arabic");
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_arabic.png";
-        e = Strings.addStyle(colors, e, "roman_minimal");
+        e = Strings.addToArrayListAndWrap(colors, e, "roman_minimal");
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_roman_min.png";
-        e = Strings.addStyle(colors, e, "arabic_minimal");
+        e = Strings.addToArrayListAndWrap(colors, e, "arabic_minimal");
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_arabic_min.png";
         colors.add(e);
 
         if (!colorLists.containsKey("sub_eye_styleable")) {
-            Strings.ensureList(colorLists, "sub_eye_styleable");
+            Strings.putNewListForKey(colorLists, "sub_eye_styleable");
         }
         colors = colorLists.get("sub_eye_styleable");
         e = new StyleElement("metallic");
         e.imagePath = "fs_minimal_dressy/complications/complication_bg.png";
-        e = Strings.addStyle(colors, e, "flat");
+        e = Strings.addToArrayListAndWrap(colors, e, "flat");
         // 33/255 ≈ 0.129 gives an opaque dark grey.
         e.setColorRgba(0, new float[]{33f / 255, 33f / 255, 33f / 255, 1f});
         colors.add(e);

@@ -10,7 +10,7 @@ import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.wear.common.complication.model.ComplicationRenderer;
 import app.wear.common.data.DataAcquirer;
-import app.wear.faces.di.WatchfaceRendererComponent;
+import app.di.AppComponent2;
 import app.watchface2.BaseWatchFace;
 import app.text.render.Colors;
 import app.text.render.FitTextSprite;
@@ -21,7 +21,7 @@ import app.text.render.SpriteMatrix;
 import app.text.render.TextSprite;
 import app.render.shader.AlphaProgram;
 
-import base.app.inject.Injection;
+import app.di.root.WatchFaceUtils;
 
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
 
@@ -121,7 +121,7 @@ public class HourDialRenderer extends BaseWatchFace {
 
         contextRef = new WeakReference<>(context);
 
-        ((WatchfaceRendererComponent) Injection.instance.component).hourDialRendererInjector.injectMembers(this);
+        ((AppComponent2) WatchFaceUtils.statusHelper).hourDialRendererInjector.injectMembers(this);
 
         HourDialConfig config = HourDialConfig.getInstance(context);
         String json = config.getSavedJson();

@@ -10,7 +10,7 @@ import android.util.Log;
 import app.wear.common.R;
 import app.room.dao.CategoryDao;
 import app.dialogs.CategoryEntrySaveListener;
-import b.e.a.a.d.c.z;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.common.activity.ConfirmationActivity;
 import com.solrerio.wearables.common.onboarding.OnboardingActivity;
@@ -30,7 +30,7 @@ public class CategoryEntryDialogActivity extends TextEntryDialogActivity
     public void onCreate(Bundle savedInstanceState)
     {
         // Inject dependencies
-        z.a(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
 

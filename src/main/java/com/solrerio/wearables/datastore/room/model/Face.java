@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.base.text.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 
 /**
@@ -77,7 +77,7 @@ public class Face implements Parcelable {
             }
         } catch (Exception e) {
             // The message is built but not logged
-            Strings.newBuilder("readByteArray ").append(e.getMessage()).toString();
+            Strings.newStringBuilder("readByteArray ").append(e.getMessage()).toString();
         }
         return data;
     }

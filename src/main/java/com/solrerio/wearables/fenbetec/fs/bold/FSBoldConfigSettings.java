@@ -37,7 +37,7 @@ public final class FSBoldConfigSettings extends JsonConfig {
     public void initialize() {
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSBoldStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSBoldStyleData.class);
         } else {
             styleData = new FSBoldStyleData();
         }
@@ -47,12 +47,12 @@ public final class FSBoldConfigSettings extends JsonConfig {
     public void onLoad() {
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSBoldStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSBoldStyleData.class);
         } else {
             styleData = new FSBoldStyleData();
         }
 
-        String message = "JSON: " + DeviceInfo.getInstance().client.a(styleData);
+        String message = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData);
 
         // Each colour array is optional; a null array leaves that renderer colour as it was.
         if (styleData.dialColorizedRGB != null) {
@@ -103,7 +103,7 @@ public final class FSBoldConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
 

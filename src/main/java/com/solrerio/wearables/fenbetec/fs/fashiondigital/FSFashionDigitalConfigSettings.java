@@ -45,7 +45,7 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
         // below is skipped.
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSFashionDigitalStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSFashionDigitalStyleData.class);
         } else {
             styleData = new FSFashionDigitalStyleData();
         }
@@ -55,12 +55,12 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
     public void onLoad() {
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSFashionDigitalStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSFashionDigitalStyleData.class);
         } else {
             styleData = new FSFashionDigitalStyleData();
         }
 
-        String message = "JSON: " + DeviceInfo.getInstance().client.a(styleData);
+        String message = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData);
 
         // Each id is looked up in its own named list, so an id valid in one list is not found in
         // another.
@@ -126,7 +126,7 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
-import app.wear.watchface.BaseWatchFaceService;
+import app.watchface.WatchFaceService2;
 import app.complication.RectFactory;
 import app.complication.ComplicationList;
 import app.wear.watchface.complication.model.ComplicationRenderer;
@@ -16,7 +16,7 @@ import app.fashion.dial.FashionDigitalFace;
 /**
  * Watch face service for the fashion digital face, with one complication at id 3.
  */
-public class FSFashionDigitalWatchFaceService extends BaseWatchFaceService {
+public class FSFashionDigitalWatchFaceService extends WatchFaceService2 {
 
     /**
      * Slot ids handed to the complication list for id 3.

@@ -10,11 +10,11 @@ import app.watchface.ColorCatalog;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.StyleElement;
-import app.wear.watchface.BaseWatchFaceService;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 import app.fashion.dial.DialStyleCatalog;
 import app.fashion.dial.FashionDigitalFace;
-import app.base.common.util.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -48,7 +48,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
         FashionDigitalFace face = FashionDigitalFace.getInstance();
 
 
-        final int itemType = getItemType(index);
+        final int itemType = toComplicationId(index);
         switch (itemType) {
             case 0:
                 return face.dialStyle.createDrawable(this);
@@ -80,16 +80,16 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
         ColorCatalog catalog = new DialStyleCatalog();
 
         // After complication is selected, launch this to select option from data available
-        final Intent pickDataIntent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Fashion_Digital");
+        final Intent pickDataIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Fashion_Digital");
 
-        final int itemType = getItemType(index);
+        final int itemType = toComplicationId(index);
         switch (itemType) {
             case 0: {
                 final String styleableStyleId = "dial_styleable";
                 pickDataIntent.putExtra("type", styleableStyleId);
                 // Fills the list only when missing so the picker receives a populated option list.
                 if (!catalog.optionLists.containsKey(styleableStyleId)) {
-                    Strings.getDialStyleList(catalog.optionLists, styleableStyleId);
+                    Strings.putNewListForKey(catalog.optionLists, styleableStyleId);
                 }
                 // The cast requires the stored list to be an ArrayList so it can go into the
                 // intent.
@@ -101,7 +101,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 final String colorableStyleId = "dial_colorable";
                 pickDataIntent.putExtra("type", colorableStyleId);
                 if (!catalog.optionLists.containsKey(colorableStyleId)) {
-                    Strings.getDialStyleList(catalog.optionLists, colorableStyleId);
+                    Strings.putNewListForKey(catalog.optionLists, colorableStyleId);
                 }
                 final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(colorableStyleId);
                 pickDataIntent.putExtra("options", dataList);
@@ -111,7 +111,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 final String coloredColorizedStyleId = "info_colorable";
                 pickDataIntent.putExtra("type", coloredColorizedStyleId);
                 if (!catalog.optionLists.containsKey(coloredColorizedStyleId)) {
-                    Strings.getDialStyleList(catalog.optionLists, coloredColorizedStyleId);
+                    Strings.putNewListForKey(catalog.optionLists, coloredColorizedStyleId);
                 }
                 final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(coloredColorizedStyleId);
                 pickDataIntent.putExtra("options", dataList);
@@ -121,7 +121,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 final String digitsColorizedStyleId = "digits_colorable";
                 pickDataIntent.putExtra("type", digitsColorizedStyleId);
                 if (!catalog.optionLists.containsKey(digitsColorizedStyleId)) {
-                    Strings.getDialStyleList(catalog.optionLists, digitsColorizedStyleId);
+                    Strings.putNewListForKey(catalog.optionLists, digitsColorizedStyleId);
                 }
                 final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(digitsColorizedStyleId);
                 pickDataIntent.putExtra("options", dataList);
@@ -136,7 +136,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                         BitmapUtils.encode(BitmapUtils.createThumbnail(FashionDigitalFace.getInstance().captureScreenshot(false)))
                 );
 
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
 
                 // Returns without starting the picker, since saving needs no option choice.
                 return;    // No data options desired
@@ -156,7 +156,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
 
     @Override
     public String getComplicationLabel(int index) {
-        final int itemType = getItemType(index);
+        final int itemType = toComplicationId(index);
         switch (itemType) {
             case 0: return getString(R.string.dial_style);
             case 1: return getString(R.string.dial_color);
@@ -175,7 +175,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
     }
 
     @Override
-    public Class<? extends BaseWatchFaceService> getConfigClass() {
+    public Class<? extends WatchFaceService2> getConfigClass() {
         return FSFashionDigitalWatchFaceService.class;
     }
 }

@@ -47,7 +47,7 @@ public final class FSFenneLiaConfigSettings extends JsonConfig {
         // parsing.
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSFenneLiaStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSFenneLiaStyleData.class);
         } else {
             styleData = new FSFenneLiaStyleData();
         }
@@ -57,13 +57,13 @@ public final class FSFenneLiaConfigSettings extends JsonConfig {
     public void onLoad() {
         String json = getSavedJson();
         if (!json.isEmpty()) {
-            styleData = DeviceInfo.getInstance().client.a(json, FSFenneLiaStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSFenneLiaStyleData.class);
         } else {
             styleData = new FSFenneLiaStyleData();
         }
 
         // Serializes the current style to a string; the result is not used further in this method.
-        String message = "JSON: " + DeviceInfo.getInstance().client.a(styleData);
+        String message = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData);
 
         ColorCatalog colorPalette = new ExtendedColorPalette(context);
         // A null dial id leaves the renderer's current dial unchanged.
@@ -98,7 +98,7 @@ public final class FSFenneLiaConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
 

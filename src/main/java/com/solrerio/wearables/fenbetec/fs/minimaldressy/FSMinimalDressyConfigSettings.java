@@ -21,13 +21,13 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
      */
     public static class FSMinimalDressyStyleData {
 
-        @b.e.c.a.a_2 public String dialColor;
-        @b.e.c.a.a_2 public float[] dialColorizedRGBA;
-        @b.e.c.a.a_2 public String indexColor;
-        @b.e.c.a.a_2 public String trackingColor;
-        @b.e.c.a.a_2 public float[] trackColorizedRGBA;
-        @b.e.c.a.a_2 public String indexOptions;
-        @b.e.c.a.a_2 public String complicationOptions;
+        @com.google.gson.annotations.Expose public String dialColor;
+        @com.google.gson.annotations.Expose public float[] dialColorizedRGBA;
+        @com.google.gson.annotations.Expose public String indexColor;
+        @com.google.gson.annotations.Expose public String trackingColor;
+        @com.google.gson.annotations.Expose public float[] trackColorizedRGBA;
+        @com.google.gson.annotations.Expose public String indexOptions;
+        @com.google.gson.annotations.Expose public String complicationOptions;
     }
 
 
@@ -67,7 +67,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         // used instead of parsing.
         String savedJson = getSavedJson();
         if(!savedJson.isEmpty()) {
-            this.styleData = DeviceInfo.getInstance().gson.a(savedJson, FSMinimalDressyStyleData.class);
+            this.styleData = DeviceInfo.getInstance().gson.fromJson(savedJson, FSMinimalDressyStyleData.class);
         } else {
             this.styleData = new FSMinimalDressyStyleData();
         }
@@ -76,7 +76,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().gson.a(styleData);
+        return DeviceInfo.getInstance().gson.toJson(styleData);
     }
 
 
@@ -86,9 +86,9 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         // stored state even without initialize.
         String jsonData = getSavedJson();
         styleData =
-                (!jsonData.isEmpty()) ? DeviceInfo.getInstance().gson.a(jsonData, FSMinimalDressyStyleData.class) : new FSMinimalDressyStyleData();
+                (!jsonData.isEmpty()) ? DeviceInfo.getInstance().gson.fromJson(jsonData, FSMinimalDressyStyleData.class) : new FSMinimalDressyStyleData();
 
-        "JSON: ".concat(DeviceInfo.getInstance().gson.a(styleData));
+        "JSON: ".concat(DeviceInfo.getInstance().gson.toJson(styleData));
         // Each stored id is looked up in its own option list; an id missing from the catalog is
         // ignored and the face keeps its current value.
         ColorCatalog catalog = new DialColorCatalog();

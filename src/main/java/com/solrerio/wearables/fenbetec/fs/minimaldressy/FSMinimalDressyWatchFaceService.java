@@ -11,7 +11,7 @@ import app.watch.dial.colors.MinimalDressyFace;
 import app.watchface.widget.DialRenderer;
 import app.watchface.widget.ProgressRingWidget;
 import app.text.render.ModelFactory;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
@@ -152,7 +152,7 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            renderer = MinimalDressyFace.getInstance();
+            glRenderer = MinimalDressyFace.getInstance();
             // Tap events are enabled so complication taps reach the engine.
             setWatchFaceStyle((new WatchFaceStyle.Builder(FSMinimalDressyWatchFaceService.this).setAcceptsTapEvents(true)).setViewProtectionMode(3).build());
             setFrameRate(15);

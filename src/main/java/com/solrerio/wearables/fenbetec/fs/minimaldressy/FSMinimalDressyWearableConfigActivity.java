@@ -7,14 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.util.text.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watch.dial.colors.DialColorCatalog;
 import app.watch.dial.colors.MinimalDressyFace;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
 import com.solrerio.wearables.datastore.room.model.Face;
@@ -87,7 +87,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
 
         // The picker is told which face and which option list to show; the list travels as an
         // ArrayList extra.
-        Intent intent = Strings.intentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Minimal_Dressy");
+        Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Minimal_Dressy");
 
         String type;
         switch(toComplicationId(slotId)) {
@@ -98,7 +98,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 // Options are filled once per type; a catalog already holding the key is reused as
                 // is.
                 if(!catalog.optionsMap.containsKey("dial_colorable")) {
-                    Strings.fillOptions(catalog.optionsMap, type);
+                    Strings.putNewListForKey(catalog.optionsMap, type);
                 }
                 break;
 
@@ -107,7 +107,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 type = "index_colorable";
                 intent.putExtra("type", "index_colorable");
                 if(!catalog.optionsMap.containsKey("index_colorable")) {
-                    Strings.fillOptions(catalog.optionsMap, type);
+                    Strings.putNewListForKey(catalog.optionsMap, type);
                 }
                 break;
 
@@ -116,7 +116,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 type = "track_colorable";
                 intent.putExtra("type", "track_colorable");
                 if(!catalog.optionsMap.containsKey("track_colorable")) {
-                    Strings.fillOptions(catalog.optionsMap, type);
+                    Strings.putNewListForKey(catalog.optionsMap, type);
                 }
                 break;
 
@@ -125,7 +125,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 type = "index_styleable";
                 intent.putExtra("type", "index_styleable");
                 if(!catalog.optionsMap.containsKey("index_styleable")) {
-                    Strings.fillOptions(catalog.optionsMap, type);
+                    Strings.putNewListForKey(catalog.optionsMap, type);
                 }
                 break;
 
@@ -133,7 +133,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 type = "sub_eye_styleable";
                 intent.putExtra("type", "sub_eye_styleable");
                 if(!catalog.optionsMap.containsKey("sub_eye_styleable")) {
-                    Strings.fillOptions(catalog.optionsMap, type);
+                    Strings.putNewListForKey(catalog.optionsMap, type);
                 }
                 break;
 
@@ -144,7 +144,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                                              WatchFaceUtils.getConfigSettings(this, "FS_Minimal_Dressy").getJson(),
                                              getPackageName(), FSMinimalDressyWatchFaceService.class.getName(),
                                              BitmapUtils.toBase64(BitmapUtils.toBytes(MinimalDressyFace.getInstance().captureScreenshot(false))));
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 return;
 
             default: return;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
-import app.wearables.core.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.watchface.widget.ProgressGauge;

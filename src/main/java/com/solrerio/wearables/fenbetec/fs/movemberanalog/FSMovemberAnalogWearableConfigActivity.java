@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.base.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.wearables.core.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 import watchface.movember.analog.MovemberAnalogFace;
 import watchface.movember.analog.ColorPresets;
@@ -90,7 +90,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
         switch (complicationId) {
             case 0:
             case 1:
-                Intent intent = Strings.newIntent(this, FSItemPickerActivity.class, "watchface", "FS_Movember_Analog");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Movember_Analog");
                 switch (toComplicationId(id)) {
                     case 0: {
                         final String key = "dial_colorable";
@@ -98,7 +98,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         // Makes sure the key exists, so the picker gets an empty list rather than
                         // null.
                         if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putEmptyList(styleProvider.optionsByType, key);
+                            Strings.putNewListForKey(styleProvider.optionsByType, key);
                         }
                         intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
                         break;
@@ -107,7 +107,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         final String key = "accent_colorable";
                         intent.putExtra("type", key);
                         if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putEmptyList(styleProvider.optionsByType, key);
+                            Strings.putNewListForKey(styleProvider.optionsByType, key);
                         }
                         intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
                         break;
@@ -122,7 +122,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         getPackageName(),
                         FSMovemberAnalogWatchFaceService.class.getName(),
                         BitmapUtils.toBase64(BitmapUtils.encodeBitmap(MovemberAnalogFace.getInstance().captureScreenshot(false))));
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.solrerio.wearables.fenbetec.fs.movemberdigital;
 
 import android.content.Context;
 
-import app.base.util.text.Strings;
+import app.watchface.util.Strings;
 import app.serialization.json.annotations.JsonField;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -58,7 +58,7 @@ public final class FSMovemberDigitalConfigSettings extends JsonConfig {
         String savedJson = getSavedJson();
         styleData = savedJson.isEmpty() ? new FSMovemberStyleData() : DeviceInfo.getInstance().client.fromJson(savedJson, FSMovemberStyleData.class);
         String json = DeviceInfo.getInstance().client.toJson(styleData);
-        Strings.builder("JSON: ").append(json).toString();
+        Strings.newStringBuilder("JSON: ").append(json).toString();
         DialColorOptions styleProvider = new DialColorOptions();
         if (styleData.dialColor != null) {
             // An unknown style id returns null and leaves the face unchanged.

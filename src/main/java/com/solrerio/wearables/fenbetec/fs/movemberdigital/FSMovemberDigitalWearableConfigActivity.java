@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.base.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.wearables.core.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.movember.DialColorOptions;
 import app.watchface.movember.MovemberDigitalFace;
@@ -93,7 +93,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
         switch (complicationId) {
             case 0:
             case 1:
-                Intent intent = Strings.newIntent(this, FSItemPickerActivity.class, "watchface", "FS_Movember_Digital");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Movember_Digital");
                 switch (toComplicationId(id)) {
                     case 0: {
                         final String key = "dial_colorable";
@@ -101,7 +101,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         // A missing key gets an empty list, so the picker never receives null
                         // options.
                         if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putEmptyList(styleProvider.optionsByType, key);
+                            Strings.putNewListForKey(styleProvider.optionsByType, key);
                         }
                         intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
                         break;
@@ -110,7 +110,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         final String key = "accent_colorable";
                         intent.putExtra("type", key);
                         if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putEmptyList(styleProvider.optionsByType, key);
+                            Strings.putNewListForKey(styleProvider.optionsByType, key);
                         }
                         intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
                         break;
@@ -126,7 +126,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         getPackageName(),
                         FSMovemberDigitalWatchFaceService.class.getName(),
                         BitmapUtils.toBase64(BitmapUtils.encodeBitmap(MovemberDigitalFace.getInstance().captureScreenshot(false))));
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

@@ -20,7 +20,7 @@ public final class FSTimeZonePickerActivity extends TimeZoneActivity {
      * string, including a missing one.
      */
     public final void selectCurrentZone() {
-        String timeZoneId = ((FSWatchfaceFactory) WatchFaceUtils.getWatchfaceFactory(watchFaceId)).getTimeZoneId(faceConfigId);
+        String timeZoneId = ((FSWatchfaceFactory) WatchFaceUtils.getWatchFace(watchFaceId)).getZoneName(faceConfigId);
 
         scrollWhenReady(CityTimeZone.valueOf(timeZoneId).ordinal());
     }
@@ -29,9 +29,9 @@ public final class FSTimeZonePickerActivity extends TimeZoneActivity {
     public void onZoneChosen(int selection) {
         // Stores the enum name, so selectCurrentZone can turn it back into the same constant.
         String zone = zones[selection].name();
-        ((FSWatchfaceFactory) WatchFaceUtils.getWatchfaceFactory(watchFaceId)).setTimeZoneId(faceConfigId, zone);
+        ((FSWatchfaceFactory) WatchFaceUtils.getWatchFace(watchFaceId)).setTimeZone(faceConfigId, zone);
         // Saves the config right away so the face picks up the new zone.
-        WatchFaceUtils.getConfigSettings(FSTimeZonePickerActivity.this, watchFaceId).update();
+        WatchFaceUtils.getConfigSettings(FSTimeZonePickerActivity.this, watchFaceId).save();
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.wear.faces.styles.designer.dial.DialFace;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 
-import app.util.common.outline.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.watchfaces.R;
 
@@ -57,7 +57,7 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
         String type;
         Icon icon;
 
-        Strings.newBuilder("device type: ").append(Build.DEVICE).toString();
+        Strings.newStringBuilder("device type: ").append(Build.DEVICE).toString();
 
         // background
         type = "fs_mira_solano/";
@@ -70,8 +70,8 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
                 ? type + "416" + "/background_" + variant + typeface : type + "390" + "/background_" + variant + typeface;
         icon = Icon.createWithBitmap(BitmapUtils.loadBitmap(context, fontFilePath));
         // A plain black resource sits at z-order 1, below the variant background at z-order 2.
-        ImageComponent component_background = ((ImageComponent.Builder) Strings.getBuilder(1)).setZOrder(1).setImage(Icon.createWithResource(context, R.drawable.black390)).build();
-        ImageComponent component_black = ((ImageComponent.Builder) Strings.getBuilder(2)).setZOrder(2).setImage(icon).build();
+        ImageComponent component_background = ((ImageComponent.Builder) Strings.createImageBuilder(1)).setZOrder(1).setImage(Icon.createWithResource(context, R.drawable.black390)).build();
+        ImageComponent component_black = ((ImageComponent.Builder) Strings.createImageBuilder(2)).setZOrder(2).setImage(icon).build();
 
 
         // precompute time numbers
@@ -90,7 +90,7 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
         stringList.add("AURELO");
         Bitmap fossilBitmap = DecomposableUtil.INSTANCE.createTextBitmap(context, (int) (100 * scale), (int)(27 * scale), "#ffffff", 2.0f, stringList, "fs_font_files/Scout-Bold.otf", false, align, 0.11f);
         icon = Icon.createWithBitmap(fossilBitmap);
-        ImageComponent component_fossil = ((ImageComponent.Builder) Strings.getBuilder(12)).setZOrder(3).setBounds(new RectF(0.375f, 0.8701923f, 0.60096157f, 0.8894231f)).setImage(icon).build();
+        ImageComponent component_fossil = ((ImageComponent.Builder) Strings.createImageBuilder(12)).setZOrder(3).setBounds(new RectF(0.375f, 0.8701923f, 0.60096157f, 0.8894231f)).setImage(icon).build();
 
 
         // Component id 5 is shared by the hour and minute numbers, so both use the same digit
@@ -107,7 +107,7 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
         icon = Icon.createWithBitmap(bitmap);
         // The colon is its own image placed between the hour and the minute positions rather than
         // a glyph in the digit font.
-        ImageComponent component_colon = (ImageComponent)Strings.buildWithBounds(0.48076922f, 0.68990386f, 0.47355768f, 0.7932692f, ((ImageComponent.Builder) Strings.getBuilder(8)).setZOrder(8).setImage(icon));
+        ImageComponent component_colon = (ImageComponent)Strings.buildComponent(0.48076922f, 0.68990386f, 0.47355768f, 0.7932692f, ((ImageComponent.Builder) Strings.createImageBuilder(8)).setZOrder(8).setImage(icon));
         WatchFaceDecomposition.Builder builder = new WatchFaceDecomposition.Builder().addImageComponents(component_background, component_black, component_colon, component_fossil).addFontComponents(fontcomponent).addNumberComponents(component_hour, component_minute);
 
         // computations dependent upon face style
@@ -176,8 +176,8 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
         }
 
         @Override
-        public void setAmbient(boolean ambient) {
-            super.setAmbient(ambient);
+        public void onAmbientModeChanged(boolean ambient) {
+            super.onAmbientModeChanged(ambient);
             // While ambient is on, the GL dial stops drawing, so the decomposition is the only
             // thing shown.
             DialFace.getInstance().skipDraw = ambient;

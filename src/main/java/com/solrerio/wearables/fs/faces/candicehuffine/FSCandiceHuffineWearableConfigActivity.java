@@ -13,7 +13,7 @@ import app.watchface.WatchFaceService2;
 import app.wear.faces.styles.designer.dial.DialFace;
 import app.watchface.dial.DialStyles;
 
-import app.util.common.outline.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -80,7 +80,7 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
                 // Adds an empty list when the key is missing, so the picker receives an empty
                 // options list instead of null.
                 if (!dial_styleType.styleOptions.containsKey("dial_styleable")) {
-                    Strings.putNewList(dial_styleType.styleOptions, "dial_styleable");
+                    Strings.putNewListForKey(dial_styleType.styleOptions, "dial_styleable");
                 }
                 intent.putParcelableArrayListExtra("options", dial_styleType.styleOptions.get("dial_styleable"));
                 startActivity(intent);
@@ -93,7 +93,7 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
                 // preview bytes.
                 byte[] preview = BitmapUtils.toByteArray(BitmapUtils.compressBitmap(DialFace.getInstance().captureScreenshot(true)));
                 Face mFace = new Face("FS_MiraSolano", json, getPackageName(), FSCandiceHuffineWatchFaceService.class.getName(), preview);
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", mFace);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", mFace);
             break;
 
         }

@@ -12,7 +12,7 @@ import app.watchface.WatchFaceService2;
 import app.wear.faces.styles.designer.logo.LogoFaceConfig;
 import app.wear.faces.styles.designer.logo.LogoFaceRenderer;
 
-import app.util.common.outline.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
@@ -98,7 +98,7 @@ public class FSDarrylWestlyWearableConfigActivity extends ConfigSettingsActivity
                 // The screenshot is taken with false here, while the dial face passes true.
                 byte[] preview = BitmapUtils.toByteArray(BitmapUtils.compressBitmap(LogoFaceRenderer.getInstance().captureScreenshot(false)));
                 Face mFace = new Face("FS_Tobin_Ashcroft", json, getPackageName(), FSDarrylWestlyWatchFaceService.class.getName(), preview);
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", mFace);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", mFace);
                 break;
         }
     }

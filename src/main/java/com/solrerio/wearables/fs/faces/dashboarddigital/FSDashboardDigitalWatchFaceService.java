@@ -20,9 +20,9 @@ import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.shared.builders.outline.Strings;
+import app.watchface.util.Strings;
 import app.watchface.WatchFaceRenderer;
-import app.watchface.engine.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
@@ -302,8 +302,8 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             // Kotlin default-argument bridge of createIconFromResource
             ImageComponent background =
                     (ImageComponent)
-                            Strings.createImageComponent(0.0f, 0.0f, 1.0f, 1.0f,
-                                    ((ImageComponent.Builder) Strings.createBuilder(1))
+                            Strings.buildComponent(0.0f, 0.0f, 1.0f, 1.0f,
+                                    ((ImageComponent.Builder) Strings.createImageBuilder(1))
                                             .setZOrder(1).setImage(DecomposableUtil.createIconFromResource$default(DecomposableUtil.INSTANCE, context, R.drawable.black416, 0, 4)));
 
             // Brand text
@@ -311,24 +311,24 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
                     CollectionsKt.arrayListOf("N O R V E L"), "fs_font_files/Lato-Bold.ttf", true, Paint.Align.LEFT);
 
 
-            imageBuilder = ((ImageComponent.Builder) Strings.createBuilder(2)).setZOrder(2);
-            ImageComponent brandLabel = (ImageComponent) Strings.createImageComponent(0.4052863436123348f, 0.7929515418502202f, 0.5881057268722467f, 0.85022026431718061f,
+            imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(2)).setZOrder(2);
+            ImageComponent brandLabel = (ImageComponent) Strings.buildComponent(0.4052863436123348f, 0.7929515418502202f, 0.5881057268722467f, 0.85022026431718061f,
                     WatchFaceUtils.setImageBitmap(imageBuilder, brandText));
 
             // Lato Text /
             Bitmap slash = createTextBitmap(context, 14, 25, 1, (bold) ? "#00A59B" : "#ffffff", 5,
                     CollectionsKt.arrayListOf("/"), "fs_font_files/Lato-Black.ttf", true, Paint.Align.CENTER);
 
-            imageBuilder = ((ImageComponent.Builder) Strings.createBuilder(3)).setZOrder(2);
-            ImageComponent dateMonthSeparator = (ImageComponent) Strings.createImageComponent(0.5594713656387665f, 0.13876651982378854f, 0.5881057268722467f, 0.18942731277533038f,
+            imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(3)).setZOrder(2);
+            ImageComponent dateMonthSeparator = (ImageComponent) Strings.buildComponent(0.5594713656387665f, 0.13876651982378854f, 0.5881057268722467f, 0.18942731277533038f,
                     WatchFaceUtils.setImageBitmap(imageBuilder, slash));
 
             // Lato Colon Text :
             Bitmap colon = createTextBitmap(context, 16, 100, 1, "#ffffff", 1,
                     CollectionsKt.arrayListOf(":"), "fs_font_files/Lato-Light.ttf", true, Paint.Align.CENTER);
 
-            imageBuilder = ((ImageComponent.Builder) Strings.createBuilder(4)).setZOrder(2);
-            ImageComponent hourMinuteSeparator = (ImageComponent) Strings.createImageComponent(0.48458149779735682f, 0.18722466960352424f, 0.5f, 0.30837004405286345f,
+            imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(4)).setZOrder(2);
+            ImageComponent hourMinuteSeparator = (ImageComponent) Strings.buildComponent(0.48458149779735682f, 0.18722466960352424f, 0.5f, 0.30837004405286345f,
                     WatchFaceUtils.setImageBitmap(imageBuilder, colon));
 
 
@@ -397,8 +397,8 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             // The center ring is added only when the shared face has its center complication
             // enabled. Otherwise the decomposition contains no ring and no progress layer.
             if (watchFace.centerComplicationEnabled) {
-                imageBuilder = ((ImageComponent.Builder) Strings.createBuilder(5)).setZOrder(2);
-                ImageComponent centerRing = (ImageComponent) Strings.createImageComponent(0.11453744493392071f, 0.51982378854625555f, 0.8854625550660793f, 0.5242290748898679f,
+                imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(5)).setZOrder(2);
+                ImageComponent centerRing = (ImageComponent) Strings.buildComponent(0.11453744493392071f, 0.51982378854625555f, 0.8854625550660793f, 0.5242290748898679f,
                         WatchFaceUtils.setImageBitmap(imageBuilder, createOutlineBitmap("#00A59B", 350)));
                 watchFaceBuilder.addImageComponents(centerRing);
 
@@ -406,11 +406,11 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
                 // Bitmap.createBitmap rejects. So the progress layer is only added when the
                 // progress is above zero.
                 if (emSymbolProgress > 0) {
-                    imageBuilder = ((ImageComponent.Builder) Strings.createBuilder(6)).setZOrder(3);
+                    imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(6)).setZOrder(3);
                     // The progress outline reuses the ring's rectangle but has a width
                     // proportional to emSymbolProgress. For example, 0.5 gives (int) 175 design
                     // pixels. Its z order of 3 draws it over the ring, which has z order 2.
-                    ImageComponent currentProgress = (ImageComponent) Strings.createImageComponent(0.11453744493392071f, 0.51982378854625555f, 0.8854625550660793f, 0.5242290748898679f,
+                    ImageComponent currentProgress = (ImageComponent) Strings.buildComponent(0.11453744493392071f, 0.51982378854625555f, 0.8854625550660793f, 0.5242290748898679f,
                             WatchFaceUtils.setImageBitmap(imageBuilder, createOutlineBitmap("#ffffff", (int) (350 * emSymbolProgress))));
                     watchFaceBuilder.addImageComponents(currentProgress);
                 }

@@ -5,7 +5,7 @@ import app.di.root.WatchFaceUtils;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import lib.common.android.intent.Strings;
+import app.watchface.util.Strings;
 import faces.digital.config.DigitalFaceRenderer;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
@@ -100,11 +100,11 @@ public class FSDigital2WearableConfigActivity extends ConfigSettingsActivity {
             case 0:
                 // Both color pickers open the same activity and differ only in the "type" extra
                 // added below.
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Digital2");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital2");
                 type = "pop_colorable";
                 break;
             case 1:
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Digital2");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital2");
                 type = "text_colorable";
                 break;
             // Saving captures the current frame, scales and encodes it, and passes it with the
@@ -113,7 +113,7 @@ public class FSDigital2WearableConfigActivity extends ConfigSettingsActivity {
                 Face face = new Face("FS_Digital2", WatchFaceUtils.getConfigSettings(this, "FS_Digital2").getName(),
                         this.getPackageName(), FSDigital2WatchFaceService.class.getName(),
                         BitmapUtils.encode(BitmapUtils.scale(DigitalFaceRenderer.getInstance().captureFrame(false))));
-                Strings.launch(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             // Returns here so the shared intent launch below runs only for cases 0 and 1.
             return;

@@ -5,7 +5,7 @@ import app.di.root.WatchFaceUtils;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import lib.common.android.intent.Strings;
+import app.watchface.util.Strings;
 import app.dial.dog.DogDial;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
@@ -81,7 +81,7 @@ public class FSDogDialWearableConfigActivity extends ConfigSettingsActivity {
     public void onComplicationSelected(int id) {
         switch (this.toComplicationId(id)) {
             case 0:
-                Intent intent = Strings.createIntent(this, FSStylePickerActivity.class, "watch_face_id", "FS_Dog_Dial");
+                Intent intent = Strings.createIntentWithExtra(this, FSStylePickerActivity.class, "watch_face_id", "FS_Dog_Dial");
                 // The picker gets the same icon array, so its indices match styleId.
                 intent.putExtra("icons", styleIcons);
                 this.startActivity(intent);
@@ -92,7 +92,7 @@ public class FSDogDialWearableConfigActivity extends ConfigSettingsActivity {
                 Face face = new Face("FS_Dog_Dial", WatchFaceUtils.getConfigSettings(this, "FS_Dog_Dial").getName(),
                         this.getPackageName(), FSDogDialWatchFaceService.class.getName(),
                         BitmapUtils.encode(BitmapUtils.scale(DogDial.getInstance().captureFrame(false))));
-                Strings.launch(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

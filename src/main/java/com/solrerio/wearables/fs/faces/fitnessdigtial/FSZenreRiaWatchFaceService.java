@@ -1,6 +1,6 @@
 package com.solrerio.wearables.fs.faces.fitnessdigtial;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,12 +28,12 @@ import app.zenreria.ZenreRiaFace;
 import app.onboarding.HeartRateSensor;
 import app.ui.common.ScreenMetrics;
 import app.watchface.WatchFaceRenderer;
-import watch.base.face.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import watch.base.face.complication.model.ComplicationRenderer;
 import app.decomposable.DecomposableUtil;
-import watch.shared.outline.helpers.Strings;
+import app.watchface.util.Strings;
 
 import com.solrerio.common.complication.activity.PermissionActivity;
 import com.solrerio.wearables.hrm.engine.HeartRateToggleReceiver;
@@ -68,7 +68,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
         @Override
         public void onAppContextAttached(Context context) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             }
             // Hide the three small complications
@@ -85,7 +85,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
         @Override
         public void onAppContextPrepared(Context context) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             }
             ComplicationList complicationList = new ComplicationList(context, this);
@@ -145,8 +145,8 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
                 // Ask for the sensor permissions once setup has run, unless they were already requested
                 final boolean hasGdpr = Settings.System.getInt(context.getContentResolver(), "setup_wizard_has_run", 0) == 1;
                 if (hasGdpr &&
-                        (a.a.h.b.a_2.a(context, "android.permission.BODY_SENSORS") != 0 ||
-                                a.a.h.b.a_2.a(context, "android.permission.ACCESS_FINE_LOCATION") != 0)) {
+                        (android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.BODY_SENSORS") != 0 ||
+                                android.support.v4.content.ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0)) {
                     SharedPreferences preferences = context.getSharedPreferences("GENERIC_PREFERENCES", 0);
                     boolean manualPermissionRequest1 = preferences.getBoolean("android.permission.BODY_SENSORS", false);
                     boolean manualPermissionRequest2 = preferences.getBoolean("android.permission.ACCESS_FINE_LOCATION", false);
@@ -194,7 +194,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
             Bitmap bitmap;
             // Values the two string checks match against "-" or "_", and empty values, get the
             // dash placeholder. Every other value is drawn as real text in a taller bitmap.
-            if (!e.f.i_2.a(stepCount, "-", false, 2) && !e.f.i_2.a(stepCount, "_", false, 2) && !((stepCount.length() == 0 ? 1 : 0) != 0)) {
+            if (!kotlin.text.StringsKt.startsWith(stepCount, "-", false) && !kotlin.text.StringsKt.startsWith(stepCount, "_", false) && !((stepCount.length() == 0 ? 1 : 0) != 0)) {
                 bitmap = DecomposableUtil.INSTANCE.createTextBitmap(context, (int) (300 * scale), (int) (60 * scale), DecomposableUtil.INSTANCE.getDefaultColor(),
                         0f,
                         CollectionsKt.arrayListOf(stepCount, ""),
@@ -288,42 +288,42 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
          */
         public final WatchFaceDecomposition buildDecomposition(Context context, String heartRate, float heartRateProgress, String stepCount, String calories, String distance, boolean isDecomposable) {
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             } else if (heartRate == null) {
-                Intrinsics.throwParameterIsNullException("heartRate");
+                Intrinsics.checkParameterIsNotNull(heartRate, "heartRate");
                 throw null;
             } else if (stepCount == null) {
-                Intrinsics.throwParameterIsNullException("stepCount");
+                Intrinsics.checkParameterIsNotNull(stepCount, "stepCount");
                 throw null;
             } else if (calories == null) {
-                Intrinsics.throwParameterIsNullException("calories");
+                Intrinsics.checkParameterIsNotNull(calories, "calories");
                 throw null;
             } else if (distance != null) {
-                ImageComponent watchFaceBg1 = (ImageComponent) E.a(((ImageComponent.Builder) Strings.createBuilder(1)).setZOrder(1), DecomposableUtil.INSTANCE.createBlankBitmap(ScreenMetrics.screenWidth)).build();
+                ImageComponent watchFaceBg1 = (ImageComponent) WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(1)).setZOrder(1), DecomposableUtil.INSTANCE.createBlankBitmap(ScreenMetrics.screenWidth)).build();
                 // This component shows the fixed label text, drawn once as an outlined single
                 // line.
-                ImageComponent watchFaceBg2 = (ImageComponent) Strings.positionComponent(0.41025642f, 0.11282051f, 0.41025642f, 0.11282051f, E.a(((ImageComponent.Builder) Strings.createBuilder(2)).setZOrder(2), drawTextLines(context, (int) (80 * scale), (int) (17 * scale), 1, DecomposableUtil.INSTANCE.getDefaultColor(), 1.0f, CollectionsKt.arrayListOf("A C M E"), "fs_font_files/Lato-Bold.ttf", true, Paint.Align.LEFT)));
+                ImageComponent watchFaceBg2 = (ImageComponent) Strings.buildComponent(0.41025642f, 0.11282051f, 0.41025642f, 0.11282051f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(2)).setZOrder(2), drawTextLines(context, (int) (80 * scale), (int) (17 * scale), 1, DecomposableUtil.INSTANCE.getDefaultColor(), 1.0f, CollectionsKt.arrayListOf("A C M E"), "fs_font_files/Lato-Bold.ttf", true, Paint.Align.LEFT)));
                 // The icon files differ only by suffix. The decomposable flag selects the coloured
                 // variant, and otherwise the white one is used.
-                ImageComponent heartRate1 = (ImageComponent) Strings.positionComponent(0.5709923f, 0.26950258f, 0.5709923f, 0.26950258f, E.a(((ImageComponent.Builder) Strings.createBuilder(3)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_heart").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
-                ImageComponent stepCount1 = (ImageComponent) Strings.positionComponent(0.57323074f, 0.4060769f, 0.57323074f, 0.4060769f, E.a(((ImageComponent.Builder) Strings.createBuilder(4)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_steps").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
-                ImageComponent calories1 = (ImageComponent) Strings.positionComponent(0.5771513f, 0.55371284f, 0.5771513f, 0.55371284f, E.a(((ImageComponent.Builder) Strings.createBuilder(5)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_calories").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
-                ImageComponent distance1 = (ImageComponent) Strings.positionComponent(0.5781282f, 0.70497435f, 0.5781282f, 0.70497435f, E.a(((ImageComponent.Builder) Strings.createBuilder(6)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_distance").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
+                ImageComponent heartRate1 = (ImageComponent) Strings.buildComponent(0.5709923f, 0.26950258f, 0.5709923f, 0.26950258f, WatchFaceUtils.setImageFromFileWithDefault(((ImageComponent.Builder) Strings.createImageBuilder(3)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_heart").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
+                ImageComponent stepCount1 = (ImageComponent) Strings.buildComponent(0.57323074f, 0.4060769f, 0.57323074f, 0.4060769f, WatchFaceUtils.setImageFromFileWithDefault(((ImageComponent.Builder) Strings.createImageBuilder(4)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_steps").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
+                ImageComponent calories1 = (ImageComponent) Strings.buildComponent(0.5771513f, 0.55371284f, 0.5771513f, 0.55371284f, WatchFaceUtils.setImageFromFileWithDefault(((ImageComponent.Builder) Strings.createImageBuilder(5)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_calories").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
+                ImageComponent distance1 = (ImageComponent) Strings.buildComponent(0.5781282f, 0.70497435f, 0.5781282f, 0.70497435f, WatchFaceUtils.setImageFromFileWithDefault(((ImageComponent.Builder) Strings.createImageBuilder(6)).setZOrder(2), context, Strings.newStringBuilder("fs_fitness_digital/decomposable/ic_distance").append(isDecomposable ? "_decomposable.png" : "_white_decomposable.png").toString(), 0.0f, 4));
                 // The divider uses the accent colour only in decomposable mode, and the same rule
                 // applies to the date digits below.
-                ImageComponent dateDivider1 = (ImageComponent) Strings.positionComponent(0.25989744f, 0.70905125f, 0.25989744f, 0.89308465f, E.a(((ImageComponent.Builder) Strings.createBuilder(7)).setZOrder(3), drawTextLines(context, (int) (16 * scale), (int) (30 * scale), 1, (isDecomposable ? "#49B6AA" : DecomposableUtil.INSTANCE.getDefaultColor()), 4.0f, CollectionsKt.arrayListOf("/"), "fs_font_files/Lato-Black-Fixed.ttf", true, Paint.Align.CENTER)));
-                ImageComponent heartRate2 = (ImageComponent) Strings.positionComponent(0.66848713f, 0.24558973f, 1.0f, 0.3846154f, E.a(((ImageComponent.Builder) Strings.createBuilder(8)).setZOrder(2), createTextBitmap(heartRate, context)));
-                ImageComponent stepCount2 = (ImageComponent) Strings.positionComponent(0.66848713f, 0.39061537f, 1.0f, 0.55641025f, E.a(((ImageComponent.Builder) Strings.createBuilder(9)).setZOrder(2), createTextBitmap(stepCount, context)));
-                ImageComponent calories2 = (ImageComponent) Strings.positionComponent(0.66848713f, 0.53817946f, 1.0f, 0.72820514f, E.a(((ImageComponent.Builder) Strings.createBuilder(10)).setZOrder(2), createTextBitmap(calories, context)));
-                ImageComponent distance2 = (ImageComponent) Strings.positionComponent(0.66848713f, 0.68576926f, 1.0f, 0.9f, E.a(((ImageComponent.Builder) Strings.createBuilder(11)).setZOrder(2), createTextBitmap(distance, context)));
+                ImageComponent dateDivider1 = (ImageComponent) Strings.buildComponent(0.25989744f, 0.70905125f, 0.25989744f, 0.89308465f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(7)).setZOrder(3), drawTextLines(context, (int) (16 * scale), (int) (30 * scale), 1, (isDecomposable ? "#49B6AA" : DecomposableUtil.INSTANCE.getDefaultColor()), 4.0f, CollectionsKt.arrayListOf("/"), "fs_font_files/Lato-Black-Fixed.ttf", true, Paint.Align.CENTER)));
+                ImageComponent heartRate2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.24558973f, 1.0f, 0.3846154f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(8)).setZOrder(2), createTextBitmap(heartRate, context)));
+                ImageComponent stepCount2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.39061537f, 1.0f, 0.55641025f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(9)).setZOrder(2), createTextBitmap(stepCount, context)));
+                ImageComponent calories2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.53817946f, 1.0f, 0.72820514f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(10)).setZOrder(2), createTextBitmap(calories, context)));
+                ImageComponent distance2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.68576926f, 1.0f, 0.9f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(11)).setZOrder(2), createTextBitmap(distance, context)));
                 Bitmap decomposableNumberBitmap = drawTextLines(context, (int) (51 * scale), (int) (900 * scale), 10, DecomposableUtil.INSTANCE.getDefaultColor(), 1.0f, DecomposableUtil.INSTANCE.getDecomposableNumber(), "fs_font_files/Lato-Bold.ttf", true, Paint.Align.RIGHT);
                 // The digit count of 10 must match the ten lines drawn into the glyph strip above,
                 // one per digit.
-                FontComponent timeFontComponent1 = E.a(new FontComponent.Builder().setComponentId(100), decomposableNumberBitmap).setDigitCount(10).build();
+                FontComponent timeFontComponent1 = WatchFaceUtils.setFontBitmap(new FontComponent.Builder().setComponentId(100), decomposableNumberBitmap).setDigitCount(10).build();
                 // Mask 512 leaves the last argument at its default value
                 Bitmap dateTimeBitmap = DecomposableUtil.createTextBitmap$default(DecomposableUtil.INSTANCE, context, (int) (16 * scale), (int) (280 * scale), (isDecomposable ? "#49B6AA" : DecomposableUtil.INSTANCE.getDefaultColor()), 2.0f, DecomposableUtil.INSTANCE.getDecomposableNumber(), "fs_font_files/Lato-Black-Fixed.ttf", true, Paint.Align.CENTER, 0.0f, 512);
-                FontComponent dateTimeFontComponent1 = E.a(new FontComponent.Builder().setComponentId(101), dateTimeBitmap).setDigitCount(10).build();
+                FontComponent dateTimeFontComponent1 = WatchFaceUtils.setFontBitmap(new FontComponent.Builder().setComponentId(101), dateTimeBitmap).setDigitCount(10).build();
                 // The hour uses a different builder type depending on whether the device is set to
                 // a 24-hour clock. The value is read when the decomposition is built, so a later
                 // change of that setting only takes effect on the next build.
@@ -339,7 +339,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
                 if(ZenreRiaFace.Companion.getInstance().bottomCenterActive) {
                     // The track is 4 units shorter than the 248 maximum bar height, so a full bar
                     // slightly overdraws it.
-                    ImageComponent dateDivider2 = (ImageComponent) Strings.positionComponent(0.49523076f, 0.1928718f, 0.58760256f, 0.96298975f, E.a(((ImageComponent.Builder) Strings.createBuilder(12)).setZOrder(2), createDividerBitmap("#494955", 248f - 4)));
+                    ImageComponent dateDivider2 = (ImageComponent) Strings.buildComponent(0.49523076f, 0.1928718f, 0.58760256f, 0.96298975f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(12)).setZOrder(2), createDividerBitmap("#494955", 248f - 4)));
                     wfDecomposition.addImageComponents(dateDivider2);
 
                     int progressBarMaxHeight = 248;
@@ -351,7 +351,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
                         // and progress 1.0 gives (322.62 - 248) / 390 ≈ 0.191, matching the
                         // divider's top. Nothing clamps progress above 1, so larger values push
                         // the top above the divider.
-                        ImageComponent progressBarImageComponent = E.a(((ImageComponent.Builder) Strings.createBuilder(13)).setZOrder(3), createDividerBitmap(DecomposableUtil.INSTANCE.getDefaultColor(), progressBarMaxHeight * heartRateProgress)).setBounds(new RectF(0.49523076f, (322.62f - progressBarMaxHeight * heartRateProgress) / 390.0f, 0.58760256f, 0.96298975f)).build();
+                        ImageComponent progressBarImageComponent = WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(13)).setZOrder(3), createDividerBitmap(DecomposableUtil.INSTANCE.getDefaultColor(), progressBarMaxHeight * heartRateProgress)).setBounds(new RectF(0.49523076f, (322.62f - progressBarMaxHeight * heartRateProgress) / 390.0f, 0.58760256f, 0.96298975f)).build();
                         wfDecomposition.addImageComponents(progressBarImageComponent);
                     }
                 }
@@ -360,7 +360,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
                 Intrinsics.checkExpressionValueIsNotNull(decomposition, "wfDecomposition.build()");
                 return decomposition;
             } else {
-                Intrinsics.throwParameterIsNullException("distance");
+                Intrinsics.checkParameterIsNotNull(distance, "distance");
                 throw null;
             }
         }

@@ -26,7 +26,7 @@ import app.ui.common.ScreenMetrics
 import app.watchface.colorable.HeroWatchFace
 import app.watchface.colorable.TimeChangeReceiver
 import app.watchface.widget.BlendedImageRenderer
-import app.wear.watchface.WatchFaceService2
+import app.watchface.WatchFaceService2
 import app.complication.ComplicationList
 import app.complication.ComplicationType
 import app.wear.watchface.complication.ComplicationUtil
@@ -283,14 +283,14 @@ class FSHeroWatchFaceService : WatchFaceService2() {
         }
 
         override fun onAppContextAttached(context: Context) {
-            complicationList.getComplication(ComplicationUtil.COMPLICATION_BACKGROUND).largeImageRenderer.enabled = true
-            complicationList.getComplication(ComplicationUtil.COMPLICATION_TOP_LEFT).let {
+            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_BACKGROUND).largeImageRenderer.enabled = true
+            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_TOP_LEFT).let {
                 configureComplication(context, it)
             }
-            complicationList.getComplication(ComplicationUtil.COMPLICATION_TOP_CENTER).let {
+            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_TOP_CENTER).let {
                 configureComplication(context, it)
             }
-            complicationList.getComplication(ComplicationUtil.COMPLICATION_TOP_RIGHT).let {
+            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_TOP_RIGHT).let {
                 configureComplication(context, it)
             }
         }
@@ -313,12 +313,12 @@ class FSHeroWatchFaceService : WatchFaceService2() {
                 )
                 // The list is published here, before the device-specific branch below, which reads
                 // complicationList and expects it to be set.
-                complicationList = this
+                complicationRepository = this
             }
 
             // The default top-center provider depends on the device.
             if (Build.DEVICE?.equals("gila", ignoreCase = true) == true) {
-                complicationList.add(
+                complicationRepository.add(
                     ComplicationUtil.COMPLICATION_TOP_CENTER, ComplicationUtil.topCenterProviderForGila(),
                     6
                 )
@@ -326,16 +326,16 @@ class FSHeroWatchFaceService : WatchFaceService2() {
                 // In power save mode the top center slot gets a system provider in place of the
                 // default app provider.
                 if (DeviceHelper.getInstance().isPowerSaveMode(context)) {
-                    complicationList.providerRetriever.setDefaultSystemComplicationProvider(
+                    complicationRepository.providerRetriever.setDefaultSystemComplicationProvider(
                         ComplicationUtil.COMPLICATION_TOP_CENTER, 9, 3
                     )
                 } else {
-                    complicationList.add(
+                    complicationRepository.add(
                         ComplicationUtil.COMPLICATION_TOP_CENTER, ComplicationUtil.topCenterProvider(),
                         7
                     )
                 }
-                complicationList.finish()
+                complicationRepository.finish()
             }
         }
 

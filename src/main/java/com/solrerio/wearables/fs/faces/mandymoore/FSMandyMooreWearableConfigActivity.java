@@ -1,13 +1,13 @@
 package com.solrerio.wearables.fs.faces.mandymoore;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.shared.util.intents.Strings;
+import app.watchface.util.Strings;
 import faces.mandymoore.MandyMooreConfig;
 import faces.mandymoore.MandyMooreDialColors;
 import faces.mandymoore.MandyMooreRenderer;
@@ -107,13 +107,13 @@ public class FSMandyMooreWearableConfigActivity extends ConfigSettingsActivity {
             case 0: // dial color
                 // The picker receives the face subtitle so it can tell which face the choice
                 // belongs to.
-                Intent launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "type", "dial_colorable");
+                Intent launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", "dial_colorable");
                 launchIntent.putExtra("watchface", getSubtitle());
 
                 StyleCatalog catalog = dialColors;
                 // An empty list is inserted for a missing key so the extra below is never null.
                 if (!catalog.styleOptions.containsKey("dial_colorable")) {
-                    Strings.putEmptyList(catalog.styleOptions, "dial_colorable");
+                    Strings.putNewListForKey(catalog.styleOptions, "dial_colorable");
                 }
                 launchIntent.putParcelableArrayListExtra("options", catalog.styleOptions.get("dial_colorable"));
                 startActivity(launchIntent);
@@ -122,12 +122,12 @@ public class FSMandyMooreWearableConfigActivity extends ConfigSettingsActivity {
                 // Saves a snapshot of this face: name, data from E, package, service class, and a
                 // compressed screenshot as bytes.
                 Face face = new Face(getSubtitle(),
-                        E.a(this, getSubtitle()).c(),
+                        WatchFaceUtils.getConfigSettings(this, getSubtitle()).getJson(),
                         getPackageName(),
                         getConfigClass().getName(),
                         BitmapUtils.toByteArray(BitmapUtils.compress(MandyMooreRenderer.getInstance().captureScreenshot(false)))
                 );
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

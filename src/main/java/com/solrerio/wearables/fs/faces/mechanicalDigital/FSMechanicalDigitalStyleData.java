@@ -1,6 +1,6 @@
 package com.solrerio.wearables.fs.faces.mechanicalDigital;
 
-import b.e.c.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
 
@@ -9,6 +9,6 @@ import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
  */
 public class FSMechanicalDigitalStyleData extends FSStyleData {
 
-    @a_2
+    @Expose
     public boolean isColoredCrystalMode;
 }

@@ -114,7 +114,7 @@ public class FSMechanicalDigitalWatchFaceService extends WatchFaceService2 {
         }
 
         @Override
-        public void configureComplications(Context context) {
+        public void onAppContextAttached(Context context) {
             // Complication 8 starts disabled. This runs against the repository assigned in
             // onAppContextPrepared.
             complicationRepository.getComplication(8).enabled = false;

@@ -1,12 +1,12 @@
 package com.solrerio.wearables.fs.faces.mechanicalDigital;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.shared.util.intents.Strings;
+import app.watchface.util.Strings;
 import faces.mechanicaldigital.MechanicalDigitalColors;
 import faces.mechanicaldigital.MechanicalDigitalConfig;
 import faces.mechanicaldigital.MechanicalDigitalFace;
@@ -134,22 +134,22 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
 
         switch (complicationId) {
             case 0: // dial color
-                launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Mechanical_Digital");
+                launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Mechanical_Digital");
                 type = "dial_colorable";
                 launchIntent.putExtra("type", type);
                 if (!catalog.styleOptions.containsKey(type)) {
-                    Strings.putEmptyList(catalog.styleOptions, type);
+                    Strings.putNewListForKey(catalog.styleOptions, type);
                 }
                 launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleOptions.get(type));
                 startActivity(launchIntent);
 
                 break;
             case 2: // crystal color
-                launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Mechanical_Digital");
+                launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Mechanical_Digital");
                 type = "crystal_colorable";
                 launchIntent.putExtra("type", type);
                 if (!catalog.styleOptions.containsKey(type)) {
-                    Strings.putEmptyList(catalog.styleOptions, type);
+                    Strings.putNewListForKey(catalog.styleOptions, type);
                 }
                 launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleOptions.get(type));
                 startActivity(launchIntent);
@@ -165,13 +165,13 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
                 break;
             case 3: // save style
                 Face face = new Face(getSubtitle(),
-                        E.a(this, getSubtitle()).c(),
+                        WatchFaceUtils.getConfigSettings(this, getSubtitle()).getJson(),
                         getPackageName(),
                         getConfigClass().getName(),
                         BitmapUtils.toByteArray(BitmapUtils.compress(captureFrame()))
                 );
 
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }

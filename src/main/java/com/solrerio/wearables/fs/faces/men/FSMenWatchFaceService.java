@@ -106,7 +106,7 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          // Null guard for the Kotlin non-null parameter contract; the throw is unreachable and
          // only ends the branch.
          if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
          }
 
@@ -126,7 +126,7 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
       @Override
       public void onAppContextPrepared(Context context) {
          if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
          }
 
@@ -185,7 +185,7 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
       @Override
       public void onCreate(SurfaceHolder surfaceHolder) {
          if (surfaceHolder == null) {
-            Intrinsics.throwParameterIsNullException("surfaceHolder");
+            Intrinsics.checkParameterIsNotNull(surfaceHolder, "surfaceHolder");
             throw null;
          }
 

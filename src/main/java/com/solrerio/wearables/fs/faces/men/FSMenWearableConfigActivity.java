@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.base.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.fs.face.MenConfigSettings;
 import app.wear.faces.catalog.face.men.MenWatchFaceRenderer;
 import app.watchface.fs.face.PopDialStyles;
@@ -137,15 +137,15 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
             Bitmap screenshot = MenWatchFaceRenderer.companion.getInstance().captureScreenshot(false);
             byte[] screenshotData = BitmapUtils.toByteArray(BitmapUtils.scale(screenshot));
             Face face = new Face("FSMen", json, packageName, name, screenshotData);
-            Strings.launch(this, FsCategoryActivity.class, "face", face);
+            Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
          }
       } else {
-         Intent pickerIntent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FSMen");
+         Intent pickerIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FSMen");
          pickerIntent.putExtra("type", "pop_colorable");
          ColorCatalog catalog = this.optionsStore;
          // Fills in the default option list on first use, so the get below never returns null.
          if(!catalog.styleMap.containsKey("pop_colorable")) {
-            Strings.putDefault(catalog.styleMap, "pop_colorable");
+            Strings.putNewListForKey(catalog.styleMap, "pop_colorable");
          }
 
          pickerIntent.putExtra("options", (ArrayList<StyleElement>)catalog.styleMap.get("pop_colorable"));
@@ -157,7 +157,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
    @Override
    public void onProviderInfoChanged(ComplicationProviderInfo info) {
       if(info != null) {
-         Strings.log("info: ", info);
+         Strings.computeConcatObject("info: ", info);
          // Selecting a provider switches the face to background-image mode and hides the logo
          // background, then saves and refreshes entry 2.
          MenWatchFaceRenderer.companion.getInstance().backgroundImageMode = true;

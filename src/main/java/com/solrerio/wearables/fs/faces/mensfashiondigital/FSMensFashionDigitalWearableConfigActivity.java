@@ -3,7 +3,7 @@ package com.solrerio.wearables.fs.faces.mensfashiondigital;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.base.util.text.Strings;
+import app.watchface.util.Strings;
 import app.watchface.fashion.MensFashionDialRenderer;
 import app.watchface.fashion.MensFashionDialStyles;
 import app.watchface.BitmapUtils;
@@ -100,41 +100,41 @@ public class FSMensFashionDigitalWearableConfigActivity extends ConfigSettingsAc
         // A new styles catalog is made on every tap, so default lists are filled into a fresh map
         // each time.
         ColorCatalog mensFashionDialStyles = new MensFashionDialStyles();
-        Intent createIntent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Mens_Fashion_Digital");
+        Intent createIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Mens_Fashion_Digital");
         int complicationId = toComplicationId(i);
         if (complicationId == 0) {
             createIntent.putExtra("type", "dial_styleable");
             // Defaults are filled only when missing, so the options extra is not null.
             if (!mensFashionDialStyles.styleMap.containsKey("dial_styleable")) {
-                Strings.putDefault(mensFashionDialStyles.styleMap, "dial_styleable");
+                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "dial_styleable");
             }
             createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("dial_styleable"));
             startActivity(createIntent);
         } else if (complicationId == 1) {
             createIntent.putExtra("type", "dial_colorable");
             if (!mensFashionDialStyles.styleMap.containsKey("dial_colorable")) {
-                Strings.putDefault(mensFashionDialStyles.styleMap, "dial_colorable");
+                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "dial_colorable");
             }
             createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("dial_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 2) {
             createIntent.putExtra("type", "info_colorable");
             if (!mensFashionDialStyles.styleMap.containsKey("info_colorable")) {
-                Strings.putDefault(mensFashionDialStyles.styleMap, "info_colorable");
+                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "info_colorable");
             }
             createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("info_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 3) {
             createIntent.putExtra("type", "accent_colorable");
             if (!mensFashionDialStyles.styleMap.containsKey("accent_colorable")) {
-                Strings.putDefault(mensFashionDialStyles.styleMap, "accent_colorable");
+                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "accent_colorable");
             }
             createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("accent_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 4) {
             // The save id, package and service class tie the stored face back to this watch face.
             Face face = new Face("FS_Mens_Fashion_Digital", WatchFaceUtils.getConfigSettings(this, "FS_Mens_Fashion_Digital").getJson(), getPackageName(), FSMensFashionDigitalWatchFaceService.class.getName(), BitmapUtils.toByteArray(BitmapUtils.scale(MensFashionDialRenderer.getInstance().captureScreenshot(false))));
-            Strings.launch(this, FsCategoryActivity.class, "face", face);
+            Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         }
     }
 }

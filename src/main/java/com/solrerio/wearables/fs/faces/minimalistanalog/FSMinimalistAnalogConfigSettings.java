@@ -42,7 +42,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
         // An absent or empty saved string yields a fresh data object with all fields null, so
         // every style branch in onLoad is skipped and the renderer keeps its defaults.
         this.styleData = (json != null && !json.isEmpty())
-                         ? DeviceInfo.getInstance().client.a(json, FSMinimalistAnalogStyleData.class)
+                         ? DeviceInfo.getInstance().client.fromJson(json, FSMinimalistAnalogStyleData.class)
                          : new FSMinimalistAnalogStyleData();
     } // endMethod initialize
 
@@ -50,7 +50,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
     public void onLoad() {
         final String json = this.getSavedJson();
         this.styleData = (json != null && !json.isEmpty())
-                         ? DeviceInfo.getInstance().client.a(json, FSMinimalistAnalogStyleData.class)
+                         ? DeviceInfo.getInstance().client.fromJson(json, FSMinimalistAnalogStyleData.class)
                          : new FSMinimalistAnalogStyleData();
 
         // Each saved id is applied only when it is non-null and resolves to a known style, so an
@@ -111,20 +111,20 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().client.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     } // endMethod toJson
 
     /**
      * Non-static inner class holding the serialized fields; null means the value was never saved.
      */
     public class FSMinimalistAnalogStyleData {
-        @b.e.c.a.a_2()
+        @com.google.gson.annotations.Expose()
         public String dialColor;
-        @b.e.c.a.a_2()
+        @com.google.gson.annotations.Expose()
         public String indexStyle;
-        @b.e.c.a.a_2()
+        @com.google.gson.annotations.Expose()
         public String handColor;
-        @b.e.c.a.a_2()
+        @com.google.gson.annotations.Expose()
         public float[] dialColorizedRGBA;
     } /* Internal data holder model */
 

@@ -6,7 +6,7 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.watchface.core.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;

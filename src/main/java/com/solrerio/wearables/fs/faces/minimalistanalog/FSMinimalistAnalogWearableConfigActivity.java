@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.common.intent.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.core.StyleCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.watchface.core.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.analog.dial.DialColorPresets;
 import app.watchface.analog.dial.MinimalistAnalogRenderer;
@@ -115,31 +115,31 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
         switch (this.toComplicationId(pos)) {
             case 0:
                 sName = "dial_colorable";
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "type", sName);
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", sName);
                 intent.putExtra("watchface", this.getSubtitle());
                 store = this.styleStore;
                 // Options for each type are loaded once and cached in optionsByType; later taps
                 // reuse the cached list.
                 if (!store.optionsByType.containsKey(sName)) {
-                    Strings.loadOptions(store.optionsByType, sName);
+                    Strings.putNewListForKey(store.optionsByType, sName);
                 }
                 break;
             case 1:
                 sName = "index_styleable";
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "type", sName);
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", sName);
                 intent.putExtra("watchface", this.getSubtitle());
                 store = this.styleStore;
                 if (!store.optionsByType.containsKey(sName)) {
-                    Strings.loadOptions(store.optionsByType, sName);
+                    Strings.putNewListForKey(store.optionsByType, sName);
                 }
                 break;
             case 2:
                 sName = "hand_colorable";
-                intent = Strings.createIntent(this, FSItemPickerActivity.class, "type", sName);
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", sName);
                 intent.putExtra("watchface", this.getSubtitle());
                 store = this.styleStore;
                 if (!store.optionsByType.containsKey(sName)) {
-                    Strings.loadOptions(store.optionsByType, sName);
+                    Strings.putNewListForKey(store.optionsByType, sName);
                 }
                 break;
             case 4:
@@ -158,7 +158,7 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                             )
                         )
                 );
-                Strings.startWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 // Returns early because the save entry has no picker intent to start.
                 return;
             default:

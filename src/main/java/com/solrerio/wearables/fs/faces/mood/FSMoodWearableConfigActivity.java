@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.common.util.core.Strings;
+import app.watchface.util.Strings;
 import app.fs.moodring.AccentColors;
 import app.fs.moodring.MoodRingFace;
 import app.watchface.BitmapUtils;
@@ -75,20 +75,20 @@ public class FSMoodWearableConfigActivity extends ConfigSettingsActivity
                                      getPackageName(),
                                      FSMoodWatchFaceService.class.getName(),
                                      BitmapUtils.toByteArray(BitmapUtils.createPreview(MoodRingFace.get().renderBitmap(false))));
-                Strings.launchWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;
 
             case 0:
             {
-                Intent intent = Strings.createIntent(this, FSItemPickerActivity.class, "watchface", "FS_Mood");
+                Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Mood");
                 intent.putExtra("type", "accent_colorable");
                 ColorCatalog catalog = styleOptions;
                 // A missing accent key is reported before the lookup; the extra is still put even
                 // if the key was absent.
                 if (!catalog.options.containsKey("accent_colorable"))
                 {
-                    Strings.onMissingKey(catalog.options, "accent_colorable");
+                    Strings.putNewListForKey(catalog.options, "accent_colorable");
                 }
                 intent.putParcelableArrayListExtra("options", catalog.options.get("accent_colorable"));
                 startActivity(intent);

@@ -60,11 +60,11 @@ public class FSMovemberWatchFaceService
         {
             // Taps on complication slots 0 and 1 go to the complication handler and never reach
             // the animation logic.
-            switch (tapHandler.getComplicationAt(x, y))
+            switch (tapHandler.findComplicationAt(x, y))
             {
                 case 0:
                 case 1:
-                    tapHandler.handleTap(tapType, x, y, eventTime);
+                    tapHandler.onTouchEvent(tapType, x, y, eventTime);
                     return;
             }
 

@@ -16,7 +16,7 @@ import app.complication.model.TextPlacement;
 import app.text.render.Colors;
 import app.text.render.TextSprite;
 import app.watchface.WatchFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.watchface.newrainbow.NewRainbowWatchFace;
 
 /**

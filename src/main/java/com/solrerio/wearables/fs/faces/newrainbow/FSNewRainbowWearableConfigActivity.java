@@ -14,7 +14,7 @@ import java.util.Map;
 import app.watchface.BitmapUtils;
 import app.wear.watchface.ConfigSettings;
 import app.watchface.WatchFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.newrainbow.NewRainbowWatchFace;
 import app.watchface.newrainbow.RainbowStyles;
@@ -24,7 +24,7 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import app.common.android.content.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Settings screen for the new rainbow face, offering two entries: style (id 0) and save face (id
@@ -118,10 +118,10 @@ public final class FSNewRainbowWearableConfigActivity extends ConfigSettingsActi
                 Bitmap resizedBmp = BitmapUtils.resizeBitmap(screenBmp);
                 byte[] faceBytes = BitmapUtils.toByteArray(resizedBmp);
                 Face asset = new Face("new_rainbow", configSettings2Json, pkg, configSettingsClass, faceBytes);
-                Strings.intentWithParcelable(this, FsCategoryActivity.class, "face", asset);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", asset);
             }
         } else {
-            intent = Strings.intentWithExtra(this, FSItemPickerActivity.class, "type", "display_type_styleable");
+            intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", "display_type_styleable");
             intent.putExtra("watchface", "new_rainbow");
             RainbowStyles styles = this.newRainbowStyle;
             Map result = styles.optionsMap;
@@ -129,7 +129,7 @@ public final class FSNewRainbowWearableConfigActivity extends ConfigSettingsActi
             // Makes sure the options list exists before it is read, so the cast below never sees a
             // missing key.
             if(!result.containsKey(key)) {
-                Strings.ensureKey(result, key);
+                Strings.putNewListForKey((java.util.HashMap) result, key);
             }
 
             ArrayList options = (ArrayList) result.get(key);

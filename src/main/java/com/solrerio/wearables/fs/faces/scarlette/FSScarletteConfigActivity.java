@@ -8,7 +8,7 @@ import app.face.scarlette.render.ScarletteWatchFace;
 import app.watchface.BitmapUtils;
 import app.watchface.JsonConfig;
 import app.watchface.WatchFaceRenderer;
-import com.wearface.base.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
 import com.solrerio.wearables.datastore.room.model.Face;
@@ -16,7 +16,7 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import com.toolkit.generated.helpers.Strings;
+import app.watchface.util.Strings;
 
 /**
  * Settings screen for the Scarlette face with three entries, glitz style, metal color and save
@@ -81,13 +81,13 @@ public final class FSScarletteConfigActivity extends ConfigSettingsActivity {
             case 0:
                 // Both picker entries open the same activity and differ only in the "type" extra,
                 // which picks the style list to show.
-                intent = Strings.newIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "fs_scarlette");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "fs_scarlette");
                 intent.putExtra("type", "glitz_styleable");
                 startActivity(intent);
                 break;
 
             case 1:
-                intent = Strings.newIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "fs_scarlette");
+                intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "fs_scarlette");
                 intent.putExtra("type", "metal_colorable");
                 startActivity(intent);
                 break;
@@ -105,7 +105,7 @@ public final class FSScarletteConfigActivity extends ConfigSettingsActivity {
                 // bytes for storage.
                 byte[] bitmap = BitmapUtils.toByteArray(BitmapUtils.toPreviewBitmap(face.renderPreview(false)));
                 Face wearFace = new Face("fs_scarlette", json, packageName, className, bitmap);
-                Strings.launchWithExtra(this, FsCategoryActivity.class, "face", wearFace);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", wearFace);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.seasonal.face.SeasonalWatchFace;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import com.wearface.base.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
 import com.solrerio.wearables.fs.FSColorizePickerActivity;

@@ -1,7 +1,7 @@
 package com.solrerio.wearables.fs.faces.seasonal;
 
-import a.a.h.a.U;
-import a.a.h.a.Y;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 import app.di.root.WatchFaceUtils;
 
 import android.app.Notification;
@@ -164,7 +164,7 @@ public class FSSeasonalNotificationService extends JobService {
 	 * of the two was posted last.
 	 */
 	public static void cancelNotification( Context context ) {
-		new Y( context ).g.cancel( null, 1096587 );
+		NotificationManagerCompat.from( context ).cancel( null, 1096587 );
 	}
 
 	/**
@@ -189,15 +189,15 @@ public class FSSeasonalNotificationService extends JobService {
 		PendingIntent noPendingIntent =
 				PendingIntent.getBroadcast( this, 0, noIntent, PendingIntent.FLAG_CANCEL_CURRENT );
 
-		U.a_2 yesAction = new U.a_2.a_3(
+		NotificationCompat.Action yesAction = new NotificationCompat.Action.Builder(
 				android.support.wearable.R.drawable.ic_cc_checkmark, getString( android.R.string.yes ),
 				yesPendingIntent )
-				.a();
+				.build();
 
-		U.a_2 noAction = new U.a_2.a_3(
-				R.drawable.ic_close, getString( android.R.string.no ), noPendingIntent ).a();
+		NotificationCompat.Action noAction = new NotificationCompat.Action.Builder(
+				R.drawable.ic_close, getString( android.R.string.no ), noPendingIntent ).build();
 
-		U.d_2 builder = new U.d_2( this, channelId );
+		NotificationCompat.Builder builder = new NotificationCompat.Builder( this, channelId );
 		Bitmap previewBitmap = null;
 
 		String name = null;
@@ -319,26 +319,26 @@ public class FSSeasonalNotificationService extends JobService {
 		// also skips the notification.
 		if (previewBitmap != null) {
 
-			builder.a( previewBitmap );
-			builder.b( getString( R.string.seasonal_unlock, name ) );
-			builder.M.icon = R.drawable.app_icon;
-			builder.c( getString(R.string.new_dial).toUpperCase() );
+			builder.setLargeIcon( previewBitmap );
+			builder.setContentText( getString( R.string.seasonal_unlock, name ) );
+			builder.setSmallIcon( R.drawable.app_icon );
+			builder.setContentTitle( getString(R.string.new_dial).toUpperCase() );
 
-			U.b_2 bigStyle = new U.b_2();
-			bigStyle.b( previewBitmap );
-			bigStyle.a( BitmapFactory.decodeResource( getResources(), R.drawable.app_icon ) );
-			bigStyle.a( getString(R.string.new_dial).toUpperCase() );
-			bigStyle.b( getString( R.string.seasonal_unlock, name ) );
-			builder.a( bigStyle );
+			NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
+			bigStyle.bigPicture( previewBitmap );
+			bigStyle.bigLargeIcon( BitmapFactory.decodeResource( getResources(), R.drawable.app_icon ) );
+			bigStyle.setBigContentTitle( getString(R.string.new_dial).toUpperCase() );
+			bigStyle.setSummaryText( getString( R.string.seasonal_unlock, name ) );
+			builder.setStyle( bigStyle );
 
-			builder.v.add( yesAction );
-			builder.v.add( noAction );
+			builder.addAction( yesAction );
+			builder.addAction( noAction );
 
-			Notification notification = builder.a();
+			Notification notification = builder.build();
 
 			// Posting under the shared id replaces any notification still showing from this
 			// service.
-			new Y( this ).a( 1096587, notification );
+			NotificationManagerCompat.from( this ).notify( 1096587, notification );
 		}
 	}
 
@@ -349,15 +349,15 @@ public class FSSeasonalNotificationService extends JobService {
 	public final void showUnlockNotification(){
 		String channelId = WatchFaceUtils.createUpdateChannel( this );
 
-		U.d_2 builder = new U.d_2( this, channelId );
+		NotificationCompat.Builder builder = new NotificationCompat.Builder( this, channelId );
 
-		builder.b( getString( R.string.seasonal_unlock_multiple ) );
-		builder.M.icon = R.drawable.app_icon;
-		builder.c( getString(R.string.new_dial_multiple).toUpperCase() );
+		builder.setContentText( getString( R.string.seasonal_unlock_multiple ) );
+		builder.setSmallIcon( R.drawable.app_icon );
+		builder.setContentTitle( getString(R.string.new_dial_multiple).toUpperCase() );
 
-		Notification notification = builder.a();
+		Notification notification = builder.build();
 
-		new Y( this ).a( 1096587, notification );
+		NotificationManagerCompat.from( this ).notify( 1096587, notification );
 	}
 
 	// calculates how long from now till next interval (either begining of next day or within next 6 hours...)

@@ -43,7 +43,7 @@ public class FSSeasonalWatchFaceService extends WatchFaceService2 {
 		public void onCreate(SurfaceHolder holder) {
 			super.onCreate(holder);
 
-			renderer = SeasonalWatchFace.getInstance();
+			glRenderer = SeasonalWatchFace.getInstance();
 			setWatchFaceStyle(new WatchFaceStyle.Builder(FSSeasonalWatchFaceService.this)
 					.setStatusBarGravity(Gravity.TOP)
 					.setAcceptsTapEvents(true)

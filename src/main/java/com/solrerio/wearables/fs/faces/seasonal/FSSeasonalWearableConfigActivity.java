@@ -12,7 +12,7 @@ import android.support.wearable.complications.ComplicationProviderInfo;
 
 import app.seasonal.face.SeasonalDialCatalog;
 import app.seasonal.face.SeasonalWatchFace;
-import app.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
@@ -159,37 +159,37 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 		switch(  toComplicationId(complicationId)) {
 			case 0: // dial
 				key = "dial_styleable";
-				launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "type", key);
+				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
 				// Options for each key are loaded only once into the shared map and then reused on
 				// later taps.
 				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.loadOptions( optionsRepository.optionsMap, key );
+					Strings.putNewListForKey( optionsRepository.optionsMap, key );
 				}
 				break;
 
 			case 2: // text color
 				key = "text_colorable";
-				launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "type", key);
+				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
 				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.loadOptions( optionsRepository.optionsMap, key );
+					Strings.putNewListForKey( optionsRepository.optionsMap, key );
 				}
 				break;
 			case 3: // font
 				key = "time_font_styleable";
-				launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "type", key);
+				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
 				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.loadOptions( optionsRepository.optionsMap, key );
+					Strings.putNewListForKey( optionsRepository.optionsMap, key );
 				}
 				break;
 			case 4: // timePosition
 				key = "time_positionable";
-				launchIntent = Strings.createIntent(this, FSItemPickerActivity.class, "type", key);
+				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
 				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.loadOptions( optionsRepository.optionsMap, key );
+					Strings.putNewListForKey( optionsRepository.optionsMap, key );
 				}
 				break;
 			case 5: // birthday
@@ -207,7 +207,7 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 						FSSeasonalWatchFaceService.class.getName(),
 						BitmapUtils.encode( BitmapUtils.toByteArray(SeasonalWatchFace.getInstance()
 								.captureScreenshot( false )) ) );
-				Strings.openActivity(this, FsCategoryActivity.class, "face", preset);
+				Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", preset);
 				break;
 		}
 
@@ -248,9 +248,9 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 	}
 	@Override
 	public boolean hasPreviewDrawable() {
-		// The preview is shown only once the list view exists and the dial style is
+		// The preview is shown only once a background preview exists and the dial style is
 		// "background_image".
-		return adapter.recyclerView != null &&
+		return adapter.backgroundPreview != null &&
 				SeasonalWatchFace.getInstance().dialStyle
 						.styleId.equals( "background_image" );
 	}

@@ -12,7 +12,7 @@ import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import app.common.util.helpers.CommonHelpers;
+import app.watchface.util.Strings;
 import app.watchface.virgin.VirginWatchFace;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
@@ -32,7 +32,7 @@ public final class FSVirginWatchFaceService extends WatchFaceService2 {
      */
     public static final WatchFaceDecomposition buildDecomposition(Context context) {
         // Bottom Logo Image
-        ImageComponent imageComponent = (ImageComponent) CommonHelpers.buildImageComponent(0.4229075f, 0.85903084f, 0.40969163f, 0.83920705f, new ImageComponent.Builder()
+        ImageComponent imageComponent = (ImageComponent) Strings.buildComponent(0.4229075f, 0.85903084f, 0.40969163f, 0.83920705f, new ImageComponent.Builder()
             .setZOrder(2)
             .setComponentId(1)
             .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_virgin/logo_decomposable.png"))));
@@ -123,7 +123,7 @@ public final class FSVirginWatchFaceService extends WatchFaceService2 {
             watchFaceRenderer.ready.set(true);
 
             // The decomposition is built and pushed last, after the renderer is marked ready.
-            resetIntervals(1);
+            setFrameRate(1);
             updateDecomposition(FSVirginWatchFaceService.buildDecomposition(FSVirginWatchFaceService.this));
         }
 

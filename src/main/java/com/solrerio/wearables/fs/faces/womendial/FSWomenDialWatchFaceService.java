@@ -59,7 +59,7 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
                 .setAcceptsTapEvents(true)
                 .build());
 
-            resetIntervals(1);
+            setFrameRate(1);
 
             // Allow rendering to initialize
             WomenDialRenderer.Companion.getInstance().ready.set(true);

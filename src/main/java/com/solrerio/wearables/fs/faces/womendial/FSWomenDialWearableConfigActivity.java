@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.wearable.complications.ComplicationProviderInfo;
 
-import app.common.util.helpers.CommonHelpers;
+import app.watchface.util.Strings;
 import app.watchface.colors.PopColorableStyles;
 import app.watchface.colors.WomenDialRenderer;
 import app.watchface.colors.WomenDialSettings;
@@ -65,13 +65,13 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
     @Override
     public void onComplicationSelected(int id) {
         if (toComplicationId(id) == 0) {
-            final Intent i = CommonHelpers.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FSWomenDial");
+            final Intent i = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FSWomenDial");
             i.putExtra("type", "pop_colorable");
             final ColorCatalog catalog = colorStyles;
             // The pop_colorable options are filled in lazily on first use and cached in
             // colorStyles.
             if (!catalog.options.containsKey("pop_colorable")) {
-                CommonHelpers.populateOptions(catalog.options, "pop_colorable");
+                Strings.putNewListForKey(catalog.options, "pop_colorable");
             }
             i.putExtra("options", (ArrayList<StyleElement>) catalog.options.get("pop_colorable"));
             startActivity(i);
@@ -89,7 +89,7 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
             // rendering.
             final Face face = new Face("FSWomenDial", json, getPackageName(), getConfigClass().getName(), BitmapUtils.toByteArray(BitmapUtils.toThumbnail(WomenDialRenderer.Companion.getInstance().renderPreview(false))));
 
-            CommonHelpers.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+            Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         }
     }
 
@@ -103,7 +103,7 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
     @Override
     public void onProviderInfoChanged(ComplicationProviderInfo info) {
         if (info != null) {
-            CommonHelpers.logMessage("info: ", info);
+            Strings.computeConcatObject("info: ", info);
 
             // A non-null provider turns on background image mode, saves the settings and refreshes
             // entry 1. A null provider only turns the mode off and saves nothing.

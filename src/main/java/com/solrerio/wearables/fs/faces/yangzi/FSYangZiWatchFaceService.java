@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 
 import app.watchface.yangzi.YangZiWatchFace;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 
 public class FSYangZiWatchFaceService extends WatchFaceService2 {
 

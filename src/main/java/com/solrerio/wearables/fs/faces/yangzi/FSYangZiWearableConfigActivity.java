@@ -1,15 +1,15 @@
 package com.solrerio.wearables.fs.faces.yangzi;
 
-import app.di.root.E;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import app.shared.outline.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watchface.yangzi.YangZiWatchFace;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
-import app.wear.watchface.WatchFaceService2;
+import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
 import com.solrerio.wearables.datastore.room.model.Face;
@@ -44,7 +44,7 @@ public class FSYangZiWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public String getComplicationLabel(int id) {
-        switch (getItemType(id)) {
+        switch (toComplicationId(id)) {
             case 0:
                 return getString(R.string.style);
             case 1:
@@ -56,7 +56,7 @@ public class FSYangZiWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public Drawable getComplicationDrawable(int id) {
-        switch (getItemType(id)) {
+        switch (toComplicationId(id)) {
             case 0:
                 // dialImageId indexes iconResIds, so it must stay 0 or 1 while the array has two
                 // entries.
@@ -74,9 +74,9 @@ public class FSYangZiWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public void onComplicationSelected(int id) {
-        switch (getItemType(id)) {
+        switch (toComplicationId(id)) {
             case 0:
-                Intent intent = Strings.createIntent(
+                Intent intent = Strings.createIntentWithExtra(
                         this,
                         FSStylePickerActivity.class,
                         "watch_face_id", "FS_YangZi");
@@ -90,11 +90,11 @@ public class FSYangZiWearableConfigActivity extends ConfigSettingsActivity {
                 // captured at the moment of the tap.
                 final Face face = new Face(
                         "FS_YangZi",
-                        E.a(this, "FS_YangZi").c(),
+                        WatchFaceUtils.getConfigSettings(this, "FS_YangZi").getJson(),
                         getPackageName(),
                         FSYangZiWatchFaceService.class.getName(),
                         BitmapUtils.encodeBitmap(BitmapUtils.scaleBitmap(YangZiWatchFace.getInstance().captureScreenshot(false))));
-                Strings.startWithExtra(
+                Strings.startActivityWithParcelable(
                         this,
                         FsCategoryActivity.class,
                         "face", face);

@@ -20,7 +20,7 @@ import android.text.format.DateFormat;
 import android.text.format.DateUtils;
 import android.view.SurfaceHolder;
 
-import shared.common.util.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
@@ -87,7 +87,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
      * minute numbers, heart spinner and strip, plus the quote image when the renderer has one.
      */
     public static WatchFaceDecomposition buildDecomposition(Context context) {
-        ImageComponent backgroundImage = Strings.newImageBuilder(1)
+        ImageComponent backgroundImage = ((ImageComponent.Builder) Strings.createImageBuilder(1))
                 .setZOrder(1)
                 .setImage(Icon.createWithResource(context, R.drawable.black390))
                 .build();
@@ -151,7 +151,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
         Icon icon = renderer.getIcon();
 
         if (icon != null) {
-            quote = Strings.newImageBuilder(6)
+            quote = ((ImageComponent.Builder) Strings.createImageBuilder(6))
                     .setZOrder(6)
                     .setImage(icon)
                     .build();
@@ -159,9 +159,9 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
 
 
         /* Build the Heart Progress Strip and Position it */
-        ImageComponent heartStrip = (ImageComponent) Strings.positionImage(
+        ImageComponent heartStrip = (ImageComponent) Strings.buildComponent(
                 0.25897437f, 0.47948718f, 0.7410256f, 0.51794875f,
-                Strings.newImageBuilder(7)
+                ((ImageComponent.Builder) Strings.createImageBuilder(7))
                         .setZOrder(7)
                         .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_quail_hero_1/heart_strip_decomposable.png"))));
 

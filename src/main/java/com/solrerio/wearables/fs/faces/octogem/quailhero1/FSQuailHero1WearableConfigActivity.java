@@ -1,6 +1,6 @@
 package com.solrerio.wearables.fs.faces.octogem.quailhero1;
 
-import shared.common.util.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import shared.watchface.base.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
@@ -100,7 +100,7 @@ public class FSQuailHero1WearableConfigActivity extends ConfigSettingsActivity {
                 Face face = new Face("FS_Quail_Hero_1", FaceInfo.load(this, "FS_Quail_Hero_1").getTitle(), getPackageName(),
                         FSQuailHero1WatchFaceService.class.getName(),
                         BitmapUtils.encode(BitmapUtils.compress(QuailHero1Renderer.getInstance().createPreview(true))));
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;
         }

@@ -14,7 +14,7 @@ import android.support.wearable.watchface.decomposition.WatchFaceDecomposition;
 import android.text.format.DateUtils;
 import android.view.SurfaceHolder;
 
-import shared.common.util.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
@@ -46,7 +46,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
      */
     public static WatchFaceDecomposition buildDecomposition(Context context) {
 
-        ImageComponent backgroundImage = Strings.newImageBuilder(1)
+        ImageComponent backgroundImage = ((ImageComponent.Builder) Strings.createImageBuilder(1))
                 .setZOrder(1)
                 .setImage(Icon.createWithResource(context, R.drawable.black390))
                 .build();
@@ -58,26 +58,26 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
         Icon icon = QuailHero2Renderer.getInstance().getIcon();
 
         if (icon != null) {
-            quote = Strings.newImageBuilder(2)
+            quote = ((ImageComponent.Builder) Strings.createImageBuilder(2))
                     .setZOrder(2)
                     .setImage(icon).build();
         }
 
         // Each hand sprite is placed by its bounding fractions of the screen; the builder argument
         // differs from the component id.
-        ImageComponent hourSprite = (ImageComponent) Strings.positionImage(
+        ImageComponent hourSprite = (ImageComponent) Strings.buildComponent(
                 0.46410257f, 0.17435898f, 0.53589743f, 0.4076923f,
                 new ImageComponent.Builder(4)
                         .setComponentId(3).setZOrder(3)
                         .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_quail_hero_2/hand_hour_decomposable.png"))));
 
-        ImageComponent minuteSprite = (ImageComponent) Strings.positionImage(
+        ImageComponent minuteSprite = (ImageComponent) Strings.buildComponent(
                 0.46410257f, 0.020512821f, 0.53589743f, 0.41282052f,
                 new ImageComponent.Builder(3)
                         .setComponentId(4).setZOrder(4)
                         .setImage(Icon.createWithBitmap(BitmapUtils.loadBitmap(context, "fs_quail_hero_2/hand_minute_decomposable.png"))));
 
-        ImageComponent secondSprite = (ImageComponent) Strings.positionImage(
+        ImageComponent secondSprite = (ImageComponent) Strings.buildComponent(
                 0.45641026f, 0.13076924f, 0.5435898f, 0.21794872f,
                 new ImageComponent.Builder(2)
                         .setComponentId(5).setZOrder(5)

@@ -1,6 +1,6 @@
 package com.solrerio.wearables.fs.faces.octogem.quailhero2;
 
-import shared.common.util.helpers.Strings;
+import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import shared.watchface.base.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
@@ -97,7 +97,7 @@ public class FSQuailHero2WearableConfigActivity extends ConfigSettingsActivity {
                 Face face = new Face("FS_Quail_Hero_2", FaceInfo.load(this, "FS_Quail_Hero_2").getTitle(), getPackageName(),
                         FSQuailHero2WatchFaceService.class.getName(),
                         BitmapUtils.encode(BitmapUtils.compress(QuailHero2Renderer.getInstance().createPreview(true))));
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;
         }

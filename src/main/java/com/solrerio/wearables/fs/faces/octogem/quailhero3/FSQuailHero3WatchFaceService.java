@@ -20,7 +20,7 @@ import android.support.wearable.watchface.decomposition.WatchFaceDecomposition;
 import android.text.format.DateFormat;
 import android.view.SurfaceHolder;
 
-import lib.common.android.util.Strings;
+import app.watchface.util.Strings;
 import app.watchface.octogem.heartrate.ComplicationSlotConfig;
 import lib.wear.app.faces.octogem.heartrate.OctogemWatchFaceRenderer;
 import fs.quailhero.face.QuailHero3Face;
@@ -63,7 +63,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
      * the left on a 390px screen.
      */
     public static WatchFaceDecomposition buildDecomposition(Context context) {
-        ImageComponent bg = ((ImageComponent.Builder) Strings.imageBuilder(1))
+        ImageComponent bg = ((ImageComponent.Builder) Strings.createImageBuilder(1))
                 .setZOrder(1)
                 .setImage(Icon.createWithResource(context, R.drawable.black390))
                 .build();
@@ -113,13 +113,13 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
 
         // Bounds are left, top, right and bottom fractions. The colon sits between the hour, which
         // ends near x 0.48, and the minutes, which start at 0.533.
-        ImageComponent colonC = (ImageComponent) Strings.buildWithBounds(0.47692308F, 0.35897437F, 0.51282054F, 0.53333336F,
-                ((ImageComponent.Builder) Strings.imageBuilder(6))
+        ImageComponent colonC = (ImageComponent) Strings.buildComponent(0.47692308F, 0.35897437F, 0.51282054F, 0.53333336F,
+                ((ImageComponent.Builder) Strings.createImageBuilder(6))
                         .setZOrder(4)
                         .setImage(Icon.createWithBitmap(colonBitmap)));
 
-        ImageComponent stampC = (ImageComponent) Strings.buildWithBounds(0.4025641F, 0.5692308F, 0.56666666F, 0.6051282F,
-                ((ImageComponent.Builder) Strings.imageBuilder(7))
+        ImageComponent stampC = (ImageComponent) Strings.buildComponent(0.4025641F, 0.5692308F, 0.56666666F, 0.6051282F,
+                ((ImageComponent.Builder) Strings.createImageBuilder(7))
                         .setZOrder(6)
                         .setImage(Icon.createWithBitmap(fossilBitmap)));
 
@@ -128,7 +128,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
         // decomposition is built from the other components alone.
         Icon dial = QuailHero3Face.getInstance().getDialIcon();
         if (dial != null) {
-            ImageComponent dialImg = ((ImageComponent.Builder) Strings.imageBuilder(8))
+            ImageComponent dialImg = ((ImageComponent.Builder) Strings.createImageBuilder(8))
                     .setZOrder(7)
                     .setImage(dial)
                     .build();

@@ -5,7 +5,7 @@ import app.di.root.WatchFaceUtils;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import lib.common.android.util.Strings;
+import app.watchface.util.Strings;
 import lib.wear.app.faces.octogem.heartrate.OctogemWatchFaceRenderer;
 import fs.quailhero.face.QuailHero3Face;
 import app.watchface.BitmapUtils;
@@ -43,7 +43,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
 
         OctogemWatchFaceRenderer faceRenderer = QuailHero3Face.getInstance();
         // Setting types other than 0 and 2 return null, so those entries get no icon.
-        switch (getSettingType(id)) {
+        switch (toComplicationId(id)) {
             case 2:
                 drawable = getDrawable(R.drawable.ic_save_style);
                 break;
@@ -77,7 +77,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
     public String getComplicationLabel(int id) {
         String name = null;
         // Types other than 0 and 2 return a null label.
-        switch (getSettingType(id)) {
+        switch (toComplicationId(id)) {
 
             case 2:
                 name = getString(R.string.save_face);
@@ -93,7 +93,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
     public void onComplicationSelected(int complicationId) {
         Intent intent = new Intent(this, FSItemPickerActivity.class);
         intent.putExtra("watchface", getSubtitle());
-        switch (getSettingType(complicationId)) {
+        switch (toComplicationId(complicationId)) {
             case 0:
                 // The picker learns which face and which asset category to show through these
                 // extras.
@@ -113,7 +113,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
                                 QuailHero3Face.getInstance().captureScreenshot(true)
                         ))
                 );
-                Strings.startActivityWithExtra(this, FsCategoryActivity.class, "face", face);
+                Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }
     }
