@@ -21,7 +21,7 @@ public class CategoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CategorySizeTuple item = CategoryListActivity.CategoryAdapter.CategoryViewHolder.getBinding(holder).item;
+        CategorySizeTuple item = CategoryListActivity.CategoryAdapter.CategoryViewHolder.getBinding(holder).mItem;
         // Id -1 marks the synthetic "new category" row that the adapter adds at the end.
         if (item.getId() == -1L) {
             holder.adapter.activity.openCategoryEntry();

@@ -304,7 +304,7 @@ public abstract class CategoryListActivity extends FragmentActivity {
             } else {
                 item = categories.get(position);
                 if (item.getImageData() != null) {
-                    binding.thumbnail.setImageBitmap(BitmapUtils.decodeImage(item.getImageData()));
+                    binding.thumbnail.setImageBitmap(BitmapUtils.decodeBitmap(item.getImageData()));
                 } else {
                     InsetDrawable drawable = new InsetDrawable(getDrawable(getPlaceholderIconRes()), 10);
                     binding.thumbnail.setImageDrawable(drawable);

@@ -19,7 +19,7 @@ public class CategoryLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        CategorySizeTuple tuple = CategoryListActivity.CategoryAdapter.CategoryViewHolder.getBinding(this.holder).item;
+        CategorySizeTuple tuple = CategoryListActivity.CategoryAdapter.CategoryViewHolder.getBinding(this.holder).mItem;
         // The "new category" row has no options. Returning false lets the long press fall through
         // to normal handling.
         if (tuple.getId() == -1L) return false;

@@ -20,11 +20,11 @@ public class SavedFaceClickListener implements View.OnClickListener {
 
         // Reads the face from the holder's binding at click time, so a recycled holder applies the
         // face it currently shows.
-        Face face = BrasaRiaActivity.FaceAdapter.FaceViewHolder.getBinding(viewHolder).face;
+        Face face = BrasaRiaActivity.FaceAdapter.FaceViewHolder.getBinding(viewHolder).mFace;
         // The config is saved before the face is set, so it is already stored when the watch face
         // is switched.
         AppUtils.saveJson(viewHolder.faceAdapter.activity, face.getWatchFaceConfigId(), face.getConfig());
-        BitmapUtils.setWatchFace(viewHolder.faceAdapter.activity, face.getPackageName(), face.getServiceClassName());
+        BitmapUtils.openWatchFace(viewHolder.faceAdapter.activity, face.getPackageName(), face.getServiceClassName());
         // Goes home first, then finishAffinity closes every activity in this task so none is left
         // on the back stack.
         AppUtils.goToHome(viewHolder.faceAdapter.activity);

@@ -47,7 +47,7 @@ public class DistanceUpdater implements ResultCallback
 	@Override
 	public void onResult(Result dailyTotalResult) {
 		if (dailyTotalResult != null) {
-			final DataPoint totalPoint = FitnessManager.configure((DailyTotalResult) dailyTotalResult);
+			final DataPoint totalPoint = FitnessManager.firstDataPoint((DailyTotalResult) dailyTotalResult);
 			distance = totalPoint == null ? 0 : totalPoint.getValue(Field.FIELD_DISTANCE).asFloat();
 		}
 		

@@ -18,7 +18,7 @@ public class PermissionResultHandler implements PermissionActivity.PermissionRes
     public void onPermissionResult(String permission, boolean isGranted) {
         String msg = "onResult: " + permission + ", " + isGranted;
         if (isGranted) {
-            WeatherDataAcquirer.Holder.instance.subscribe(service, service.weatherListener);
+            WeatherDataAcquirer.Holder.INSTANCE.subscribe(service, service.weatherListener);
         }
     }
 }

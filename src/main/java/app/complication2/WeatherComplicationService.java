@@ -39,7 +39,7 @@ public class WeatherComplicationService extends ComplicationProviderService {
         // Subscribes at once only when requestPermissions returns false; otherwise the
         // subscription is left to the permission result handler.
         if (!PermissionActivity.requestPermissions(this, permissionListener)) {
-            WeatherDataAcquirer.Holder.instance.subscribe(this, weatherListener);
+            WeatherDataAcquirer.Holder.INSTANCE.subscribe(this, weatherListener);
         }
     }
 
@@ -47,7 +47,7 @@ public class WeatherComplicationService extends ComplicationProviderService {
     public void onComplicationDeactivated(int complicationId) {
         Strings.computeConcatInt("onComplicationDeactivated(): ", complicationId);
         // Unsubscribes the whole service, not just this complication ID.
-        WeatherDataAcquirer.Holder.instance.unsubscribe(this);
+        WeatherDataAcquirer.Holder.INSTANCE.unsubscribe(this);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class WeatherComplicationService extends ComplicationProviderService {
         // Tells the details screen which unit to show; it becomes false for the second and third
         // temperature units by ordinal.
         boolean unitExtra = true;
-        WeatherData weatherData = WeatherDataAcquirer.Holder.instance.buildWeatherData();
+        WeatherData weatherData = WeatherDataAcquirer.Holder.INSTANCE.buildWeatherData();
         if (weatherData != null) {
             // buildWeatherData is called again here rather than reusing weatherData, so these
             // values can come from a different build than the one that was null-checked.
-            temp = (int) WeatherDataAcquirer.Holder.instance.buildWeatherData().temp;
-            weatherCode = WeatherDataAcquirer.Holder.instance.buildWeatherData().weatherCode;
-            tempUnit = WeatherDataAcquirer.Holder.instance.loadTempUnit(this.getApplicationContext());
+            temp = (int) WeatherDataAcquirer.Holder.INSTANCE.buildWeatherData().temp;
+            weatherCode = WeatherDataAcquirer.Holder.INSTANCE.buildWeatherData().weatherCode;
+            tempUnit = WeatherDataAcquirer.Holder.INSTANCE.loadTempUnit(this.getApplicationContext());
             // icon chosen by the weather code's position in its enum
             switch (weatherCode.ordinal()) {
                 case 1:

@@ -15,13 +15,13 @@ public class CategoryEntrySaveListener implements View.OnClickListener {
         String title = activity.editText.getText().toString();
 
         // see if we're creating a new category or editing an existing one
-        if (CategoryEntryDialogActivity.getCategoryId(activity) == -1L) {
+        if (activity.categoryId == -1L) {
             // Both tasks are inner classes of the activity and run asynchronously through
             // execute().
-            activity.new CreateCategoryTask(title)
+            activity.new CategoryInsertTask(title)
                     .execute();
         } else {
-            activity.new UpdateCategoryTask(CategoryEntryDialogActivity.getCategoryId(activity), title)
+            activity.new CategoryUpdateTask(activity.categoryId, title)
                     .execute();
         }
     }

@@ -44,7 +44,7 @@ public class FitnessManager extends ConnectionBase {
         apiClientBuilder.addApi((Api) Fitness.SENSORS_API);
 
         // A watch-only device uses the account name "none" instead of the default account.
-        String tzn = (DeviceHelper.getInstance().isWatchOnly(context))
+        String tzn = (DeviceHelper.getInstance().isChinaRegion(context))
                 ? "none"
                 : "<<default account>>";
 

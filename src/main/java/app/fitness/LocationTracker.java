@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import app.fitness.LocationListener;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
@@ -36,6 +36,15 @@ public class LocationTracker extends ConnectionBase
     public LocationTracker(Context context) {
         this.context = context.getApplicationContext();
         getClient(this.context);
+    }
+
+    /**
+     * Creates the shared tracker on the first call; later calls keep it.
+     */
+    public static void configure(Context context) {
+        if (instance == null) {
+            instance = new LocationTracker(context);
+        }
     }
 
     public static DelayedHandler getHandler(LocationTracker tracker) {

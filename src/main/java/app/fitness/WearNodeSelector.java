@@ -30,6 +30,15 @@ public class WearNodeSelector extends ConnectionBase
         new WeakReference<>(context);
     }
 
+    /**
+     * Creates the shared selector on the first call; later calls keep it.
+     */
+    public static void configure(Context context) {
+        if (instance == null) {
+            instance = new WearNodeSelector(context);
+        }
+    }
+
     /** Returns the first node that is not a cloud node and is nearby, or null. */
     public final Node selectNode(final List<Node> results) {
         Node selectedResult = null;

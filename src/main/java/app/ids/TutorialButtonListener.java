@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.solrerio.wearables.hrm.engine.DetailActivity;
+import com.solrerio.wearables.watchfaces.R;
 
 /**
  * Handles the tutorial's continue button. It persists the tutorial seen state, then either opens the

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.onboarding.OnboardingPage;
-import app.onboarding.TutorialPage;
 
 /**
  * ViewPager adapter for the tutorial layouts. Pages that define a button get a TutorialButtonListener.
@@ -28,7 +27,7 @@ public class TutorialPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Position indexes TutorialPage directly, so it must stay below TutorialPage's entry
         // count.
-        TutorialPage page = TutorialPage.values()[position];
+        OnboardingPage page = OnboardingPage.values()[position];
         int resId = page.layoutRes;
 
         LayoutInflater inflater = LayoutInflater.from(context);

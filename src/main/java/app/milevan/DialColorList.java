@@ -29,8 +29,8 @@ public class DialColorList extends ColorableStyles {
     public DialColorList(Context context) {
         // Creates the list only once. Styles are appended to any list already stored under this
         // key.
-        if (!styles.containsKey("dial_colorable")) {
-            styles.put("dial_colorable", new ArrayList<>());
+        if (!styleElements.containsKey("dial_colorable")) {
+            styleElements.put("dial_colorable", new ArrayList<>());
         }
 
         StyleElement mode0;
@@ -70,7 +70,7 @@ public class DialColorList extends ColorableStyles {
 
         // Insertion order must follow primaryInt 0 to 6, because setItem3 rejects values outside
         // that range.
-        List<StyleElement> complications = styles.get("dial_colorable");
+        List<StyleElement> complications = styleElements.get("dial_colorable");
 
         complications.add(mode0);
         complications.add(mode1);

@@ -15,7 +15,7 @@ import app.complication.model.ComplicationRenderer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.model.accessors.StyleItemAccessor;
+import app.watch.face.accessors.Item3Accessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.ActorAccessor;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Flip-clock watch face that draws four digit sprites animated with the tween engine. It also
  * draws the background, ambient and complication layers.
  */
-public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
+public class MileVanView extends BaseWatchFace implements Item3Accessor {
 
     public static final String TAG9 = "f";
 
@@ -288,24 +288,24 @@ public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
 
             // DRAW COMPLICATIONS
 
-            if (getComplicationList().isActive(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 drawComplication(0);
             }
-            if (getComplicationList().isActive(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 drawComplication(1);
             }
-            if (getComplicationList().isActive(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 drawComplication(2);
             }
 
             if (visible) {
-                getComplicationList().refresh();
+                getComplicationList().drawAll();
             }
 
 
             // The ambientSeconds value is used as a complication index here.
             if (ambientMode && ambientSeconds >= 0) {
-                ComplicationRenderer targetComplication = getComplicationList().get(ambientSeconds);
+                ComplicationRenderer targetComplication = getComplicationList().getComplication(ambientSeconds);
                 float gutter = targetComplication.bounds
                         .width() / 10f;
                 targetComplication.tapModel.draw(gutter);
@@ -317,7 +317,7 @@ public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
 
     /* Draw complications helper utilities; not static as coupled to GL */
     public final void drawComplication( int id) {
-        ComplicationRenderer complication = getComplicationList().get(id);
+        ComplicationRenderer complication = getComplicationList().getComplication(id);
 
         float offsetX = complication.bounds.left;
         float centerX = complication.bounds.width() * 0.5f + offsetX;
@@ -373,7 +373,7 @@ public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
         FSMileVanConfigSettings flipSettings = FSMileVanConfigSettings.getInstance(context);
 
         // Parse the stored style data, or start from defaults when none is stored.
-        String rawStyle = flipSettings.getStyleJson();
+        String rawStyle = flipSettings.getSavedJson();
         // An empty stored string means no saved style, so the defaults are used.
         if ( !rawStyle.isEmpty() ) {
             flipSettings.styleData =
@@ -392,7 +392,7 @@ public class MileVanView extends BaseWatchFace implements StyleItemAccessor {
 
         // A missing or unknown dial colour leaves the current style unchanged.
         if (config_dialColor != null) {
-            StyleElement style = styleCatalog.getStyle( config_dialColor );
+            StyleElement style = styleCatalog.findDialColorable( config_dialColor );
             if (style != null) {
                 // This goes through the singleton, which may be a different object from this
                 // instance.

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.ids.PageLayoutIds;
+import app.resources.LayoutIds;
 import app.ids.StatusIds;
 
 /**
@@ -8,9 +8,9 @@ import app.ids.StatusIds;
  * paging over values().
  */
 public enum OnboardingPage {
-    PAGE_ONE(PageLayoutIds.activity_page_one),
-    PAGE_TWO(PageLayoutIds.activity_page_two),
-    PAGE_THREE(PageLayoutIds.activity_page_three, StatusIds.complete);
+    PAGE_ONE(LayoutIds.activity_page_one),
+    PAGE_TWO(LayoutIds.activity_page_two),
+    PAGE_THREE(LayoutIds.activity_page_three, StatusIds.complete);
     /**
      * Pages built with the one-argument constructor keep this default of 0.
      */

@@ -139,10 +139,10 @@ public class RalsaraDial extends BaseWatchFace implements IndexHolder {
 
         // Load preferences data.
         FSRalsaraConfigSettings settingsData = FSRalsaraConfigSettings.getInstance(aContext);
-        String stylePreferencesJSON = settingsData.getStylePreferencesJson();
+        String stylePreferencesJSON = settingsData.getSavedJson();
         // An empty stored string falls back to default style data instead of parsing.
         settingsData.styleData = !stylePreferencesJSON.isEmpty() ? DeviceInfo.getInstance().client.fromJson(stylePreferencesJSON, FSRalsaraConfigSettings.FSRalsaraStyleData.class)
-                : new FSRalsaraConfigSettings.FSRalsaraStyleData(null);
+                : new FSRalsaraConfigSettings.FSRalsaraStyleData();
 
         // Build the JSON text of the style data; the result is not used.
         new StringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(settingsData.styleData)).toString();

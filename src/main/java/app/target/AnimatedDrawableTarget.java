@@ -2,11 +2,12 @@ package app.target;
 
 import android.widget.ImageView;
 
-import app.media.images.load.resource.drawable.GifDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.SquaringDrawable;
 import app.transition.Transition;
 
-public class AnimatedDrawableTarget extends ImageViewTarget<GifDrawable> {
-  public GifDrawable resource;
+public class AnimatedDrawableTarget extends ImageViewTarget<GlideDrawable> {
+  public GlideDrawable resource;
   /**
    * -1 is passed unchanged to setLoopCount on every delivered resource.
    */
@@ -17,9 +18,9 @@ public class AnimatedDrawableTarget extends ImageViewTarget<GifDrawable> {
   }
 
   @Override
-  public void onResourceReady(GifDrawable resource, Transition transition) {
-    GifDrawable maybeSquare = resource;
-    if (!resource.isPrepared()) {
+  public void onResourceReady(GlideDrawable resource, Transition transition) {
+    GlideDrawable maybeSquare = resource;
+    if (!resource.isAnimated()) {
       // Ratios near 1 mean square. A zero height gives infinity or NaN, and both fail the 0.05
       // test.
       float viewSimilarity = (float) view.getWidth() / (float) view.getHeight();
@@ -29,8 +30,7 @@ public class AnimatedDrawableTarget extends ImageViewTarget<GifDrawable> {
           && Math.abs(drawableSimilarity - 1f) <= 0.05f) {
         int width = view.getWidth();
         // The square side is the view width, so a 300 px wide view gives 300.
-        maybeSquare = new SquareGifDrawable(
-            new SquareGifDrawable.SquareState(maybeSquare.getConstantState(), width), resource, null);
+        maybeSquare = new SquaringDrawable(resource, width);
       }
     }
     if (transition == null || !transition.transition(maybeSquare, this)) {
@@ -44,7 +44,7 @@ public class AnimatedDrawableTarget extends ImageViewTarget<GifDrawable> {
   }
 
   @Override
-  public void setResource(GifDrawable resource) {
+  public void setResource(GlideDrawable resource) {
     view.setImageDrawable(resource);
   }
 

@@ -2,7 +2,7 @@ package app.target;
 
 import android.graphics.drawable.Drawable;
 
-import app.media.images.request.Request;
+import com.bumptech.glide.request.Request;
 
 /**
  * Gives no-op defaults for every callback, so subclasses override only what they need. getSize and

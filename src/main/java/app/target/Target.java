@@ -2,8 +2,9 @@ package app.target;
 
 import android.graphics.drawable.Drawable;
 
-import app.media.images.lifecycle.LifecycleListener;
-import app.media.images.request.Request;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import app.transition.Transition;
 
 /**

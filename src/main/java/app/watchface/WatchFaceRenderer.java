@@ -71,6 +71,11 @@ abstract public class WatchFaceRenderer {
     public float[] secondMatrix = new float[16];
     public float[] dateMatrix = new float[16];
     public float[] complicationMatrix = new float[16];
+    public final float[] mvpMatrix = new float[16];
+    public final float[] viewModelMatrix = new float[16];
+    public final float[] translationMatrix = new float[16];
+    public final float[] rotationMatrix = new float[16];
+    public final float[] tempMatrix = new float[16];
     public float secondAngle = 0;
     public float minuteAngle = 0;
     public float hourAngle = 0;

@@ -26,7 +26,7 @@ import android.view.SurfaceHolder;
 import android.view.WindowInsets;
 
 import app.di.root.WatchFaceUtils;
-import app.messaging.TopicSubscriber;
+import com.google.firebase.messaging.FirebaseMessaging;
 import app.text.render.Marker;
 import app.text.render.RenderDefaults;
 import app.decomposable.ComponentType;
@@ -250,7 +250,7 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
                 String tokenId = FirebaseInstanceId.getInstance().getToken();
                 String msg = "onCreate: Token = " + tokenId;
 
-                TopicSubscriber.getInstance().subscribeToTopic("rich_updates");
+                FirebaseMessaging.getInstance().subscribeToTopic("rich_updates");
                 WatchFaceUtils.logWatchFaceEvent(getService(), ComponentType.Watchface, getService().getClass().getSimpleName(), "Open Watchface");
             }
 

@@ -14,8 +14,8 @@ import app.complication2.CaloriesUpdater
 import app.complication2.DistanceUpdater
 import app.di.AppComponent2
 import app.fitness.DeviceInfo
-import app.model.accessors.StyleElementAccessor
-import app.model.accessors.StyleElementHolder
+import app.watch.face.accessors.Item2Accessor
+import app.watch.face.accessors.ItemAccessor
 import app.onboarding.HeartRateSensor
 import app.render.shader.BlendProgram
 import app.render.shader.FillProgram
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class ZenreRiaFace : BaseWatchFace(), StyleElementHolder, StyleElementAccessor,
+class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
     AccentRgbaHolder, TransformHolder {
     companion object {
         val Instance: ZenreRiaFace by lazy { ZenreRiaFace() }
@@ -91,8 +91,8 @@ class ZenreRiaFace : BaseWatchFace(), StyleElementHolder, StyleElementAccessor,
         this.matrices.rotMatrix = this.rotMatrix
         this.matrices.translateMatrix = this.translateMatrix
         this.matrices.initModelMatrix = this.initModelMatrix
-        this.textColor = StyleOptions.instance.defaultTextElement()
-        this.accentColor = StyleOptions.instance.defaultAccentElement()
+        this.textColor = StyleOptions.companion.whiteElement
+        this.accentColor = StyleOptions.companion.accentElement
         this.textColorRgba = Colors.WHITE
         this.accentColorRgba = Colors.WHITE
         this.barColor = Colors.WHITE
@@ -514,9 +514,9 @@ class ZenreRiaFace : BaseWatchFace(), StyleElementHolder, StyleElementAccessor,
         } else {
             val instance = Instance
             val textColor = if (textColorId != null) {
-                styleOptions.getTextColorId(textColorId)
+                styleOptions.findTextColorable(textColorId)
             } else {
-                StyleOptions.instance.defaultTextElement()
+                StyleOptions.companion.whiteElement
             }
             instance.textColor = textColor
             instance.logoModel.styleElement = textColor
@@ -530,11 +530,11 @@ class ZenreRiaFace : BaseWatchFace(), StyleElementHolder, StyleElementAccessor,
             instance.setTransform(styleDataSample.accentColorizedRGBA)
         } else if (accentColorId != null) {
             val instance: ZenreRiaFace = Instance
-            val accentColor = styleOptions.getAccentColorId(accentColorId)
+            val accentColor = styleOptions.getAccentStyle(accentColorId)
             instance.setItem(accentColor)
         } else {
             val instance: ZenreRiaFace = Instance
-            instance.setItem(StyleOptions.instance.defaultAccentElement())
+            instance.setItem(StyleOptions.companion.accentElement)
         }
 
         this.updateTimeFormat()

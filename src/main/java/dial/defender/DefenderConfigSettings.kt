@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.watchface.JsonConfig
-import app.watchface.common.data.DataAcquirer
+import app.fitness.DeviceInfo
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 
 class DefenderConfigSettings private constructor(name: String, context: Context) : JsonConfig(name, context) {
@@ -13,19 +13,19 @@ class DefenderConfigSettings private constructor(name: String, context: Context)
 
     override fun onLoad() {
 
-        val data = loadJson()
+        val data = savedJson
         // An empty or missing stored string yields default style data, so the parse only runs on
         // non-empty text.
-        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DataAcquirer.getInstance().gson.fromJson(data!!, FSStyleData::class.java)
+        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DeviceInfo.getInstance().client.fromJson(data!!, FSStyleData::class.java)
 
         val dialStyles = DialColorStyles()
 
         // A style id that no longer matches any known style is ignored and the dial keeps its
         // current style.
         if (styleData.dialStyle != null) {
-            val style = dialStyles.findStyle(dialStyles.getStyleable("dial_styleable"), styleData.dialStyle)
+            val style = dialStyles.findStyle(dialStyles.getElementList("dial_styleable"), styleData.dialStyle)
             if (style != null) {
-                DefenderDial.getInstance().applyDialStyle(style)
+                DefenderDial.getInstance().setDialStyle(style)
             }
         }
 
@@ -42,12 +42,12 @@ class DefenderConfigSettings private constructor(name: String, context: Context)
     }
 
     override fun initialize() {
-        val data = loadJson()
-        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DataAcquirer.getInstance().gson.fromJson(data!!, FSStyleData::class.java)
+        val data = savedJson
+        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DeviceInfo.getInstance().client.fromJson(data!!, FSStyleData::class.java)
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
     companion object {

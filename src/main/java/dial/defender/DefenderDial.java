@@ -12,7 +12,7 @@ import app.complication.model.LabelLayout;
 import app.complication.ComplicationList;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
-import app.fitness.DataAcquirer;
+import app.fitness.DeviceInfo;
 import app.model.accessors.DialStyleAccessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
@@ -152,7 +152,7 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
      * Starts at the default style; onCreate replaces it with the saved style through
      * getInstance().setDialStyle.
      */
-    public StyleElement dialStyle = FSDefenderStyleOptions.Companion.getDefaultDialStyle();
+    public StyleElement dialStyle = DialColorStyles.holder.getDefaultStyle();
     /**
      * Starts true so the first frame rebuilds every style-dependent texture and the complication
      * bounds, even with no style change.
@@ -397,8 +397,8 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
             }
             // The complication list is drawn only after finishedCapture is set. It is drawn again
             // after the rings so the complication content ends up on top of them.
-            if (finishedCapture)
-                getComplicationList().draw();
+            if (visible)
+                getComplicationList().drawAll();
 
             // Ring and label colour: white for styles other than "C" and "D", dark grey (35, 31,
             // 32) for those two. The shadow colour reuses the same RGB at alpha 0.5.
@@ -420,12 +420,12 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
             if (isComplicationActive(getComplicationList(), 2)) {
                 drawComplicationRing(2, false, complicationColor, complicationShadowColor);
             }
-            if (finishedCapture) {
-                getComplicationList().draw();
+            if (visible) {
+                getComplicationList().drawAll();
                 // ambientSeconds is used as a complication id here, so the highlight is drawn only
                 // when it is zero or more.
                 if (ambientMode && ambientSeconds >= 0)
-                    getComplicationList().getComplication(ambientSeconds).drawHighlight();
+                    getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
 
             // Day of month (1 to 31) from the default calendar, read each frame so the number
@@ -1108,7 +1108,7 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
         RectF back = new RectF();
         {
             // Date text box: full width, 0.037444934 of the canvas high (17 of 454 px).
-            RectFactory.fillRect(back, 0, 0, 1, 0.037444934F);
+            RectFactory.setRect(back, 0, 0, 1, 0.037444934F);
             dateText = new FitTextSprite(context, "fs_font_files/Scout-Bold.otf");
             dateText.positionX = 1.2951541F;
             dateText.positionY = 0;
@@ -1299,19 +1299,19 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
         // it.
         projection.fillMatrixOffset(allDefenderLogoTransform, allDefenderLogoModel, 0f, -82.5f);
 
-        DefenderConfigSettings settings = DefenderConfigSettings.getInstance(context);
+        DefenderConfigSettings settings = DefenderConfigSettings.Companion.getInstance(context);
         String savedJson = settings.getSavedJson();
         // An empty or missing saved value gives default style data, with no dial style name and
         // the date toggle at its default.
-        FSStyleData styleData = TextUtils.isEmpty(savedJson) ? new FSStyleData() : (FSStyleData) DataAcquirer.getInstance().client.fromJson(savedJson, FSStyleData.class);
+        FSStyleData styleData = TextUtils.isEmpty(savedJson) ? new FSStyleData() : (FSStyleData) DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
 
         settings.styleData = styleData;
-        ColorCatalog options = new FSDefenderStyleOptions();
+        ColorCatalog options = new DialColorStyles();
         StyleData fsStyleData = settings.styleData;
         String dialStyle = fsStyleData.dialStyle;
         // An unknown or missing style name leaves the current style unchanged.
         if (dialStyle != null) {
-            StyleElement style = options.findStyle(options.getStyleable("dial_styleable"), dialStyle);
+            StyleElement style = options.findStyle(options.getElementList("dial_styleable"), dialStyle);
             if (style != null) {
                 DefenderDial.getInstance().setDialStyle(style);
             }

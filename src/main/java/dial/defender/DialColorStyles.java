@@ -29,11 +29,11 @@ final public class DialColorStyles extends ColorableStyles {
 
         // The list is only created when absent, so a list already under this key keeps its entries
         // and these are appended after them.
-        if (!styles.containsKey("dial_styleable")) {
-            Strings.putNewListForKey(styles, "dial_styleable");
+        if (!styleElements.containsKey("dial_styleable")) {
+            Strings.putNewListForKey(styleElements, "dial_styleable");
         }
 
-        ArrayList<StyleElement> dialStyles = styles.get("dial_styleable");
+        ArrayList<StyleElement> dialStyles = styleElements.get("dial_styleable");
 
         // B is made from the default style, then overrides slots 0 to 2 and adds slot 3, which A
         // does not set.

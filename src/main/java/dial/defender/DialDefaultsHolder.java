@@ -13,6 +13,6 @@ public final class DialDefaultsHolder {
 
     static {
         // The dial is built with a null argument; this class gives it no other setup.
-        defaults = new DefenderDial(null);
+        defaults = new DefenderDial();
     }
 }

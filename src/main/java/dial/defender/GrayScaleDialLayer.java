@@ -27,13 +27,13 @@ public final class GrayScaleDialLayer extends IconRenderer {
         }
         // The model matrix is rebuilt from identity on every draw, so translate then scale apply
         // to a fresh matrix and never accumulate across frames.
-        Matrix.setIdentityM(matrices.modelMatrix, 0);
-        Matrix.translateM(matrices.modelMatrix, 0, offsetX, offsetY, 0.0f);
-        Matrix.scaleM(matrices.modelMatrix, 0, drawWidth, drawHeight, 1.0f);
+        Matrix.setIdentityM(helper.modelMatrix, 0);
+        Matrix.translateM(helper.modelMatrix, 0, offsetX, offsetY, 0.0f);
+        Matrix.scaleM(helper.modelMatrix, 0, drawWidth, drawHeight, 1.0f);
 
         // Projection times model gives the MVP used below; there is no view matrix, so positions
         // go straight from model space to projection.
-        Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.projectionMatrix, 0, matrices.modelMatrix,
+        Matrix.multiplyMM(helper.mvpMatrix, 0, helper.projectionMatrix, 0, helper.modelMatrix,
                 0);
 
 
@@ -49,7 +49,7 @@ public final class GrayScaleDialLayer extends IconRenderer {
             // A new blend program is built on every draw that has a color, with full alpha and the
             // single current color as the only layer.
             new BlendProgram(BlendProgram.BlendMode.NORMAL_BLEND).drawLayersWithAlphas(imageModel,
-                    matrices.mvpMatrix, 1f, new float[][]{color});
+                    helper.mvpMatrix, 1f, new float[][]{color});
         }
     }
 
@@ -67,7 +67,7 @@ public final class GrayScaleDialLayer extends IconRenderer {
             if (grayScale) {
                 // The icon is loaded as a drawable, rasterised to a bitmap, converted to grayscale
                 // and wrapped back into an Icon.
-                icon = Icon.createWithBitmap(RectFactory.toGrayScale(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
+                icon = Icon.createWithBitmap(RectFactory.toGrayscale(RectFactory.drawableToBitmap(icon.loadDrawable(context))));
                 Intrinsics.checkExpressionValueIsNotNull(icon, "Icon.createWithBitmap(grayScaledImage)");
             }
         }

@@ -46,11 +46,11 @@ public class ColorPalette extends ColorableStyles
   {
     // The list is created only when missing, so entries already present for this key are kept and
     // the new ones are added after them.
-    if (!styleLists.containsKey("dial_colorable"))
+    if (!styleElements.containsKey("dial_colorable"))
     {
-      Strings.putNewListForKey(styleLists, "dial_colorable");
+      Strings.putNewListForKey(styleElements, "dial_colorable");
     }
-    List dialColors = (ArrayList<StyleElement>) styleLists.get("dial_colorable");
+    List dialColors = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
 
     // This black is pure 0, while the static default black is 0.01. A dial picked as "black" from
     // this list is therefore a different element from the default.
@@ -110,11 +110,11 @@ public class ColorPalette extends ColorableStyles
 
     // Digits and accent offer no charcoal or green, and their black is 0.12 instead of the dial's
     // 0.
-    if (!styleLists.containsKey("digits_colorable"))
+    if (!styleElements.containsKey("digits_colorable"))
     {
-      Strings.putNewListForKey(styleLists, "digits_colorable");
+      Strings.putNewListForKey(styleElements, "digits_colorable");
     }
-    List digitsColors = (ArrayList<StyleElement>) styleLists.get("digits_colorable");
+    List digitsColors = (ArrayList<StyleElement>) styleElements.get("digits_colorable");
 
     StyleElement digitsBlack = new StyleElement("black");
     digitsBlack.setColorRgba(0, new float[]{0.12F, 0.12F, 0.12F, 1.0F});
@@ -160,11 +160,11 @@ public class ColorPalette extends ColorableStyles
     digitsColorized.imagePath = "common/thumbnails/color_wheel.png";
     digitsColors.add(digitsColorized);
 
-    if (!styleLists.containsKey("accent_colorable"))
+    if (!styleElements.containsKey("accent_colorable"))
     {
-      Strings.putNewListForKey(styleLists, "accent_colorable");
+      Strings.putNewListForKey(styleElements, "accent_colorable");
     }
-    List accentColors = (ArrayList<StyleElement>) styleLists.get("accent_colorable");
+    List accentColors = (ArrayList<StyleElement>) styleElements.get("accent_colorable");
 
     StyleElement accentBlack = new StyleElement("black");
     accentBlack.setColorRgba(0, new float[]{0.12F, 0.12F, 0.12F, 1.0F});

@@ -25,12 +25,12 @@ import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
-import app.core.watchface.accessors.StyleElementAccessor;
+import app.watch.face.accessors.ItemAccessor;
 import app.core.watchface.accessors.StyleElementProvider;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.complication.model.ComplicationLayer;
-import app.core.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.fitness.DeviceInfo;
 
 import app.watchface.util.Strings;
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Digital face that draws the time, the day and date, complication rings and a logo. It has three
  * color roles: dial (base item / matrix), digits (style / offset) and accent (item / transform).
  */
-public class DigitalWatchFace extends BaseWatchFace implements StyleElementAccessor, StyleHolder, StyleElementProvider, MatrixHolder, OffsetHolder, TransformHolder
+public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, StyleHolder, StyleElementProvider, MatrixHolder, OffsetHolder, TransformHolder
 {
   /**
    * Log tag.
@@ -177,7 +177,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
     this.dateLabel.anchorPoint = TextSprite.TextAnchor.CenterXBottom;
     this.dateLabel.setBounds(dateBounds);
     FSDigitalConfigSettings settings = FSDigitalConfigSettings.getInstance(context);
-    String styleJson = settings.getStyleJson();
+    String styleJson = settings.getSavedJson();
     // A missing or empty saved JSON falls back to default style data rather than failing to parse.
     settings.styleData = styleJson != null && !styleJson.isEmpty()
         ? DeviceInfo.getInstance().client.fromJson(styleJson, FSDigitalConfigSettings.FSDigitalStyleData.class)
@@ -191,7 +191,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       // A missing name or an unknown name leaves the current color unchanged.
       if (colorName != null)
       {
-        StyleElement style = palette.findColor(palette.getColorList("dial_colorable"), colorName);
+        StyleElement style = palette.findStyle(palette.getElementList("dial_colorable"), colorName);
         if (style != null)
         {
           face.setBaseItem(style);
@@ -203,7 +203,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       String colorName = settings.styleData.digitsColor;
       if (colorName != null)
       {
-        StyleElement style = palette.findColor(palette.getColorList("digits_colorable"), colorName);
+        StyleElement style = palette.findStyle(palette.getElementList("digits_colorable"), colorName);
         if (style != null)
         {
           face.setStyle(style);
@@ -215,7 +215,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       String colorName = settings.styleData.accentColor;
       if (colorName != null)
       {
-        StyleElement style = palette.findColor(palette.getColorList("accent_colorable"), colorName);
+        StyleElement style = palette.findStyle(palette.getElementList("accent_colorable"), colorName);
         if (style != null)
         {
           face.setItem(style);
@@ -268,7 +268,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
     this.legacyMode = enabled;
     // Complication 3 (the pill) is hidden in legacy mode, where the day and date labels take its
     // place.
-    this.getComplicationList().getRenderer(3).enabled = !enabled;
+    this.getComplicationList().getComplication(3).enabled = !enabled;
   }
 
   @Override
@@ -325,7 +325,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       {
         // Renderer 4 is the background-image complication. It replaces the tinted dial texture
         // when active.
-        complications.getRenderer(4).draw(false, false);
+        complications.getComplication(4).draw(false, false);
       }
       else
       {
@@ -333,7 +333,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       }
 
       // draw complication
-      if (complications.isEnabled(0))
+      if (complications.hasComplication(0))
       {
         this.drawComplication(0);
         if (this.visible)
@@ -342,7 +342,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
         }
       }
 
-      if (complications.isEnabled(1))
+      if (complications.hasComplication(1))
       {
         this.drawComplication(1);
         if (this.visible)
@@ -351,7 +351,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
         }
       }
 
-      if (complications.isEnabled(2))
+      if (complications.hasComplication(2))
       {
         this.drawComplication(2);
         if (this.visible)
@@ -367,12 +367,12 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       }
       else
       {
-        if (complications.isEnabled(3))
+        if (complications.hasComplication(3))
         {
-          float left = this.getComplicationList().getRenderer(3).bounds.left;
-          float centerX = Strings.widthToUnits(this.getComplicationList().getRenderer(3).bounds, 0.5F, left);
-          float top = this.getComplicationList().getRenderer(3).bounds.top;
-          float centerY = Strings.scaledHeight(this.getComplicationList().getRenderer(3).bounds, 0.5F, top);
+          float left = this.getComplicationList().getComplication(3).bounds.left;
+          float centerX = Strings.widthToUnits(this.getComplicationList().getComplication(3).bounds, 0.5F, left);
+          float top = this.getComplicationList().getComplication(3).bounds.top;
+          float centerY = Strings.scaledHeight(this.getComplicationList().getComplication(3).bounds, 0.5F, top);
           Matrix.setIdentityM(this.hourMatrix, 0);
           Matrix.translateM(this.hourMatrix, 0, centerX, centerY, 0.0F);
           // The pill is 2.5 wide and 0.7625 tall, which is the ring scale stretched horizontally.
@@ -389,7 +389,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       // ambientSeconds doubles as a tapped-complication index here; a negative value means none.
       if (this.ambientMode && this.ambientSeconds >= 0)
       {
-        this.getComplicationList().getRenderer(this.ambientSeconds).drawTapFeedback();
+        this.getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
       }
     }
 
@@ -527,7 +527,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       this.updateBackgroundLayer();
       if (this.isBackgroundLayerActive())
       {
-        complications.getRenderer(4).draw(false, false);
+        complications.getComplication(4).draw(false, false);
       }
       else
       {
@@ -535,7 +535,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       }
 
       // draw complication
-      if (complications.isEnabled(0))
+      if (complications.hasComplication(0))
       {
         this.drawComplication(0);
         if (this.visible)
@@ -544,7 +544,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
         }
       }
 
-      if (complications.isEnabled(1))
+      if (complications.hasComplication(1))
       {
         this.drawComplication(1);
         if (this.visible)
@@ -553,7 +553,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
         }
       }
 
-      if (complications.isEnabled(2))
+      if (complications.hasComplication(2))
       {
         this.drawComplication(2);
         if (this.visible)
@@ -569,12 +569,12 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       }
       else
       {
-        if (complications.isEnabled(3))
+        if (complications.hasComplication(3))
         {
-          float left = this.getComplicationList().getRenderer(3).bounds.left;
-          float centerX = Strings.widthToUnits(this.getComplicationList().getRenderer(3).bounds, 0.5F, left);
-          float top = this.getComplicationList().getRenderer(3).bounds.top;
-          float centerY = Strings.scaledHeight(this.getComplicationList().getRenderer(3).bounds, 0.5F, top);
+          float left = this.getComplicationList().getComplication(3).bounds.left;
+          float centerX = Strings.widthToUnits(this.getComplicationList().getComplication(3).bounds, 0.5F, left);
+          float top = this.getComplicationList().getComplication(3).bounds.top;
+          float centerY = Strings.scaledHeight(this.getComplicationList().getComplication(3).bounds, 0.5F, top);
           Matrix.setIdentityM(this.hourMatrix, 0);
           Matrix.translateM(this.hourMatrix, 0, centerX, centerY, 0.0F);
           Matrix.scaleM(this.hourMatrix, 0, 2.5F, 0.7625F, 1.0F);
@@ -589,7 +589,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
 
       if (this.ambientMode && this.ambientSeconds >= 0)
       {
-        this.getComplicationList().getRenderer(this.ambientSeconds).drawTapFeedback();
+        this.getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
       }
 
       if (this.second % 2 == 0)
@@ -615,9 +615,9 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
    */
   public boolean isBackgroundLayerActive()
   {
-    return this.getComplicationList().isEnabled(4)
-        && this.getComplicationList().getRenderer(4).complicationType == 8
-        && this.getComplicationList().getRenderer(4).complicationType != 10;
+    return this.getComplicationList().hasComplication(4)
+        && this.getComplicationList().getComplication(4).complicationType == 8
+        && this.getComplicationList().getComplication(4).complicationType != 10;
   }
 
   public final void updateBackgroundLayer()
@@ -628,20 +628,20 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
       // leaves it white and unmirrored.
       if (!this.dialColor.styleId.equals("black") && !this.dialColor.styleId.equals("background_image"))
       {
-        ComplicationLayer layer = this.getComplicationList().getRenderer(4).largeImageRenderer;
+        ComplicationLayer layer = this.getComplicationList().getComplication(4).largeImageRenderer;
         layer.flipX = true;
         layer.setTint(this.dialColor.getPrimaryRgba());
       }
       else
       {
-        ComplicationLayer layer = this.getComplicationList().getRenderer(4).largeImageRenderer;
+        ComplicationLayer layer = this.getComplicationList().getComplication(4).largeImageRenderer;
         layer.flipX = false;
         layer.setTint(Colors.WHITE);
       }
     }
     else
     {
-      ComplicationLayer layer = this.getComplicationList().getRenderer(4).largeImageRenderer;
+      ComplicationLayer layer = this.getComplicationList().getComplication(4).largeImageRenderer;
       layer.flipX = false;
       layer.setTint(this.dialColor.getPrimaryRgba());
     }
@@ -649,7 +649,7 @@ public class DigitalWatchFace extends BaseWatchFace implements StyleElementAcces
 
   public final void drawComplication(int index)
   {
-    ComplicationRenderer complication = this.getComplicationList().getRenderer(index);
+    ComplicationRenderer complication = this.getComplicationList().getComplication(index);
     float left = complication.bounds.left;
     float centerX = Strings.widthToUnits(complication.bounds, 0.5F, left);
     RectF bounds = complication.bounds;

@@ -59,7 +59,7 @@ public final class MandyMooreConfig extends JsonConfig {
       final String dialColor = styleData.dialColor;
       Object stylecolor;
       if (dialColor != null) {
-         stylecolor = onecolor.findStyleIn(onecolor.getStyleList("dial_colorable"), dialColor);
+         stylecolor = onecolor.findStyle(onecolor.getElementList("dial_colorable"), dialColor);
       } else {
          stylecolor = null;
       }

@@ -22,12 +22,12 @@ public class MandyMooreDialColors extends ColorableStyles {
     }
 
     public MandyMooreDialColors() {
-        if (!this.styleMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(this.styleMap, "dial_colorable");
+        if (!this.styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(this.styleElements, "dial_colorable");
         }
         // Each createStyle call chains from the previous element with a new id, and only the last
         // one is added here by hand.
-        List<StyleElement> arrayList = (ArrayList)styleMap.get("dial_colorable");
+        List<StyleElement> arrayList = (ArrayList)styleElements.get("dial_colorable");
         StyleElement imagePath = new StyleElement("1");
         imagePath.imagePath = "fs_mandy_moore/thumb/dial1.png";
         imagePath.label = "fs_mandy_moore/dial1.png";

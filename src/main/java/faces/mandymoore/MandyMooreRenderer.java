@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.model.accessors.StyleAccessor;
+import app.clock.hands.StyleHolder;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
 import app.text.render.Model;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton analog face with a quartz movement and a separate ambient texture set; hands get a
  * shadow pass outside ambient mode.
  */
-public class MandyMooreRenderer extends BaseWatchFace implements StyleAccessor {
+public class MandyMooreRenderer extends BaseWatchFace implements StyleHolder {
     public AlphaProgram renderer;
     public BlendProgram meshDrawer;
     public Model dialTexture;
@@ -80,7 +80,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements StyleAccessor {
         String str = fSStyleData.dialColor;
         StyleElement stylecolor = null;
         if (str != null) {
-            stylecolor = onecolor.findStyle(str);
+            stylecolor = onecolor.findDialColorable(str);
         }
 
         if (stylecolor != null) {

@@ -17,9 +17,9 @@ public class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        MechanicalDigitalFace.setCurrentCrystal(this.owner, MechanicalDigitalFace.getCrystalStyle(this.owner));
-        MechanicalDigitalFace.setCrystalReady(this.owner, false);
-        MechanicalDigitalFace.setCrystalVisible(this.owner, false);
-        MechanicalDigitalFace.getShiftAnimator(this.owner).cancel();
+        this.owner.currentCrystal = this.owner.crystalStyle;
+        this.owner.crystalReady = false;
+        this.owner.crystalVisible = false;
+        this.owner.shiftAnimator.cancel();
     }
 }

@@ -15,6 +15,6 @@ public class HandUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        MechanicalDigitalFace.setSecondsOffset(this.owner, ((Float)animator.getAnimatedValue()).floatValue());
+        this.owner.secondsOffset = ((Float)animator.getAnimatedValue()).floatValue();
     }
 }

@@ -32,11 +32,11 @@ public class MechanicalDigitalColors extends ColorableStyles {
     }
 
     public MechanicalDigitalColors() {
-        if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styleMap, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
 
-        List<StyleElement> stylelist = (ArrayList) styleMap.get("dial_colorable");
+        List<StyleElement> stylelist = (ArrayList) styleElements.get("dial_colorable");
 
         // Each element is created from the previous one, so any blend mode that is not set again
         // is carried over; black keeps MultiplyBlend this way.
@@ -59,10 +59,10 @@ public class MechanicalDigitalColors extends ColorableStyles {
         // Only the last element of each chain is added by hand here.
         stylelist.add(stylecolor);
 
-        if (!styleMap.containsKey("crystal_colorable")) {
-            Strings.putNewListForKey(styleMap, "crystal_colorable");
+        if (!styleElements.containsKey("crystal_colorable")) {
+            Strings.putNewListForKey(styleElements, "crystal_colorable");
         }
-        stylelist = (ArrayList)styleMap.get("crystal_colorable");
+        stylelist = (ArrayList)styleElements.get("crystal_colorable");
 
         // The grey template gives the crystal chain its starting values; all four crystals set
         // MultiplyBlend themselves.

@@ -66,7 +66,7 @@ public class MechanicalDigitalConfig extends JsonConfig {
         String dialColor = styleData.dialColor;
         StyleElement stylecolor = null;
         if (dialColor != null) {
-            stylecolor = onecolor.findStyle(dialColor);
+            stylecolor = onecolor.findDialColorable(dialColor);
         }
         if (stylecolor != null) {
             MechanicalDigitalFace face = MechanicalDigitalFace.getInstance();
@@ -90,12 +90,12 @@ public class MechanicalDigitalConfig extends JsonConfig {
         StyleElement stylecolor2 = null;
         if (str2 != null) {
             ColorCatalog catalog = onecolor;
-            var styleMap = catalog.styleMap;
+            var styleMap = catalog.styleElements;
             // Makes sure the crystal list exists so the lookup never gets a null list.
             if (!styleMap.containsKey("crystal_colorable")) {
-                Strings.putNewListForKey(catalog.styleMap, "crystal_colorable");
+                Strings.putNewListForKey(catalog.styleElements, "crystal_colorable");
             }
-            stylecolor2 = catalog.findStyleIn((ArrayList<StyleElement>) catalog.styleMap.get("crystal_colorable"), str2);
+            stylecolor2 = catalog.findStyle((ArrayList<StyleElement>) catalog.styleElements.get("crystal_colorable"), str2);
         }
         if (stylecolor2 != null) {
             MechanicalDigitalFace.getInstance().setCrystalStyle(stylecolor2);

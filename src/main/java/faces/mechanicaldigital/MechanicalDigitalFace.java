@@ -11,7 +11,7 @@ import aurelienribon.tweenengine.Tween;
 
 import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
-import app.watchface.StyleHelper;
+import app.watchface.ColorCatalog;
 import app.text.render.AnimatedSprite;
 import app.text.render.AnimatedSpriteAccessor;
 import app.text.render.Colors;
@@ -27,7 +27,7 @@ import app.render.shader.TintProgram;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.model.accessors.StyleElementAccessor;
+import app.watch.face.accessors.Item3Accessor;
 import app.clock.hands.ClockShapeMarker;
 import app.watchface2.BaseWatchFace;
 import app.wear.config.CaptureRegion;
@@ -39,7 +39,7 @@ import com.solrerio.wearables.fs.faces.mechanicalDigital.FSMechanicalDigitalStyl
  * Singleton watch face drawn with OpenGL ES 2.0; getInstance returns the one instance held by
  * InstanceHolder, created on first access.
  */
-public class MechanicalDigitalFace extends BaseWatchFace implements StyleElementAccessor, ClockShapeMarker {
+public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accessor, ClockShapeMarker {
 
     /**
      * Style used for the crystal overlay while the gravity-driven crystal is ready and visible.
@@ -744,9 +744,9 @@ public class MechanicalDigitalFace extends BaseWatchFace implements StyleElement
         getInstance().setColoredCrystalMode(config.styleData.isColoredCrystalMode);
 
         // Parse styles out of persisted config here
-        StyleHelper helper = new MechanicalDigitalColors();
+        ColorCatalog helper = new MechanicalDigitalColors();
         if (config.styleData.dialColor != null) {
-            StyleElement color = helper.findColor(config.styleData.dialColor);
+            StyleElement color = helper.findDialColorable(config.styleData.dialColor);
             if (color != null) {
                 getInstance().setItem3(color);
             }
@@ -754,10 +754,10 @@ public class MechanicalDigitalFace extends BaseWatchFace implements StyleElement
         if (config.styleData.crystalColor != null) {
             // Creates the crystal_colorable list if it is absent, so the lookup below cannot
             // receive a missing key.
-            if (!helper.colorLists.containsKey("crystal_colorable")) {
-                Strings.putNewListForKey(helper.colorLists, "crystal_colorable");
+            if (!helper.styleElements.containsKey("crystal_colorable")) {
+                Strings.putNewListForKey(helper.styleElements, "crystal_colorable");
             }
-            StyleElement color = helper.findInList(helper.colorLists.get("crystal_colorable"), config.styleData.crystalColor);
+            StyleElement color = helper.findStyle(helper.styleElements.get("crystal_colorable"), config.styleData.crystalColor);
             if (color != null) {
                 getInstance().setCrystalStyle(color);
             }

@@ -15,6 +15,6 @@ public class TransitionUpdateListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        MechanicalDigitalFace.setSecondsShift(this.owner, ((Float)animator.getAnimatedValue()).floatValue());
+        this.owner.secondsShift = ((Float)animator.getAnimatedValue()).floatValue();
     }
 }

@@ -293,7 +293,7 @@ public class MovemberWatchFace extends BaseWatchFace {
         final float ringScale = scale * 100f;
         float r = 0.7f;
         // left Ring
-        if (getComplicationList().isActive(0)) {
+        if (getComplicationList().hasComplication(0)) {
             transform.reset();
             transform.translate2d(scale * -116f, scale * -123f);
             transform.scale(ringScale, ringScale, 1f);
@@ -301,7 +301,7 @@ public class MovemberWatchFace extends BaseWatchFace {
             renderer.draw(ringTexture, transform.combined, Colors.blackWithAlpha(r));
         }
         // right ring
-        if (getComplicationList().isActive(1)) {
+        if (getComplicationList().hasComplication(1)) {
             transform.reset();
             transform.translate2d(scale * 116f, scale * -123f);
             transform.scale(ringScale, ringScale, 1f);
@@ -314,7 +314,7 @@ public class MovemberWatchFace extends BaseWatchFace {
         }
         // ambientSeconds is used as a complication index; a negative value means none is drawn.
         if (ambientMode && ambientSeconds >= 0) {
-            getComplicationList().get(ambientSeconds).draw();
+            getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
         }
     }
 
@@ -388,7 +388,7 @@ public class MovemberWatchFace extends BaseWatchFace {
         float boundsBottom = 0f;
         float boundsRight = 0.8876652f;
         float boundsTop = 0.21585903f;
-        bounds = RectFactory.create(boundsLeft, boundsBottom, boundsRight, boundsTop);
+        bounds = RectFactory.createRect(boundsLeft, boundsBottom, boundsRight, boundsTop);
 
         // Must run after mustacheAnimation exists, because selectPhase sets its frame and playing
         // state.
@@ -397,7 +397,7 @@ public class MovemberWatchFace extends BaseWatchFace {
         RectF textBounds = new RectF();
         float text_top_left = 0;
         float text_top_bottom = 0f;
-        RectFactory.fill(textBounds, text_top_left, text_top_bottom, 0.4845815f, 0.1431718f);
+        RectFactory.setRect(textBounds, text_top_left, text_top_bottom, 0.4845815f, 0.1431718f);
 
         // TIME TEXT TOP
         timeTextTop = new FitTextSprite(context, "fs_font_files/ReservationWide.otf");

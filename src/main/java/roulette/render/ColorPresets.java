@@ -81,11 +81,11 @@ public class ColorPresets extends ColorableStyles {
 
         // Get-or-create: the list is made only when the key is absent, so the get below never
         // returns a list this code failed to create.
-        boolean exists = styleGroups.containsKey("mask_styleable");
+        boolean exists = styleElements.containsKey("mask_styleable");
         if (!exists) {
-            Strings.putNewListForKey(styleGroups, "mask_styleable");
+            Strings.putNewListForKey(styleElements, "mask_styleable");
         }
-        maskStyles = styleGroups.get("mask_styleable");
+        maskStyles = styleElements.get("mask_styleable");
         maskColorized = new StyleElement("colorized");
         maskColorized.imagePath = "fs_roulette/thumbnails/colorized.png";
         // primaryInt numbers the mask choices in list order: colorized 0, camo 1, wood 2,
@@ -108,11 +108,11 @@ public class ColorPresets extends ColorableStyles {
         // Without this line, signature would be missing from the list.
         maskStyles.add(signature);
 
-        exists = styleGroups.containsKey("dial_colorable");
+        exists = styleElements.containsKey("dial_colorable");
         if (!exists) {
-            Strings.putNewListForKey(styleGroups, "dial_colorable");
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        dialStyles = styleGroups.get("dial_colorable");
+        dialStyles = styleElements.get("dial_colorable");
 
         // color slot 0 is the primary color, slot 1 the secondary one
         blue = new StyleElement("blue");
@@ -176,11 +176,11 @@ public class ColorPresets extends ColorableStyles {
         dialStyles.add(orange);
 
 
-        exists = styleGroups.containsKey("hour_colorable");
+        exists = styleElements.containsKey("hour_colorable");
         if (!exists) {
-            Strings.putNewListForKey(styleGroups, "hour_colorable");
+            Strings.putNewListForKey(styleElements, "hour_colorable");
         }
-        hourStyles = styleGroups.get("hour_colorable");
+        hourStyles = styleElements.get("hour_colorable");
 
         hourBlue = new StyleElement("blue");
         hourBlue.setColorRgba(0, new float[]{62 / 255.0f, 86 / 255.0f, 165 / 255.0f, 1.0f});
@@ -239,11 +239,11 @@ public class ColorPresets extends ColorableStyles {
         hourStyles.add(hourOrange);
 
 
-        exists = styleGroups.containsKey("minute_colorable");
+        exists = styleElements.containsKey("minute_colorable");
         if (!exists) {
-            Strings.putNewListForKey(styleGroups, "minute_colorable");
+            Strings.putNewListForKey(styleElements, "minute_colorable");
         }
-        minuteStyles = styleGroups.get("minute_colorable");
+        minuteStyles = styleElements.get("minute_colorable");
 
         minuteBlue = new StyleElement("blue");
         minuteBlue.setColorRgba(0, new float[]{62 / 255.0f, 86 / 255.0f, 165 / 255.0f, 1.0f});
@@ -301,11 +301,11 @@ public class ColorPresets extends ColorableStyles {
         minuteStyles.add(minuteOrange);
 
 
-        exists = styleGroups.containsKey("second_colorable");
+        exists = styleElements.containsKey("second_colorable");
         if (!exists) {
-            Strings.putNewListForKey(styleGroups, "second_colorable");
+            Strings.putNewListForKey(styleElements, "second_colorable");
         }
-        secondStyles = styleGroups.get("second_colorable");
+        secondStyles = styleElements.get("second_colorable");
 
         secondBlue = new StyleElement("blue");
         secondBlue.setColorRgba(0, new float[]{62 / 255.0f, 86 / 255.0f, 165 / 255.0f, 1.0f});
@@ -363,11 +363,11 @@ public class ColorPresets extends ColorableStyles {
 
         secondStyles.add(secondOrange);
 
-        exists = styleGroups.containsKey("ring_colorable");
+        exists = styleElements.containsKey("ring_colorable");
         if (!exists) {
-            Strings.putNewListForKey(styleGroups, "ring_colorable");
+            Strings.putNewListForKey(styleElements, "ring_colorable");
         }
-        ringStyles = styleGroups.get("ring_colorable");
+        ringStyles = styleElements.get("ring_colorable");
 
         // The ring choices use images, not RGBA colours, and leave primaryInt unset.
         ringSteel = new StyleElement("stainless_steel");

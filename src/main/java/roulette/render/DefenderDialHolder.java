@@ -23,7 +23,7 @@ import app.clock.hands.Resizable;
 import app.clock.hands.DialMarker;
 import app.clock.hands.GlowMarker;
 import app.clock.hands.ShineMarker;
-import app.face.core.accessors.StyleAccessor;
+import app.model.accessors.DialColorAccessor;
 import app.watchface.WatchFaceRenderer;
 import app.watchface2.BaseWatchFace;
 import app.fitness.DeviceInfo;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * with a mask, ring and logo on top. A single instance is reached through getInstance(), and style
  * setters are routed to it.
  */
-public class DefenderDialHolder extends BaseWatchFace implements DialMarker, StyleAccessor, Resizable, GlowMarker, ShineMarker, Tintable {
+public class DefenderDialHolder extends BaseWatchFace implements DialMarker, DialColorAccessor, Resizable, GlowMarker, ShineMarker, Tintable {
     public static final String TAG = "d";
 
     public Model logoTexture;
@@ -136,18 +136,18 @@ public class DefenderDialHolder extends BaseWatchFace implements DialMarker, Sty
 
         //StyleSettings
         FSRouletteConfigSettings settings = FSRouletteConfigSettings.getInstance(context);
-        String styleData = settings.getStyleJson();
+        String styleData = settings.getSavedJson();
         // An empty stored string falls back to default style data instead of parsing.
         settings.styleData = !styleData.isEmpty() ? DeviceInfo.getInstance().client.fromJson(styleData, FSRouletteConfigSettings.FSRouletteStyleData.class) : new FSRouletteConfigSettings.FSRouletteStyleData();
 
         new StringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();
 
 //Update Watchface Style Settings
-        ColorCatalog catalog = new ColorPresets(settings.palette);
+        ColorCatalog catalog = new ColorPresets(settings.context);
 //Dial Style
         String dialStyle = settings.styleData.dialColor;
         if (dialStyle != null) {
-            StyleElement styleElement = catalog.getStyle(dialStyle);
+            StyleElement styleElement = catalog.findDialColorable(dialStyle);
             if (styleElement != null)
                 getInstance().setDialColor(styleElement);
         }
@@ -156,52 +156,52 @@ public class DefenderDialHolder extends BaseWatchFace implements DialMarker, Sty
         if (maskStyleString != null) {
             // Creates an empty list under the key if it is missing, so findStyle never gets a null
             // list.
-            if (!catalog.styleables.containsKey("mask_styleable"))
-                catalog.styleables.put("mask_styleable", new ArrayList<>());
-            StyleElement styleElement = catalog.findStyle(catalog.styleables.get("mask_styleable"), maskStyleString);
+            if (!catalog.styleElements.containsKey("mask_styleable"))
+                catalog.styleElements.put("mask_styleable", new ArrayList<>());
+            StyleElement styleElement = catalog.findStyle(catalog.styleElements.get("mask_styleable"), maskStyleString);
             if (styleElement != null)
                 getInstance().setMaskStyle(styleElement);
         }
         //Dial Disc color
         String discStyleString = settings.styleData.dialColor;
         if (discStyleString != null) {
-            StyleElement styleElement = catalog.getStyle(discStyleString);
+            StyleElement styleElement = catalog.findDialColorable(discStyleString);
             if (styleElement != null)
                 getInstance().setDialColor(styleElement);
         }
 //hour color
         String hourStyleString = settings.styleData.hourColor;
         if (hourStyleString != null) {
-            if (!catalog.styleables.containsKey("hour_colorable"))
-                catalog.styleables.put("hour_colorable", new ArrayList<>());
-            StyleElement styleElement = catalog.findStyle(catalog.styleables.get("hour_colorable"), hourStyleString);
+            if (!catalog.styleElements.containsKey("hour_colorable"))
+                catalog.styleElements.put("hour_colorable", new ArrayList<>());
+            StyleElement styleElement = catalog.findStyle(catalog.styleElements.get("hour_colorable"), hourStyleString);
             if (styleElement != null)
                 getInstance().setHourColor(styleElement);
         }
 //minute color
         String minuteStyleString = settings.styleData.minuteColor;
         if (minuteStyleString != null) {
-            if (!catalog.styleables.containsKey("minute_colorable"))
-                catalog.styleables.put("minute_colorable", new ArrayList<>());
-            StyleElement styleElement = catalog.findStyle(catalog.styleables.get("minute_colorable"), minuteStyleString);
+            if (!catalog.styleElements.containsKey("minute_colorable"))
+                catalog.styleElements.put("minute_colorable", new ArrayList<>());
+            StyleElement styleElement = catalog.findStyle(catalog.styleElements.get("minute_colorable"), minuteStyleString);
             if (styleElement != null)
                 getInstance().setMinuteColor(styleElement);
         }
 //second color
         String secondStyleString = settings.styleData.secondColor;
         if (secondStyleString != null) {
-            if (!catalog.styleables.containsKey("second_colorable"))
-                catalog.styleables.put("second_colorable", new ArrayList<>());
-            StyleElement styleElement = catalog.findStyle(catalog.styleables.get("second_colorable"), secondStyleString);
+            if (!catalog.styleElements.containsKey("second_colorable"))
+                catalog.styleElements.put("second_colorable", new ArrayList<>());
+            StyleElement styleElement = catalog.findStyle(catalog.styleElements.get("second_colorable"), secondStyleString);
             if (styleElement != null)
                 getInstance().setSecondColor(styleElement);
         }
 //ring color
         String ringStyleString = settings.styleData.ringColor;
         if (ringStyleString != null) {
-            if (!catalog.styleables.containsKey("ring_colorable"))
-                catalog.styleables.put("ring_colorable", new ArrayList<>());
-            StyleElement styleElement = catalog.findStyle(catalog.styleables.get("ring_colorable"), ringStyleString);
+            if (!catalog.styleElements.containsKey("ring_colorable"))
+                catalog.styleElements.put("ring_colorable", new ArrayList<>());
+            StyleElement styleElement = catalog.findStyle(catalog.styleElements.get("ring_colorable"), ringStyleString);
             if (styleElement != null)
                 getInstance().setRingColor(styleElement);
         }
@@ -266,7 +266,7 @@ public class DefenderDialHolder extends BaseWatchFace implements DialMarker, Sty
                                 .target(currentTimeAngle + 30f)
                                 .ease(Expo.IN)
                                 .setCallbackTriggers(TweenCallback.COMPLETE)
-                        ).setCallback(new DefenderStyleOptions(this));
+                        ).setCallback(new HideCallback(this));
 
                 tl.start(tweenManager);
             }
@@ -403,7 +403,7 @@ public class DefenderDialHolder extends BaseWatchFace implements DialMarker, Sty
         if (!ambientMode) {
             // A mask style with colorPrimary 0 is drawn tinted with the dial colour. Any other
             // value draws the mask texture as it is.
-            if (maskStyle.colorPrimary == 0) {
+            if (maskStyle.primaryInt == 0) {
                 colorRenderer.draw(maskTexture, secondMatrix, dialColor.getColorRgba(1));
             } else {
                 spriteRenderer.draw(maskTexture, secondMatrix);
@@ -437,33 +437,28 @@ public class DefenderDialHolder extends BaseWatchFace implements DialMarker, Sty
         needsRefresh.set(true);
     }
 
-    @Override
     public void setHourColor(StyleElement item) {
         new StringBuilder("setHourColor: ").append(item.styleName).toString();
         hourColor = item;
     }
 
-    @Override
     public void setMaskStyle(StyleElement item) {
         new StringBuilder("setMaskStyle: ").append(item.styleName).toString();
         maskStyle = item;
         needsRefresh.set(true);
     }
 
-    @Override
     public void setMinuteColor(StyleElement item) {
         new StringBuilder("setMinuteColor: ").append(item.styleName).toString();
         minuteColor = item;
     }
 
-    @Override
     public void setRingColor(StyleElement item) {
         new StringBuilder("setRingColor: ").append(item.styleName).toString();
         ringColor = item;
         needsRefresh.set(true);
     }
 
-    @Override
     public void setSecondColor(StyleElement item) {
         new StringBuilder("setSecondColor: ").append(item.styleName).toString();
         secondColor = item;

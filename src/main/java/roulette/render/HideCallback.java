@@ -4,14 +4,14 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 public class HideCallback implements TweenCallback {
-    public final RouletteRenderer owner;
+    public final DefenderDialHolder owner;
 
-    public HideCallback(RouletteRenderer owner) {
+    public HideCallback(DefenderDialHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        RouletteRenderer.setTimeWrapped(owner, false);
+        DefenderDialHolder.setTimeWrapped(owner, false);
     }
 }

@@ -4,15 +4,15 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 public class ResetCallback implements TweenCallback {
-    public final RouletteRenderer owner;
+    public final DefenderDialHolder owner;
 
-    public ResetCallback(RouletteRenderer owner) {
+    public ResetCallback(DefenderDialHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        RouletteRenderer.setSpinning(this.owner, false);
-        RouletteRenderer.startSpin(this.owner, 12);
+        DefenderDialHolder.setSpinning(this.owner, false);
+        DefenderDialHolder.startSpin(this.owner, 12);
     }
 }

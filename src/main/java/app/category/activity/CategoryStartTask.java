@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.wear.faces.ui.main.AnimResources;
+import app.resources.AppAnimations;
 import app.res.StringResources;
 
 import com.solrerio.wearables.common.onboarding.OnboardingActivity;
@@ -45,6 +45,6 @@ public class CategoryStartTask implements Runnable
 		// back; the transition call must follow finish() to replace its exit animation.
 		taskStackBuilder.startActivities();
 		this.activity.finish();
-		this.activity.overridePendingTransition(AnimResources.fade_in, AnimResources.hold);
+		this.activity.overridePendingTransition(AppAnimations.fade_in, AppAnimations.hold);
 	}
 }

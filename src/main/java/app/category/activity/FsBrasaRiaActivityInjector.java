@@ -23,7 +23,7 @@ public final class FsBrasaRiaActivityInjector implements MembersInjector {
 			// Both fields are filled from separate get() calls on the same provider, so they hold
 			// the same FaceDao only if that provider returns one shared instance.
 			instance.faceDao = this.provider.get();
-			instance.savedFaceDao = this.provider.get();
+			instance.faceSource = this.provider.get();
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class CategoryEntryClickListener implements View.OnClickListener
 	{
 		// The text is passed as entered, with no trim or emptiness check, so an empty string still
 		// opens the prompt.
-		final String editTextString = FsCategoryEntryDialogActivity.getEditText(this.activity).getText().toString();
+		final String editTextString = FsCategoryEntryDialogActivity.getNameInput(this.activity).getText().toString();
 		// Ask for confirmation of the entered category
 		final Intent intent = new Intent(this.activity, ConfirmationPromptActivity.class);
 		intent.putExtra("Confirmation title", this.activity.getString(StringResources.create_category));

@@ -12,7 +12,7 @@ public abstract class AltBaseTextBinding extends ViewDataBinding {
 
   public AltBaseTextBinding(Object bindingComponent, android.view.View root_,
       int localFieldCount, TextView titleView) {
-    super(bindingComponent, root_, localFieldCount);
+    super((android.databinding.DataBindingComponent) bindingComponent, root_, localFieldCount);
     this.titleView = titleView;
   }
 }

@@ -12,7 +12,7 @@ public abstract class BaseTextBinding extends ViewDataBinding {
 
   public BaseTextBinding(Object bindingComponent, android.view.View root_,
       int localFieldCount, TextView titleView) {
-    super(bindingComponent, root_, localFieldCount);
+    super((android.databinding.DataBindingComponent) bindingComponent, root_, localFieldCount);
     this.titleView = titleView;
   }
 }

@@ -46,14 +46,14 @@ import android.view.animation.OvershootInterpolator;
 import app.watchface.BitmapUtils;
 import app.watchface.common.R;
 import app.watchface.StyleElement;
-import app.watchface.common.WatchFaceConfigSettings;
-import app.watchface.common.WatchFaceRenderer;
+import app.watchface.JsonConfig;
+import app.watchface.WatchFaceRenderer;
 import app.complication.ComplicationType;
 import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
-import app.watchface.common.complication.render.RangedRenderer;
-import app.watchface.common.device.DeviceHelper;
+import app.complication.model.ProgressRing;
+import app.device.DeviceHelper;
 import app.text.di.ComponentBase;
 import app.watchface.common.style.AccentColorable;
 import app.watchface.common.style.DateColorable;
@@ -66,14 +66,12 @@ import app.watchface.common.style.TextColorable;
 import app.decomposable.ComponentType;
 import app.decomposable.DecomposableUtil;
 import app.injection.Component;
-import app.watchface.faces.founder.boyfriend.BoyfriendWatchFace;
-import watchface.fsclassic.dial.FsClassicRenderer;
-import app.watchface.faces.founder.digital.DigitalFaceRenderer;
+import watchface.fsclassic.dial.ClassicRenderer;
+import face.digital.DigitalWatchFace;
 import app.milevan.MileVanView;
 import app.fred.face.FredFaceRenderer;
-import app.watchface.faces.founder.grant.GrantRenderer;
-import app.watchface.faces.founder.ralsara.RalsaraRenderer;
-import roulette.render.RouletteRenderer;
+import app.ralsara.RalsaraDial;
+import roulette.render.DefenderDialHolder;
 import app.watchface.colorblend.ColorBlendWatchFace;
 import app.watchface.widget.LabelRenderer;
 import app.watchface.widget.ProgressGauge;
@@ -82,14 +80,14 @@ import app.watchface.fsblue.BlueConfigSettings;
 import app.watchface.fsblue.FsBlueWatchFace;
 import app.watchface.dial.CandiceHuffineConfig;
 import app.watchface.dial.CandiceHuffineWatchFace;
-import app.face.darryl.DarrylConfig;
-import app.face.darryl.DarrylRenderer;
+import app.wear.faces.watchface.fs.hourdial.HourDialConfig;
+import app.wear.faces.watchface.fs.hourdial.HourDialRenderer;
 import app.face.dashboard.DashboardConfig;
 import app.face.dashboard.DashboardDigitalWatchFace;
 import dial.defender.DefenderConfigSettings;
 import dial.defender.DefenderDial;
-import app.watchface.faces.gallery.dials.digital2.Digital2Config;
-import app.watchface.faces.gallery.dials.digital2.Digital2WatchFace;
+import faces.digital.config.DigitalConfig;
+import faces.digital.config.DigitalFaceRenderer;
 import app.dial.dog.DogDial;
 import app.dial.dog.DogDialConfig;
 import app.zenreria.ZenreRiaConfig;
@@ -102,13 +100,13 @@ import faces.mandymoore.MandyMooreConfig;
 import faces.mandymoore.MandyMooreRenderer;
 import faces.mechanicaldigital.MechanicalDigitalConfig;
 import faces.mechanicaldigital.MechanicalDigitalFace;
-import app.watchface.faces.gallery.dials.men.FSMenWatchFaceRenderer;
-import app.watchface.faces.gallery.dials.men.MensConfigSettings;
+import app.watchface.fs.face.FSWatchFaceRenderer;
+import app.watchface.fs.face.MenConfigSettings;
 import app.watchface.fashion.MensFashionDialRenderer;
-import app.watchface.faces.gallery.dials.mensfashiondigital.MensFashionDigitalConfig;
+import app.watchface.fashion.MensFashionConfig;
 import app.watchface.analog.dial.MinimalistAnalogRenderer;
 import app.fs.moodring.MoodConfig;
-import app.watchface.faces.gallery.dials.mood.MoodFaceRenderer;
+import app.fs.moodring.MoodRingFace;
 import fenbetec.movember.MovemberSettings;
 import fenbetec.movember.MovemberWatchFace;
 import app.watchface.quailhero1.QuailHero1Config;
@@ -117,49 +115,48 @@ import fs.quailhero.face.QuailHero3Config;
 import fs.quailhero.face.QuailHero3Face;
 import app.watchface.quailhero2.QuailHero2Config;
 import app.watchface.quailhero2.QuailHero2Renderer;
-import app.watchface.faces.gallery.dials.rainbow.NewRainbowConfig;
+import app.watchface.newrainbow.NewRainbowConfig;
 import app.watchface.newrainbow.NewRainbowWatchFace;
-import app.watchface.faces.gallery.dials.scarlette.ScarletteConfig;
+import app.face.scarlette.render.StyleStore;
 import app.face.scarlette.render.ScarletteWatchFace;
 import app.seasonal.face.SeasonalWatchFace;
 import app.watchface.colors.WomenDialRenderer;
 import app.watchface.colors.WomenDialSettings;
 import app.watchface.yangzi.YangZiConfig;
 import app.watchface.yangzi.YangZiWatchFace;
-import app.watchface.faces.hrm.engine.settings.OnboardingPrefs;
+import app.ui.common.SharedPrefsManager;
 import app.watchface.fs.CompassConfig;
-import app.watchface.faces.wear.fs.CompassFaceRenderer;
-import app.watchface.faces.wear.fs.FSContestDialRenderer;
-import app.watchface.faces.wear.fs.FSCoryFaceRenderer;
-import app.watchface.faces.wear.fs.FSEttoreFaceRenderer;
-import app.watchface.faces.wear.fs.FSMachineFaceRenderer;
-import app.watchface.faces.wear.fs.FSNIDigitalFaceRenderer;
-import app.watchface.faces.wear.fs.FSP51Face;
+import app.watchface.fs.CompassFace;
+import app.watchface.fs.ContestDialRenderer;
+import app.watchface.fs.CoryFaceRenderer;
+import app.watchface.fs.EttoreFaceRenderer;
+import app.watchface.fs.MachineFaceRenderer;
+import app.watchface.fs.P51Face;
 import app.watchface.fs.RobotFaceRenderer;
-import app.watchface.faces.wear.fs.RobotSettings;
+import app.watchface.fs.FSRobotSettings;
 import app.watchface.fs.SportsAnalogSurface;
 import app.watchface.fs.SportsDigitalWatchFace;
 import app.watchface.fs.TailorFace;
 import app.watchface.fs.TurnTableRenderer;
-import app.watchface.faces.wear.fs.fennelia.FSFenneLiaRenderer;
-import app.watchface.faces.wear.fs.bold.FSBoldRenderer;
+import app.fennelia.render.FenneLiaRenderer;
+import app.watchface.bold.DialRenderer;
 import app.fashion.dial.FashionDigitalFace;
 import app.watch.dial.colors.MinimalDressyFace;
 import watchface.movember.analog.MovemberAnalogFace;
 import app.watchface.movember.MovemberDigitalFace;
-import app.watchface.faces.wear.fs.styles.AccentColorValues;
-import app.watchface.faces.wear.fs.styles.DialColorValues;
-import app.watchface.faces.wear.fs.styles.DigitsColorValues;
+import app.clock.hands.TransformHolder;
+import app.clock.hands.MatrixHolder;
+import app.clock.hands.OffsetHolder;
 import app.watchface.faces.wear.fs.styles.DigitsColorable;
 import app.watchface.faces.wear.fs.styles.DisplayTypeStyleable;
-import app.watchface.faces.wear.fs.styles.IndexColorValues;
-import app.watchface.faces.wear.fs.styles.InfoColorValues;
+import app.clock.hands.MatrixCarrier;
+import app.clock.hands.AngleHolder;
 import app.watchface.faces.wear.fs.styles.InfoColorable;
-import app.watchface.faces.wear.fs.styles.MetalColorable;
-import app.watchface.faces.wear.fs.styles.PopColorValues;
+import app.clock.hands.BrushHolder;
+import app.clock.hands.DialRgbaHolder;
 import app.watchface.faces.wear.fs.styles.PopColorable;
-import app.watchface.faces.wear.fs.styles.RingColorValues;
-import app.watchface.faces.wear.fs.styles.TextColorValues;
+import app.clock.hands.ColorizedRgbaHolder;
+import app.clock.hands.AccentRgbaHolder;
 import app.di.Marker;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -266,7 +263,7 @@ public class WatchFaceUtils {
     public static Component appConfig;
 
     public static void scheduleHeartRateJob(Context context) {
-        int minutes = OnboardingPrefs.getInstance(context).preferences.getInt("delay", 20);
+        int minutes = SharedPrefsManager.getInstance(context).preferences.getInt("delay", 20);
         ComponentName componentName = new ComponentName(context, HeartRateJobService.class);
         // Job id 1000 is fixed, so scheduling again replaces any pending heart rate job instead of
         // adding a second one. The job runs no earlier than the stored delay (default 20 minutes)
@@ -313,37 +310,37 @@ public class WatchFaceUtils {
     public static float[] getColorValues(String name, String type) {
         switch (type) {
             case "background_colorable":
-                return ((FsBlueWatchFace) getWatchFace(name)).getBackgroundColorRgba();
+                return ((FsBlueWatchFace) getWatchFace(name)).getBackgroundColorized();
             case "gmt_colorable":
-                return ((FsBlueWatchFace) getWatchFace(name)).getGmtColorRgba();
+                return ((FsBlueWatchFace) getWatchFace(name)).getGmtColorized();
             case "dial_colorable":
-                return ((DialColorValues) getWatchFace(name)).getDialColorRgba();
+                return ((MatrixHolder) getWatchFace(name)).getMatrix();
             case "digits_colorable":
-                return ((DigitsColorValues) getWatchFace(name)).getDigitsColorRgba();
+                return ((OffsetHolder) getWatchFace(name)).getOffset();
             case "accent_colorable":
-                return ((AccentColorValues) getWatchFace(name)).getAccentColorRgba();
+                return ((TransformHolder) getWatchFace(name)).getTransform();
             case "pop_colorable":
-                return ((PopColorValues) getWatchFace(name)).getPopColorRgba();
+                return ((DialRgbaHolder) getWatchFace(name)).getDialRgba();
             case "info_colorable":
-                return ((InfoColorValues) getWatchFace(name)).getInfoColorRgba();
+                return ((AngleHolder) getWatchFace(name)).getAngles();
             case "text_colorable":
-                return ((TextColorValues) getWatchFace(name)).getTextColorRgba();
+                return ((AccentRgbaHolder) getWatchFace(name)).getAccentRgba();
             case "hour_colorable":
                 return ((ColorBlendWatchFace) getWatchFace(name)).hourColorRgba;
             case "index_colorable":
-                return ((IndexColorValues) getWatchFace(name)).getIndexColorRgba();
+                return ((MatrixCarrier) getWatchFace(name)).getMatrixValues();
             case "minute_colorable":
                 return ((ColorBlendWatchFace) getWatchFace(name)).minColorRgba;
             case "ring_colorable":
-                return ((RingColorValues) getWatchFace(name)).getRingColorRgba();
+                return ((ColorizedRgbaHolder) getWatchFace(name)).getMatrix();
             case "second_colorable":
                 return ((ColorBlendWatchFace) getWatchFace(name)).secColorRgba;
             case "track_colorable":
-                return ((MinimalDressyFace) getWatchFace(name)).trackColorRgba;
+                return ((MinimalDressyFace) getWatchFace(name)).indexColorizedRGBA;
             case "top_colorable":
-                return ((SeasonalWatchFace) getWatchFace(name)).topColorRgba;
+                return ((SeasonalWatchFace) getWatchFace(name)).topColor;
             case "bottom_colorable":
-                return ((SeasonalWatchFace) getWatchFace(name)).bottomColorRgba;
+                return ((SeasonalWatchFace) getWatchFace(name)).bottomColor;
             default:
                 throw new RuntimeException("Unsupported type: " + type);
         }
@@ -358,59 +355,59 @@ public class WatchFaceUtils {
             case "glitz_styleable":
                 return ((ScarletteWatchFace) getWatchFace(name)).glitzStyle;
             case "background_colorable":
-                return ((FsBlueWatchFace) getWatchFace(name)).backgroundColorable;
+                return ((FsBlueWatchFace) getWatchFace(name)).backgroundStyle;
             case "metal_colorable":
-                return ((MetalColorable) getWatchFace(name)).getMetalColorable();
+                return ((BrushHolder) getWatchFace(name)).getBrush();
             case "gmt_colorable":
-                return ((FsBlueWatchFace) getWatchFace(name)).gmtColorable;
+                return ((FsBlueWatchFace) getWatchFace(name)).gmtStyle;
             case "crystal_colorable":
-                return ((MechanicalDigitalFace) getWatchFace(name)).crystalColorable;
+                return ((MechanicalDigitalFace) getWatchFace(name)).crystalStyle;
             case "dial_colorable":
-                return ((DialColorable) getWatchFace(name)).getDialColorable();
+                return ((DialColorable) getWatchFace(name)).getDialColor();
             case "dial_styleable":
-                return ((DialStyleable) getWatchFace(name)).getDialStyleable();
+                return ((DialStyleable) getWatchFace(name)).getDialStyle();
             case "hand_colorable":
-                return ((HandColorable) getWatchFace(name)).getHandColorable();
+                return ((HandColorable) getWatchFace(name)).getHandColor();
             case "index_colorable":
-                return ((IndexColorable) getWatchFace(name)).getIndexColorable();
+                return ((IndexColorable) getWatchFace(name)).getIndexColor();
             case "index_styleable":
-                return ((IndexStyleable) getWatchFace(name)).getIndexStyleable();
+                return ((IndexStyleable) getWatchFace(name)).getIndexStyle();
             case "date_colorable":
-                return ((DateColorable) getWatchFace(name)).getDateColorable();
+                return ((DateColorable) getWatchFace(name)).getDateColor();
             case "sub_eye_colorable":
-                return ((FSCoryFaceRenderer) getWatchFace(name)).subEyeDialColor;
+                return ((CoryFaceRenderer) getWatchFace(name)).subEyeDialColor;
             case "digits_colorable":
-                return ((DigitsColorable) getWatchFace(name)).getDigitsColorable();
+                return ((DigitsColorable) getWatchFace(name)).getDigitsColor();
             case "info_colorable":
-                return ((InfoColorable) getWatchFace(name)).getInfoColorable();
+                return ((InfoColorable) getWatchFace(name)).getInfoColor();
             case "pop_colorable":
-                return ((PopColorable) getWatchFace(name)).getPopColorable();
+                return ((PopColorable) getWatchFace(name)).getPopColor();
             case "accent_colorable":
-                return ((AccentColorable) getWatchFace(name)).getAccentColorable();
+                return ((AccentColorable) getWatchFace(name)).getAccentColor();
             case "mask_styleable":
-                return ((RouletteRenderer) getWatchFace(name)).maskStyle;
+                return ((DefenderDialHolder) getWatchFace(name)).maskStyle;
             case "hour_colorable":
-                return ((RouletteRenderer) getWatchFace(name)).hourColorable;
+                return ((DefenderDialHolder) getWatchFace(name)).hourColor;
             case "minute_colorable":
-                return ((RouletteRenderer) getWatchFace(name)).minColorable;
+                return ((DefenderDialHolder) getWatchFace(name)).minuteColor;
             case "second_colorable":
-                return ((RouletteRenderer) getWatchFace(name)).secColorable;
+                return ((DefenderDialHolder) getWatchFace(name)).secondColor;
             case "ring_colorable":
-                return ((RouletteRenderer) getWatchFace(name)).ringColorable;
+                return ((DefenderDialHolder) getWatchFace(name)).ringColor;
             case "text_colorable":
-                return ((TextColorable) getWatchFace(name)).getTextColorable();
+                return ((TextColorable) getWatchFace(name)).getTextColor();
             case "time_font_styleable":
                 return ((SeasonalWatchFace) getWatchFace(name)).fontStyle;
             case "time_positionable":
-                return ((SeasonalWatchFace) getWatchFace(name)).positionStyleable;
+                return ((SeasonalWatchFace) getWatchFace(name)).positionStyle;
             case "track_colorable":
-                return ((MinimalDressyFace) getWatchFace(name)).trackColorable;
+                return ((MinimalDressyFace) getWatchFace(name)).indexColor;
             case "sub_eye_styleable":
-                return ((MinimalDressyFace) getWatchFace(name)).subEyeContainer;
+                return ((MinimalDressyFace) getWatchFace(name)).backgroundStyle;
             case "skin_tone_colorable":
                 return ((FredFaceRenderer) getWatchFace(name)).skinTone;
             case "display_type_styleable":
-                return ((DisplayTypeStyleable) getWatchFace(name)).getDisplayTypeStyleable();
+                return ((DisplayTypeStyleable) getWatchFace(name)).getDisplayTypeStyle();
             default:
                 throw new RuntimeException("Unsupported type: " + type);
         }
@@ -420,14 +417,14 @@ public class WatchFaceUtils {
      * The names accepted here must stay in step with getWatchFace, so that config and renderer
      * lookups succeed for the same face.
      */
-    public static WatchFaceConfigSettings getConfigSettings(Context context, String name) {
+    public static JsonConfig getConfigSettings(Context context, String name) {
         switch (name) {
             case "FS_Big_Tic":
                 return FSFenneLiaConfigSettings.getInstance(context);
             case "FS_Bold":
                 return FSBoldConfigSettings.getInstance(context);
             case "fs_blue":
-                return BlueConfigSettings.getInstance(context);
+                return BlueConfigSettings.Companion.getInstance(context);
             case "FS_Boyfriend":
                 return FSBoyfriendConfigSettings.getInstance(context);
             case "FS_CandiceHuffine":
@@ -443,15 +440,15 @@ public class WatchFaceUtils {
             case "FS_CORY":
                 return FSCoryConfigSettings.getInstance(context);
             case "FS_Darryl_Westly":
-                return DarrylConfig.getInstance(context);
+                return HourDialConfig.getInstance(context);
             case "FS_Digital":
                 return FSDigitalConfigSettings.getInstance(context);
             case "FS_Digital2":
-                return Digital2Config.getInstance(context);
+                return DigitalConfig.getInstance(context);
             case "FS_Dog_Dial":
                 return DogDialConfig.getInstance(context);
             case "FS_Defender":
-                return DefenderConfigSettings.getInstance(context);
+                return DefenderConfigSettings.Companion.getInstance(context);
             case "FS_Ettore":
                 return FSEttoreConfigSettings.getInstance(context);
             case "FS_Fashion_Digital":
@@ -459,19 +456,19 @@ public class WatchFaceUtils {
             case "fs_dashboard_digital":
                 return DashboardConfig.getInstance(context);
             case "FSMen": {
-                MensConfigSettings instance = MensConfigSettings.INSTANCE;
-                return MensConfigSettings.getInstance(context);
+                MenConfigSettings.Companion instance = MenConfigSettings.Companion;
+                return MenConfigSettings.Companion.getInstance(context);
             }
             case "FS_MileVan":
                 return FSMileVanConfigSettings.getInstance(context);
             case "FS_Floral":
-                return FloralConfigSettings.getInstance(context);
+                return FloralConfigSettings.Companion.getInstance(context);
             case "FS_Fred":
                 return FSFredConfigSettings.getInstance(context);
             case "FS_Grant":
                 return FSGrantConfigSettings.getInstance(context);
             case "FS_Hero": {
-                HeroConfigSettings instance = HeroConfigSettings.INSTANCE;
+                HeroConfigSettings.Companion instance = HeroConfigSettings.Companion;
                 return HeroConfigSettings.getInstance(context);
             }
             case "FS_Ralsara":
@@ -483,7 +480,7 @@ public class WatchFaceUtils {
             case "FS_Mechanical_Digital":
                 return MechanicalDigitalConfig.getInstance(context);
             case "FS_Mens_Fashion_Digital":
-                return MensFashionDigitalConfig.getInstance(context);
+                return MensFashionConfig.getInstance(context);
             case "FS_Minimalist_Analog":
                 return FSMinimalistAnalogConfigSettings.getInstance(context);
             case "FS_Minimal_Dressy":
@@ -507,13 +504,13 @@ public class WatchFaceUtils {
             case "FS_Quail_Hero_3":
                 return QuailHero3Config.getInstance(context);
             case "FS_Robot":
-                return RobotSettings.getInstance(context);
+                return FSRobotSettings.getInstance(context);
             case "FS_Roulette":
                 return FSRouletteConfigSettings.getInstance(context);
             case "FS_SANALOG":
                 return FSSportsAnalogConfigSettings.getInstance(context);
             case "fs_scarlette":
-                return ScarletteConfig.getInstance(context);
+                return StyleStore.Companion.getInstance(context);
             case "FS_SDigital":
                 return FSSportsDigitalConfigSettings.getInstance(context);
             case "FS_Seasonal":
@@ -527,11 +524,11 @@ public class WatchFaceUtils {
             case "FS_YangZi":
                 return YangZiConfig.getInstance(context);
             case "FSWomenDial": {
-                WomenDialSettings instance = WomenDialSettings.INSTANCE;
+                WomenDialSettings.Companion instance = WomenDialSettings.Companion;
                 return WomenDialSettings.getInstance(context);
             }
             case "new_rainbow": {
-                NewRainbowConfig instance = NewRainbowConfig.INSTANCE;
+                NewRainbowConfig.Companion instance = NewRainbowConfig.Companion;
                 return NewRainbowConfig.getInstance(context);
             }
             default:
@@ -545,43 +542,43 @@ public class WatchFaceUtils {
     public static WatchFaceRenderer getWatchFace(String name) {
         switch (name) {
             case "FS_Big_Tic":
-                return FSFenneLiaRenderer.getInstance();
+                return FenneLiaRenderer.getInstance();
             case "FS_Bold":
-                return FSBoldRenderer.getInstance();
+                return DialRenderer.getInstance();
             case "fs_blue":
                 return FsBlueWatchFace.getInstance();
             case "FS_Boyfriend":
-                return BoyfriendWatchFace.getInstance();
+                return app.dial.colors.WatchFaceRenderer.getInstance();
             case "FS_CandiceHuffine":
                 return CandiceHuffineWatchFace.getInstance();
             case "FS_Classic":
-                return FsClassicRenderer.getInstance();
+                return ClassicRenderer.getInstance();
             case "FS_ColorBlend":
                 return ColorBlendWatchFace.getInstance();
             case "FS_Compass":
-                return CompassFaceRenderer.getInstance();
+                return CompassFace.getInstance();
             case "FS_CONTEST":
-                return FSContestDialRenderer.getInstance();
+                return ContestDialRenderer.getInstance();
             case "FS_CORY":
-                return FSCoryFaceRenderer.getInstance();
+                return CoryFaceRenderer.getInstance();
             case "FS_Darryl_Westly":
-                return DarrylRenderer.getInstance();
+                return HourDialRenderer.getInstance();
             case "FS_Digital":
-                return DigitalFaceRenderer.getInstance();
+                return DigitalWatchFace.getInstance();
             case "FS_Digital2":
-                return Digital2WatchFace.getInstance();
+                return DigitalFaceRenderer.getInstance();
             case "FS_Dog_Dial":
                 return DogDial.getInstance();
             case "FS_Defender":
                 return DefenderDial.getInstance();
             case "FS_Ettore":
-                return FSEttoreFaceRenderer.getInstance();
+                return EttoreFaceRenderer.getInstance();
             case "FS_Fashion_Digital":
                 return FashionDigitalFace.getInstance();
             case "fs_dashboard_digital":
                 return DashboardDigitalWatchFace.Companion.getInstance();
             case "FSMen":
-                return FSMenWatchFaceRenderer.Companion.getInstance();
+                return FSWatchFaceRenderer.Companion.getInstance();
             case "FS_MileVan":
                 return MileVanView.getInstance();
             case "FS_Floral":
@@ -589,15 +586,15 @@ public class WatchFaceUtils {
             case "FS_Fred":
                 return FredFaceRenderer.getInstance();
             case "FS_Grant":
-                return GrantRenderer.getInstance();
+                return app.grant.face.WatchFaceRenderer.getInstance();
             case "FS_Hero": {
-                HeroWatchFace instance = HeroWatchFace.INSTANCE;
+                HeroWatchFace.Companion instance = HeroWatchFace.Companion;
                 return HeroWatchFace.getInstance();
             }
             case "FS_Ralsara":
-                return RalsaraRenderer.getInstance();
+                return RalsaraDial.getInstance();
             case "FS_MACHINE":
-                return FSMachineFaceRenderer.getInstance();
+                return MachineFaceRenderer.getInstance();
             case "FS_Mandy_Moore":
                 return MandyMooreRenderer.getInstance();
             case "FS_Mechanical_Digital":
@@ -609,7 +606,7 @@ public class WatchFaceUtils {
             case "FS_Minimal_Dressy":
                 return MinimalDressyFace.getInstance();
             case "FS_Mood":
-                return MoodFaceRenderer.getInstance();
+                return MoodRingFace.get();
             case "FS_Movember":
                 return MovemberWatchFace.getInstance();
             case "FS_Movember_Analog":
@@ -617,9 +614,9 @@ public class WatchFaceUtils {
             case "FS_Movember_Digital":
                 return MovemberDigitalFace.getInstance();
             case "FS_NIDIGITAL":
-                return FSNIDigitalFaceRenderer.getInstance();
+                return app.watchface.fs.DigitalFaceRenderer.getInstance();
             case "FS_P51":
-                return FSP51Face.getInstance();
+                return P51Face.getInstance();
             case "FS_Quail_Hero_1":
                 return QuailHero1Renderer.getInstance();
             case "FS_Quail_Hero_2":
@@ -629,7 +626,7 @@ public class WatchFaceUtils {
             case "FS_Robot":
                 return RobotFaceRenderer.getInstance();
             case "FS_Roulette":
-                return RouletteRenderer.getInstance();
+                return DefenderDialHolder.getInstance();
             case "FS_SANALOG":
                 return SportsAnalogSurface.getInstance();
             case "fs_scarlette":
@@ -643,7 +640,7 @@ public class WatchFaceUtils {
             case "FS_Tailor":
                 return TailorFace.getInstance();
             case "FS_TURNTABLE":
-                return TurnTableRenderer.getInstance();
+                return TurnTableRenderer.instance();
             case "FS_YangZi":
                 return YangZiWatchFace.getInstance();
             case "FSWomenDial":
@@ -661,8 +658,8 @@ public class WatchFaceUtils {
      */
     public static void initWatchFace(Context context, ComplicationRenderer complicationRenderer, String packageId, float iconSize, ProgressGauge.ProgressShape progressShape, float progressBarIconSize) {
         LabelLayout labelLayout = complicationRenderer.shortTextRenderer;
-        labelLayout.titleLayer.setImageFromPath(context, packageId);
-        labelLayout.textLayer.setImageFromPath(context, packageId);
+        labelLayout.titleLayer.setFont(context, packageId);
+        labelLayout.textLayer.setFont(context, packageId);
         // Bounds are recomputed after both layers load their images, so the layout reflects the
         // new image sizes.
         labelLayout.updateBounds();
@@ -674,8 +671,8 @@ public class WatchFaceUtils {
         ProgressGauge progressGauge = new ProgressGauge(progressShape);
         progressGauge.heightFactor = progressBarIconSize;
         progressGauge.widthFactor = progressBarIconSize;
-        progressGauge.labelLayout.titleLayer.setImageFromPath(context, packageId);
-        progressGauge.labelLayout.textLayer.setImageFromPath(context, packageId);
+        progressGauge.labelLayout.titleLayer.setFont(context, packageId);
+        progressGauge.labelLayout.textLayer.setFont(context, packageId);
         progressGauge.setRadiusScale(1f);
         ComplicationType favor = ComplicationType.FAVOR_ICON;
         progressGauge.labelLayout.favor = favor;
@@ -690,7 +687,7 @@ public class WatchFaceUtils {
 
         complicationRenderer.rangedRenderer = new LabelRenderer(context);
         complicationRenderer.rangedRenderer.setBounds(complicationRenderer.bounds);
-        RangedRenderer rangedRenderer = complicationRenderer.rangedRenderer;
+        ProgressRing rangedRenderer = complicationRenderer.rangedRenderer;
         rangedRenderer.setRadiusScale(1f);
         ComplicationType favor = ComplicationType.FAVOR_ICON;
         rangedRenderer.labelLayout.favor = favor;
@@ -769,11 +766,11 @@ public class WatchFaceUtils {
 
     public static void updateComponentStates(Context context) {
         DeviceHelper deviceHelper = DeviceHelper.getInstance();
-        boolean inRetailMode = deviceHelper.inRetailMode(context);
+        boolean inRetailMode = DeviceHelper.isRetailStatusEnabled(context);
 
         boolean isDarter = Build.DEVICE.equalsIgnoreCase("darter");
         boolean isSole = Build.DEVICE.equalsIgnoreCase("sole");
-        boolean isDeviceSupported = DeviceHelper.isSupported(context);
+        boolean isDeviceSupported = DeviceHelper.hasHeartRateSensor(context);
         boolean isGoogleFitInstalled = BitmapUtils.isPackageInstalled("com.google.android.apps.fitness", context);
         // Quail Hero faces need a supported device plus either Google Fit installed or retail
         // mode.
@@ -1207,7 +1204,7 @@ public class WatchFaceUtils {
     public static final ImageComponent.Builder setImageFromFile(
             ImageComponent.Builder builder, Context context, String filePath, float watchFaceSize) {
         ImageComponent.Builder result = builder.setImage(
-                DecomposableUtil.createScaledIconWithDefaults(DecomposableUtil.INSTANCE, context, filePath, 0, 0, watchFaceSize, 0, 32));
+                DecomposableUtil.createScaledIcon$default(DecomposableUtil.INSTANCE, context, filePath, 0, 0, watchFaceSize, 0, 32));
         return result;
     }
 
@@ -1252,7 +1249,7 @@ public class WatchFaceUtils {
     public static void logAnalyticsEvent(Context context, String itemName, Bundle bundle) {
         DeviceHelper deviceHelper = DeviceHelper.getInstance();
         // Nothing is sent to analytics while the device is in retail mode.
-        if (deviceHelper.inRetailMode(context)) {
+        if (DeviceHelper.isRetailStatusEnabled(context)) {
             return;
         }
         FirebaseAnalytics.getInstance(context).logEvent(itemName, bundle);

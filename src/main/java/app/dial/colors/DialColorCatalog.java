@@ -37,11 +37,11 @@ public class DialColorCatalog extends ColorableStyles
     {
         // A list may already exist under this key, so the entries below are appended to it rather
         // than replacing it.
-        if (!this.styles.containsKey("dial_colorable"))
+        if (!this.styleElements.containsKey("dial_colorable"))
         {
-            Strings.putNewListForKey(this.styles, "dial_colorable");
+            Strings.putNewListForKey(this.styleElements, "dial_colorable");
         }
-        List<StyleElement> dialColorable = this.styles.get("dial_colorable");
+        List<StyleElement> dialColorable = this.styleElements.get("dial_colorable");
 
         // Entries are appended in display order; the list keeps them as added and adds duplicates
         // again if the constructor runs on a map that already has them.
@@ -107,11 +107,11 @@ public class DialColorCatalog extends ColorableStyles
 		white.setColorRgba(0, new float[] { 1f, 1f, 1f, 1f });
 		dialColorable.add(white);
 
-		if(!this.styles.containsKey("index_styleable"))
+		if(!this.styleElements.containsKey("index_styleable"))
 		{
-			Strings.putNewListForKey(this.styles, "index_styleable");
+			Strings.putNewListForKey(this.styleElements, "index_styleable");
 		}
-		List<StyleElement> indexColorable = this.styles.get("index_styleable");
+		List<StyleElement> indexColorable = this.styleElements.get("index_styleable");
 
 		StyleElement arabic = new StyleElement("arabic");
 		arabic.imagePath = "fs_boyfriend/thumbnails/style_arabic.png";
@@ -122,11 +122,11 @@ public class DialColorCatalog extends ColorableStyles
 		index.imagePath = "fs_boyfriend/thumbnails/style_index.png";
 		indexColorable.add(index);
 
-		if(!this.styles.containsKey("hand_colorable"))
+		if(!this.styleElements.containsKey("hand_colorable"))
 		{
-			Strings.putNewListForKey(this.styles, "hand_colorable");
+			Strings.putNewListForKey(this.styleElements, "hand_colorable");
 		}
-		List<StyleElement> handColorable = this.styles.get("hand_colorable");
+		List<StyleElement> handColorable = this.styleElements.get("hand_colorable");
 
 		StyleElement silver = new StyleElement("silver");
 		silver.setColorRgba(0, new float[] { 0.53f, 0.54f, 0.55f, 1f });

@@ -11,7 +11,7 @@ import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
 import app.model.accessors.DialColorAccessor;
 import app.model.accessors.HandColorAccessor;
-import app.model.accessors.StyleAccessor;
+import app.clock.hands.StyleHolder;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.Colors;
@@ -19,7 +19,7 @@ import app.text.render.MatrixHolder;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
 import app.watchface.ColorCatalog;
-import app.watchface.Movement.MovementType;
+import app.watchface.WatchFaceRenderer.MovementType;
 import app.watchface.StyleElement;
 import app.watchface2.BaseWatchFace;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton renderer for this face that also serves as the accessor for dial color, index style
  * and hand color; the setters only flag textures, which are swapped on the next drawFrame.
  */
-public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccessor, StyleAccessor, HandColorAccessor {
+public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccessor, StyleHolder, HandColorAccessor {
     public static final String TAG = "c";
     public static final MatrixHolder matrices = new MatrixHolder();
     private static class Holder {
@@ -83,9 +83,9 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
     public final String getDialTexturePath() {
         // The plain index dial is used only while no complication is shown
         boolean noComplications =
-            !getComplicationList().isActive(0)
-                && !getComplicationList().isActive(1)
-                && !getComplicationList().isActive(2);
+            !getComplicationList().hasComplication(0)
+                && !getComplicationList().hasComplication(1)
+                && !getComplicationList().hasComplication(2);
 
         String retVal = "";
 
@@ -126,24 +126,24 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         super.onCreate(context);
         ((AppComponent2)WatchFaceUtils.statusHelper).rendererInjector.injectMembers(this);
         FSBoyfriendConfigSettings configData = FSBoyfriendConfigSettings.getInstance(context);
-        String jsonString = configData.getStyleJson();
+        String jsonString = configData.getSavedJson();
         // A null or empty saved JSON gives default style data, so the lookups below always have an
         // object to read.
         if (jsonString != null && !jsonString.isEmpty()) {
             configData.styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSBoyfriendConfigSettings.FSBoyfriendStyleData.class);
         } else {
-            configData.styleData = new FSBoyfriendConfigSettings.FSBoyfriendStyleData(null);
+            configData.styleData = new FSBoyfriendConfigSettings.FSBoyfriendStyleData();
         }
         String json = DeviceInfo.getInstance().client.toJson(configData.styleData);
         Strings.newStringBuilder("JSON: ").append(json).toString();
-        ColorCatalog colorCatalog = new DialColorCatalog(configData.catalogSource);
+        ColorCatalog colorCatalog = new DialColorCatalog(configData.context);
 
         // Each saved choice is applied only when it is present and the catalog knows it; otherwise
         // the field default stays.
         String dialColor = configData.styleData.dialColor;
         StyleElement dialColorStyleEle;
         if (dialColor != null) {
-            dialColorStyleEle = colorCatalog.getDialColor(dialColor);
+            dialColorStyleEle = colorCatalog.findDialColorable(dialColor);
             if (dialColorStyleEle != null) {
                 getInstance().setDialColor(dialColorStyleEle);
             }
@@ -151,7 +151,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 
         String styleName = configData.styleData.indexStyle;
         if (styleName != null) {
-            StyleElement styleEle = colorCatalog.getIndexStyle(styleName);
+            StyleElement styleEle = colorCatalog.findIndexStyleable(styleName);
             if (styleEle != null) {
                 getInstance().setStyle(styleEle);
             }
@@ -159,7 +159,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 
         String handColor = configData.styleData.handColor;
         if (handColor != null) {
-            StyleElement handColorStyleEle = colorCatalog.getHandColor(handColor);
+            StyleElement handColorStyleEle = colorCatalog.findHandColorable(handColor);
             if (handColorStyleEle != null) {
                 getInstance().setHandColor(handColorStyleEle);
             }
@@ -186,9 +186,9 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         // during the reload sets up one more reload on the next frame.
         if (dialDirty.compareAndSet(true, false)) {
             boolean noComplications =
-                !getComplicationList().isActive(0)
-                    && !getComplicationList().isActive(1)
-                    && !getComplicationList().isActive(2);
+                !getComplicationList().hasComplication(0)
+                    && !getComplicationList().hasComplication(1)
+                    && !getComplicationList().hasComplication(2);
 
             // Each texture is released before it is replaced, so the old model is not kept when
             // the style changes.
@@ -212,9 +212,9 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         }
         if (handDirty.compareAndSet(true, false)) {
             boolean noComplications =
-                !getComplicationList().isActive(0)
-                    && !getComplicationList().isActive(1)
-                    && !getComplicationList().isActive(2);
+                !getComplicationList().hasComplication(0)
+                    && !getComplicationList().hasComplication(1)
+                    && !getComplicationList().hasComplication(2);
 
             // A hand color change also reloads the dial textures, because the dial-text asset name
             // includes the hand color suffix.
@@ -309,11 +309,11 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             handRgb[0] = rgb[0];
             handRgb[1] = rgb[1];
             handRgb[2] = rgb[2];
-            getComplicationList().setAmbientColor(rgb);
-            getComplicationList().setHighlightColor(handRgb);
-            getComplicationList().setTintColor(handRgb);
-            getComplicationList().setDimColor(rgb);
-            getComplicationList().setShadowColor(rgb);
+            getComplicationList().setTextColor(rgb);
+            getComplicationList().setSecondaryColor(handRgb);
+            getComplicationList().setIconColor(handRgb);
+            getComplicationList().setColors(rgb);
+            getComplicationList().setSecondaryIconColor(rgb);
         }
         // Texture reloads happen before this check, so they still run while the base class is not
         // ready.
@@ -322,9 +322,9 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         }
         if (!ambient) {
             boolean noComplications =
-                !getComplicationList().isActive(0)
-                    && !getComplicationList().isActive(1)
-                    && !getComplicationList().isActive(2);
+                !getComplicationList().hasComplication(0)
+                    && !getComplicationList().hasComplication(1)
+                    && !getComplicationList().hasComplication(2);
             // The date disc turns 45 degrees per frame on the chrono layout and 11.8 on the plain
             // layout; dateAngle accumulates between frames.
             if (style.styleId.equals("arabic") || !noComplications) {
@@ -350,20 +350,20 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         // Complication markers and hand shadows are drawn only outside ambient mode, and before
         // the hands so the hands cover them.
         if (!ambient) {
-            if (getComplicationList().isActive(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 drawDigitMarker(0);
             }
-            if (getComplicationList().isActive(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 drawDigitMarker(1);
             }
-            if (getComplicationList().isActive(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 drawDigitMarker(2);
             }
             if (visible) {
-                getComplicationList().reset();
+                getComplicationList().drawAll();
             }
             if (ambientMode && (ambientSeconds >= 0)) {
-                getComplicationList().getRenderer(ambientSeconds).drawTapFeedback();
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
             Matrix.setIdentityM(matrices.modelMatrix, 0);
             // Each shadow is offset down by about 0.044 before rotating, so it falls just below
@@ -461,7 +461,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
      * bounds' size, while the other slots use the eye dial enlarged 1.285 times.
      */
     public final void drawDigitMarker(int index) {
-        ComplicationRenderer renderer = getComplicationList().getRenderer(index);
+        ComplicationRenderer renderer = getComplicationList().getComplication(index);
         float widthFactor;
         float heightFactor;
         if (index == 2) {

@@ -172,7 +172,7 @@ public class CloudScene extends BaseRenderer {
             offsetY = -40f;
         }
 
-        cloudSprite.texture.release();
+        cloudSprite.texture.delete();
 
         cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
                 "fs_dog_dial/" + getBreedName() + "_clouds_body.png" ), frameWidth, frameHeight, 1, 4, 4);
@@ -187,7 +187,7 @@ public class CloudScene extends BaseRenderer {
     @Override
     public void release() {
         background.release();
-        cloudSprite.texture.release();
+        cloudSprite.texture.delete();
         for( CloudTexture t : layers ) {
             t.texture.release();
         }
@@ -214,7 +214,7 @@ public class CloudScene extends BaseRenderer {
             offsetY = -40f;
         }
 
-        cloudSprite.texture.release();
+        cloudSprite.texture.delete();
 
         cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
                 "fs_dog_dial/" + getBreedName() + "_clouds_body.png" ), frameWidth, frameHeight, 1, 4, 4);

@@ -79,7 +79,7 @@ public class DogDialRenderer extends BaseRenderer {
         // textures would stay loaded.
         this.backgroundTexture.release();
         this.backgroundTexture = ModelFactory.replaceTexture("fs_dog_dial/" + getBreedName() + "_weather_sunny_bg.png");
-        this.pantSprite.texture.release();
+        this.pantSprite.texture.delete();
 
         TextureManager manager = TextureManager.getInstance();
         StringBuilder sb = new StringBuilder();
@@ -111,7 +111,7 @@ public class DogDialRenderer extends BaseRenderer {
     public void release() {
         this.backgroundTexture.release();
         this.tailTexture.release();
-        this.pantSprite.texture.release();
+        this.pantSprite.texture.delete();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DogDialRenderer extends BaseRenderer {
         }
         this.backgroundTexture.release();
         this.backgroundTexture = ModelFactory.replaceTexture("fs_dog_dial/" + getBreedName() + "_weather_sunny_bg.png");
-        this.pantSprite.texture.release();
+        this.pantSprite.texture.delete();
 
         TextureManager instance = TextureManager.getInstance();
         StringBuilder sb = new StringBuilder();

@@ -91,7 +91,7 @@ public class DogNightScene extends BaseRenderer {
         background.release();
         background = ModelFactory.replaceTexture( "fs_dog_dial/" + getBreedName() + "_night_bg.png" );
 
-        cloudSprite.texture.release();
+        cloudSprite.texture.delete();
         if ( 0 == this.breed ) {
             cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture ("fs_dog_dial/ewok_clouds_body.png", GLES20.GL_CLAMP_TO_EDGE ), frameWidth, frameHeight, 1, 4, 4);
         }
@@ -112,7 +112,7 @@ public class DogNightScene extends BaseRenderer {
     @Override
     public void release() {
         background.release();
-        cloudSprite.texture.release();
+        cloudSprite.texture.delete();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DogNightScene extends BaseRenderer {
         background.release();
         background = ModelFactory.replaceTexture( "fs_dog_dial/" + getBreedName() + "_night_bg.png" );
 
-        cloudSprite.texture.release();
+        cloudSprite.texture.delete();
         if ( 0 == breed ) {
             cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture ("fs_dog_dial/ewok_clouds_body.png", GLES20.GL_CLAMP_TO_EDGE ), frameWidth, frameHeight, 1, 4, 4);
         }

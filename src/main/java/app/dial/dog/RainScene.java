@@ -84,7 +84,7 @@ public class RainScene extends BaseRenderer {
             offsetY = -24.5f;
         }
 
-        rainSprite.texture.release();
+        rainSprite.texture.delete();
 
         rainSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
                 "fs_dog_dial/" + getBreedName() + "_rain_spritesheet.png" ), frameWidth, frameHeight, 2, 1, 2);
@@ -101,8 +101,8 @@ public class RainScene extends BaseRenderer {
     @Override
     public void release() {
         background.release();
-        rainSprite.texture.release();
-        dropSprite.texture.release();
+        rainSprite.texture.delete();
+        dropSprite.texture.delete();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RainScene extends BaseRenderer {
             offsetY = -24.5f;
         }
 
-        rainSprite.texture.release();
+        rainSprite.texture.delete();
 
         rainSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
                 "fs_dog_dial/" + getBreedName() + "_rain_spritesheet.png" ), frameWidth, frameHeight, 2, 1, 2);

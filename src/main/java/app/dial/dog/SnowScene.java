@@ -174,8 +174,8 @@ public class SnowScene extends BaseRenderer {
     tailTexture = ModelFactory.replaceTexture("fs_dog_dial/ewok_tail.png");
     // This converts pixels to scene units at 0.0125 per pixel, so an 80 px wide texture gives a
     // scale of 1.0.
-    tailScaleX = tailTexture.getPart(0).getMesh(0).material.texture.width * 0.0125f;
-    tailScaleY = tailTexture.getPart(0).getMesh(0).material.texture.height * 0.0125f;
+    tailScaleX = tailTexture.getPart(0).getMesh(0).textureSet.texture.width * 0.0125f;
+    tailScaleY = tailTexture.getPart(0).getMesh(0).textureSet.texture.height * 0.0125f;
     
     this.snowBackground = ModelFactory.replaceTexture("fs_dog_dial/ewok_weather_snow_bg.png");
     
@@ -253,7 +253,7 @@ public class SnowScene extends BaseRenderer {
     flakes.add(flake);
     
     // Reload everything for the given breed
-    updateBreed(breed);
+    switchBreed(breed);
   }
   
   /**
@@ -317,7 +317,7 @@ public class SnowScene extends BaseRenderer {
   }
 
   @Override
-  public void updateBreed(int breed) {
+  public void switchBreed(int breed) {
     // Breed 0 keeps the constructor defaults, and every other breed shares one set of sizes and
     // offsets.
     if (breed == 0){

@@ -249,7 +249,7 @@ public class StormScene extends BaseRenderer {
    */
   private void drawSprite(Model model, float x, float y) {
     Matrix.setIdentityM(tailMatrix, 0);
-    Texture tex = model.getPart(0).getMesh(0).material.texture;
+    Texture tex = model.getPart(0).getMesh(0).textureSet.texture;
     float width = tex.width, height = tex.height;
     // Offsets are in pixels and converted with 0.0125 per pixel. For example, x = 81.5 gives
     // 1.01875 units.
@@ -296,7 +296,7 @@ public class StormScene extends BaseRenderer {
    * Updates the rendered breed.
    */
   @Override
-  public void updateBreed(int breed) {
+  public void switchBreed(int breed) {
     if (breed == 0){
       sheetWidth = 236;
       sheetHeight = 317;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.watchface.JsonConfig
-import app.watchface.common.data.DataAcquirer
+import app.fitness.DeviceInfo
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 
 class FloralConfigSettings private constructor(name: String, context: Context)
@@ -14,16 +14,16 @@ class FloralConfigSettings private constructor(name: String, context: Context)
 
     override fun onLoad() {
 
-        val data = loadJson()
-        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DataAcquirer.getInstance().gson.fromJson(data!!, FSStyleData::class.java)
+        val data = savedJson
+        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DeviceInfo.getInstance().client.fromJson(data!!, FSStyleData::class.java)
 
         val dialStyles = FloralStyleOptions()
 
         if (styleData.dialStyle != null) {
             // An unknown stored id leaves the dial's current style in place rather than failing.
-            val style = dialStyles.findStyle(dialStyles.getStyleable("dial_styleable"), styleData.dialStyle)
+            val style = dialStyles.findStyle(dialStyles.getElementList("dial_styleable"), styleData.dialStyle)
             if (style != null) {
-                FloralDial.getInstance().applyDialStyle(style)
+                FloralDial.getInstance().setDialStyle(style)
             }
         }
     }
@@ -40,12 +40,12 @@ class FloralConfigSettings private constructor(name: String, context: Context)
      * Loads stored data without touching the dial, unlike onLoad, which also applies the style.
      */
     override fun initialize() {
-        val data = loadJson()
-        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DataAcquirer.getInstance().gson.fromJson(data!!, FSStyleData::class.java)
+        val data = savedJson
+        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DeviceInfo.getInstance().client.fromJson(data!!, FSStyleData::class.java)
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
     companion object {

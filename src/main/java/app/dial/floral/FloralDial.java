@@ -20,7 +20,7 @@ import app.text.render.SpriteMatrix;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.watchface.data.DataAcquirer;
+import app.fitness.DeviceInfo;
 import app.watchface2.BaseWatchFace;
 
 import com.solrerio.common.styleable.StyleData;
@@ -67,7 +67,7 @@ public final class FloralDial extends BaseWatchFace
      * frame.
      */
     public StyleElement dialStyle =
-            FSFloralStyleOptions.Companion.getDEFAULT_DIAL_STYLE();
+            FloralStyleOptions.companion.getSavedData();
     /**
      * The order matters: drawFrame picks accent colors by index 0, 1 and 2.
      */
@@ -83,7 +83,7 @@ public final class FloralDial extends BaseWatchFace
         accentColors = new StyleElement[]{darkGrey, white, brown};
     }
 
-    public StyleElement accentColor = FSFloralStyleOptions.Companion.getDEFAULT_ACCENT_COLOR();
+    public StyleElement accentColor = FloralStyleOptions.companion.getDarkGreyElement();
     /**
      * Starts true so the first drawFrame reloads all style-dependent textures, and is set again by
      * onCreate and setDialStyle; drawFrame clears it once the reload is done.
@@ -111,8 +111,8 @@ public final class FloralDial extends BaseWatchFace
     public float[] ambHandMinuteMatrix = new float[16];
 
     public static final FloralDial getInstance() {
-        FloralDialHolder holder = FloralDialHolder.INSTANCE;
-        return FloralDialHolder.getDial();
+        FloralConfigHolder holder = FloralConfigHolder.emptyConfig;
+        return FloralConfigHolder.getInstance();
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class FloralDial extends BaseWatchFace
         super.onCreate(context);
         ((AppComponent2) WatchFaceUtils.statusHelper).floralDialInjector.injectMembers(this);
         movementType = WatchFaceRenderer.MovementType.Quartz;
-        dialModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.id, "_2C.png",
+        dialModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.styleId, "_2C.png",
                 "ModelLoader.createUnitQu\u2026dialStyle.id + \"_2C.png\")");
         rightFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_flower_gray.png",
                 "ModelLoader.createUnitQu\u2026\"floral_flower_gray.png\")");
@@ -128,15 +128,15 @@ public final class FloralDial extends BaseWatchFace
                 "ModelLoader.createUnitQu\u2026\"floral_flower_gray.png\")");
         ringNumberModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_number_ring_rose.png",
                 "ModelLoader.createUnitQu\u2026al_number_ring_rose.png\")");
-        topLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_top_leaf.png",
+        topLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.styleId, "_top_leaf.png",
                 "ModelLoader.createUnitQu\u2026yle.id + \"_top_leaf.png\")");
-        bottomLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_bottom_leaf.png",
+        bottomLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.styleId, "_bottom_leaf.png",
                 "ModelLoader.createUnitQu\u2026.id + \"_bottom_leaf.png\")");
-        bottomLeafShadowModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_shadow_leaf.png",
+        bottomLeafShadowModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.styleId, "_shadow_leaf.png",
                 "ModelLoader.createUnitQu\u2026.id + \"_shadow_leaf.png\")");
         // The same emerald check appears in drawFrame; both must agree or the first frame and
         // later reloads would show different hands.
-        if (!Intrinsics.areEqual(dialStyle.id, "emerald")) {
+        if (!Intrinsics.areEqual(dialStyle.styleId, "emerald")) {
             this.handHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_hour_rg.png",
                     "ModelLoader.createUnitQu\u2026loral_hands_hour_rg.png\")");
             this.handMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_min_rg.png",
@@ -193,14 +193,14 @@ public final class FloralDial extends BaseWatchFace
         dialLayout.fillMatrixOffset(ambDialMatrix, ambDialModel, 0, 0);
         dialLayout.fillMatrixScrolled(ambHandHourMatrix, ambHandHourModel, 127);
         dialLayout.fillMatrixScrolled(ambHandMinuteMatrix, ambHandMinuteModel, 182.5f);
-        FloralConfigSettings settings = FloralConfigSettings.getInstance(context);
+        FloralConfigSettings settings = FloralConfigSettings.Companion.getInstance(context);
         String str = settings.getSavedJson();
         // An empty saved JSON falls back to default style data, so a first run still gets a valid
         // style.
-        FSStyleData styleData = TextUtils.isEmpty(str) ? new FSStyleData() : DataAcquirer.getInstance().gson.fromJson(str, FSStyleData.class);
+        FSStyleData styleData = TextUtils.isEmpty(str) ? new FSStyleData() : DeviceInfo.getInstance().client.fromJson(str, FSStyleData.class);
         Intrinsics.checkNotNullExpressionValue(styleData, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
         settings.styleData = styleData;
-        ColorCatalog styleable = new FSFloralStyleOptions();
+        ColorCatalog styleable = new FloralStyleOptions();
         StyleData savedStyleData = settings.styleData;
         if (savedStyleData == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -210,7 +210,7 @@ public final class FloralDial extends BaseWatchFace
         // A saved style that no longer matches any known style is ignored and the current style is
         // kept.
         if (savedDialStyle != null) {
-            StyleElement styleByName = styleable.findStyle(styleable.getStyleable("dial_styleable"), savedDialStyle);
+            StyleElement styleByName = styleable.findStyle(styleable.getElementList("dial_styleable"), savedDialStyle);
             if (styleByName != null) {
                 // This goes through the singleton rather than this, so it only updates the dial
                 // that getInstance returns.
@@ -259,13 +259,13 @@ public final class FloralDial extends BaseWatchFace
             topLeafModel.release();
             bottomLeafModel.release();
             bottomLeafShadowModel.release();
-            dialModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.id, "_2C.png",
+            dialModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_bg_"), dialStyle.styleId, "_2C.png",
                     "ModelLoader.createUnitQu\u2026dialStyle.id + \"_2C.png\")");
-            topLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_top_leaf.png",
+            topLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.styleId, "_top_leaf.png",
                     "ModelLoader.createUnitQu\u2026yle.id + \"_top_leaf.png\")");
-            bottomLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_bottom_leaf.png",
+            bottomLeafModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.styleId, "_bottom_leaf.png",
                     "ModelLoader.createUnitQu\u2026.id + \"_bottom_leaf.png\")");
-            bottomLeafShadowModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.id, "_shadow_leaf.png",
+            bottomLeafShadowModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_"), dialStyle.styleId, "_shadow_leaf.png",
                     "ModelLoader.createUnitQu\u2026.id + \"_shadow_leaf.png\")");
             handHourModel.release();
             handMinuteModel.release();
@@ -274,7 +274,7 @@ public final class FloralDial extends BaseWatchFace
             rightComplicationRingModel.release();
             // Only the "emerald" style uses the yg hand, ring and gold number textures; every
             // other id, including unknown ones, gets the rg and rose set.
-            if (!Intrinsics.areEqual(dialStyle.id, "emerald")) {
+            if (!Intrinsics.areEqual(dialStyle.styleId, "emerald")) {
                 handHourModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_hour_rg.png",
                         "ModelLoader.createUnitQu\u2026loral_hands_hour_rg.png\")");
                 handMinuteModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_hands_min_rg.png",
@@ -307,10 +307,10 @@ public final class FloralDial extends BaseWatchFace
             leftFlowerModel.release();
             // The "caribbean" and "navy" styles share one flower texture; every other id expects a
             // file named after its own id.
-            if (!Intrinsics.areEqual(dialStyle.id, "caribbean") && !Intrinsics.areEqual(dialStyle.id, "navy")) {
-                rightFlowerModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.id, ".png",
+            if (!Intrinsics.areEqual(dialStyle.styleId, "caribbean") && !Intrinsics.areEqual(dialStyle.styleId, "navy")) {
+                rightFlowerModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.styleId, ".png",
                         "ModelLoader.createUnitQu\u2026 + dialStyle.id + \".png\")");
-                leftFlowerModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.id, ".png",
+                leftFlowerModel = Strings.appendElementLinked(new StringBuilder().append(assetPathPrefix).append("floral_flower_"), dialStyle.styleId, ".png",
                         "ModelLoader.createUnitQu\u2026 + dialStyle.id + \".png\")");
             } else {
                 rightFlowerModel = Strings.appendElementLinked(new StringBuilder(), assetPathPrefix, "floral_flower_navy_caribbean.png",
@@ -324,7 +324,7 @@ public final class FloralDial extends BaseWatchFace
                 Intrinsics.throwNpe();
                 throw null;
             } else {
-                String styleId = dialStyle.id;
+                String styleId = dialStyle.styleId;
                 if (styleId != null) {
                     // Maps each style id to an accent color index: 0 dark grey, 1 white, 2 brown.
                     // Unknown or null ids fall back to dark grey.
@@ -364,7 +364,7 @@ public final class FloralDial extends BaseWatchFace
 
                 accentColor = color;
                 // The built string is never used.
-                new StringBuilder().append("dialStyle id: ").append(dialStyle.id).append(" accentColor: ").append(accentColor.id).toString();
+                new StringBuilder().append("dialStyle id: ").append(dialStyle.styleId).append(" accentColor: ").append(accentColor.styleId).toString();
             }
         }
 
@@ -423,7 +423,7 @@ public final class FloralDial extends BaseWatchFace
             this.getComplicationList().getComplication(1).modelMatrix = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
         }
         if (visible) {
-            this.getComplicationList().update();
+            this.getComplicationList().drawAll();
             // ambientSeconds is used as a complication index here, so a negative value means no
             // tap feedback is drawn.
             if (ambientMode && ambientSeconds >= 0) {

@@ -34,8 +34,8 @@ public final class FloralInjector implements MembersInjector {
         FloralDial floralDial = (FloralDial) instance;
         if (floralDial != null) {
             RendererInjector.injectRepository(floralDial, this.repositoryProvider);
-            floralDial.alphaProgram = this.floralSettingsProvider.get();
-            floralDial.blendProgram = this.styleProvider.get();
+            floralDial.texturedProgram = this.floralSettingsProvider.get();
+            floralDial.normalBlendProgram = this.styleProvider.get();
             return;
         }
         throw new NullPointerException("Cannot inject members into a null reference");

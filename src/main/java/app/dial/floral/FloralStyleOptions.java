@@ -19,10 +19,10 @@ public final class FloralStyleOptions extends ColorableStyles {
     public static final FloralStyleElementProvider companion = new FloralStyleElementProvider(null);
 
     public FloralStyleOptions() {
-        if (!colorableMap.containsKey("dial_styleable")) {
-            Strings.putNewListForKey(colorableMap, "dial_styleable");
+        if (!styleElements.containsKey("dial_styleable")) {
+            Strings.putNewListForKey(styleElements, "dial_styleable");
         }
-        ArrayList<StyleElement> lst = colorableMap.get("dial_styleable");
+        ArrayList<StyleElement> lst = styleElements.get("dial_styleable");
         // Uses the shared gray element as a base for the new pink entry; pink then receives its
         // own image and colors.
         StyleElement pink = Strings.addToArrayListAndWrap(lst, savedData, "pink");

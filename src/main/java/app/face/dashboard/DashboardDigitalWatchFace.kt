@@ -12,15 +12,15 @@ import app.text.render.Colors
 import app.clock.hands.TransformHolder
 import app.complication.RectFactory
 import app.di.AppComponent2
-import app.model.accessors.ZAccessorA
-import app.model.accessors.ZAccessorI
+import app.watch.face.accessors.ItemAccessor
+import app.watch.face.accessors.Item2Accessor
 import app.render.shader.BlendProgram
 import app.render.shader.ProgressFillProgram
 import app.text.render.TextBase
 import app.text.render.TextSprite
 import app.di.root.WatchFaceUtils
 import app.watchface.StyleElement
-import app.watchface.data.DataAcquirer
+import app.fitness.DeviceInfo
 import app.watchface2.BaseWatchFace
 import app.ui.rings.ModelMatrices
 import com.solrerio.wearables.fs.faces.dashboarddigital.FSDashboardDigitalWatchFaceService
@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class DashboardDigitalWatchFace : BaseWatchFace(), ZAccessorI, AccentRgbaHolder, ZAccessorA, TransformHolder {
+class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHolder, ItemAccessor, TransformHolder {
 
 	private lateinit var timeText: TextSprite
 	private lateinit var dateText: TextSprite
@@ -92,8 +92,8 @@ class DashboardDigitalWatchFace : BaseWatchFace(), ZAccessorI, AccentRgbaHolder,
 
 	override fun onTimeFormatChanged() {
 		contextWeakReference.get()?.let {
-			watchFaceEngine.updateDecomposition(
-				FSDashboardDigitalWatchFaceService.getDecomposition(
+			frameRateHandler.updateDecomposition(
+				FSDashboardDigitalWatchFaceService.companion.createDecomposition(
 					it, progress, accentColor.styleId == "accent_color"))
 		}
 	}
@@ -133,7 +133,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), ZAccessorI, AccentRgbaHolder,
 			return@let if(TextUtils.isEmpty(it)) {
 				FSStyleData()
 			} else {
-				DataAcquirer.getInstance().client.fromJson(it, FSStyleData::class.java)
+				DeviceInfo.getInstance().client.fromJson(it, FSStyleData::class.java)
 			}
 		}
 
@@ -205,7 +205,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), ZAccessorI, AccentRgbaHolder,
 			val calendar = Calendar.getInstance()
 			// Builds a date such as "MON 03 /14": upper-cased weekday, then month, a space, a
 			// slash and the day.
-			dateText.text = "${SimpleDateFormat("EE", Locale.getDefault()).format(calendar.time).toUpperCase(Locale.getDefault())} ${SimpleDateFormat("MM", Locale.getDefault()).format(calendar.time)} /${SimpleDateFormat("dd", Locale.getDefault()).format(calendar.time)}"
+			dateText.text = "${SimpleDateFormat("EE", Locale.getDefault()).format(calendar.time).uppercase(Locale.getDefault())} ${SimpleDateFormat("MM", Locale.getDefault()).format(calendar.time)} /${SimpleDateFormat("dd", Locale.getDefault()).format(calendar.time)}"
 			timeText.color = textColor.getPrimaryRgba()
 			// The date follows the accent of slot 10 (the else branch of getComplicationRgba when
 			// the catalog accent is active).
@@ -222,8 +222,8 @@ class DashboardDigitalWatchFace : BaseWatchFace(), ZAccessorI, AccentRgbaHolder,
 				centerComplicationEnabled = complicationList.hasComplication(4)
 
 				contextWeakReference.get()?.let {
-					watchFaceEngine.updateDecomposition(
-						FSDashboardDigitalWatchFaceService.getDecomposition(
+					frameRateHandler.updateDecomposition(
+						FSDashboardDigitalWatchFaceService.companion.createDecomposition(
 							it,
 							progress,
 							accentColor.styleId == "accent_color"

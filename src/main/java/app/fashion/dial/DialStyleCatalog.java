@@ -24,12 +24,12 @@ public class DialStyleCatalog extends ColorableStyles {
     public DialStyleCatalog() {
         super();
         final String dialStyleable = "dial_styleable";
-        if (!styleGroups.containsKey(dialStyleable)) {
-            styleGroups.put(dialStyleable, new ArrayList<>());
+        if (!styleElements.containsKey(dialStyleable)) {
+            styleElements.put(dialStyleable, new ArrayList<>());
         }
 
         // The raw List cast turns off generic checking; every entry added below is a StyleElement.
-        final List<app.watchface.StyleElement> styleable = (List)styleGroups.get(dialStyleable);
+        final List<app.watchface.StyleElement> styleable = (List)styleElements.get(dialStyleable);
 
         // Background ids must match the styleId switch in FashionDigitalFace.drawFrame, which maps
         // them to the full-size images in backgrounds/styles.
@@ -56,11 +56,11 @@ public class DialStyleCatalog extends ColorableStyles {
         // Dial tints: the ColorBlend entries keep the background's texture, while the
         // MultiplyBlend entries darken it by the colour.
         final String dialColorable = "dial_colorable";
-        if (!styleGroups.containsKey(dialColorable )) {
-            styleGroups.put(dialColorable, new ArrayList<>());
+        if (!styleElements.containsKey(dialColorable )) {
+            styleElements.put(dialColorable, new ArrayList<>());
         }
 
-        final List<app.watchface.StyleElement> colorable = (List)styleGroups.get(dialColorable);
+        final List<app.watchface.StyleElement> colorable = (List)styleElements.get(dialColorable);
         StyleElement rose_gold = new StyleElement("rose_gold");
         // Components run 0 to 1 in RGBA order, so 0.9607843 is 245/255.
         rose_gold.setColorRgba(0, new float[]{0.9607843F, 0.75686276F, 0.5921569F, 1.0F});
@@ -92,11 +92,11 @@ public class DialStyleCatalog extends ColorableStyles {
 
         colorable.add(code);
         final String digitsColorable = "digits_colorable";
-        if (!styleGroups.containsKey(digitsColorable)) {
-            styleGroups.put(digitsColorable, new ArrayList<>());
+        if (!styleElements.containsKey(digitsColorable)) {
+            styleElements.put(digitsColorable, new ArrayList<>());
         }
 
-        final List<app.watchface.StyleElement> digits = (List)styleGroups.get(digitsColorable);
+        final List<app.watchface.StyleElement> digits = (List)styleElements.get(digitsColorable);
         // Digit tints reuse the dial ids with darker values; for example, rose_gold here is
         // 200/145/101 out of 255.
         StyleElement diggits_rose_gold = new StyleElement("rose_gold");
@@ -126,11 +126,11 @@ public class DialStyleCatalog extends ColorableStyles {
 
         digits.add(diggits_code);
         final String infoColorable = "info_colorable";
-        if (!styleGroups.containsKey(infoColorable)) {
-            styleGroups.put(infoColorable, new ArrayList<>());
+        if (!styleElements.containsKey(infoColorable)) {
+            styleElements.put(infoColorable, new ArrayList<>());
         }
 
-        final List<StyleElement> info = (List)styleGroups.get(infoColorable);
+        final List<StyleElement> info = (List)styleElements.get(infoColorable);
         StyleElement rose_gold_dark = new StyleElement("rose_gold");
         rose_gold_dark.setColorRgba(0, new float[]{0.60784316F, 0.43137255F, 0.37254903F, 1.0F});
 

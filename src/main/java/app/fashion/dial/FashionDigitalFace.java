@@ -15,8 +15,8 @@ import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
 import app.model.Gradient;
-import app.model.accessors.ZAccessorD;
-import app.model.accessors.ZAccessorE;
+import app.watch.face.accessors.Item3Accessor;
+import app.watch.face.accessors.Item4Accessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A single watch face instance reached through getInstance(). Every style setter raises a dirty
  * flag, and drawFrame applies the change on the render thread.
  */
-public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, MatrixHolder, ZAccessorE, PaintHolder, AngleHolder, StyleHolder, OffsetHolder {
+public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, MatrixHolder, Item4Accessor, PaintHolder, AngleHolder, StyleHolder, OffsetHolder {
     public static final String TAG14 = "b";
     public Model logoTexture;
     public Model dialTexture;
@@ -231,7 +231,7 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
         this.hourMinuteText.positionY = 0.0F;
         this.hourMinuteText.anchor = TextSprite.TextAnchor.CenterXBottom;
         // 0.17841409 equals 40.5/227, giving a text box height about 18% of the face.
-        this.hourMinuteText.draw(RectFactory.createColor(0.0F, 0.0F, 1.0F, 0.17841409F));
+        this.hourMinuteText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
         this.hourMinuteText.setShadowEnabled(true);
         this.hourMinuteText.setFillGradientEnabled(true);
         this.hourMinuteText.setFillGradient(GradientPresets.silverGradient);
@@ -243,7 +243,7 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
         this.timeColonText.positionX = 0.0F;
         this.timeColonText.positionY = 0.0F;
         this.timeColonText.anchor = TextSprite.TextAnchor.CenterXBottom;
-        this.timeColonText.draw(RectFactory.createColor(0.0F, 0.0F, 1.0F, 0.17841409F));
+        this.timeColonText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
         this.timeColonText.setShadowEnabled(true);
         this.timeColonText.setFillGradientEnabled(true);
         this.timeColonText.setFillGradient(GradientPresets.silverGradient);
@@ -253,7 +253,7 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
         this.dateText = new FitTextSprite(context, "fs_font_files/Scout-ExtraLight.ttf");
         this.dateText.positionX = 0.0F;
         this.dateText.positionY = 0.0F;
-        this.dateText.draw(RectFactory.createColor(0.0F, 0.0F, 1.0F, 0.17841409F));
+        this.dateText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
         this.dateText.anchor = TextSprite.TextAnchor.CenterXBottom;
         this.dateText.setOutlineOnly(true);
         this.dateText.setStrokeWidth(2.0F);
@@ -273,7 +273,7 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
         // Each saved id is applied only if the catalog still knows it. Unknown ids keep the
         // defaults.
         if (settings.styleData.dialStyle != null) {
-            style = catalog.getDialStyle(settings.styleData.dialStyle);
+            style = catalog.findDialStyleable(settings.styleData.dialStyle);
             if (style != null) {
                 getInstance().setItem4(style);
             }
@@ -286,7 +286,7 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
         }
 
         if (settings.styleData.dialColor != null) {
-            style = catalog.getDialColor(settings.styleData.dialColor);
+            style = catalog.findDialColorable(settings.styleData.dialColor);
             if (style != null) {
                 getInstance().setItem3(style);
             }
@@ -419,11 +419,11 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
 
         if (this.infoColorDirty.compareAndSet(true, false)) {
             // Every complication colour slot takes the info colour.
-            this.getComplicationList().setInfoRgba(this.getInfoRgba());
-            this.getComplicationList().setDialRgba(this.getInfoRgba());
-            this.getComplicationList().setDigitsRgba(this.getInfoRgba());
-            this.getComplicationList().setHandRgba(this.getInfoRgba());
-            this.getComplicationList().setBackgroundRgba(this.getInfoRgba());
+            this.getComplicationList().setTextColor(this.getInfoRgba());
+            this.getComplicationList().setSecondaryColor(this.getInfoRgba());
+            this.getComplicationList().setIconColor(this.getInfoRgba());
+            this.getComplicationList().setColors(this.getInfoRgba());
+            this.getComplicationList().setSecondaryIconColor(this.getInfoRgba());
         }
 
         if (this.digitsColorDirty.compareAndSet(true, false)) {
@@ -561,9 +561,9 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
             }
 
             // Slot 3 is the only complication drawn here.
-            if (this.getComplicationList().isEnabled(3)) {
+            if (this.getComplicationList().hasComplication(3)) {
                 if (this.visible) {
-                    if (this.getComplicationList().isEnabled(3)) {
+                    if (this.getComplicationList().hasComplication(3)) {
                         this.transformStack.reset();
                         this.transformStack.scale(1.4096916F, 1.4096916F, 1.0F);
                         this.transformStack.translate3d(0.0F, -1.0660793F);
@@ -584,11 +584,11 @@ public class FashionDigitalFace extends BaseWatchFace implements ZAccessorD, Mat
                         this.plainRenderer.draw(this.complicationShadowTexture, this.transformStack.combined);
                     }
 
-                    this.getComplicationList().clear();
+                    this.getComplicationList().drawAll();
                 }
 
-                if (this.complicationTapped && this.tappedComplicationIndex >= 0) {
-                    this.getComplicationList().get(this.tappedComplicationIndex).update();
+                if (this.ambientMode && this.ambientSeconds >= 0) {
+                    this.getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
                 }
             }
         } else {

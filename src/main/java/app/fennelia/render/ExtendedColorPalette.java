@@ -23,11 +23,11 @@ public class ExtendedColorPalette extends ColorableStyles {
 	public ExtendedColorPalette(Context context) {
 		// The key is created only when absent, so repeated construction appends another set of
 		// twelve entries to the same list.
-		if (!styleMap.containsKey("dial_colorable")) {
-			styleMap.put("dial_colorable", new ArrayList<StyleElement>());
+		if (!styleElements.containsKey("dial_colorable")) {
+			styleElements.put("dial_colorable", new ArrayList<StyleElement>());
 		}
 
-		List<StyleElement> dialStyles = styleMap.get ("dial_colorable");
+		List<StyleElement> dialStyles = styleElements.get ("dial_colorable");
 
 		// Pure white is a separate object from the static whiteColor, so selecting it from the
 		// list does not return the static instance.

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.watchface.StyleElement;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
-import app.model.accessors.DialStyleHolder;
+import app.model.accessors.DialStyleAccessor;
 import app.text.render.RenderTarget;
 import app.text.render.SpriteMatrix;
 import app.render.shader.AlphaProgram;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Watch face renderer for the big-tic dial; one shared instance is reached through getInstance()
  * and its dial style can be read and swapped through DialStyleHolder.
  */
-public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
+public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor {
   public static final String TAG16 = "f";
 
   public static final float[] LIGHT_SHADE_COLOR = { 1.0f, 1.0f, 1.0f, 0.35f };
@@ -52,7 +52,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
   public RenderTarget renderTarget;
   public Model textureModel;
 
-  public StyleElement currentDial = DefenderDialHolder.DEFAULT_DIAL;
+  public StyleElement currentDial = ExtendedColorPalette.whiteColor;
   public float[] dialTint = Colors.whiteWithAlpha(0.5f);
 
   public Model minuteHandImage;
@@ -128,7 +128,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
       !ambient &&
       currentDial.styleId.equals("background_image") &&
       getComplicationList().hasComplication(1) &&
-      getComplicationList().getComplication(1).type == 8;
+      getComplicationList().getComplication(1).complicationType == 8;
 
     if (drawBackgroundImage) {
       getComplicationList().getComplication(1).draw(false, false);
@@ -166,7 +166,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
       // the radial progress shader can then draw it using that complication's progress.
       boolean renderComplication =
         getComplicationList().hasComplication(0) &&
-        getComplicationList().getComplication(0).type == 5;
+        getComplicationList().getComplication(0).complicationType == 5;
 
       if (renderComplication) {
         // Alpha is zero so the parts of the offscreen texture the grid does not cover stay
@@ -254,14 +254,14 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
     {
       // An empty stored string falls back to default style data, so a first run never parses empty
       // JSON.
-      String json = settings.getStyleJson();
-      settings.styleData = json.isEmpty() ? new FSFenneLiaConfigSettings.FSFenneLiaStyleData() : DeviceInfo.getInstance().jsonMapper.fromJson(json, FSFenneLiaConfigSettings.FSFenneLiaStyleData.class);
+      String json = settings.getSavedJson();
+      settings.styleData = json.isEmpty() ? new FSFenneLiaConfigSettings.FSFenneLiaStyleData() : DeviceInfo.getInstance().client.fromJson(json, FSFenneLiaConfigSettings.FSFenneLiaStyleData.class);
 
       // The string is built but never logged or stored.
-      new StringBuilder("JSON: ").append(DeviceInfo.getInstance().jsonMapper.toJson(settings.styleData)).toString();
+      new StringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();
     }
 
-    ColorCatalog colorCatalog = new DefenderDialHolder(settings.colors);
+    ColorCatalog colorCatalog = new ExtendedColorPalette(settings.context);
 
     if (settings.styleData.dialColor != null) {
       // "background_image" is not a catalog colour; it gets a fixed white dial. An unknown colour
@@ -272,7 +272,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleHolder {
         backgroundDial.setColorRgba(0, Colors.WHITE);
         renderer.setDialStyle(backgroundDial);
       } else {
-        StyleElement dial = colorCatalog.getStyle(settings.styleData.dialColor);
+        StyleElement dial = colorCatalog.findDialColorable(settings.styleData.dialColor);
         if (dial != null) {
           getInstance().setDialStyle(dial);
         }

@@ -38,13 +38,13 @@ public class FredColorPalette extends ColorableStyles {
 
         // Skin tone.
 
-        if (!styleMap.containsKey("skin_tone_colorable")) {
-            Strings.putNewListForKey(styleMap, "skin_tone_colorable");
+        if (!styleElements.containsKey("skin_tone_colorable")) {
+            Strings.putNewListForKey(styleElements, "skin_tone_colorable");
         }
 
         // The list is cleared so each construction holds exactly these entries, with no duplicates
         // from before.
-        List<StyleElement> styles = (ArrayList<StyleElement>) styleMap.get("skin_tone_colorable");
+        List<StyleElement> styles = (ArrayList<StyleElement>) styleElements.get("skin_tone_colorable");
         styles.clear();
 
         StyleElement item = new StyleElement("1");
@@ -69,13 +69,13 @@ public class FredColorPalette extends ColorableStyles {
 
         // Dial
 
-        if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styleMap, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
 
         // Dial ids double as texture names: the renderer loads "fs_fred/dial_" + id + ".png", so
         // each id needs a matching dial image.
-        styles = (ArrayList<StyleElement>) styleMap.get("dial_colorable");
+        styles = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
         styles.clear();
 
         // White

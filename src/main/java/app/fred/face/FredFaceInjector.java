@@ -28,7 +28,7 @@ public final class FredFaceInjector implements MembersInjector<FredFaceRenderer>
         }
         // Base members are injected first, then this class's own fields. Each get() may return a
         // different instance, depending on the provider.
-        RendererInjector.inject(instance, meshRendererProvider);
+        RendererInjector.injectRepository(instance, meshRendererProvider);
         instance.batchRenderer = batchRendererProvider.get();
         instance.meshRenderer = meshRendererProvider.get();
     }

@@ -12,7 +12,7 @@ import aurelienribon.tweenengine.equations.Expo;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.model.accessors.Renderable;
+import app.watch.face.accessors.Item3Accessor;
 import app.text.render.Scalar;
 import app.text.render.ScalarAccessor;
 import app.text.render.SpriteDrawer;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Single shared renderer (see getInstance) that draws the dial, skin, animated foot and arm hands.
  */
-public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Renderable {
+public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Item3Accessor {
 
     static {
         // Result unused.
@@ -157,7 +157,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
         // Styling
         FSFredConfigSettings settings = FSFredConfigSettings.getInstance(context);
 
-        final String styleDataJsonString = settings.getStyleDataJson();
+        final String styleDataJsonString = settings.getSavedJson();
         // A null or empty stored string falls back to default style data. Otherwise it is parsed
         // as JSON, so malformed text fails here.
         settings.styleData = (styleDataJsonString == null || styleDataJsonString.isEmpty()) ?
@@ -176,11 +176,11 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
         // A saved id with no match in the palette is ignored and the default stays in place.
         if (settings.styleData.dialColor != null) {
 
-            if (!colorStyles.styleMap.containsKey("dial_colorable")) {
-                Strings.putNewListForKey(colorStyles.styleMap, "dial_colorable");
+            if (!colorStyles.styleElements.containsKey("dial_colorable")) {
+                Strings.putNewListForKey(colorStyles.styleElements, "dial_colorable");
             }
             final StyleElement found = colorStyles.findStyle(
-                    (ArrayList<StyleElement>) colorStyles.styleMap.get("dial_colorable"),
+                    (ArrayList<StyleElement>) colorStyles.styleElements.get("dial_colorable"),
                     settings.styleData.dialColor);
             if (found != null) {
                 // Goes through setItem3 so the dial dirty flag is set and the texture reloads.
@@ -189,11 +189,11 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Rend
         }
 
         if (settings.styleData.skinTone != null) {
-            if (!colorStyles.styleMap.containsKey("skin_tone_colorable")) {
-                Strings.putNewListForKey(colorStyles.styleMap, "skin_tone_colorable");
+            if (!colorStyles.styleElements.containsKey("skin_tone_colorable")) {
+                Strings.putNewListForKey(colorStyles.styleElements, "skin_tone_colorable");
             }
             final StyleElement found = colorStyles.findStyle(
-                    (ArrayList<StyleElement>) colorStyles.styleMap.get("skin_tone_colorable"),
+                    (ArrayList<StyleElement>) colorStyles.styleElements.get("skin_tone_colorable"),
                     settings.styleData.skinTone);
             if (found != null) {
                 getInstance().setSkinTone(found);

@@ -13,11 +13,11 @@ public class AccentColors extends ColorableStyles {
      * entries to the same list.
      */
     public AccentColors() {
-        if (!AccentColors.styleMap.containsKey("accent_colorable")) {
-            AccentColors.styleMap.put("accent_colorable", new ArrayList());
+        if (!styleElements.containsKey("accent_colorable")) {
+            styleElements.put("accent_colorable", new ArrayList());
         }
 
-        List<StyleElement> styleList = AccentColors.styleMap.get("accent_colorable");
+        List<StyleElement> styleList = styleElements.get("accent_colorable");
 
         // Each color sets layer 0 as RGBA floats in 0..1; silver has no blend mode and so draws
         // untinted.

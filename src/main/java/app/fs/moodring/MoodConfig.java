@@ -46,9 +46,9 @@ public final class MoodConfig extends JsonConfig {
         // An empty saved string means nothing was stored yet, so defaults are used instead of
         // parsing.
         styleData = !prevJson.isEmpty()
-                    ? DeviceInfo.getInstance().container.a(prevJson, FSStyleData.class)
+                    ? DeviceInfo.getInstance().client.fromJson(prevJson, FSStyleData.class)
                     : new FSStyleData();
-        String json = "JSON: " + DeviceInfo.getInstance().container.a(styleData);
+        String json = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData);
         accentColors = new AccentColors();
 
         // A stored id that matches no accent style leaves the face's current accent unchanged.
@@ -64,7 +64,7 @@ public final class MoodConfig extends JsonConfig {
     public void initialize() {
         String prevJson = getSavedJson();
         styleData = !prevJson.isEmpty()
-                ? DeviceInfo.getInstance().container.a(prevJson, FSStyleData.class)
+                ? DeviceInfo.getInstance().client.fromJson(prevJson, FSStyleData.class)
                 : new FSStyleData();
     }
 
@@ -76,6 +76,6 @@ public final class MoodConfig extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().container.a(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 }

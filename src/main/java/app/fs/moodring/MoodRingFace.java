@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
-import app.model.accessors.ZAccessorA;
+import app.watch.face.accessors.ItemAccessor;
 import app.onboarding.HeartRateSensor;
 import app.render.shader.BlendProgram;
 import app.text.render.AnimatedSprite;
@@ -22,7 +22,7 @@ import app.watchface2.BaseWatchFace;
 
 import java.lang.ref.WeakReference;
 
-public class MoodRingFace extends BaseWatchFace implements ZAccessorA {
+public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
 
     public final static String logTag = "d";
 
@@ -103,10 +103,10 @@ public class MoodRingFace extends BaseWatchFace implements ZAccessorA {
         spriteMatrix.fillMatrixOffset(complicationBottomMatrix, complicationRingTexture, 0, -88f);
 
         ComplicationList complicationList = getComplicationList();
-        complicationList.setInactiveColor(Colors.WHITE_HALF);
-        complicationList.setActiveColor(Colors.WHITE_HALF);
-        complicationList.setHighlightColor(Colors.WHITE);
-        complicationList.setDisabledColor(Colors.WHITE);
+        complicationList.setTextColor(Colors.WHITE_HALF);
+        complicationList.setSecondaryColor(Colors.WHITE_HALF);
+        complicationList.setIconColor(Colors.WHITE);
+        complicationList.setColors(Colors.WHITE);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class MoodRingFace extends BaseWatchFace implements ZAccessorA {
                     drawWithBlend(complicationRingTexture, complicationRightMatrix, accentColor);
                 }
 
-                getComplicationList().reset();
+                getComplicationList().drawAll();
             }
             if (this.ambientMode && ambientSeconds >= 0) {
                 getComplicationList().getEntry(ambientSeconds).render();

@@ -51,13 +51,13 @@ public class GrantColorPalette extends ColorableStyles {
         super();
 
         // Dial
-        if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styleMap, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
 
         // Unlike the Fred palette, none of these lists is cleared. Building this twice over the
         // same map would duplicate every entry.
-        List<StyleElement> styles = (ArrayList<StyleElement>) styleMap.get("dial_colorable");
+        List<StyleElement> styles = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
 
         StyleElement item = new StyleElement("black");
         item.setColorRgba(0, new float[]{0.13725491f,0.13725491f,0.13725491f, 1f});
@@ -111,11 +111,11 @@ public class GrantColorPalette extends ColorableStyles {
 
         // Index color
 
-        if (!styleMap.containsKey("index_colorable")) {
-            Strings.putNewListForKey(styleMap, "index_colorable");
+        if (!styleElements.containsKey("index_colorable")) {
+            Strings.putNewListForKey(styleElements, "index_colorable");
         }
 
-        styles = (ArrayList<StyleElement>) styleMap.get("index_colorable");
+        styles = (ArrayList<StyleElement>) styleElements.get("index_colorable");
 
         // White is the only index entry given a color. The others carry only thumbnail images.
         item = new StyleElement("white");
@@ -135,11 +135,11 @@ public class GrantColorPalette extends ColorableStyles {
         styles.add(item);
 
         // Index style entries are image choices only, with no color.
-        if (!styleMap.containsKey("index_styleable")) {
-            Strings.putNewListForKey(styleMap, "index_styleable");
+        if (!styleElements.containsKey("index_styleable")) {
+            Strings.putNewListForKey(styleElements, "index_styleable");
         }
 
-        styles = (ArrayList<StyleElement>) styleMap.get("index_styleable");
+        styles = (ArrayList<StyleElement>) styleElements.get("index_styleable");
 
         item = new StyleElement("roman");
         item.imagePath = "fs_grant/thumbnails/roman.png";
@@ -150,11 +150,11 @@ public class GrantColorPalette extends ColorableStyles {
         styles.add(item);
 
         // Date
-        if (!styleMap.containsKey("date_colorable")) {
-            Strings.putNewListForKey(styleMap, "date_colorable");
+        if (!styleElements.containsKey("date_colorable")) {
+            Strings.putNewListForKey(styleElements, "date_colorable");
         }
 
-        styles = (ArrayList<StyleElement>) styleMap.get("date_colorable");
+        styles = (ArrayList<StyleElement>) styleElements.get("date_colorable");
 
         // Date choices set enabled explicitly. "off" is the only one disabled, and it uses a
         // thumbnail instead of a color.

@@ -8,9 +8,8 @@ import app.watchface2.BaseWatchFace;
 import app.di.AppComponent2;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
-import app.watch.model.WatchMovement;
 import app.watch.model.accessors.DateColorAccessor;
-import app.watch.model.accessors.DialColorAccessor;
+import app.model.accessors.DialColorAccessor;
 import app.watch.model.accessors.IndexColorAccessor;
 import app.watch.model.accessors.IndexStyleAccessor;
 import app.fitness.DeviceInfo;
@@ -93,7 +92,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 		super.onCreate(context);
 		((AppComponent2) WatchFaceUtils.statusHelper).grantFaceInjector.injectMembers(this);
 
-		movementType = WatchMovement.MovementType.Quartz;
+		movementType = MovementType.Quartz;
 
 		Matrix.setIdentityM(redMarkerMatrix, 0);
 		// The red marker is the stencil shape for the date cut-out and also positions the date
@@ -184,7 +183,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 
 		FSGrantConfigSettings config = FSGrantConfigSettings.getInstance(context);
 
-		String json = config.getStyleDataJson();
+		String json = config.getSavedJson();
 		// An empty stored string gives default style data; JSON that does not parse is passed on
 		// to the client unchanged.
 		config.styleData = !json.isEmpty()
@@ -195,9 +194,9 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 		new StringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(config.styleData)).toString();
 
 		{
-			ColorCatalog catalog = new GrantColorPalette(config.colorOptions);
+			ColorCatalog catalog = new GrantColorPalette(config.context);
 			if (config.styleData.dialColor != null) {
-				StyleElement selected = catalog.findDialColor(config.styleData.dialColor);
+				StyleElement selected = catalog.findDialColorable(config.styleData.dialColor);
 				if (selected != null) {
 					// Goes through getInstance(), which is this object only when onCreate runs on
 					// the shared instance.
@@ -205,19 +204,19 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 				}
 			}
 			if (config.styleData.indexColor != null) {
-				StyleElement selected = catalog.findIndexColor(config.styleData.indexColor);
+				StyleElement selected = catalog.findIndexColorable(config.styleData.indexColor);
 				if (selected != null) {
 					getInstance().setIndexColor(selected);
 				}
 			}
 			if (config.styleData.indexStyle != null) {
-				StyleElement selected = catalog.findIndexStyle(config.styleData.indexStyle);
+				StyleElement selected = catalog.findIndexStyleable(config.styleData.indexStyle);
 				if (selected != null) {
 					getInstance().setIndexStyle(selected);
 				}
 			}
 			if (config.styleData.dateColor != null) {
-				StyleElement selected = catalog.findDateColor(config.styleData.dateColor);
+				StyleElement selected = catalog.findDateColorable(config.styleData.dateColor);
 				if (selected != null) {
 					getInstance().setDateColor(selected);
 				}
@@ -260,7 +259,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 			// This call appears twice with the same value.
 			getComplicationList().setIconColor(dialTint);
 			getComplicationList().setIconColor(dialTint);
-			getComplicationList().setSecondaryTextColor(shadowTint);
+			getComplicationList().setColors(shadowTint);
 			getComplicationList().setSecondaryIconColor(shadowTint);
 
 			// The old date printing is released before the switch. A dateColor id other than
@@ -414,21 +413,21 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 
 			// Indices: 0 is the 3 o'clock subeye, 2 is the 9 o'clock one, and 1 is the 6 o'clock
 			// one.
-			if (getComplicationList().isEnabled(0)) {
+			if (getComplicationList().hasComplication(0)) {
 				Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, subeye3Matrix, 0);
 				colorPainter.draw(subeye3Background, secondMatrix, dialColor.getPrimaryRgba());
 				Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, subeye3RingMatrix, 0);
 				texturePainter.draw(subeyeRing, secondMatrix);
 			}
 
-			if (getComplicationList().isEnabled(2)) {
+			if (getComplicationList().hasComplication(2)) {
 				Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, subeye9Matrix, 0);
 				colorPainter.draw(subeye9Background, secondMatrix, dialColor.getPrimaryRgba());
 				Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, subeye9RingMatrix, 0);
 				texturePainter.draw(subeyeRing, secondMatrix);
 			}
 
-			if (getComplicationList().isEnabled(1)) {
+			if (getComplicationList().hasComplication(1)) {
 				Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, subeye6Matrix, 0);
 				colorPainter.draw(subeye6Background, secondMatrix, dialColor.getPrimaryRgba());
 				Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, subeye6RingMatrix, 0);
@@ -441,8 +440,8 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 
 			// This is inside the !ambientMode block, so it checks the inherited inAmbientMode
 			// field, not the parameter.
-			if (inAmbientMode && ambientSeconds >= 0) {
-				getComplicationList().get(ambientSeconds).draw();
+			if (ambientMode && ambientSeconds >= 0) {
+				getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
 			}
 		}
 

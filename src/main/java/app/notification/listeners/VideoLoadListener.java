@@ -2,14 +2,14 @@ package app.notification.listeners;
 
 import android.view.View;
 
-import app.watchface.ComponentType;
+import app.decomposable.ComponentType;
 import app.di.root.WatchFaceUtils;
 import app.watchface.IdResources;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.request.RequestListener;
-import app.target.Target;
+import com.bumptech.glide.request.target.Target;
 import com.solrerio.common.notification.handlers.VideoNotificationActivity;
 
 public class VideoLoadListener implements RequestListener<String, GifDrawable> {

@@ -1,6 +1,7 @@
 package app.room.dao;
 
 import android.arch.lifecycle.LiveData;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
@@ -34,6 +35,43 @@ public class CategoryDaoImpl implements CategoryDao {
      */
     public static RoomDatabase getDatabase(CategoryDaoImpl categoryDaoImpl) {
         return categoryDaoImpl.database;
+    }
+
+    @Override
+    public long insert(Category category) {
+        database.beginTransaction();
+        try {
+            long id = categoryInsertionAdapter.insertAndReturnId(category);
+            database.setTransactionSuccessful();
+            return id;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(Category category) {
+        database.beginTransaction();
+        try {
+            categoryUpdateAdapter.handle(category);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteById(long id) {
+        SupportSQLiteStatement stmt = categoryDeleteStatement.acquire();
+        database.beginTransaction();
+        try {
+            stmt.bindLong(1, id);
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            categoryDeleteStatement.release(stmt);
+        }
     }
 
     public LiveData<List<CategorySizeTuple>> getCategorySizes() {

@@ -1,10 +1,16 @@
 package app.room.dao;
 
 import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
+
+import com.solrerio.wearables.datastore.room.model.Face;
 
 /**
- * Marker interface only; queries live directly on FaceDaoImpl.
+ * Writes to the face table; faces are read from FaceDaoImpl.
  */
 @Dao
 public interface FaceDao {
+
+    @Insert
+    void insert(Face face);
 }

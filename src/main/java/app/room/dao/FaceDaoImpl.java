@@ -26,6 +26,17 @@ public class FaceDaoImpl implements FaceDao {
         this.faceDeleteAdapter = new FaceDeleteAdapter(this, database);
     }
 
+    @Override
+    public void insert(Face face) {
+        database.beginTransaction();
+        try {
+            faceInsertionAdapter.insert(face);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     /**
      * Runs synchronously on the caller's thread; an unknown category id returns an empty list.
      */

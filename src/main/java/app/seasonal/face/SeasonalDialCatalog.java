@@ -59,10 +59,10 @@ public class SeasonalDialCatalog extends ColorableStyles {
   public SeasonalDialCatalog(Context context) {
 
     // Create and populate map of style collections
-    if (!styleMap.containsKey("dial_styleable")) {
-      styleMap.put("dial_styleable", new ArrayList<>());
+    if (!styleElements.containsKey("dial_styleable")) {
+      styleElements.put("dial_styleable", new ArrayList<>());
     }
-    List<StyleElement> dialStyleElements = styleMap.get("dial_styleable");
+    List<StyleElement> dialStyleElements = styleElements.get("dial_styleable");
 
     // The date is read once here, so the seasonal and birthday choices reflect the moment of
     // construction and do not change until the catalog is built again.
@@ -351,10 +351,10 @@ public class SeasonalDialCatalog extends ColorableStyles {
 
     // Create and populate map of style collections
 
-    if (!styleMap.containsKey("text_colorable")) {
-      styleMap.put("text_colorable", new ArrayList<>());
+    if (!styleElements.containsKey("text_colorable")) {
+      styleElements.put("text_colorable", new ArrayList<>());
     }
-    List<StyleElement> textColorElements = styleMap.get("text_colorable");
+    List<StyleElement> textColorElements = styleElements.get("text_colorable");
 
     //  Create and add style element to control list
     styleElement = new StyleElement("white");
@@ -419,10 +419,10 @@ public class SeasonalDialCatalog extends ColorableStyles {
     styleElement.imagePath = "common/thumbnails/color_wheel.png";   // colorize menu option image
     textColorElements.add(styleElement);
 
-    if (!styleMap.containsKey("time_font_styleable")) {
-      styleMap.put("time_font_styleable", new ArrayList<>());
+    if (!styleElements.containsKey("time_font_styleable")) {
+      styleElements.put("time_font_styleable", new ArrayList<>());
     }
-    List<StyleElement> timeFontStyleElements = styleMap.get("time_font_styleable");
+    List<StyleElement> timeFontStyleElements = styleElements.get("time_font_styleable");
 
     //  Create and add style element to control list
     StyleElement timeFont = new StyleElement("1");
@@ -447,10 +447,10 @@ public class SeasonalDialCatalog extends ColorableStyles {
     timeFontStyleElements.add(timeFont);
 
 
-    if (!styleMap.containsKey("time_positionable")) {
-      styleMap.put("time_positionable", new ArrayList<>());
+    if (!styleElements.containsKey("time_positionable")) {
+      styleElements.put("time_positionable", new ArrayList<>());
     }
-    List<StyleElement> timePositionElements = styleMap.get("time_positionable");
+    List<StyleElement> timePositionElements = styleElements.get("time_positionable");
 
     // "bottom" here matches the static bottomStyle's ID and thumbnail.
     styleElement = new StyleElement("top");

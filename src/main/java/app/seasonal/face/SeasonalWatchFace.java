@@ -13,8 +13,8 @@ import app.model.Gradient;
 import app.model.accessors.MarkerB;
 import app.model.accessors.MarkerJ;
 import app.model.accessors.MarkerL;
-import app.model.accessors.ZAccessorE;
-import app.model.accessors.ZAccessorI;
+import app.model.accessors.DialStyleAccessor;
+import app.model.accessors.ColorStyleAccessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
 import app.render.shader.CropCircleShader;
@@ -38,7 +38,7 @@ import com.solrerio.wearables.fs.faces.seasonal.FSSeasonalConfigSettings;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAccessorI, MarkerJ, Animatable, MarkerL, MarkerB {
+public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccessor, ColorStyleAccessor, MarkerJ, Animatable, MarkerL, MarkerB {
    public static final Gradient blackGradient = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-11185067, -11777203, -12698049, -13684944, -15527148, -15001061, -14869218, -14474460, -13224393, -11974582}, new float[]{0.0F, 0.24F, 0.46F, 0.63F, 0.65F, 0.67F, 0.69F, 0.71F, 0.86F, 1.0F});
    public static final Gradient blankGradient = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-1, -1}, (float[])null);
    public static final Gradient colorizedGradient = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-1, -1}, (float[])null);
@@ -58,10 +58,10 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
    public Model gradientModel;
    public FitTextSprite primaryText;
    public FitTextSprite shadowText;
-   public StyleElement dialStyle = SeasonalDialCatalog.defaultDialStyle;
-   public StyleElement colorStyle = SeasonalDialCatalog.defaultTextColor;
-   public StyleElement fontStyle = SeasonalDialCatalog.defaultTimeFont;
-   public StyleElement positionStyle = SeasonalDialCatalog.defaultTimePosition;
+   public StyleElement dialStyle = SeasonalDialCatalog.general1Style;
+   public StyleElement colorStyle = SeasonalDialCatalog.whiteStyle;
+   public StyleElement fontStyle = SeasonalDialCatalog.lightFontStyle;
+   public StyleElement positionStyle = SeasonalDialCatalog.bottomStyle;
    public float[] topColor = {1.0F, 1.0F, 1.0F, 1.0F};
    public float[] bottomColor = {1.0F, 1.0F, 1.0F, 1.0F};
    public float[] frontMatrix = new float[16];
@@ -113,7 +113,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
       // the text colour to that dial's default, overwriting earlier choices.
       if(!style.styleId.equals("background_image")) {
          ColorCatalog catalog = new SeasonalDialCatalog(this.context);
-         this.setPositionStyle(catalog.findStyle(catalog.getStyleGroup("time_positionable"), "bottom"));
+         this.setPositionStyle(catalog.findStyle(catalog.getElementList("time_positionable"), "bottom"));
          ArrayList<StyleElement> group;
          String colorId;
          // These dials default to black text, all others to white.
@@ -127,11 +127,11 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
          case "mtfg":
          case "thanksgiving":
          case "kwanza":
-            group = catalog.getStyleGroup("text_colorable");
+            group = catalog.getElementList("text_colorable");
             colorId = "black";
             break;
          default:
-            group = catalog.getStyleGroup("text_colorable");
+            group = catalog.getElementList("text_colorable");
             colorId = "white";
             break;
          }
@@ -170,7 +170,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
       super.drawFrame(ambient);
       if(this.isReady()) {
          // Keep the mirrored flag in sync with the flip setting of the background complication.
-         if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).type == 8 && this.mirrored != (this.getComplicationList().getComplication(11).config.flipped ^ true)) {
+         if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8 && this.mirrored != (this.getComplicationList().getComplication(11).config.flipped ^ true)) {
             this.mirrored ^= true;
          }
 
@@ -268,7 +268,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
          if(!ambient) {
             // With a background image complication present, it draws instead of the animated dial
             // sprite.
-            if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).type == 8) {
+            if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8) {
                this.getComplicationList().getComplication(11).refresh(false, false);
             } else {
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.modelMatrix, 0);
@@ -359,7 +359,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
       this.primaryText.anchor = TextSprite.TextAnchor.CenterXY;
       this.primaryText.positionX = 0.0F;
       this.primaryText.positionY = -1.1277533F;
-      this.primaryText.draw(RectFactory.create(0.0F, 0.0F, 1.0F, 0.116740085F));
+      this.primaryText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.116740085F));
       this.primaryText.setFillGradientEnabled(true);
       this.primaryText.setFillGradient(blankGradient);
       this.primaryText.setShadowColor(-16777216);
@@ -371,7 +371,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
       this.shadowText.positionY = -1.1277533F;
       this.shadowText.setOutlineOnly(true);
       this.shadowText.setStrokeWidth(2.0F);
-      this.shadowText.draw(RectFactory.create(0.0F, 0.0F, 1.0F, 0.116740085F));
+      this.shadowText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.116740085F));
       // Sets the first time text before any frame, since drawFrame reads the sprites immediately.
       super.updateComplications(this.getHourOfDay(), this.getMinute());
       String time = this.formatTime(is24Hour);
@@ -385,7 +385,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
       if(savedJson != null && !savedJson.isEmpty()) {
          styleData = DeviceInfo.getInstance().client.fromJson(savedJson, FSSeasonalConfigSettings.FSSeasonalStyleData.class);
       } else {
-         styleData = settings.new FSSeasonalStyleData(null);
+         styleData = settings.new FSSeasonalStyleData();
       }
 
       settings.styleData = styleData;
@@ -397,7 +397,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
             // necessarily this object.
             getInstance().setDialStyle(SeasonalDialCatalog.backgroundStyle);
          } else {
-            StyleElement dial = catalog.getStyle(settings.styleData.dialStyle);
+            StyleElement dial = catalog.findDialStyleable(settings.styleData.dialStyle);
             if(dial != null) {
                getInstance().setDialStyle(dial);
             }
@@ -407,7 +407,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
       StyleElement style;
       String textColor = settings.styleData.textColor;
       if(textColor != null) {
-         style = catalog.getColorStyle(textColor);
+         style = catalog.findTextColorable(textColor);
          if(style != null) {
             getInstance().setColorStyle(style);
          }
@@ -425,7 +425,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
 
       String timeFont = settings.styleData.timeFont;
       if(timeFont != null) {
-         style = catalog.findStyle(catalog.getStyleGroup("time_font_styleable"), timeFont);
+         style = catalog.findStyle(catalog.getElementList("time_font_styleable"), timeFont);
          if(style != null) {
             getInstance().setFontStyle(style);
          }
@@ -433,7 +433,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements ZAccessorE, ZAcc
 
       String timePosition = settings.styleData.timePosition;
       if(timePosition != null) {
-         style = catalog.findStyle(catalog.getStyleGroup("time_positionable"), timePosition);
+         style = catalog.findStyle(catalog.getElementList("time_positionable"), timePosition);
          if(style != null) {
             getInstance().setPositionStyle(style);
          }

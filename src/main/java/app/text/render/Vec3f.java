@@ -21,6 +21,12 @@ public class Vec3f {
     this.z = z;
   }
 
+  public void set(float x, float y, float z) {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
+
   @Override
   public boolean equals(Object o) {
     if (o == this) {

@@ -26,7 +26,7 @@ public abstract class CategorySizeItemBinding extends ViewDataBinding {
 
   public CategorySizeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView nameText, ImageView thumbnail) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.nameText = nameText;
     this.thumbnail = thumbnail;
   }

@@ -18,7 +18,7 @@ public abstract class FaceImageBinding extends ViewDataBinding {
 
   public FaceImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
   }
 

@@ -14,7 +14,7 @@ public abstract class PhotoUrlsBinding extends ViewDataBinding {
 
   public PhotoUrlsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView thumbnail) {
-    super(_bindingComponent, _root, _localFieldCount);
+    super((android.databinding.DataBindingComponent) _bindingComponent, _root, _localFieldCount);
     this.thumbnail = thumbnail;
   }
 

@@ -69,13 +69,13 @@ public class ApaWatchFace extends BaseWatchFace {
         String fontPath = "fs_font_files/Scout-Light.otf";
         timeFont = new FitTextSprite(context, fontPath);
         timeFont.anchor = TextSprite.TextAnchor.CenterXTop;
-        timeFont.setBounds(RectFactory.create(0f, 0f, 1f, 0.11013216f));
+        timeFont.setBounds(RectFactory.createRect(0f, 0f, 1f, 0.11013216f));
         timeFont.positionX = -1.0484581f;
         timeFont.positionY = -0.5462555f;
 
         ambientTimeFont = new FitTextSprite(context, fontPath);
         ambientTimeFont.anchor = TextSprite.TextAnchor.CenterXTop;
-        ambientTimeFont.setBounds(RectFactory.create(0f, 0f, 1f, 0.11013216f));
+        ambientTimeFont.setBounds(RectFactory.createRect(0f, 0f, 1f, 0.11013216f));
         // The ambient text is drawn as an outline, with stroke width scaled by the horizontal font
         // scale.
         ambientTimeFont.setOutlineOnly(true);
@@ -90,7 +90,7 @@ public class ApaWatchFace extends BaseWatchFace {
 
     public final void updateText() {
         // Both sprites get the same string so they match when switching between modes.
-        String text = formatTime(is24HourFormat);
+        String text = formatTime(is24Hour);
 
         timeFont.setText(text);
         ambientTimeFont.setText(text);

@@ -31,8 +31,8 @@ import app.text.render.TextureManager;
 import app.render.shader.CircularProgressProgram;
 import app.render.shader.GradientFillProgram;
 import app.render.shader.TintProgram;
-import app.model.accessors.ColorHolder;
-import app.model.accessors.StyleHolder;
+import app.watch.face.accessors.Item3Accessor;
+import app.watch.face.accessors.ItemAccessor;
 import app.clock.hands.AngleHolder;
 import app.clock.hands.MatrixHolder;
 import app.clock.hands.PaintHolder;
@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and minute and second arcs. Its colours are exposed through the holder interfaces, where the
  * "matrix", "angles" and "transform" accessors carry RGBA colours.
  */
-public class DialRenderer extends BaseWatchFace implements StyleHolder, PaintHolder, ColorHolder, MatrixHolder, AngleHolder, TransformHolder {
+public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHolder, Item3Accessor, MatrixHolder, AngleHolder, TransformHolder {
 
   public static final String TAG = "d";
   public StyleElement dialColor = DialColors.BLACK;
@@ -173,7 +173,7 @@ public class DialRenderer extends BaseWatchFace implements StyleHolder, PaintHol
           .getComplication(4).complicationType == 5;
       if (progressActive) {
         animating = true;
-        progressAnimValue.setVal(0f);
+        progressAnimValue.value = 0f;
         // Frame rate is raised for the animation. DialAnimationCallback lowers it again to 1.
         setFrameRate(20);
         ((Timeline) Timeline.createSequence().pushPause(500f)
@@ -186,7 +186,7 @@ public class DialRenderer extends BaseWatchFace implements StyleHolder, PaintHol
     if (!animating) {
       // When no intro is running, the scalar follows the live progress, so a later intro or reader
       // sees the current value.
-      progressAnimValue.setVal(getComplicationList().getComplication(4).rangedRenderer.progress);
+      progressAnimValue.value = getComplicationList().getComplication(4).rangedRenderer.progress;
     }
     Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
     if (!isAmbient) {
@@ -232,7 +232,7 @@ public class DialRenderer extends BaseWatchFace implements StyleHolder, PaintHol
         float realProgress;
         Model textOffsetMesh = digitText.getModel();
         if (animating) {
-          realProgress = progressAnimValue.getVal();
+          realProgress = progressAnimValue.value;
         } else {
           realProgress = getComplicationList().getComplication(4).rangedRenderer.progress;
         }
@@ -323,7 +323,7 @@ public class DialRenderer extends BaseWatchFace implements StyleHolder, PaintHol
   }
 
   @Override
-  public StyleElement getPaintItem() {
+  public StyleElement getPaint() {
     return accentColor;
   }
 

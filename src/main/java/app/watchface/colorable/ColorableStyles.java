@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Adds the "pop_colorable" styles on top of the inherited colorable styles.
  */
-public final class ColorableStyles extends app.watch.faces.clock.hands.styles.ColorableStyles {
+public final class ColorableStyles extends app.clock.hands.ColorableStyles {
     /**
      * The only instance; its accessor returns the shared default style.
      */
@@ -34,10 +34,10 @@ public final class ColorableStyles extends app.watch.faces.clock.hands.styles.Co
     public ColorableStyles() {
         // Creates the "pop_colorable" list only if the inherited styles did not already add one,
         // so existing entries are kept.
-        if (!styles.containsKey("pop_colorable")) {
-            Strings.putNewListForKey(styles, "pop_colorable");
+        if (!styleElements.containsKey("pop_colorable")) {
+            Strings.putNewListForKey(styleElements, "pop_colorable");
         }
-        ArrayList<StyleElement> pop = styles.get("pop_colorable");
+        ArrayList<StyleElement> pop = styleElements.get("pop_colorable");
         // This white base style is never added to the list itself; it only seeds the "black" copy
         // below.
         StyleElement style = new StyleElement("1");

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.watchface.JsonConfig
-import app.watchface.common.data.DataAcquirer
+import app.fitness.DeviceInfo
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 
 class HeroConfigSettings private constructor(context: Context) :
@@ -13,16 +13,16 @@ class HeroConfigSettings private constructor(context: Context) :
     lateinit var styleData: FSStyleData
 
     override fun onLoad() {
-        val data = loadJson()
+        val data = getSavedJson()
 
         // Empty stored text gives defaults instead of parsing, which would not produce style data.
         styleData = if (TextUtils.isEmpty(data)) {
             FSStyleData()
         } else {
-            DataAcquirer.getInstance().gson.fromJson(data, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(data, FSStyleData::class.java)
         }
 
-        val message = "JSON: " + DataAcquirer.getInstance().gson.toJson(styleData)
+        val message = "JSON: " + DeviceInfo.getInstance().client.toJson(styleData)
 
         val popStyles = ColorableStyles()
 
@@ -30,12 +30,12 @@ class HeroConfigSettings private constructor(context: Context) :
         // separately on the face.
         if (styleData.popColor != null) {
             val style = popStyles.findStyle(
-                popStyles.getStyleable(
+                popStyles.getElementList(
                     "pop_colorable"
                 ), styleData.popColor
             )
             if (style != null) {
-                HeroWatchFace.getInstance().applyPopColor(style)
+                HeroWatchFace.getInstance().setColor(style)
             }
         }
 
@@ -59,16 +59,16 @@ class HeroConfigSettings private constructor(context: Context) :
     }
 
     override fun initialize() {
-        val data = loadJson()
+        val data = getSavedJson()
         styleData = if (TextUtils.isEmpty(data)) {
             FSStyleData()
         } else {
-            DataAcquirer.getInstance().gson.fromJson(data, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(data, FSStyleData::class.java)
         }
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
     companion object {
@@ -81,7 +81,7 @@ class HeroConfigSettings private constructor(context: Context) :
          * Context is required only when no instance exists yet; it then stays for the process
          * lifetime.
          */
-        fun getInstance(context: Context?): HeroConfigSettings {
+        @JvmStatic fun getInstance(context: Context?): HeroConfigSettings {
             if (instance == null) {
                 if (context == null) {
                     throw IllegalStateException("CANNOT INITIALIZE FS_Hero CONFIG SETTINGS WITH NULL CONTEXT")

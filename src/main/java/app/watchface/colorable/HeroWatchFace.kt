@@ -19,15 +19,19 @@ import app.render.shader.TintProgram
 import app.text.render.Colors
 import app.text.render.FitTextSprite
 import app.text.render.Model
-import app.text.render.ModelLoader
+import app.text.render.ModelFactory
 import app.text.render.SpriteMatrix
 import app.text.render.TextSprite
 import app.ui.common.ScreenMetrics
 import app.watchface.StyleElement
 import app.watchface.WatchFaceRenderer
-import app.watchface.widget.FSSmallImageRenderer
+import app.watchface.widget.BlendedImageRenderer
 import app.watchface2.BaseWatchFace
 import com.solrerio.wearables.fs.faces.hero.FSHeroWatchFaceService
+import com.solrerio.wearables.fs.faces.hero.FSHeroWatchFaceService.Companion.COMPLICATION_BACKGROUND
+import com.solrerio.wearables.fs.faces.hero.FSHeroWatchFaceService.Companion.COMPLICATION_TOP_CENTER
+import com.solrerio.wearables.fs.faces.hero.FSHeroWatchFaceService.Companion.COMPLICATION_TOP_LEFT
+import com.solrerio.wearables.fs.faces.hero.FSHeroWatchFaceService.Companion.COMPLICATION_TOP_RIGHT
 import com.solrerio.wearables.watchfaces.R
 import java.lang.ref.WeakReference
 import java.util.Arrays
@@ -35,10 +39,12 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
+private val StyleElement.id: String get() = styleId
+
 internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolder, DialRgbaHolder {
    private lateinit var contextWeakReference: WeakReference<Context>
 
-   private var lowPowerMode: Boolean = false
+   var lowPowerMode: Boolean = false
 
    private lateinit var logoModel: Model
    private lateinit var separatorModel: Model
@@ -60,9 +66,9 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
    private lateinit var texturedTintProgram: TintProgram
    private lateinit var normalBlendProgram: BlendProgram
 
-   private var popColor: StyleElement =
-       ColorableStyles.instance.default
-   private var colorizedRgba = floatArrayOf(1f, 1f, 1f, 1f)
+   var popColor: StyleElement =
+       ColorableStyles.defaultStyle
+   var colorizedRgba = floatArrayOf(1f, 1f, 1f, 1f)
 
    override fun setHeartRateLabel() {
       initComplications()
@@ -72,7 +78,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
 
    override fun refreshDecomposition() {
       if (contextWeakReference.get() != null) {
-         watchFaceEngine.updateDecomposition(FSHeroWatchFaceService.buildDecomposition(contextWeakReference.get()!!))
+         frameRateHandler.updateDecomposition(FSHeroWatchFaceService.buildDecomposition(contextWeakReference.get()!!))
       }
    }
 
@@ -94,7 +100,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
          // The start and end colours get a copy, so later writes to the ranged renderer never
          // alter the style's own array or colorizedRgba.
          val compColor = Arrays.copyOf(colorRgba, colorRgba.size)
-         renderer.rangedValueRenderer.apply {
+         renderer.rangedRenderer.apply {
             colorStart = compColor
             colorEnd = compColor
             // The track is a second copy with alpha forced to 0.25, so it shows as a faint version
@@ -111,12 +117,12 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
          renderer.viewMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
          // A ranged value showing only a title and an icon, with no text, overrides the
          // projectionMatrix colour set just above.
-         if (renderer.rangedValueRenderer.labelLayout.hasTitle() && renderer.rangedValueRenderer.labelLayout.hasBitmapIcon &&
-             !renderer.rangedValueRenderer.labelLayout.hasText()){
+         if (renderer.rangedRenderer.labelLayout.hasTitle() && renderer.rangedRenderer.labelLayout.hasBitmapIcon &&
+             !renderer.rangedRenderer.labelLayout.hasText()){
             renderer.projectionMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
          }
       } else if(renderer.complicationType == ComplicationData.TYPE_SMALL_IMAGE) {
-         (renderer.smallImageRenderer as FSSmallImageRenderer).color = if (popColor.id == "colorized") colorizedRgba else if (popColor.id == "1") null else popColor.getColorRgba(0)
+         (renderer.smallImageRenderer as BlendedImageRenderer).color = if (popColor.id == "colorized") colorizedRgba else if (popColor.id == "1") null else popColor.getColorRgba(0)
       } else {
          // Base colours for the remaining types. The checks below overwrite them for particular
          // title, text and icon mixes, so they must run after this.
@@ -209,7 +215,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
          Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0)
          // The logo uses the style split from styleComplication: white for the light styles and in
          // ambient, black otherwise.
-         normalBlendProgram.drawLayers(logoModel, mvpMatrix, 1f, blendTint)
+         normalBlendProgram.drawLayersWithAlphas(logoModel, mvpMatrix, 1f, blendTint)
 
          // Hour
          if (ambient) {
@@ -235,10 +241,10 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
          // so the name fits beside the date.
          val dayCleaned = dayNameRaw.replace("-feira", "")
 
-         val dayName = dayCleaned.toUpperCase(Locale.getDefault())
+         val dayName = dayCleaned.uppercase(Locale.getDefault())
          dayText.setText(dayName)
 
-         val date = FSHeroWatchFaceService.localizedDate
+         val date = FSHeroWatchFaceService.buildDate()
          dateText.setText(date)
 
          dayText.draw(
@@ -288,7 +294,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
                complicationTopLeft.projectionMatrix = Colors.WHITE
                complicationTopLeft.modelMatrix = Colors.WHITE
                complicationTopLeft.viewMatrix = Colors.WHITE
-               (complicationTopLeft.smallImageRenderer as FSSmallImageRenderer).color = null
+               (complicationTopLeft.smallImageRenderer as BlendedImageRenderer).color = null
             } else if (popColor.id == "black") {
                styleComplication(complicationTopLeft)
             } else if (popColor.id == "white") {
@@ -327,7 +333,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
                complicationTopRight.projectionMatrix = color
                complicationTopRight.modelMatrix = color
                complicationTopRight.viewMatrix = color
-               (complicationTopRight.smallImageRenderer as FSSmallImageRenderer).color = null
+               (complicationTopRight.smallImageRenderer as BlendedImageRenderer).color = null
             } else if (popColor.id == "black") {
                styleComplication(complicationTopRight)
             } else if (popColor.id == "white") {
@@ -365,8 +371,8 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
       movementType = WatchFaceRenderer.MovementType.Quartz
 
       // Graphics
-      logoModel = ModelLoader.createUnitQuad("fs_hero/hero_logo.png")
-      separatorModel = ModelLoader.createUnitQuad("fs_hero/hero_separator.png")
+      logoModel = ModelFactory.replaceTexture("fs_hero/hero_logo.png")
+      separatorModel = ModelFactory.replaceTexture("fs_hero/hero_separator.png")
 
       // The logo and separator offsets below are in units of this 454 sprite space.
       val matrix = SpriteMatrix(454f)
@@ -438,14 +444,14 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
          setLetterSpacing(0.05f)
          // The day and date sizes scale with screen width against a 416 base. For example, a
          // 416-pixel screen gives 23 and 25.
-         textSizeValue = (ScreenMetrics.screenWidth * 23 / 416f).toInt()
+         setTextSizeValue((ScreenMetrics.screenWidth * 23 / 416f).toInt())
       }
 
       dateText = TextSprite(context, "fs_font_files/Scout-Bold.otf").apply {
          positionX = 0.13215858f
          positionY = -1.0132158f
          anchor = TextSprite.TextAnchor.LowerLeft
-         textSizeValue = (ScreenMetrics.screenWidth * 25f / 416f).toInt()
+         setTextSizeValue((ScreenMetrics.screenWidth * 25f / 416f).toInt())
       }
 
       // Set here without initComplications; setHeartRateLabel rebuilds the same id after it.
@@ -493,7 +499,7 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
    companion object {
       val TAG3 = "c"
       private var INSTANCE: HeroWatchFace? = null
-      fun getInstance(): HeroWatchFace {
+      @JvmStatic fun getInstance(): HeroWatchFace {
          return InstanceHolder.instance
       }
    }

@@ -23,7 +23,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
                 case "android.intent.action.TIMEZONE_CHANGED":
                 case "android.intent.action.TIME_SET":
                     // All four actions share this single call, then fall through to the return.
-                    this.serviceBinder.updateDecomposition(FSHeroWatchFaceService.factory.create(serviceBinder.service));
+                    this.serviceBinder.updateDecomposition(FSHeroWatchFaceService.Companion.buildDecomposition(serviceBinder.service));
                 default:
                     return;
             }

@@ -128,15 +128,15 @@ public class ColorBlendWatchFace extends BaseWatchFace implements ShadowMarker, 
             hourDisc.drawRotatedWithMatrix(hourAngle, hourColorRgba);
 
             // draw the appropriate sub-eyes.
-            if (getComplicationList().isEnabled(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 subeyeLeft.draw();
             }
 
-            if (getComplicationList().isEnabled(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 subeyeBottom.draw();
             }
 
-            if (getComplicationList().isEnabled(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 subeyeRight.draw();
             }
 

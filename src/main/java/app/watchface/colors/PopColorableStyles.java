@@ -37,11 +37,11 @@ public final class PopColorableStyles extends ColorableStyles {
    public PopColorableStyles() {
       // Creates the list under "pop_colorable" only if missing, so repeated construction appends
       // to the same list again and can duplicate entries.
-      if(!styles.containsKey("pop_colorable")) {
-         app.watchface.util.Strings.putNewListForKey(styles, "pop_colorable");
+      if(!styleElements.containsKey("pop_colorable")) {
+         app.watchface.util.Strings.putNewListForKey(styleElements, "pop_colorable");
       }
 
-      ArrayList stylesList = (ArrayList)styles.get("pop_colorable");
+      ArrayList stylesList = (ArrayList)styleElements.get("pop_colorable");
       ArrayList list = stylesList;
       StyleElement white = app.watchface.util.Strings.addToArrayListAndWrap(list, whiteStyle, "white");
       white.setColorRgba(0, new float[]{1.0F, 1.0F, 1.0F, 1.0F});

@@ -14,14 +14,14 @@ import app.render.shader.TintProgram
 import app.text.render.Colors
 import app.text.render.FitTextSprite
 import app.text.render.Model
-import app.text.render.ModelLoader
+import app.text.render.ModelFactory
 import app.text.render.SpriteMatrix
 import app.text.render.TextSprite
 import app.watchface.ColorCatalog
 import app.watchface.StyleElement
 import app.watchface.WatchFaceRenderer
-import app.watchface.data.DataAcquirer
-import app.watchface.widget.FSSmallImageRenderer
+import app.fitness.DeviceInfo
+import app.watchface.widget.BlendedImageRenderer
 import app.watchface2.BaseWatchFace
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 import java.lang.ref.WeakReference
@@ -95,7 +95,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                 } else {
 
                     // White background for the black style, black otherwise
-                    if (popColor.id != "black") {
+                    if (popColor.styleId != "black") {
                         GLES20.glClearColor(0f, 0f, 0f, 1f)
                     } else {
                         GLES20.glClearColor(1f, 1f, 1f, 1f)
@@ -104,7 +104,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                 }
             } else {
                 // White background for the black style, black otherwise
-                if (popColor.id != "black") {
+                if (popColor.styleId != "black") {
                     GLES20.glClearColor(0f, 0f, 0f, 1f)
                 } else {
                     GLES20.glClearColor(1f, 1f, 1f, 1f)
@@ -137,21 +137,21 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
         texturedTintProgram.draw(
             logoModel,
             secondMatrix,
-            if (ambient || popColor.id != "black") Colors.WHITE else Colors.BLACK
+            if (ambient || popColor.styleId != "black") Colors.WHITE else Colors.BLACK
         )
 
         // Time text color
-        var color = if (ambient || popColor.id != "black") Colors.WHITE else popColor.getColorRgba(
+        var color = if (ambient || popColor.styleId != "black") Colors.WHITE else popColor.getColorRgba(
             0
         )
-        timeText.setColor(color)
+        timeText.draw(color)
 
         // Draw complications
-        if (isVisible) {
+        if (visible) {
             if (getComplicationList()!!.hasComplication(1002)) {
                 // "colorized" uses the user RGBA instead of the catalog colour; the same rule
                 // recurs for every tinted element.
-                color = if (ambient) Colors.WHITE else if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+                color = if (ambient) Colors.WHITE else if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                     0
                 )
 
@@ -165,7 +165,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                 val complication =
                     getComplicationList()!!.getComplication(1002)
 
-                val progress = complication.rangedValueRenderer.progress
+                val progress = complication.rangedRenderer.progress
 
                 // Draw range ring
                 Matrix.multiplyMM(
@@ -216,7 +216,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
         drawHand(handMinuteModel, handMinuteMatrix, minuteAngle, handColor)
         // The second hand is hidden in ambient mode.
         if (!ambient) {
-            handColor = if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+            handColor = if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                 1
             )
             drawHand(handSecondModel, handSecondMatrix, secondAngle, handColor)
@@ -240,7 +240,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
             5 -> {
                 // Prepare progress bar: start, end and track color
                 val colorStart =
-                    if (popColor.id == "colorized") {
+                    if (popColor.styleId == "colorized") {
 
                         // Copies keep the alpha change to colorTrack from reaching the source
                         // colour.
@@ -252,34 +252,34 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                     }
                 val colorTrack = colorStart.copyOf()
                 colorTrack[3] = 0.25f
-                with(complicationData.rangedValueRenderer) {
-                    rangedColor = colorStart
-                    rangedEndColor = colorStart
-                    trackColor = colorTrack
+                with(complicationData.rangedRenderer) {
+                    this.colorStart = colorStart
+                    colorEnd = colorStart
+                    this.colorTrack = colorTrack
                 }
 
                 // Icon and text colors
                 complicationData.projectionMatrix =
-                    if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
+                    if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(0)
                 complicationData.modelMatrix =
-                    if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+                    if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                         0
                     )
                 val textColor =
-                    if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white")
+                    if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                         Colors.WHITE
                     else Colors.BLACK
 
                 complicationData.viewMatrix = textColor
 
-                val shortTextRenderer = complicationData.rangedValueRenderer.textRenderer
+                val shortTextRenderer = complicationData.rangedRenderer.labelLayout
                 // A title and icon with no text switch the icon colour to the text colour.
                 if (shortTextRenderer.hasTitle() &&
-                    shortTextRenderer.hasIcon &&
+                    shortTextRenderer.hasBitmapIcon &&
                     !shortTextRenderer.hasText()
                 ) {
                     complicationData.projectionMatrix =
-                        if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white")
+                        if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                             Colors.WHITE
                         else Colors.BLACK
                 }
@@ -288,10 +288,10 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
             7 -> {
 
                 // This cast throws if the small image renderer is of any other type.
-                val renderer = complicationData.smallImageRenderer as FSSmallImageRenderer
+                val renderer = complicationData.smallImageRenderer as BlendedImageRenderer
                 renderer.color =
-                    if (popColor.id == "colorized") colorizedRgba
-                    else if (popColor.id == "1") floatArrayOf(
+                    if (popColor.styleId == "colorized") colorizedRgba
+                    else if (popColor.styleId == "1") floatArrayOf(
                         0.101960786f,
                         0.6666667f,
                         0.6f,
@@ -302,24 +302,24 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
             else ->{
                 // Short text and other complications
                 complicationData.projectionMatrix =
-                    if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white")
+                    if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                         Colors.WHITE
                     else Colors.BLACK
                 complicationData.modelMatrix =
-                    if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+                    if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                         0
                     )
                 complicationData.viewMatrix =
-                    if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white")
+                    if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                         Colors.WHITE
                     else Colors.BLACK
 
                 // A title alone, with no icon or text, is drawn fully in the style colour.
-                if (complicationData.shortTextRenderer.hasTitle() && !(complicationData.shortTextRenderer.hasIcon ||
+                if (complicationData.shortTextRenderer.hasTitle() && !(complicationData.shortTextRenderer.hasBitmapIcon ||
                             complicationData.shortTextRenderer.hasText())
                 ) {
                     val c =
-                        if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                             0
                         )
                     complicationData.viewMatrix = c
@@ -329,25 +329,25 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                 // only for "black".
                 if (complicationData.shortTextRenderer.hasTitle() &&
                     complicationData.shortTextRenderer.hasText() &&
-                    !complicationData.shortTextRenderer.hasIcon
+                    !complicationData.shortTextRenderer.hasBitmapIcon
                 ) {
                     complicationData.viewMatrix =
-                        if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                             0
                         )
                     complicationData.projectionMatrix =
-                        if (popColor.id == "black") Colors.BLACK else Colors.WHITE
+                        if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
-                if (complicationData.shortTextRenderer.hasIcon &&
+                if (complicationData.shortTextRenderer.hasBitmapIcon &&
                     complicationData.shortTextRenderer.hasTitle() &&
                     !complicationData.shortTextRenderer.hasText()
                 ) {
                     complicationData.modelMatrix =
-                        if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                             0
                         )
                     complicationData.projectionMatrix =
-                        if (popColor.id == "black") Colors.BLACK else Colors.WHITE
+                        if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
 
            }
@@ -382,17 +382,17 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
         WeakReference(context)
 
         // Watchface setup code, for OpenGL initialization
-        indexesModel = ModelLoader.createUnitQuad("fs_women_dial/fs_women_dial_index.png")
-        logoModel = ModelLoader.createUnitQuad("fs_women_dial/fs_women_logo.png")
+        indexesModel = ModelFactory.replaceTexture("fs_women_dial/fs_women_dial_index.png")
+        logoModel = ModelFactory.replaceTexture("fs_women_dial/fs_women_logo.png")
         // Hour hand
-        handHourModel = ModelLoader.createUnitQuad("fs_women_dial/fs_women_hand_hour.png")
+        handHourModel = ModelFactory.replaceTexture("fs_women_dial/fs_women_hand_hour.png")
         // Minute hand
-        handMinuteModel = ModelLoader.createUnitQuad("fs_women_dial/fs_women_hand_minute.png")
+        handMinuteModel = ModelFactory.replaceTexture("fs_women_dial/fs_women_hand_minute.png")
         // Second hand
-        handSecondModel = ModelLoader.createUnitQuad("fs_women_dial/fs_women_hand_sec.png")
+        handSecondModel = ModelFactory.replaceTexture("fs_women_dial/fs_women_hand_sec.png")
 
         // Rings
-        rangeValueModel = ModelLoader.createUnitQuad("fs_women_dial/fs_women_outer_ring_2.png")
+        rangeValueModel = ModelFactory.replaceTexture("fs_women_dial/fs_women_outer_ring_2.png")
 
         // Time text
         timeText = FitTextSprite(context, "fs_font_files/TradeGothicLTStd-BoldExt.otf")
@@ -425,12 +425,12 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
         settings.styleData = if (TextUtils.isEmpty(json)) {
             FSStyleData()
         } else {
-            DataAcquirer.getInstance().gson.fromJson(json!!, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(json!!, FSStyleData::class.java)
         }
         val catalog: ColorCatalog = PopColorableStyles()
         val renderer = getInstance()
         settings.styleData.popColor?.let { colorId ->
-            val style = catalog.findStyle(catalog.getStyleGroup("pop_colorable"), colorId)
+            val style = catalog.findStyle(catalog.getElementList("pop_colorable"), colorId)
             if (style != null) {
                 renderer.popColor = style
             }

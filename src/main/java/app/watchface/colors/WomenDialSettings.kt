@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.watchface.ColorCatalog
 import app.watchface.JsonConfig
-import app.watchface.data.DataAcquirer
+import app.fitness.DeviceInfo
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 
 /**
@@ -26,7 +26,7 @@ class WomenDialSettings private constructor(context: Context?) :
         styleData = if (TextUtils.isEmpty(json)) {
             FSStyleData()
         } else {
-            DataAcquirer.getInstance().gson.fromJson(json!!, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(json!!, FSStyleData::class.java)
         }
 
 
@@ -36,7 +36,7 @@ class WomenDialSettings private constructor(context: Context?) :
         // A stored colour id that the catalog cannot resolve leaves the renderer's current pop
         // colour untouched.
         styleData.popColor?.let { popColor ->
-            val style = catalog.getStyle(popColor)
+            val style = catalog.findPopColorable(popColor)
             if (style != null) {
                 renderer.popColor = style
             }
@@ -53,7 +53,7 @@ class WomenDialSettings private constructor(context: Context?) :
      */
     override fun prepareJson() {
         val renderer = WomenDialRenderer.getInstance()
-        styleData.popColor = renderer.popColor.id
+        styleData.popColor = renderer.popColor.styleId
         styleData.popColorizedRGBA = renderer.colorizedRgba
         styleData.isBackgroundImageMode = renderer.isBackgroundImageMode
     }
@@ -66,12 +66,12 @@ class WomenDialSettings private constructor(context: Context?) :
         styleData = if (TextUtils.isEmpty(json)) {
             FSStyleData()
         } else {
-            DataAcquirer.getInstance().gson.fromJson(json!!, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(json!!, FSStyleData::class.java)
         }
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
     companion object {

@@ -56,10 +56,10 @@ public class CandiceHuffineConfig extends JsonConfig{
         DialStyles styleCatalog = new DialStyles();
         String dial_style = styleData.dialStyle;
         if(dial_style != null) {
-            StyleElement style = styleCatalog.findStyle(dial_style);
+            StyleElement style = styleCatalog.findDialStyleable(dial_style);
             // An unknown id falls back to the so entry of the dial list.
             if(style == null) {
-                style = styleCatalog.getStyleFromList(styleCatalog.getStyleList("dial_styleable"), "so");
+                style = styleCatalog.findStyle(styleCatalog.getElementList("dial_styleable"), "so");
             }
             if(style != null) {
                 app.style = style;

@@ -15,10 +15,10 @@ public class DialStyles extends ColorableStyles {
     public DialStyles() {
         super();
         String key = "dial_styleable";
-        if (!styleGroups.containsKey(key)) {
-            Strings.putNewListForKey(styleGroups, key);
+        if (!styleElements.containsKey(key)) {
+            Strings.putNewListForKey(styleElements, key);
         }
-        ArrayList<StyleElement> dialList = styleGroups.get(key);
+        ArrayList<StyleElement> dialList = styleElements.get(key);
         // This instance's chain base is a fresh object, not the static soStyle field.
         StyleElement soStyle = new StyleElement("so");
         soStyle.label = "fs_candice_huffine/so_sprite.png";

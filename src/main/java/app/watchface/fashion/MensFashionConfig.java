@@ -38,7 +38,7 @@ public class MensFashionConfig extends JsonConfig {
         String savedJson = getSavedJson();
         // An empty saved string falls back to a fresh FSStyleData with its defaults.
         if (!savedJson.isEmpty()) {
-            styleData = DeviceInfo.getInstance().jsonClient.fromJson(savedJson, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
@@ -46,7 +46,7 @@ public class MensFashionConfig extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().jsonClient.toJson(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MensFashionConfig extends JsonConfig {
         // reflects whatever is saved at call time.
         String savedJson = getSavedJson();
         if (!savedJson.isEmpty()) {
-            styleData = DeviceInfo.getInstance().jsonClient.fromJson(savedJson, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }

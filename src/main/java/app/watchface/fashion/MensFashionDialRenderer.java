@@ -11,9 +11,9 @@ import app.clock.hands.MatrixHolder;
 import app.clock.hands.PaintHolder;
 import app.clock.hands.TransformHolder;
 import app.model.Gradient;
-import app.model.accessors.ZAccessorA;
-import app.model.accessors.ZAccessorD;
-import app.model.accessors.ZAccessorE;
+import app.watch.face.accessors.ItemAccessor;
+import app.watch.face.accessors.Item3Accessor;
+import app.watch.face.accessors.Item4Accessor;
 import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
 import app.text.render.Colors;
@@ -26,7 +26,7 @@ import app.text.render.TextSprite;
 import app.watchface.ColorCatalog;
 import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
-import app.watchface.json.JsonHelper;
+import app.fitness.DeviceInfo;
 import app.watchface2.BaseWatchFace;
 
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * getTransform/setTransform the accent RGBA, getItem4 the dial style, getItem3 the dial colour,
  * getPaint the info colour and getItem the accent colour.
  */
-public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE, ZAccessorD, PaintHolder, ZAccessorA, MatrixHolder, AngleHolder, TransformHolder {
+public class MensFashionDialRenderer extends BaseWatchFace implements Item4Accessor, Item3Accessor, PaintHolder, ItemAccessor, MatrixHolder, AngleHolder, TransformHolder {
 
     public static MensFashionDialRenderer getInstance() {
         return Holder.instance;
@@ -219,7 +219,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 		// Time
 		titleText = new FitTextSprite(context, "fs_font_files/scout.otf");
 		titleText.anchor = TextSprite.TextAnchor.CenterXBottom;
-		titleText.setBounds(RectFactory.create(0.0f, 0.0f, 1.0f, 0.18061674f));
+		titleText.setBounds(RectFactory.createRect(0.0f, 0.0f, 1.0f, 0.18061674f));
 		titleText.setStrokeEnabled(true);
 		titleText.setStrokeWidth(RenderDefaults.fontScaleX * 0.0055066077f);
 		titleText.setShadowColor(0x7F000000);
@@ -229,7 +229,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 		// Time text background
 		subtitleText = new FitTextSprite(context, "fs_font_files/scout.otf");
 		subtitleText.anchor = TextSprite.TextAnchor.CenterXBottom;
-		subtitleText.setBounds(RectFactory.create(0.0f, 0.0f, 1.0f, 0.18061674f));
+		subtitleText.setBounds(RectFactory.createRect(0.0f, 0.0f, 1.0f, 0.18061674f));
 		subtitleText.setStrokeEnabled(true);
 		subtitleText.setStrokeWidth(RenderDefaults.fontScaleX * 0.0077092513f);
 		if (!subtitleText.gradientEnabled) {
@@ -244,7 +244,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 		// Outline text
 		footerText = new FitTextSprite(context, "fs_font_files/scout.otf");
 		footerText.anchor = TextSprite.TextAnchor.CenterXBottom;
-		footerText.setBounds(RectFactory.create(0.0f, 0.0f, 1.0f, 0.18061674f));
+		footerText.setBounds(RectFactory.createRect(0.0f, 0.0f, 1.0f, 0.18061674f));
 		footerText.setOutlineOnly(true);
 		footerText.setStrokeWidth(RenderDefaults.fontScaleX * 0.0077092513f);
 
@@ -260,14 +260,14 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 
 		// Read the saved settings
 		MensFashionConfig config = MensFashionConfig.getInstance(context);
-		String json = config.readStyleJson();
+		String json = config.getSavedJson();
 		// An empty saved string means nothing was stored yet, so defaults are used instead of
 		// parsing.
-		config.styleData = !json.isEmpty() ? JsonHelper.getInstance().parser.fromJson(json, FSStyleData.class) : new FSStyleData();
+		config.styleData = !json.isEmpty() ? DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class) : new FSStyleData();
 
 		ColorCatalog catalog = new MensFashionDialStyles();
 		if (config.styleData.dialStyle != null) {
-			StyleElement style = catalog.findStyle(catalog.getGroup("dial_styleable"), config.styleData.dialStyle);
+			StyleElement style = catalog.findStyle(catalog.getElementList("dial_styleable"), config.styleData.dialStyle);
 			if (style != null) {
 				// Each saved field is applied only when present and, for named styles, only when
 				// the catalogue still has that id; otherwise the constructor default stays.
@@ -278,7 +278,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 			MensFashionDialRenderer.getInstance().setMatrix(config.styleData.dialColorizedRGBA);
 		}
 		if (config.styleData.dialColor != null) {
-			StyleElement style = catalog.findStyle(catalog.getGroup("dial_colorable"), config.styleData.dialColor);
+			StyleElement style = catalog.findStyle(catalog.getElementList("dial_colorable"), config.styleData.dialColor);
 			if (style != null) {
 				MensFashionDialRenderer.getInstance().setItem3(style);
 			}
@@ -287,7 +287,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 			MensFashionDialRenderer.getInstance().setAngles(config.styleData.infoColorizedRGBA);
 		}
 		if (config.styleData.infoColor != null) {
-			StyleElement style = catalog.findStyle(catalog.getGroup("info_colorable"), config.styleData.infoColor);
+			StyleElement style = catalog.findStyle(catalog.getElementList("info_colorable"), config.styleData.infoColor);
 			if (style != null) {
 				MensFashionDialRenderer.getInstance().setPaint(style);
 			}
@@ -296,7 +296,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 			MensFashionDialRenderer.getInstance().setTransform(config.styleData.accentColorizedRGBA);
 		}
 		if (config.styleData.accentColor != null) {
-			StyleElement style = catalog.findStyle(catalog.getGroup("accent_colorable"), config.styleData.accentColor);
+			StyleElement style = catalog.findStyle(catalog.getElementList("accent_colorable"), config.styleData.accentColor);
 			if (style != null) {
 				MensFashionDialRenderer.getInstance().setItem(style);
 			}
@@ -399,7 +399,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 			// Draw the complications manually
 			if (visible) {
 				// Draw the background
-				if (getComplicationList().isVisible(0x3)) {
+				if (getComplicationList().hasComplication(0x3)) {
 					if (complicationBackground != null) {
 						// secondMatrix is reused as scratch, so each layer recomputes it from its
 						// own model matrix before drawing.
@@ -426,7 +426,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements ZAccessorE
 			// A negative ambientSeconds means no complication is picked for the ambient seconds
 			// draw.
 			if (ambientMode && ambientSeconds >= 0) {
-				this.getComplicationList().get(ambientSeconds).draw();
+				this.getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
 			}
 		}
 

@@ -54,10 +54,10 @@ public class MensFashionDialStyles extends ColorableStyles {
      */
     public MensFashionDialStyles() {
         //now we set dial styleable
-        if (!styles.containsKey("dial_styleable")) {
-            Strings.putNewListForKey(styles, "dial_styleable");
+        if (!styleElements.containsKey("dial_styleable")) {
+            Strings.putNewListForKey(styleElements, "dial_styleable");
         }
-        ArrayList dialStyleable = (ArrayList) styles.get("dial_styleable");
+        ArrayList dialStyleable = (ArrayList) styleElements.get("dial_styleable");
 
         // each call adds the previous style and creates the next one
         StyleElement wood = new StyleElement("wood");
@@ -81,10 +81,10 @@ public class MensFashionDialStyles extends ColorableStyles {
         dialStyleable.add(graphicBlack);
 
         //now we set dial colorable
-        if (!styles.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styles, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        ArrayList dialColorable = (ArrayList) styles.get("dial_colorable");
+        ArrayList dialColorable = (ArrayList) styleElements.get("dial_colorable");
 
         StyleElement whiteDial = new StyleElement("white");
         whiteDial.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
@@ -118,10 +118,10 @@ public class MensFashionDialStyles extends ColorableStyles {
 
 
         //now we set accent colorable
-        if (!styles.containsKey("accent_colorable")) {
-            Strings.putNewListForKey(styles, "accent_colorable");
+        if (!styleElements.containsKey("accent_colorable")) {
+            Strings.putNewListForKey(styleElements, "accent_colorable");
         }
-        ArrayList accentColorable = (ArrayList) styles.get("accent_colorable");
+        ArrayList accentColorable = (ArrayList) styleElements.get("accent_colorable");
 
         // Matches the static silverStyle's colors, blend and gradient, but it is its own object
         // and also sets channel 1.
@@ -171,10 +171,10 @@ public class MensFashionDialStyles extends ColorableStyles {
         accentColorable.add(colorizedAccent);
 
         //now we set info colorable
-        if (!styles.containsKey("info_colorable")) {
-            Strings.putNewListForKey(styles, "info_colorable");
+        if (!styleElements.containsKey("info_colorable")) {
+            Strings.putNewListForKey(styleElements, "info_colorable");
         }
-        ArrayList infoColorable = (ArrayList) styles.get("info_colorable");
+        ArrayList infoColorable = (ArrayList) styleElements.get("info_colorable");
         // Info entries are added directly with channel 0 only, in the order white, black,
         // colorized.
         StyleElement whiteInfo = new StyleElement("white");

@@ -30,12 +30,12 @@ public class ColorConfig extends ColorableStyles {
 
     // The list is only created when the key is missing, so the add calls below never hit a null
     // list.
-    if (!styles.containsKey("dial_colorable")) {
-      Strings.putNewListForKey(styles, "dial_colorable");
+    if (!styleElements.containsKey("dial_colorable")) {
+      Strings.putNewListForKey(styleElements, "dial_colorable");
     }
     // Elements are appended and never cleared, so building a second ColorConfig adds duplicates to
     // an existing list.
-    List<StyleElement> elements = styles.get("dial_colorable");
+    List<StyleElement> elements = styleElements.get("dial_colorable");
     SportsDigitalWatchFace face = SportsDigitalWatchFace.getInstance();
 
     StyleElement element;
@@ -78,10 +78,10 @@ public class ColorConfig extends ColorableStyles {
     element.imagePath = "common/thumbnails/color_wheel.png";
     elements.add(element);
 
-    if (!styles.containsKey("info_colorable")) {
-      Strings.putNewListForKey(styles, "info_colorable");
+    if (!styleElements.containsKey("info_colorable")) {
+      Strings.putNewListForKey(styleElements, "info_colorable");
     }
-    List<StyleElement> options = styles.get("info_colorable");
+    List<StyleElement> options = styleElements.get("info_colorable");
     SportsDigitalWatchFace watchFace = SportsDigitalWatchFace.getInstance();
 
     StyleElement option;

@@ -40,10 +40,10 @@ public class ColorPalette extends ColorableStyles {
     public ColorPalette(Context context) {
         // Each list is created only when missing, so entries added to an existing list by the base
         // class are kept.
-        if (!styleMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styleMap, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List dialColors = (ArrayList<StyleElement>) styleMap.get("dial_colorable");
+        List dialColors = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
         StyleElement color = new StyleElement("black");
         color.setColorRgba(0, new float[]{.2f, .2f, .2f, 1.0f});
         color.enabled = false;
@@ -87,10 +87,10 @@ public class ColorPalette extends ColorableStyles {
         // addColor only stores the element passed in, so the last one, pink, has to be added by
         // hand or it would be left out.
         dialColors.add(color);
-        if (!this.styleMap.containsKey("hand_colorable")) {
-            Strings.putNewListForKey(this.styleMap, "hand_colorable");
+        if (!this.styleElements.containsKey("hand_colorable")) {
+            Strings.putNewListForKey(this.styleElements, "hand_colorable");
         }
-        List handColors = (ArrayList<StyleElement>) this.styleMap.get("hand_colorable");
+        List handColors = (ArrayList<StyleElement>) this.styleElements.get("hand_colorable");
         // Hand entries never set enabled; the renderer picks hand textures by style id alone.
         color = new StyleElement("silver");
         color.setColorRgba(0, new float[]{0.57f, 0.74f, 0.75f, 1.0f});
@@ -106,10 +106,10 @@ public class ColorPalette extends ColorableStyles {
         color.imagePath = "common/thumbnails/slanted_colors/black.png";
         // Adds the final hand entry, black, which addColor would otherwise leave out.
         handColors.add(color);
-        if (!this.styleMap.containsKey("date_colorable")) {
-            Strings.putNewListForKey(this.styleMap, "date_colorable");
+        if (!this.styleElements.containsKey("date_colorable")) {
+            Strings.putNewListForKey(this.styleElements, "date_colorable");
         }
-        List dateColors = (ArrayList<StyleElement>) this.styleMap.get("date_colorable");
+        List dateColors = (ArrayList<StyleElement>) this.styleElements.get("date_colorable");
         color = new StyleElement("black");
         color.imagePath = "common/thumbnails/slanted_colors/black.png";
         // For date colors, enabled means the date is shown. Only "white" gets the white date

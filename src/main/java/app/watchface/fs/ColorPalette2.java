@@ -35,7 +35,7 @@ public class ColorPalette2 extends ColorableStyles {
 		// Every constructed palette appends its entries to the list stored under "dial_colorable",
 		// so if that list outlives one palette, each construction adds another full set of
 		// entries.
-		List<StyleElement> digitsStyles = getColorList("dial_colorable");
+		List<StyleElement> digitsStyles = getElementList("dial_colorable");
 		StyleElement whiteColor = new StyleElement("white");
 		whiteColor.setColorRgba(0, new float[]{0xd2 / 255f, 0xd0 / 255f, 0xcd / 255f, 1.f});
 		digitsStyles.add(whiteColor);
@@ -73,7 +73,7 @@ public class ColorPalette2 extends ColorableStyles {
 	 * from the same entries.
 	 */
 	@Override
-	public ArrayList<StyleElement> getColorList(String colorLocation) {
+	public ArrayList<StyleElement> getElementList(String colorLocation) {
 		switch(colorLocation) {
 			// re-use the dial colors
 			case "digits_colorable":
@@ -85,10 +85,10 @@ public class ColorPalette2 extends ColorableStyles {
 
 		// An unknown key gets a new empty list, so callers never receive null, though a lookup in
 		// that list finds nothing.
-		if (!styleMap.containsKey(colorLocation)) {
-			styleMap.put(colorLocation, new ArrayList<StyleElement>());
+		if (!styleElements.containsKey(colorLocation)) {
+			styleElements.put(colorLocation, new ArrayList<StyleElement>());
 		}
 
-		return styleMap.get(colorLocation);
+		return styleElements.get(colorLocation);
 	}
 }

@@ -35,8 +35,8 @@ public class CompassColorPalette extends ColorableStyles {
    * construction, so building a second palette over the same map adds six more entries.
    */
   public CompassColorPalette(Context applicationContext) {
-    if(!colorables.containsKey("dial_colorable")) Strings.putNewListForKey(colorables, "dial_colorable");
-    List<StyleElement> dial_colorables = colorables.get("dial_colorable");
+    if(!styleElements.containsKey("dial_colorable")) Strings.putNewListForKey(styleElements, "dial_colorable");
+    List<StyleElement> dial_colorables = styleElements.get("dial_colorable");
 
     StyleElement temp2 = new StyleElement("black");
     temp2.setColorRgba(0, new float[] { 0.01f, 0.01f, 0.01f, 1.0f });
@@ -58,8 +58,8 @@ public class CompassColorPalette extends ColorableStyles {
     temp2.setColorRgba(0, new float[] { 131.0f / 255.0f, 200.0f / 255.0f, 188.0f / 255.0f, 1.0f });
     dial_colorables.add(temp2);
 
-    if(!colorables.containsKey("hand_colorable")) Strings.putNewListForKey(colorables, "hand_colorable");
-    List<StyleElement> hand_colorables = colorables.get("hand_colorable");
+    if(!styleElements.containsKey("hand_colorable")) Strings.putNewListForKey(styleElements, "hand_colorable");
+    List<StyleElement> hand_colorables = styleElements.get("hand_colorable");
 
     // Hand colours use thumbnail images rather than RGBA values. findOrAdd is applied to each
     // entry before the next path is set.

@@ -40,12 +40,12 @@ public class ContestColorPalette extends ColorableStyles {
    public ContestColorPalette(Context context) {
       // dial_colorable
       //--------------------------------------------------------------------------
-      if (!this.categories.containsKey("dial_colorable")) {
-         this.categories.put("dial_colorable", new ArrayList<>());
+      if (!this.styleElements.containsKey("dial_colorable")) {
+         this.styleElements.put("dial_colorable", new ArrayList<>());
       }
       // An existing list is reused when the key is present, so entries are appended to it rather
       // than replacing it.
-      ArrayList<StyleElement> dial_colorable = this.categories.get("dial_colorable");
+      ArrayList<StyleElement> dial_colorable = this.styleElements.get("dial_colorable");
       TurnTableRenderer color_wheel = TurnTableRenderer.instance();
 
       // List order is the order in which options are offered; several entries share a white tint
@@ -84,10 +84,10 @@ public class ContestColorPalette extends ColorableStyles {
 
       // hand_colorable
       //--------------------------------------------------------------------------
-      if (!this.categories.containsKey("hand_colorable")) {
-         this.categories.put("hand_colorable", new ArrayList<>());
+      if (!this.styleElements.containsKey("hand_colorable")) {
+         this.styleElements.put("hand_colorable", new ArrayList<>());
       }
-      ArrayList<StyleElement> hand_colorable = this.categories.get("hand_colorable");
+      ArrayList<StyleElement> hand_colorable = this.styleElements.get("hand_colorable");
 
       // Hand entries all use a white tint, so the hands take their color from their textures.
       StyleElement _handSilver = new StyleElement("silver");
@@ -113,10 +113,10 @@ public class ContestColorPalette extends ColorableStyles {
 
       // accent_colorable
       //--------------------------------------------------------------------------
-      if (!this.categories.containsKey("accent_colorable")) {
-         this.categories.put("accent_colorable", new ArrayList<>());
+      if (!this.styleElements.containsKey("accent_colorable")) {
+         this.styleElements.put("accent_colorable", new ArrayList<>());
       }
-      ArrayList<StyleElement> accent_colorable = this.categories.get("accent_colorable");
+      ArrayList<StyleElement> accent_colorable = this.styleElements.get("accent_colorable");
 
       TurnTableRenderer color_wheel_shadow = TurnTableRenderer.instance();
       StyleElement _accentBlue = new StyleElement("blue");

@@ -14,7 +14,7 @@ import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.fitness.DeviceInfo;
-import app.wear.watchface.hands.HandColorable;
+import app.watchface.common.style.HandColorable;
 import app.di.root.WatchFaceUtils;
 
 import com.solrerio.wearables.fenbetec.fs.FSContestConfigSettings;
@@ -92,7 +92,7 @@ public class ContestDialRenderer extends BaseWatchFace implements HandColorable 
       //##        CUSTOM COLOR
       //######################################
       FSContestConfigSettings settings = FSContestConfigSettings.getInstance(context);
-      String json = settings.getStyleJson();
+      String json = settings.getSavedJson();
       // An empty stored string means nothing was saved yet, so fresh default style data is used in
       // its place.
       if (!json.isEmpty()) {
@@ -107,7 +107,7 @@ public class ContestDialRenderer extends BaseWatchFace implements HandColorable 
       // A null or unknown saved hand color keeps the current handColor, which starts as
       // HandColorPalette.BLACK_COLOR.
       if (datum != null) {
-         StyleElement style = contestColors.findHandColor(datum);
+         StyleElement style = contestColors.findHandColorable(datum);
          if (style != null) {
             // The color goes to the shared instance; setHandColor also marks the hand textures for
             // reload.

@@ -23,9 +23,9 @@ public class DialPalette extends ColorableStyles {
     super();
 
     String category = "dial_colorable";
-    if (!styleMap.containsKey(category))
-      Strings.putNewListForKey(styleMap, category);
-    List<StyleElement> list = styleMap.get(category);
+    if (!styleElements.containsKey(category))
+      Strings.putNewListForKey(styleElements, category);
+    List<StyleElement> list = styleElements.get(category);
 
     // A separate black element seeds the list, so edits to the shared default never change the
     // palette.

@@ -9,7 +9,7 @@ import app.watchface.StyleElement;
 import app.watchface.widget.SolidColorOverlay;
 import app.watchface2.BaseWatchFace;
 import app.render.shader.TintProgram;
-import app.model.accessors.ColorAccessor;
+import app.watch.face.accessors.Item3Accessor;
 import app.clock.hands.ColorHolder;
 import app.clock.hands.PaintHolder;
 import app.clock.hands.StyleHolder;
@@ -37,7 +37,7 @@ public class DigitalFaceRenderer extends BaseWatchFace
 	implements
 	ColorHolder,
 	StyleHolder,
-	ColorAccessor,
+	Item3Accessor,
 	PaintHolder {
 
 	public static final String TAG = DigitalFaceRenderer.class.getSimpleName();
@@ -96,29 +96,29 @@ public class DigitalFaceRenderer extends BaseWatchFace
 		// Saved colors are applied to the singleton, not necessarily to this object; an unknown
 		// name leaves the current color unchanged.
 		if (dialColor != null) {
-			List<StyleElement> styles = palette.getColorList("dial_colorable");
-			StyleElement style = palette.findColor(styles, dialColor);
+			List<StyleElement> styles = palette.getElementList("dial_colorable");
+			StyleElement style = palette.findStyle(styles, dialColor);
 			if (style!= null)
 				InstanceHolder.instance.setItem3(style);
 		}
 		String digitsColor = settings.styleData.digitsColor;
 		if (digitsColor != null) {
-			List<StyleElement> styles = palette.getColorList("digits_colorable");
-			StyleElement style = palette.findColor(styles, digitsColor);
+			List<StyleElement> styles = palette.getElementList("digits_colorable");
+			StyleElement style = palette.findStyle(styles, digitsColor);
 			if (style!= null)
 				InstanceHolder.instance.setStyle(style);
 		}
 		String popColor = settings.styleData.popColor;
 		if (popColor != null) {
-			List<StyleElement> styles = palette.getColorList("pop_colorable");
-			StyleElement style = palette.findColor(styles, popColor);
+			List<StyleElement> styles = palette.getElementList("pop_colorable");
+			StyleElement style = palette.findStyle(styles, popColor);
 			if (style!= null)
 				InstanceHolder.instance.setColor(style);
 		}
 		String infoColor = settings.styleData.infoColor;
 		if (infoColor != null) {
-			List<StyleElement> styles = palette.getColorList("info_colorable");
-			StyleElement style = palette.findColor(styles, infoColor);
+			List<StyleElement> styles = palette.getElementList("info_colorable");
+			StyleElement style = palette.findStyle(styles, infoColor);
 			if (style!= null)
 				InstanceHolder.instance.setPaint(style);
 		}
@@ -214,11 +214,11 @@ public class DigitalFaceRenderer extends BaseWatchFace
 				renderer.draw(logoTexture, secondMatrix, digitsColor.getPrimaryRgba());
 				if (visible) {
 					ringDrawer.drawBar(popColor.getPrimaryRgba());
-					if (getComplicationList().isEnabled(0)) {
+					if (getComplicationList().hasComplication(0)) {
 						ringDrawer.drawScaledBar(popColor.getPrimaryRgba());
 					}
-					if (isAmbientMode && ambientSeconds >= 0) {
-						getComplicationList().get(ambientSeconds).draw();
+					if (ambientMode && ambientSeconds >= 0) {
+						getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
 					}
 				}
 				if (!is24Hour)
@@ -230,7 +230,7 @@ public class DigitalFaceRenderer extends BaseWatchFace
 				renderer.draw(logoTexture, secondMatrix, ambientLightColor);
 				if (visible) {
 					ringDrawer.drawBar(ambientDarkColor);
-					if (getComplicationList().isEnabled(0))
+					if (getComplicationList().hasComplication(0))
 						ringDrawer.drawScaledBar(ambientDarkColor);
 				}
 			}

@@ -114,7 +114,7 @@ public class EttoreFaceRenderer extends BaseWatchFace implements IndexHolder {
         ((AppComponent2) WatchFaceUtils.statusHelper).ettoreFaceInjector.injectMembers(this);
 
         FSEttoreConfigSettings ettoreConfigSettings = FSEttoreConfigSettings.getInstance(context);
-        String styleDataJson = ettoreConfigSettings.getStyleDataJson();
+        String styleDataJson = ettoreConfigSettings.getSavedJson();
         if (!styleDataJson.isEmpty()) {
             ettoreConfigSettings.styleData = DeviceInfo.getInstance().client.fromJson(styleDataJson,
                     FSEttoreConfigSettings.FSEttoreStyleData.class);

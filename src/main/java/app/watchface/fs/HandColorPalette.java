@@ -23,8 +23,8 @@ public class HandColorPalette extends ColorableStyles {
    * The guard reuses an existing "hand_colorable" list instead of replacing it.
    */
   public HandColorPalette(Context applicationContext) {
-    if(!colorables.containsKey("hand_colorable")) Strings.putNewListForKey(colorables, "hand_colorable");
-    List<StyleElement> hand_colorables = colorables.get("hand_colorable");
+    if(!styleElements.containsKey("hand_colorable")) Strings.putNewListForKey(styleElements, "hand_colorable");
+    List<StyleElement> hand_colorables = styleElements.get("hand_colorable");
 
     StyleElement temp2 = new StyleElement("silver");
     temp2.imagePath = "common/thumbnails/slanted_colors/silver.png";

@@ -7,9 +7,9 @@ import android.util.Log;
 import app.complication.model.ComplicationRenderer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
-import app.model.accessors.DateColorable;
-import app.model.accessors.DialColorable;
-import app.model.accessors.HandColorable;
+import app.watchface.common.style.DateColorable;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.HandColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.Colors;
@@ -286,12 +286,12 @@ public class MachineFaceRenderer extends BaseWatchFace
             }
         }
         if (!ambient) {
-            if (getComplicationList().isActive(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 drawSubdial(0);
             }
         }
         if (!ambient) {
-            if (getComplicationList().isActive(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 ComplicationRenderer complicationRenderer = getComplicationList().getComplication(1);
                 float centerX = Strings.widthToUnits(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.left);
                 float centerY = Strings.scaledHeight(complicationRenderer.bounds, 0.5F, complicationRenderer.bounds.top);
@@ -310,7 +310,7 @@ public class MachineFaceRenderer extends BaseWatchFace
             }
         }
         if (!ambient) {
-            if (getComplicationList().isActive(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 drawSubdial(2);
             }
         }
@@ -322,7 +322,7 @@ public class MachineFaceRenderer extends BaseWatchFace
             }
             if (this.ambientMode) {
                 if (this.ambientSeconds >= 0) {
-                    getComplicationList().getComplication(this.ambientSeconds).drawHighlight();
+                    getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
                 }
             }
             // Each shadow uses its hand's scale but a different pivot and offset from the hand
@@ -431,7 +431,7 @@ public class MachineFaceRenderer extends BaseWatchFace
         super.onCreate(context);
         ((AppComponent2) WatchFaceUtils.statusHelper).machineFaceInjector.injectMembers(this);
         FSMachineConfigSettings settings = FSMachineConfigSettings.getInstance(context);
-        String json = settings.getStyleJson();
+        String json = settings.getSavedJson();
         // With no saved JSON, the face starts from an empty style record in place of parsing.
         FSMachineConfigSettings.FSMachineStyleData styleData = json.isEmpty() ? settings.new FSMachineStyleData(null) : DeviceInfo.getInstance().client.fromJson(json, FSMachineConfigSettings.FSMachineStyleData.class);
         settings.styleData = styleData;
@@ -442,7 +442,7 @@ public class MachineFaceRenderer extends BaseWatchFace
         String colorName = settings.styleData.dialColor;
         // Saved names that are null or unknown leave the defaults from the constructor in place.
         if (colorName != null) {
-            StyleElement styleElement = colorCatalog.findDialColor(colorName);
+            StyleElement styleElement = colorCatalog.findDialColorable(colorName);
             if (styleElement != null) {
                 // This sets the singleton, so it only reaches this instance when this object is
                 // the singleton.
@@ -452,14 +452,14 @@ public class MachineFaceRenderer extends BaseWatchFace
         styleData = settings.styleData;
         colorName = styleData.handColor;
         if (colorName != null) {
-            StyleElement styleElement = colorCatalog.findHandColor(colorName);
+            StyleElement styleElement = colorCatalog.findHandColorable(colorName);
             if (styleElement != null) {
                 getInstance().setHandColor(styleElement);
             }
         }
         colorName = settings.styleData.dateColor;
         if (colorName != null) {
-            StyleElement styleElement = colorCatalog.findDateColor(colorName);
+            StyleElement styleElement = colorCatalog.findDateColorable(colorName);
             if (styleElement != null) {
                 getInstance().setDateColor(styleElement);
             }

@@ -7,7 +7,7 @@ import android.util.Log;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.model.accessors.StyleAccessor;
+import app.watch.face.accessors.Item3Accessor;
 import app.render.shader.AlphaProgram;
 import app.text.render.AnimatedSprite;
 import app.text.render.Model;
@@ -24,7 +24,7 @@ import com.solrerio.wearables.fenbetec.fs.FSP51ConfigSettings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class P51Face extends BaseWatchFace implements StyleAccessor {
+public class P51Face extends BaseWatchFace implements Item3Accessor {
   public static final String TAG13 = "C";
 
   public final float[] ambientMinMatrix = new float[16],

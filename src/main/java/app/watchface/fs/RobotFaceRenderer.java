@@ -208,8 +208,8 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
         fontText.setText( getPrimaryText()+":"+getSecondaryText() );
         fontText.positionX = -0.10572687f;
         fontText.positionY = -0.5638766f;
-        fontText.anchor = TextSprite.Anchor.CenterXY;
-        fontText.setBounds( RectFactory.create( 0.0f, 0.0f, 0.32819384f, 0.0969163f ) );
+        fontText.anchor = TextSprite.TextAnchor.CenterXY;
+        fontText.setBounds( RectFactory.createRect( 0.0f, 0.0f, 0.32819384f, 0.0969163f ) );
         fontText.setOutlineOnly(true);
         fontText.setStrokeWidth(1.0f);
 
@@ -350,7 +350,7 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
             // ambient.
             tweenManager.update(frameDeltaMillis);
 
-            ComplicationRenderer cd = getComplicationList().get(8);
+            ComplicationRenderer cd = getComplicationList().getComplication(8);
             String stepStr = cd.rangedRenderer.complicationData.value.text;
 
             // All non-digit characters are stripped before parsing, e.g. "1,234 steps" becomes
@@ -475,7 +475,7 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
                 case Weather:
                     // Keeps only digits and + : ' . % - before adding the degree sign, e.g. "72°F"
                     // becomes "72°".
-                    String weatherTemp = getComplicationList().get(1004).shortTextRenderer.value.text;
+                    String weatherTemp = getComplicationList().getComplication(1004).shortTextRenderer.value.text;
                     weatherTemp = weatherTemp.replaceAll( "[^0-9+:'.%-]", "" ) + String.valueOf((char) 0x00B0);
 
                     // Identity check: a freshly built string always differs, so this block runs every frame
@@ -499,7 +499,7 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
                     // A null weather type selects frame 24; any other code uses its enum ordinal
                     // as the frame index.
                     weatherIcons.setFrame(weatherType == null ? 24 : weatherType.ordinal());
-                    weatherIcons.drawWithColor(secondMatrix, c);
+                    weatherIcons.draw(secondMatrix, c);
                     break;
                 default:
                     Log.e(LOG_TAG, "Unhandled ScreenType");
@@ -510,7 +510,7 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
             // tinted by the current screen and style.
             lightningSprite.advance(frameDeltaMillis);
             Matrix.multiplyMM( secondMatrix, 0, viewProjectionMatrix, 0, lightningMatrix, 0 );
-            lightningSprite.drawWithColor(secondMatrix, screenColors[styleId][screenType.ordinal()]);
+            lightningSprite.draw(secondMatrix, screenColors[styleId][screenType.ordinal()]);
 
             Matrix.multiplyMM( secondMatrix, 0, viewProjectionMatrix, 0, stepsIconMatrix, 0 );
             tintedRenderer.draw(stepsIconTexture, secondMatrix, screenColors[styleId][screenType.ordinal()] );

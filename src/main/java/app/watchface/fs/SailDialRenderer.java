@@ -237,20 +237,20 @@ public class SailDialRenderer extends BaseWatchFace {
 
         // The model starts with the sunny texture; refreshBackground below then replaces it, since
         // weatherChanged starts out true.
-        dialBackground = ModelFactory.load("fs_saildial/sb_dial_sunny_dial_backround.png");
-        ambientBackground = ModelFactory.load("fs_saildial/sb_dial_ambient_dial_backround.png");
+        dialBackground = ModelFactory.createFromAsset("fs_saildial/sb_dial_sunny_dial_backround.png");
+        ambientBackground = ModelFactory.createFromAsset("fs_saildial/sb_dial_ambient_dial_backround.png");
 
-        boatAmbient = ModelFactory.load("fs_saildial/sb_dial_boat_ambient.png");
-        minHand = ModelFactory.load("fs_saildial/sb_dial_min_hand.png");
-        minHandAmbient = ModelFactory.load("fs_saildial/sb_dial_min_hand_ambient.png");
-        ambientIndices = ModelFactory.load("fs_saildial/sb_dial_ambient_indices.png");
+        boatAmbient = ModelFactory.createFromAsset("fs_saildial/sb_dial_boat_ambient.png");
+        minHand = ModelFactory.createFromAsset("fs_saildial/sb_dial_min_hand.png");
+        minHandAmbient = ModelFactory.createFromAsset("fs_saildial/sb_dial_min_hand_ambient.png");
+        ambientIndices = ModelFactory.createFromAsset("fs_saildial/sb_dial_ambient_indices.png");
 
-        clouds = ModelFactory.load("fs_saildial/sb_dial_clouds.png");
+        clouds = ModelFactory.createFromAsset("fs_saildial/sb_dial_clouds.png");
 
-        index1 = ModelFactory.load("fs_saildial/index_1.png");
-        index2 = ModelFactory.load("fs_saildial/index_2.png");
+        index1 = ModelFactory.createFromAsset("fs_saildial/index_1.png");
+        index2 = ModelFactory.createFromAsset("fs_saildial/index_2.png");
 
-        subEye = ModelFactory.load("fs_saildial/subeye.png");
+        subEye = ModelFactory.createFromAsset("fs_saildial/subeye.png");
 
         refreshBackground();
     }
@@ -288,11 +288,11 @@ public class SailDialRenderer extends BaseWatchFace {
 
 
             // Draw the indicator complications.
-            if (getComplicationList().isActive(1))
+            if (getComplicationList().hasComplication(1))
                 drawIndicator(1);
-            if (getComplicationList().isActive(3))
+            if (getComplicationList().hasComplication(3))
                 drawIndicator(3);
-            if (getComplicationList().isActive(0))
+            if (getComplicationList().hasComplication(0))
                 drawIndicator(0);
 
 
@@ -302,7 +302,7 @@ public class SailDialRenderer extends BaseWatchFace {
             }
 
             if (ambientMode && ambientSeconds >= 0) {
-                getComplicationList().getRenderer(ambientSeconds).drawTapFeedback();
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
 
             // Tween values are floats; casting truncates them to whole sprite frame indices.
@@ -320,7 +320,7 @@ public class SailDialRenderer extends BaseWatchFace {
                     matrixStack.scale(metrics.waveScaleX, metrics.waveScaleY, 1f);
                     matrixStack.getMatrix();
                     waveAnimSprite2.setFrame(waveFrame);
-                    waveAnimSprite2.draw(matrixStack.matrix);
+                    waveAnimSprite2.draw(matrixStack.getMatrix());
                 }
 
                 /// sb_dial_6-12_boat_anim_sprite.png
@@ -332,7 +332,7 @@ public class SailDialRenderer extends BaseWatchFace {
                     matrixStack.scale(metrics.boathFactor, metrics.boatvFactor, 1f);
                     matrixStack.getMatrix();
                     boatAnimSprite2.setFrame(boatFrame);
-                    boatAnimSprite2.draw(matrixStack.matrix);
+                    boatAnimSprite2.draw(matrixStack.getMatrix());
                 }
 
                 matrixStack.reset();
@@ -340,7 +340,7 @@ public class SailDialRenderer extends BaseWatchFace {
                 matrixStack.rotate(minuteAngle);
                 matrixStack.scale(metrics.minHandScaleX, metrics.minHandScaleY, 1f);
                 matrixStack.getMatrix();
-                spriteRenderer.draw(minHand, matrixStack.matrix);
+                spriteRenderer.draw(minHand, matrixStack.getMatrix());
 
                 ///sb_dial_6-12_sail_anim_sprite.png
                 {
@@ -351,7 +351,7 @@ public class SailDialRenderer extends BaseWatchFace {
                     matrixStack.scale(metrics.sailScaleX, metrics.sailScaleY, 1f);
                     matrixStack.getMatrix();
                     sailAnimSprite2.setFrame(boatFrame);
-                    sailAnimSprite2.draw(matrixStack.matrix);
+                    sailAnimSprite2.draw(matrixStack.getMatrix());
                 }
 
             } else {
@@ -363,7 +363,7 @@ public class SailDialRenderer extends BaseWatchFace {
                     matrixStack.scale(metrics.waveScaleX, metrics.waveScaleY, 1f);
                     matrixStack.getMatrix();
                     waveAnimSprite.setFrame(waveFrame);
-                    waveAnimSprite.draw(matrixStack.matrix);
+                    waveAnimSprite.draw(matrixStack.getMatrix());
                 }
 
                 /// sb_dial_6-12_boat_anim_sprite.png
@@ -375,7 +375,7 @@ public class SailDialRenderer extends BaseWatchFace {
                     matrixStack.scale(metrics.boathFactor, metrics.boatvFactor, 1f);
                     matrixStack.getMatrix();
                     boatAnimSprite.setFrame(boatFrame);
-                    boatAnimSprite.draw(matrixStack.matrix);
+                    boatAnimSprite.draw(matrixStack.getMatrix());
                 }
 
                 matrixStack.reset();
@@ -383,7 +383,7 @@ public class SailDialRenderer extends BaseWatchFace {
                 matrixStack.rotate(minuteAngle);
                 matrixStack.scale(metrics.minHandScaleX, metrics.minHandScaleY, 1f);
                 matrixStack.getMatrix();
-                spriteRenderer.draw(minHand, matrixStack.matrix);
+                spriteRenderer.draw(minHand, matrixStack.getMatrix());
 
                 ///sb_dial_6-12_sail_anim_sprite.png
                 {
@@ -394,7 +394,7 @@ public class SailDialRenderer extends BaseWatchFace {
                     matrixStack.scale(metrics.sailScaleX, metrics.sailScaleY, 1f);
                     matrixStack.getMatrix();
                     sailAnimSprite.setFrame(boatFrame);
-                    sailAnimSprite.draw(matrixStack.matrix);
+                    sailAnimSprite.draw(matrixStack.getMatrix());
                 }
             }
 
@@ -454,7 +454,7 @@ public class SailDialRenderer extends BaseWatchFace {
             matrixStack.scaleUniform(0.8f);
             matrixStack.getMatrix();
             seagullSprite.setFrame(seagullFrame);
-            seagullSprite.draw(matrixStack.matrix);
+            seagullSprite.draw(matrixStack.getMatrix());
 
         } else {
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
@@ -468,7 +468,7 @@ public class SailDialRenderer extends BaseWatchFace {
             matrixStack.rotate(minuteAngle);
             matrixStack.scale(metrics.minHandScaleX, metrics.minHandScaleY, 1f);
             matrixStack.getMatrix();
-            spriteRenderer.draw(minHandAmbient, matrixStack.matrix);
+            spriteRenderer.draw(minHandAmbient, matrixStack.getMatrix());
 
             /// sb_dial_boat_ambient.png
             {
@@ -477,7 +477,7 @@ public class SailDialRenderer extends BaseWatchFace {
                 matrixStack.rotate(hourAngle);
                 matrixStack.scale(metrics.boatAmbientScaleX, metrics.boatAmbientScaleY, 1f);
                 matrixStack.getMatrix();
-                spriteRenderer.draw(boatAmbient, matrixStack.matrix);
+                spriteRenderer.draw(boatAmbient, matrixStack.getMatrix());
             }
         }
         // Counts every drawn frame, ambient included, so the seagull's modulo timing runs on.
@@ -488,7 +488,7 @@ public class SailDialRenderer extends BaseWatchFace {
      * Draws the subEye ring at a complication's centre, scaled to 4 times its bounds.
      */
     public final void drawIndicator(int id) {
-        final ComplicationRenderer source = getComplicationList().getRenderer(id);
+        final ComplicationRenderer source = getComplicationList().getComplication(id);
 
         final float xCenter = source.bounds.width() * 0.5f + source.bounds.left;
         final float yCenter = source.bounds.height() * 0.5f + source.bounds.top;
@@ -499,7 +499,7 @@ public class SailDialRenderer extends BaseWatchFace {
         matrixStack.translate2d(xCenter, yCenter);
         matrixStack.scale(xScale, yScale, 1f);
         matrixStack.getMatrix();
-        spriteRenderer.draw(subEye, matrixStack.matrix);
+        spriteRenderer.draw(subEye, matrixStack.getMatrix());
     }
 
     /**

@@ -276,7 +276,7 @@ public class SpeedometerWidget extends BaseWatchFace {
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
             speedDigits.setFrame(monthTens);
-            speedDigits.drawWithColor(mvpMatrix,activeColor);
+            speedDigits.draw(mvpMatrix,activeColor);
 
             // month singles
             Matrix.setIdentityM(modelMatrix, 0);
@@ -293,7 +293,7 @@ public class SpeedometerWidget extends BaseWatchFace {
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
             speedDigits.setFrame(monthSingles);
-            speedDigits.drawWithColor(mvpMatrix,activeColor);
+            speedDigits.draw(mvpMatrix,activeColor);
 
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int dateSingles = day%10;
@@ -314,7 +314,7 @@ public class SpeedometerWidget extends BaseWatchFace {
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
             speedDigits.setFrame(dateTens);
-            speedDigits.drawWithColor(mvpMatrix,activeColor);
+            speedDigits.draw(mvpMatrix,activeColor);
 
             // date singles
             Matrix.setIdentityM(modelMatrix, 0);
@@ -331,7 +331,7 @@ public class SpeedometerWidget extends BaseWatchFace {
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
             speedDigits.setFrame(dateSingles);
-            speedDigits.drawWithColor(mvpMatrix,activeColor);
+            speedDigits.draw(mvpMatrix,activeColor);
 
 
             // Two-digit year: 2024 gives 24, tens 2 and singles 4. The year is drawn in dimColor
@@ -355,7 +355,7 @@ public class SpeedometerWidget extends BaseWatchFace {
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
             speedDigits.setFrame(yearTens);
-            speedDigits.drawWithColor(mvpMatrix,dimColor);
+            speedDigits.draw(mvpMatrix,dimColor);
 
             // year singles
             Matrix.setIdentityM(modelMatrix, 0);
@@ -372,7 +372,7 @@ public class SpeedometerWidget extends BaseWatchFace {
             Matrix.setIdentityM(mvpMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
             speedDigits.setFrame(yearSingles);
-            speedDigits.drawWithColor(mvpMatrix,dimColor);
+            speedDigits.draw(mvpMatrix,dimColor);
 
 
         }
@@ -401,7 +401,7 @@ public class SpeedometerWidget extends BaseWatchFace {
         Matrix.setIdentityM(mvpMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
         speedDigits.setFrame(hourTens);
-        speedDigits.drawWithColor(mvpMatrix,activeColor);
+        speedDigits.draw(mvpMatrix,activeColor);
 
 
 
@@ -420,7 +420,7 @@ public class SpeedometerWidget extends BaseWatchFace {
         Matrix.setIdentityM(mvpMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
         speedDigits.setFrame(hourSingles);
-        speedDigits.drawWithColor(mvpMatrix,activeColor);
+        speedDigits.draw(mvpMatrix,activeColor);
 
         //minute tens
         int minute = calendar.get(Calendar.MINUTE);
@@ -443,7 +443,7 @@ public class SpeedometerWidget extends BaseWatchFace {
         Matrix.setIdentityM(mvpMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
         speedDigits.setFrame(minuteTens);
-        speedDigits.drawWithColor(mvpMatrix, activeColor);
+        speedDigits.draw(mvpMatrix, activeColor);
 
 
         // minute singles
@@ -461,7 +461,7 @@ public class SpeedometerWidget extends BaseWatchFace {
         Matrix.setIdentityM(mvpMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewModelMatrix, 0);
         speedDigits.setFrame(minuteSingles);
-        speedDigits.drawWithColor(mvpMatrix, activeColor);
+        speedDigits.draw(mvpMatrix, activeColor);
         
         // calculate angle
         if (!animating) {

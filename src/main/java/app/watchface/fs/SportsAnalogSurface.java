@@ -17,8 +17,8 @@ import app.clock.hands.PaintHolder;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.model.accessors.ZAccessorD;
-import app.model.accessors.ZAccessorH;
+import app.watch.face.accessors.Item3Accessor;
+import app.watch.face.accessors.Item5Accessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.GradientBarProgram;
 import app.render.shader.GradientProgressProgram;
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 
 public class SportsAnalogSurface extends BaseWatchFace
-        implements ZAccessorD, PaintHolder, ZAccessorH, MatrixHolder, AngleHolder {
+        implements Item3Accessor, PaintHolder, Item5Accessor, MatrixHolder, AngleHolder {
     /**
      * Short tag used for every log line written by this surface.
      */
@@ -240,7 +240,7 @@ public class SportsAnalogSurface extends BaseWatchFace
         FSSportsAnalogConfigSettings config = FSSportsAnalogConfigSettings.getInstance(context);
 
         // 1) read all data
-        String json = config.getStyleJson();
+        String json = config.getSavedJson();
         // An empty saved string falls back to default style data, so a fresh install has a valid
         // config.
         config.styleData = !json.isEmpty() ?
@@ -256,14 +256,14 @@ public class SportsAnalogSurface extends BaseWatchFace
         // current style unchanged.
         String dialColor = config.styleData.dialColor;
         if (dialColor != null) {
-            StyleElement styleElement = theme.findElement(theme.getCategory("dial_colorable"), dialColor);
+            StyleElement styleElement = theme.findStyle(theme.getElementList("dial_colorable"), dialColor);
             if (styleElement != null) {
                 InstanceHolder.instance.setItem3(styleElement);
             }
         }
         String infoColor = config.styleData.infoColor;
         if (infoColor != null) {
-            StyleElement styleElement = theme.findElement(theme.getCategory("info_colorable"), infoColor);
+            StyleElement styleElement = theme.findStyle(theme.getElementList("info_colorable"), infoColor);
             if (styleElement != null) {
                 InstanceHolder.instance.setPaint(styleElement);
             }
@@ -282,7 +282,7 @@ public class SportsAnalogSurface extends BaseWatchFace
 
         String style = config.styleData.style;
         if (style != null) {
-            StyleElement styleElement = theme.findElement(theme.getCategory("index_styleable"), style);
+            StyleElement styleElement = theme.findStyle(theme.getElementList("index_styleable"), style);
             if (styleElement != null) {
                 InstanceHolder.instance.setItem5(styleElement);
             }
@@ -312,7 +312,7 @@ public class SportsAnalogSurface extends BaseWatchFace
         ambientIndexOverlay = ModelFactory.replaceTexture("fs_sanalog/ambient_index_over.png");
 
         // Stopwatch area centred on the face, about 17.6% of the face width on each side.
-        stopWatchBounds = RectFactory.fromCenter(0.500f, 0.500f, 0.176211453f, 0.176211453f);
+        stopWatchBounds = RectFactory.createRect(0.500f, 0.500f, 0.176211453f, 0.176211453f);
         stopWatchSprite = new BitmapFont("fs_sanalog/scoutStopWatch.png", "fs_sanalog/scoutStopWatch.fnt", context);
 
         timeLabel = new TextLabel(elapsedText, 0, 100, TextLabel.Anchor.CenterX, stopWatchSprite);
@@ -513,22 +513,22 @@ public class SportsAnalogSurface extends BaseWatchFace
             // Complication 4 sits behind the face. On black or image backgrounds it is tinted
             // white and not mirrored. On other backgrounds it takes the background colour and is
             // mirrored when it is active.
-            if (getComplicationList().isActive(4)) {
+            if (getComplicationList().hasComplication(4)) {
                 if (backgroundStyle.styleId.equals("black") || backgroundStyle.styleId.equals("background_image")) {
-                    getComplicationList().get(4).drawable.setTint(Colors.WHITE);
-                    getComplicationList().get(4).drawable.flipX = false;
+                    getComplicationList().getComplication(4).largeImageRenderer.setTint(Colors.WHITE);
+                    getComplicationList().getComplication(4).largeImageRenderer.flipX = false;
                 } else {
-                    getComplicationList().get(4).drawable.setTint(backgroundStyle.getPrimaryRgba());
-                    getComplicationList().get(4).drawable.flipX = true;
+                    getComplicationList().getComplication(4).largeImageRenderer.setTint(backgroundStyle.getPrimaryRgba());
+                    getComplicationList().getComplication(4).largeImageRenderer.flipX = true;
                 }
             } else {
-                getComplicationList().get(4).drawable.setTint(backgroundStyle.getPrimaryRgba());
-                getComplicationList().get(4).drawable.flipX = false;
+                getComplicationList().getComplication(4).largeImageRenderer.setTint(backgroundStyle.getPrimaryRgba());
+                getComplicationList().getComplication(4).largeImageRenderer.flipX = false;
             }
 
             // In display mode 8, complication 4 replaces the plain tinted background and the logo.
-            if (getComplicationList().isActive(4) && getComplicationList().get(4).displayMode == 8) {
-                getComplicationList().get(4).draw(false, false);
+            if (getComplicationList().hasComplication(4) && getComplicationList().getComplication(4).displayMode == 8) {
+                getComplicationList().getComplication(4).draw(false, false);
             } else {
                 Matrix.multiplyMM(minuteMatrix, 0, viewMatrix, 0, modelMatrix, 0);
                 Matrix.multiplyMM(secondMatrix, 0, projectionMatrix, 0, minuteMatrix, 0);
@@ -539,35 +539,35 @@ public class SportsAnalogSurface extends BaseWatchFace
 
             // Side and bottom sub-eyes. Each ring is drawn whenever its slot is active, but the
             // complication content only when the face is visible.
-            if (getComplicationList().isActive(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 drawSubEyeRing(-0.9075f, 0f);
                 if (visible) {
-                    getComplicationList().get(2).draw(false, false);
+                    getComplicationList().getComplication(2).draw(false, false);
                 }
             }
 
-            if (getComplicationList().isActive(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 drawSubEyeRing(0.9075f, 0f);
                 if (visible) {
-                    getComplicationList().get(0).draw(false, false);
+                    getComplicationList().getComplication(0).draw(false, false);
                 }
             }
 
-            if (getComplicationList().isActive(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 drawSubEyeRing(0f, -0.9075f);
 
                 if (visible) {
-                    getComplicationList().get(1).draw(false, false);
+                    getComplicationList().getComplication(1).draw(false, false);
                 }
             }
 
             // Data types 3 to 8 drive the centre progress arc from the complication range
             // fraction. Other types, or no data, leave the centre empty.
             boolean hasStepsComplication = false;
-            if (getComplicationList().isActive(3)) {
+            if (getComplicationList().hasComplication(3)) {
                 ComplicationList complications = getComplicationList();
-                if (complications.get(3).data != null) {
-                    switch (complications.get(3).data.getType()) {
+                if (complications.getComplication(3).complicationData != null) {
+                    switch (complications.getComplication(3).complicationData.getType()) {
                         case 3: // fall through
                         case 4:
                         case 5:
@@ -587,13 +587,13 @@ public class SportsAnalogSurface extends BaseWatchFace
 
                 Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, progressAlphaTransform, 0);
                 arcRenderer.draw(progressAlphaMap, progressGradient, secondMatrix,
-                        getComplicationList().get(3).range.fraction, dialStyle.getPrimaryRgba(), dialStyle.getPrimaryRgba());
+                        getComplicationList().getComplication(3).rangedRenderer.fraction, dialStyle.getPrimaryRgba(), dialStyle.getPrimaryRgba());
             }
 
             // ambientSeconds is also used as a slot index, so any value of 0 or more must name an
             // existing complication.
             if (ambientMode && ambientSeconds >= 0) {
-                getComplicationList().get(ambientSeconds).drawHighlight();
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
 
             // regular color index

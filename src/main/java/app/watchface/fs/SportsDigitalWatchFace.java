@@ -32,7 +32,7 @@ import app.render.shader.TintProgram;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.watch.watchface.accessors.ComplicationsAccessor;
+import app.model.accessors.DialStyleAccessor;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.watch.watchface.complication.patch.TintedPatch;
@@ -44,7 +44,7 @@ import com.solrerio.wearables.fenbetec.fs.FSSportsDigitalConfigSettings;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SportsDigitalWatchFace extends BaseWatchFace implements ComplicationsAccessor, PaintHolder, MatrixHolder, AngleHolder {
+public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAccessor, PaintHolder, MatrixHolder, AngleHolder {
     public static final String TAG = SportsDigitalWatchFace.class.getSimpleName();
     public Model backgroundTexture;
     public Texture gradientTexture;
@@ -194,9 +194,9 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
         s.getMatrix();
         // With complication slot 3 off, or when its data type is 10, the plain background is
         // tinted with the dial color in place of the patch.
-        if (!complications().isEnabled(3)) {
+        if (!getComplicationList().hasComplication(3)) {
             spriteRenderer.draw(backgroundTexture, matrixStack.combined, dialStyle.getPrimaryRgba());
-        } else if (complications().get(3).data != null && complications().get(3).data.getType() == 10) {
+        } else if (getComplicationList().getComplication(3).complicationData != null && getComplicationList().getComplication(3).complicationData.getType() == 10) {
             spriteRenderer.draw(backgroundTexture, matrixStack.combined, dialStyle.getPrimaryRgba());
         } else {
             ComplicationBase layer = stopwatchPatch;
@@ -238,7 +238,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
         if (paintStyleDirty.compareAndSet(true, false)) {
             // This call is overridden two lines later by the half-alpha fadedColor, so the faded
             // color is what remains.
-            complications().setTextColor(paintStyle.getPrimaryRgba());
+            getComplicationList().setTextColor(paintStyle.getPrimaryRgba());
 
             float[] color = paintStyle.getPrimaryRgba();
             fadedColor[0] = color[0];
@@ -246,10 +246,10 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
             fadedColor[2] = color[2];
             // The alpha is forced to 0.5 regardless of the info color's own alpha.
             fadedColor[3] = 0.5f;
-            complications().setTextColor(fadedColor);
-            complications().setBorderColor(fadedColor);
-            complications().setIconColor(color);
-            complications().setHighlightColor(color);
+            getComplicationList().setTextColor(fadedColor);
+            getComplicationList().setBorderColor(fadedColor);
+            getComplicationList().setIconColor(color);
+            getComplicationList().setHighlightColor(color);
         }
 
         refresh();
@@ -260,7 +260,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
             boolean flipX;
 
             //Background
-            if (complications().isEnabled(3)) {
+            if (getComplicationList().hasComplication(3)) {
                 // On black or image dials the slot-3 patch is tinted black, which
                 // drawStopWatchPatch renders as the white "empty" patch. Other dial colors tint it
                 // with the dial color and flip it horizontally.
@@ -282,21 +282,21 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
 
             // Slot 3 in state 8 draws itself in place of the background. Otherwise the full-face
             // background is drawn tinted with the dial color.
-            if (complications().isEnabled(3) && complications().get(3).state == 8) {
-                complications().get(3).draw(false, false);
+            if (getComplicationList().hasComplication(3) && getComplicationList().getComplication(3).complicationType == 8) {
+                getComplicationList().getComplication(3).draw(false, false);
             } else {
                 Matrix.multiplyMM(this.minuteMatrix, 0, this.viewMatrix, 0, this.modelMatrix, 0);
                 Matrix.multiplyMM(this.secondMatrix, 0, this.projectionMatrix, 0, this.minuteMatrix, 0);
                 this.spriteRenderer.draw(this.backgroundTexture, this.secondMatrix, this.dialStyle.getPrimaryRgba());
             }
 
-            if (complications().isEnabled(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 boolean showAmbProgress = false;
-                final ComplicationList complications = complications();
-                if (complications.get(2).data != null) {
+                final ComplicationList complications = getComplicationList();
+                if (complications.getComplication(2).complicationData != null) {
                     // Only data types 3 through 8 show the index ring and the slot-2 progress bar.
                     // Other types, or null data, draw nothing here.
-                    switch (complications.get(2).data.getType()) {
+                    switch (complications.getComplication(2).complicationData.getType()) {
                         case 3:
                         case 4:
                         case 5:
@@ -312,30 +312,30 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
                     Matrix.multiplyMM(this.secondMatrix, 0, projectionMatrix, 0, minuteMatrix, 0);
                     this.spriteRenderer.draw(this.colorMindexTexture, this.secondMatrix, paintStyle.getPrimaryRgba());
                     Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.progressMatrix, 0);
-                    this.progressPatchRenderer.draw(this.progressAlphaTexture, this.gradientTexture, this.secondMatrix, complications().get(2).range.progress, paintStyle.getPrimaryRgba(), this.paintStyle.getPrimaryRgba());
+                    this.progressPatchRenderer.draw(this.progressAlphaTexture, this.gradientTexture, this.secondMatrix, getComplicationList().getComplication(2).rangedRenderer.progress, paintStyle.getPrimaryRgba(), this.paintStyle.getPrimaryRgba());
                 }
             }
 
             // EyeHand
-            if (this.complications().isEnabled(0)) {
+            if (this.getComplicationList().hasComplication(0)) {
                 // The left and right sub-eyes mirror each other. offsetX is ±1.2423, and the
                 // texture center x values 0.18942732 and 0.8105727 sum to 1.
                 this.drawStopWatchPatch(-1.2423f, 0.0f, 0.18942732f, 0.5f);
                 if (this.visible) {
-                    this.complications().get(0).draw(false, false);
+                    this.getComplicationList().getComplication(0).draw(false, false);
                 }
             }
-            if (this.complications().isEnabled(1)) {
+            if (this.getComplicationList().hasComplication(1)) {
                 //Right
                 this.drawStopWatchPatch(1.2423f, 0.0f, 0.8105727f, 0.5f);
                 if (this.visible) {
-                    this.complications().get(1).draw(false, false);
+                    this.getComplicationList().getComplication(1).draw(false, false);
                 }
             }
 
             // ambientSeconds is used as a complication index. A negative value means no highlight.
             if (this.ambientMode && this.ambientSeconds >= 0) {
-                this.complications().get(ambientSeconds).drawHighlight();
+                this.getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
 
             // Splits the hour and minute into single digit frames 0..9, so 9 gives 0 and 9, and 23
@@ -352,52 +352,52 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, -0.27312773f, 0.66079295f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsShadowSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsShadowSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             digitsSprite.setFrame(hH);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, -0.27312773f, 0.66079295f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             // Time hour low
             digitsShadowSprite.setFrame(hL);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, 0.3524229f, 0.66079295f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsShadowSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsShadowSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             digitsSprite.setFrame(hL);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, 0.3524229f, 0.66079295f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             // Time minute high
             digitsShadowSprite.setFrame(mH);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, -0.27312773f, -0.44052863f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsShadowSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsShadowSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             digitsSprite.setFrame(mH);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, -0.27312773f, -0.44052863f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             // Time minute low
             digitsShadowSprite.setFrame(mL);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, 0.3524229f, -0.44052863f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsShadowSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsShadowSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             digitsSprite.setFrame(mL);
             Matrix.setIdentityM(hourMatrix, 0);
             Matrix.translateM(hourMatrix, 0, 0.3524229f, -0.44052863f, 0f);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, hourMatrix, 0);
-            digitsSprite.drawWithColor(secondMatrix, paintStyle.getPrimaryRgba());
+            digitsSprite.draw(secondMatrix, paintStyle.getPrimaryRgba());
 
             // Logo
             Matrix.multiplyMM(this.minuteMatrix, 0, this.viewMatrix, 0, this.logoMatrix, 0);
@@ -646,7 +646,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
 
         final FSSportsDigitalConfigSettings config = FSSportsDigitalConfigSettings.getInstance(context);
 
-        String json = config.getStyleJson();
+        String json = config.getSavedJson();
         // An empty JSON string falls back to default style data.
         if (!json.isEmpty()) {
             config.styleData = DeviceInfo.getInstance().client.fromJson(json, FSSportsDigitalConfigSettings.SportsDigitalStyleData.class);
@@ -659,7 +659,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
 
         String dialColor = config.styleData.dialColor;
         if (dialColor != null) {
-            StyleElement item = colors.findStyle(colors.getStyles("dial_colorable"), dialColor);
+            StyleElement item = colors.findStyle(colors.getElementList("dial_colorable"), dialColor);
             if (item != null) {
                 // The stored settings go to the singleton instance, which may differ from this
                 // object. The four set calls below then reapply this object's own current values.
@@ -669,7 +669,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
 
         String infoColor = config.styleData.infoColor;
         if (infoColor != null) {
-            StyleElement paint = colors.findStyle(colors.getStyles("info_colorable"), infoColor);
+            StyleElement paint = colors.findStyle(colors.getElementList("info_colorable"), infoColor);
             if (paint != null) {
                 Holder.INSTANCE.setPaint(paint);
             }
@@ -698,7 +698,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements Complicatio
         this.digitalBgTexture = ModelFactory.replaceTexture("fs_sdigital/digital_sw_bg_2.png");
         this.ambientCountBorderTexture = ModelFactory.replaceTexture("fs_sanalog/ambient_sw_count_border.png");
         this.ambientIndexOverTexture = ModelFactory.replaceTexture("fs_sanalog/ambient_index_over.png");
-        this.patchBounds = RectFactory.create(0.5f, 0.5f, 0.17621145f, 0.17621145f);
+        this.patchBounds = RectFactory.createRect(0.5f, 0.5f, 0.17621145f, 0.17621145f);
         this.progressAlphaTexture = ModelFactory.replaceTexture("fs_sanalog/fossil_sport_progress_alpha_map.png");
         this.stopwatchFillTexture = ModelFactory.replaceTexture("fs_sanalog/fill_stopwatch.png");
         this.gradientTexture = TextureManager.getInstance().loadTexture("fs_sanalog/fossil_sport_progress_gradient.png", 33071);

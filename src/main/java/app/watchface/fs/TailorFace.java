@@ -8,8 +8,8 @@ import app.complication.model.ComplicationRenderer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.model.accessors.StyleAccessor;
-import app.model.accessors.StyleItemAccessor;
+import app.watch.face.accessors.Item6Accessor;
+import app.watch.face.accessors.Item3Accessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.Colors;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton analogue face. Dial colour (item3) and hand colour (item6) are applied lazily in
  * drawFrame through their dirty flags.
  */
-public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleItemAccessor {
+public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Accessor {
   public static final String TAG = "ea";
 
   /**
@@ -94,13 +94,13 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
     final String item3 = tempConfig.styleData.dialColor;
     // A missing name, or one the catalog cannot find, leaves the current colour in place.
     if (item3 != null) {
-      StyleElement el = tempCatalog.findDialColor(item3);
+      StyleElement el = tempCatalog.findDialColorable(item3);
       if (el != null) getInstance().setItem3(el);
     }
 
     final String item6 = tempConfig.styleData.handColor;
     if (item6 != null) {
-      StyleElement el = tempCatalog.findHandColor(item6);
+      StyleElement el = tempCatalog.findHandColorable(item6);
       if (el != null) getInstance().setItem6(el);
     }
     this.movementType = WatchFaceRenderer.MovementType.Sweeping;
@@ -215,15 +215,15 @@ public class TailorFace extends BaseWatchFace implements StyleAccessor, StyleIte
     if (ambient == false) {
       // Complication slots 0..2 each get an eye dial and ring under their content, and only when
       // enabled.
-      if (getComplicationList().isEnabled(0)) {
+      if (getComplicationList().hasComplication(0)) {
         drawEyeDial(0);
         drawComplicationRing(0);
       }
-      if (getComplicationList().isEnabled(1)) {
+      if (getComplicationList().hasComplication(1)) {
         drawEyeDial(1);
         drawComplicationRing(1);
       }
-      if (getComplicationList().isEnabled(2)) {
+      if (getComplicationList().hasComplication(2)) {
         drawEyeDial(2);
         drawComplicationRing(2);
       }

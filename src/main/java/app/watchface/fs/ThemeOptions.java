@@ -21,10 +21,10 @@ public class ThemeOptions extends ColorableStyles {
         whiteStyle = new StyleElement("white");
         // Colour channels are red, green, blue, opacity, each from 0 to 1. For example, 0.8235294
         // is 210/255 on the 0–255 scale.
-        whiteStyle.setColor(0, new float[]{0.8235294f, 0.8156863f, 0.8039216f, 1f});
+        whiteStyle.setColorRgba(0, new float[]{0.8235294f, 0.8156863f, 0.8039216f, 1f});
 
         blackStyle = new StyleElement("black");
-        blackStyle.setColor(0, new float[] {0f, 0f, 0f, 1f});
+        blackStyle.setColorRgba(0, new float[] {0f, 0f, 0f, 1f});
 
         standardStyle = new StyleElement("standard");
         standardStyle.imagePath = "fs_sanalog/thumbnails/style_standard.png";
@@ -36,11 +36,11 @@ public class ThemeOptions extends ColorableStyles {
      */
     public ThemeOptions(Context context){
         //dial scheme Elements
-        if (!styleLists.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styleLists, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
         // The list is fetched after the containsKey guard, so it is never null here.
-        List<StyleElement> mStyleElements = styleLists.get("dial_colorable");
+        List<StyleElement> mStyleElements = styleElements.get("dial_colorable");
         // The surface is read only to seed the two "colorized" entries.
         SportsAnalogSurface surface = SportsAnalogSurface.getInstance();
 
@@ -50,7 +50,7 @@ public class ThemeOptions extends ColorableStyles {
                 0f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorM0);
+        mStyleElement.setColorRgba(0, colorM0);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("blue");
@@ -59,7 +59,7 @@ public class ThemeOptions extends ColorableStyles {
                 1.0f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorM1);
+        mStyleElement.setColorRgba(0, colorM1);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("purple");
@@ -68,7 +68,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.59607846f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorM2);
+        mStyleElement.setColorRgba(0, colorM2);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("red");
@@ -77,7 +77,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.15294118f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorM3);
+        mStyleElement.setColorRgba(0, colorM3);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("green");
@@ -86,7 +86,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.19f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorM4);
+        mStyleElement.setColorRgba(0, colorM4);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("white");
@@ -95,7 +95,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.8039216f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorM5);
+        mStyleElement.setColorRgba(0, colorM5);
         mStyleElements.add(mStyleElement);
 
         
@@ -103,17 +103,17 @@ public class ThemeOptions extends ColorableStyles {
         // The array is taken once, when this object is built. Later changes on the surface reach
         // this entry only if getMatrix returns a shared array rather than a copy.
         float[] colorMv = surface.getMatrix();
-        mStyleElement.setColor(0, colorMv);
+        mStyleElement.setColorRgba(0, colorMv);
         mStyleElement.imagePath = "common/thumbnails/color_wheel.png";
         mStyleElements.add(mStyleElement);
 
         //info scheme Elements
-        if (!styleLists.containsKey("info_colorable")) {
-            Strings.putNewListForKey(styleLists, "info_colorable");
+        if (!styleElements.containsKey("info_colorable")) {
+            Strings.putNewListForKey(styleElements, "info_colorable");
         }
         // From here on, mStyleElements points at the info list, so the adds below no longer touch
         // the dial list.
-        mStyleElements= styleLists.get("info_colorable");
+        mStyleElements= styleElements.get("info_colorable");
         surface = SportsAnalogSurface.getInstance();
 
         mStyleElement = new StyleElement("white");
@@ -122,7 +122,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.8039216f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorH0);
+        mStyleElement.setColorRgba(0, colorH0);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("green");
@@ -131,7 +131,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.15686275f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorH1);
+        mStyleElement.setColorRgba(0, colorH1);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("cyan");
@@ -140,7 +140,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.8784314f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorH2);
+        mStyleElement.setColorRgba(0, colorH2);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("yellow");
@@ -149,7 +149,7 @@ public class ThemeOptions extends ColorableStyles {
                 0.21176471f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorH3);
+        mStyleElement.setColorRgba(0, colorH3);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("black");
@@ -158,22 +158,22 @@ public class ThemeOptions extends ColorableStyles {
                 0f, // B
                 1.0f // opacity
         };
-        mStyleElement.setColor(0, colorH4);
+        mStyleElement.setColorRgba(0, colorH4);
         mStyleElements.add(mStyleElement);
 
         mStyleElement = new StyleElement("colorized");
         // Like the dial entry, this captures whatever getAngles returns at construction time.
         float[] colorHv = surface.getAngles();
-        mStyleElement.setColor(0, colorHv);
+        mStyleElement.setColorRgba(0, colorHv);
         mStyleElement.imagePath = "common/thumbnails/color_wheel.png";
         mStyleElements.add(mStyleElement);
 
         //index style
-        if (!styleLists.containsKey("index_styleable")) {
-            Strings.putNewListForKey(styleLists, "index_styleable");
+        if (!styleElements.containsKey("index_styleable")) {
+            Strings.putNewListForKey(styleElements, "index_styleable");
         }
         // Index styles carry only thumbnails and no colours.
-        List<StyleElement> styleElements= styleLists.get("index_styleable");
+        List<StyleElement> styleElements= styleElements.get("index_styleable");
 
         StyleElement styleElement0 = new StyleElement("standard");
         styleElement0.imagePath = "fs_sanalog/thumbnails/style_standard.png";

@@ -31,9 +31,9 @@ import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
-import app.wear.style.holders.AccentColorable;
-import app.wear.style.holders.DialColorable;
-import app.wear.style.holders.HandColorable;
+import app.watchface.common.style.AccentColorable;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.HandColorable;
 import app.fitness.DeviceInfo;
 import app.di.root.WatchFaceUtils;
 
@@ -135,71 +135,71 @@ public class TurnTableRenderer extends BaseWatchFace implements
         float h;
         // The low-bit ambient mode draws only the lo-fi hands, without shadows.
         if (!this.loFiMode) {
-            w = this.shadowHour.getPart(0).getMesh(0).sprite.size.width;
-            h = this.shadowHour.getPart(0).getMesh(0).sprite.size.height;
+            w = this.shadowHour.getPart(0).getMesh(0).textureSet.texture.width;
+            h = this.shadowHour.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack = this.modelStack;
-            stack.setIdentity();
+            stack.reset();
             // The shadow is drawn with the same rotation as the hand, from a pivot that is
             // 0.0666667 to the right and 0.0666667 lower than the hand's pivot, so it looks
             // offset. The shadow is drawn first so the hand covers it.
-            stack.translate(0.06666667F, 0.20000002F, 0.0F);
+            stack.translate3d(0.06666667F, 0.20000002F, 0.0F);
             stack.rotate(this.hourAngle);
-            stack.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             // Every sprite is scaled by 1/90 of its pixel size. The translate of (-0.2888889,
             // -0.26666668) that follows each rotate is applied after the rotation, so it moves the
             // sprite relative to its pivot before the rotation takes effect.
             Strings.scaleTransform(h, 0.011111111F, stack, w * 0.011111111F, 1.0F);
-            this.program.draw(this.shadowHour, this.modelStack.matrix);
-            w = this.hourHand.getPart(0).getMesh(0).sprite.size.width;
-            h = this.hourHand.getPart(0).getMesh(0).sprite.size.height;
+            this.program.draw(this.shadowHour, this.modelStack.getMatrix());
+            w = this.hourHand.getPart(0).getMesh(0).textureSet.texture.width;
+            h = this.hourHand.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack2 = this.modelStack;
-            stack2.setIdentity();
-            stack2.translate(0.0F, 0.26666668F, 0.0F);
+            stack2.reset();
+            stack2.translate3d(0.0F, 0.26666668F, 0.0F);
             stack2.rotate(this.hourAngle);
-            stack2.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack2.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(h, 0.011111111F, stack2, w * 0.011111111F, 1.0F);
-            this.program.draw(this.hourHand, this.modelStack.matrix);
+            this.program.draw(this.hourHand, this.modelStack.getMatrix());
         } else {
-            w = this.loFiHour.getPart(0).getMesh(0).sprite.size.width;
-            h = this.loFiHour.getPart(0).getMesh(0).sprite.size.height;
+            w = this.loFiHour.getPart(0).getMesh(0).textureSet.texture.width;
+            h = this.loFiHour.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack3 = this.modelStack;
-            stack3.setIdentity();
-            stack3.translate(0.0F, 0.26666668F, 0.0F);
+            stack3.reset();
+            stack3.translate3d(0.0F, 0.26666668F, 0.0F);
             stack3.rotate(this.hourAngle);
-            stack3.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack3.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(h, 0.011111111F, stack3, w * 0.011111111F, 1.0F);
-            this.program.draw(this.loFiHour, this.modelStack.matrix);
+            this.program.draw(this.loFiHour, this.modelStack.getMatrix());
         }
         if (!this.loFiMode) {
-            w = this.shadowMinute.getPart(0).getMesh(0).sprite.size.width;
-            h = this.shadowMinute.getPart(0).getMesh(0).sprite.size.height;
+            w = this.shadowMinute.getPart(0).getMesh(0).textureSet.texture.width;
+            h = this.shadowMinute.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack4 = this.modelStack;
-            stack4.setIdentity();
-            stack4.translate(0.06666667F, 0.53333336F, 0.0F);
+            stack4.reset();
+            stack4.translate3d(0.06666667F, 0.53333336F, 0.0F);
             stack4.rotate(this.minuteAngle);
-            stack4.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack4.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(h, 0.011111111F, stack4, w * 0.011111111F, 1.0F);
-            this.program.draw(this.shadowMinute, this.modelStack.matrix);
-            w = this.minuteHand.getPart(0).getMesh(0).sprite.size.width;
-            h = this.minuteHand.getPart(0).getMesh(0).sprite.size.height;
+            this.program.draw(this.shadowMinute, this.modelStack.getMatrix());
+            w = this.minuteHand.getPart(0).getMesh(0).textureSet.texture.width;
+            h = this.minuteHand.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack5 = this.modelStack;
-            stack5.setIdentity();
-            stack5.translate(0.0F, 0.4666667F, 0.0F);
+            stack5.reset();
+            stack5.translate3d(0.0F, 0.4666667F, 0.0F);
             stack5.rotate(this.minuteAngle);
-            stack5.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack5.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(h, 0.011111111F, stack5, w * 0.011111111F, 1.0F);
-            this.program.draw(this.minuteHand, this.modelStack.matrix);
+            this.program.draw(this.minuteHand, this.modelStack.getMatrix());
             return;
         }
-        w = this.loFiMinute.getPart(0).getMesh(0).sprite.size.width;
-        h = this.loFiMinute.getPart(0).getMesh(0).sprite.size.height;
+        w = this.loFiMinute.getPart(0).getMesh(0).textureSet.texture.width;
+        h = this.loFiMinute.getPart(0).getMesh(0).textureSet.texture.height;
         MatrixStack stack6 = this.modelStack;
-        stack6.setIdentity();
-        stack6.translate(0.0F, 0.4666667F, 0.0F);
+        stack6.reset();
+        stack6.translate3d(0.0F, 0.4666667F, 0.0F);
         stack6.rotate(this.minuteAngle);
-        stack6.translate(-0.2888889F, -0.26666668F, 0.0F);
+        stack6.translate3d(-0.2888889F, -0.26666668F, 0.0F);
         Strings.scaleTransform(h, 0.011111111F, stack6, w * 0.011111111F, 1.0F);
-        this.program.draw(this.loFiMinute, this.modelStack.matrix);
+        this.program.draw(this.loFiMinute, this.modelStack.getMatrix());
     }
 
     public final void updateResources() {
@@ -278,12 +278,12 @@ public class TurnTableRenderer extends BaseWatchFace implements
             // The complication primary and secondary colours use the hand tint at 75% of its
             // alpha. Tertiary, outline and shadow use the full tint.
             float[] shadowTint = new float[]{tint[0], tint[1], tint[2], tint[3] * 0.75F};
-            getComplications().setPrimaryColor(shadowTint);
-            getComplications().setSecondaryColor(shadowTint);
-            getComplications().setTertiaryColor(tint);
-            getComplications().setAlpha(0.75F);
-            getComplications().setOutlineColor(tint);
-            getComplications().setShadowColor(tint);
+            getComplicationList().setPrimaryColor(shadowTint);
+            getComplicationList().setSecondaryColor(shadowTint);
+            getComplicationList().setTertiaryColor(tint);
+            getComplicationList().setAlpha(0.75F);
+            getComplicationList().setOutlineColor(tint);
+            getComplicationList().setShadowColor(tint);
             this.knobs.release();
             this.needle.release();
             this.rangeSlider.release();
@@ -369,8 +369,8 @@ public class TurnTableRenderer extends BaseWatchFace implements
             // The vinyl uses its own model matrix, which onCreate offsets by (-26, -24).
             Matrix.multiplyMM(this.tempMatrix, 0, this.viewProjectionMatrix, 0, this.modelMatrix4, 0);
             this.program.draw(this.vinyl, this.tempMatrix);
-            width = this.vinylReflection.getPart(0).getMesh(0).sprite.size.width;
-            height = this.vinylReflection.getPart(0).getMesh(0).sprite.size.height;
+            width = this.vinylReflection.getPart(0).getMesh(0).textureSet.texture.width;
+            height = this.vinylReflection.getPart(0).getMesh(0).textureSet.texture.height;
             float rawAngle;
             // The reflection follows rotationAngle while goalAchieved is true and idleAngle
             // otherwise. The start animation above sets goalAchieved to true, so the start spin
@@ -383,32 +383,32 @@ public class TurnTableRenderer extends BaseWatchFace implements
 
             angle = rawAngle;
             MatrixStack stack = this.modelStack;
-            stack.setIdentity();
+            stack.reset();
             // The reflection is drawn at a fixed -45 degree offset minus the record angle, so the
             // highlight turns against the record's rotation.
             stack.rotate(-45.0F - angle);
-            stack.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(height, 0.011111111F, stack, width * 0.011111111F, 1.0F);
-            this.program.draw(this.vinylReflection, this.modelStack.matrix);
+            this.program.draw(this.vinylReflection, this.modelStack.getMatrix());
             if (this.visible) {
-                this.getComplications().reset();
+                this.getComplicationList().reset();
             }
 
             // A complication is drawn only when ambientSeconds is zero or more, so a negative
             // value turns this off.
             if (this.ambientMode && this.ambientSeconds >= 0) {
-                this.getComplications().getComplication(this.ambientSeconds).draw();
+                this.getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
             }
 
-            width = this.labelBackground.getPart(0).getMesh(0).sprite.size.width;
-            height = this.labelBackground.getPart(0).getMesh(0).sprite.size.height;
+            width = this.labelBackground.getPart(0).getMesh(0).textureSet.texture.width;
+            height = this.labelBackground.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack5 = this.modelStack;
-            stack5.setIdentity();
-            stack5.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack5.reset();
+            stack5.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(height, 0.011111111F, stack5, width * 0.011111111F, 1.0F);
-            this.drawer.draw(this.labelBackground, this.modelStack.matrix, this.accentColor.getPrimaryRgba());
-            width = this.recordLabel.getPart(0).getMesh(0).sprite.size.width;
-            height = this.recordLabel.getPart(0).getMesh(0).sprite.size.height;
+            this.drawer.draw(this.labelBackground, this.modelStack.getMatrix(), this.accentColor.getPrimaryRgba());
+            width = this.recordLabel.getPart(0).getMesh(0).textureSet.texture.width;
+            height = this.recordLabel.getPart(0).getMesh(0).textureSet.texture.height;
             // The label turns 120 degrees per second plus 0.12 degrees per millisecond, which is
             // the same rate, so it makes one full turn every 3 seconds and moves smoothly between
             // ticks. For example, at second 5 and millisecond 500 the angle is -(600 + 60) = -660
@@ -417,45 +417,45 @@ public class TurnTableRenderer extends BaseWatchFace implements
             rawAngle = (float) (this.calendar.get(GregorianCalendar.SECOND) * 120);
             angle = -(this.calendar.get(GregorianCalendar.MILLISECOND) * 0.12F + rawAngle);
             MatrixStack stack8 = this.modelStack;
-            stack8.setIdentity();
+            stack8.reset();
             stack8.rotate(angle);
-            stack8.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack8.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(height, 0.011111111F, stack8, width * 0.011111111F, 1.0F);
-            this.drawer.draw(this.recordLabel, this.modelStack.matrix, this.dialColor.getPrimaryRgba());
-            width = this.labelLogo.getPart(0).getMesh(0).sprite.size.width;
-            height = this.labelLogo.getPart(0).getMesh(0).sprite.size.height;
+            this.drawer.draw(this.recordLabel, this.modelStack.getMatrix(), this.dialColor.getPrimaryRgba());
+            width = this.labelLogo.getPart(0).getMesh(0).textureSet.texture.width;
+            height = this.labelLogo.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack12 = this.modelStack;
-            stack12.setIdentity();
-            stack12.translate(0.0F, 0.08888889F, 0.0F);
+            stack12.reset();
+            stack12.translate3d(0.0F, 0.08888889F, 0.0F);
             stack12.rotate(angle);
-            stack12.translate(-0.2888889F, -0.26666668F, 0.0F);
+            stack12.translate3d(-0.2888889F, -0.26666668F, 0.0F);
             Strings.scaleTransform(height, 0.011111111F, stack12, width * 0.011111111F, 1.0F);
-            this.program.draw(this.labelLogo, this.modelStack.matrix);
+            this.program.draw(this.labelLogo, this.modelStack.getMatrix());
             this.drawHands();
             // The needle rests at initialAngle (-30) and moves away from it by swingAngle. The
             // swing tween runs out to 30 and yoyos back once, so the needle goes from -30 to -60
             // and then returns to -30.
             this.needleAngle = this.initialAngle - this.swingAngle.value;
-            width = this.shadowNeedle.getPart(0).getMesh(0).sprite.size.width;
-            height = this.shadowNeedle.getPart(0).getMesh(0).sprite.size.height;
+            width = this.shadowNeedle.getPart(0).getMesh(0).textureSet.texture.width;
+            height = this.shadowNeedle.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack17 = this.modelStack;
-            stack17.setIdentity();
-            stack17.translate(0.08888889F, -1.0888889F, 0.0F);
+            stack17.reset();
+            stack17.translate3d(0.08888889F, -1.0888889F, 0.0F);
             stack17.rotate(this.needleAngle);
-            stack17.translate(1.4222223F, 0.5888889F, 0.0F);
+            stack17.translate3d(1.4222223F, 0.5888889F, 0.0F);
             Strings.scaleTransform(height, 0.011111111F, stack17, width * 0.011111111F, 1.0F);
-            this.program.draw(this.shadowNeedle, this.modelStack.matrix);
-            width = this.needle.getPart(0).getMesh(0).sprite.size.width;
-            height = this.needle.getPart(0).getMesh(0).sprite.size.height;
+            this.program.draw(this.shadowNeedle, this.modelStack.getMatrix());
+            width = this.needle.getPart(0).getMesh(0).textureSet.texture.width;
+            height = this.needle.getPart(0).getMesh(0).textureSet.texture.height;
             MatrixStack stack22 = this.modelStack;
-            stack22.setIdentity();
-            stack22.translate(-0.0F, -1.0F, 0.0F);
+            stack22.reset();
+            stack22.translate3d(-0.0F, -1.0F, 0.0F);
             stack22.rotate(this.needleAngle);
-            stack22.translate(1.4222223F, 0.5888889F, 0.0F);
+            stack22.translate3d(1.4222223F, 0.5888889F, 0.0F);
             Strings.scaleTransform(height, 0.011111111F, stack22, width * 0.011111111F, 1.0F);
-            this.program.draw(this.needle, this.modelStack.matrix);
+            this.program.draw(this.needle, this.modelStack.getMatrix());
             // The range slider is drawn only while complication 2 is enabled.
-            if (this.getComplications().isEnabled(2)) {
+            if (this.getComplicationList().hasComplication(2)) {
                 float[] translation = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
                 float[] sliderMatrix = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
                 Log.i("drawRangeSlider", Strings.newStringBuilder("slider range Goal").append(this.goalProgress.value).toString());
@@ -504,7 +504,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         }
 
         String tag = TAG;
-        Strings.newStringBuilder("setAccentColor: ").append(element.colorName).toString();
+        Strings.newStringBuilder("setAccentColor: ").append(element.styleName).toString();
         this.accentColor = element;
         this.accentDirty.set(true);
     }
@@ -522,7 +522,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         }
 
         String tag = TAG;
-        Strings.newStringBuilder("setDialColor: ").append(element.colorName).toString();
+        Strings.newStringBuilder("setDialColor: ").append(element.styleName).toString();
         this.dialColor = element;
         this.dialDirty.set(true);
     }
@@ -549,15 +549,15 @@ public class TurnTableRenderer extends BaseWatchFace implements
     }
 
     @Override
-    public void setDigitsColor(StyleElement element) {
+    public void setHandColor(StyleElement element) {
         String tag = TAG;
-        Strings.newStringBuilder("setDigitsColor: ").append(element.colorName).toString();
+        Strings.newStringBuilder("setDigitsColor: ").append(element.styleName).toString();
         this.digitsColor = element;
         this.digitsDirty.set(true);
     }
 
     @Override
-    public StyleElement getDigitsColor() {
+    public StyleElement getHandColor() {
         return this.digitsColor;
     }
 
@@ -582,17 +582,17 @@ public class TurnTableRenderer extends BaseWatchFace implements
         StyleElement element;
         // A saved colour name is applied only if it is found in its palette group. Otherwise the
         // default chosen in the constructor stays in place.
-        if (prefs.styleData.dialColor != null && (element = palette.findColor(palette.getGroup("dial_colorable"), prefs.styleData.dialColor)) != null) {
+        if (prefs.styleData.dialColor != null && (element = palette.findStyle(palette.getElementList("dial_colorable"), prefs.styleData.dialColor)) != null) {
             // Saved colours are applied through the shared instance. They affect this object only
             // when this object is that instance.
             InstanceHolder.INSTANCE.setDialColor(element);
         }
 
-        if (prefs.styleData.handColor != null && (element = palette.findColor(palette.getGroup("hand_colorable"), prefs.styleData.handColor)) != null) {
-            InstanceHolder.INSTANCE.setDigitsColor(element);
+        if (prefs.styleData.handColor != null && (element = palette.findStyle(palette.getElementList("hand_colorable"), prefs.styleData.handColor)) != null) {
+            InstanceHolder.INSTANCE.setHandColor(element);
         }
 
-        if (prefs.styleData.accentColor != null && (element = palette.findColor(palette.getGroup("accent_colorable"), prefs.styleData.accentColor)) != null) {
+        if (prefs.styleData.accentColor != null && (element = palette.findStyle(palette.getElementList("accent_colorable"), prefs.styleData.accentColor)) != null) {
             InstanceHolder.INSTANCE.setAccentColor(element);
         }
 
@@ -634,7 +634,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         // Calling the setters again with the current values sets every dirty flag, so
         // updateResources below reloads the textures for the chosen styles.
         this.setDialColor(this.dialColor);
-        this.setDigitsColor(this.digitsColor);
+        this.setHandColor(this.digitsColor);
         this.setAccentColor(this.accentColor);
         this.setTransform(this.accentRgb);
         this.setMatrix(this.dialRgb);

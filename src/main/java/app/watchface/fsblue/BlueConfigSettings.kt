@@ -2,7 +2,7 @@ package app.watchface.fsblue
 
 import android.content.Context
 import android.text.TextUtils
-import app.fitness.DataAcquirer
+import app.fitness.DeviceInfo
 import app.watchface.JsonConfig
 import app.watchface.StyleElement
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
@@ -46,11 +46,11 @@ class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_
         // Unknown or missing style ids fall back to the default style, so a bad saved value still
         // yields a usable face.
         val displayStyle =  when (styleData.displayStyle) {
-            "fb_01" -> StyleCatalog.styles.default
+            "fb_01" -> StyleCatalog.styles.fb01
             "fb_02" -> StyleCatalog.styles.fb02
             "fb_03" -> StyleCatalog.styles.fb03
             "adventure" -> StyleCatalog.styles.adventure
-            else -> StyleCatalog.styles.default
+            else -> StyleCatalog.styles.fb01
         }
         // The model reload is flagged only when the style id actually changes, so reloading the
         // same settings does not rebuild the model.
@@ -61,13 +61,13 @@ class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_
         // The adventure style forces the metal style here; a saved metalColor below still
         // overrides it because that block runs later.
         if (displayStyle.styleId == "adventure") {
-            watchFace.metalStyle = StyleCatalog.styles.metal
+            watchFace.metalStyle = StyleCatalog.styles.silver
         }
 
         var style: StyleElement?
         if (styleData.backgroundColor != null) {
-            style = styleCatalog.findStyle("background_colorable")
-            style = styleCatalog.applyColor(style, styleData.backgroundColor)
+            val list = styleCatalog.getElementList("background_colorable")
+            style = styleCatalog.findStyle(list, styleData.backgroundColor)
             // applyColor may return null, for example when the colorable style is not found; the
             // previous style is then kept.
             if (style != null) {
@@ -84,8 +84,8 @@ class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_
         }
 
         if (styleData.gmtColor != null) {
-            style = styleCatalog.findStyle("gmt_colorable")
-            style = styleCatalog.applyColor(style, styleData.gmtColor)
+            val list = styleCatalog.getElementList("gmt_colorable")
+            style = styleCatalog.findStyle(list, styleData.gmtColor)
             if (style != null) {
                 watchFace.gmtStyle = style
             }
@@ -96,8 +96,8 @@ class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_
         }
 
         if (styleData.metalColor != null) {
-            style = styleCatalog.findStyle("metal_colorable")
-            style = styleCatalog.applyColor(style, styleData.metalColor)
+            val list = styleCatalog.getElementList("metal_colorable")
+            style = styleCatalog.findStyle(list, styleData.metalColor)
             if (style != null) {
                 watchFace.metalStyle = style
             }
@@ -124,14 +124,14 @@ class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_
         // With no saved JSON, a fresh FSStyleData supplies the defaults, so styleData is always
         // set before onLoad reads it.
         styleData = if (!TextUtils.isEmpty(str)) {
-            DataAcquirer.getInstance().gson.fromJson(str, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(str, FSStyleData::class.java)
         } else {
             FSStyleData()
         }
     }
 
     override fun toJson(): String {
-        val json = DataAcquirer.getInstance().gson.toJson(styleData)
+        val json = DeviceInfo.getInstance().client.toJson(styleData)
         return json
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.watchface.ColorCatalog;
 import app.fitness.CityTimeZone;
-import app.fitness.DataAcquirer;
+import app.fitness.DeviceInfo;
 import app.model.accessors.MarkerK;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
@@ -18,7 +18,7 @@ import app.render.shader.TintProgram;
 import app.render.shader.BlendProgram;
 import app.text.render.Colors;
 import app.text.render.Model;
-import app.text.render.ModelLoader;
+import app.text.render.ModelFactory;
 import app.di.AppComponent2;
 import app.clock.hands.ColorHolder2;
 import app.clock.hands.ClockFaceMarker;
@@ -168,13 +168,13 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
     * there.
     */
    public final void loadIndexModels() {
-      this.index3hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/3h_index.webp",
+      this.index3hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/3h_index.webp",
             "ModelLoader.createUnitQu\u2026Style.id}/3h_index.webp\")");
-      this.index6hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/6h_index.webp",
+      this.index6hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/6h_index.webp",
             "ModelLoader.createUnitQu\u2026Style.id}/6h_index.webp\")");
-      this.index9hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/9h_index.webp",
+      this.index9hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/9h_index.webp",
             "ModelLoader.createUnitQu\u2026Style.id}/9h_index.webp\")");
-      String styleId = this.displayStyle.id;
+      String styleId = this.displayStyle.styleId;
 
       float index3hX;
       // A null style id, or an id not listed in a switch, puts the sprite at offset 0,0 for X and,
@@ -229,11 +229,11 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       }
       this.spriteMatrix.fillMatrixOffset(this.index9hMatrix, this.index9hModel, -this.distanceFromCenter(index9hX), index9hY + 227.0F);
 
-      this.index3hAmbModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.displayStyle.id, "/amb_3h_index.webp",
+      this.index3hAmbModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.displayStyle.styleId, "/amb_3h_index.webp",
             "ModelLoader.createUnitQu\u2026e.id}/amb_3h_index.webp\")");
-      this.index6hAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/amb_6h_index.webp",
+      this.index6hAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/amb_6h_index.webp",
             "ModelLoader.createUnitQu\u2026e.id}/amb_6h_index.webp\")");
-      this.index9hAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/amb_9h_index.webp",
+      this.index9hAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/amb_9h_index.webp",
             "ModelLoader.createUnitQu\u2026e.id}/amb_9h_index.webp\")");
 
       float index3hAmbX;
@@ -285,9 +285,9 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       float index9hAmbY = Objects.equals(styleId, "fb_01") ? -226.5F : -227.0F;
       this.spriteMatrix.fillMatrixOffset(this.index9hAmbMatrix, this.index9hAmbModel, -this.distanceFromCenter(index9hAmbX), index9hAmbY + 227.0F);
 
-      this.hourIndexModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.displayStyle.id, "/hour_index.webp",
+      this.hourIndexModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.displayStyle.styleId, "/hour_index.webp",
             "ModelLoader.createUnitQu\u2026yle.id}/hour_index.webp\")");
-      this.hourIndexAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/hour_index_amb.webp",
+      this.hourIndexAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/hour_index_amb.webp",
             "ModelLoader.createUnitQu\u2026id}/hour_index_amb.webp\")");
 
       float hourIndexX;
@@ -309,14 +309,14 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       this.spriteMatrix.fillMatrixOffset(this.hourIndexAmbMatrix, this.hourIndexAmbModel, 0.0F, 0.0F);
 
       // The adventure style has no lume layers
-      if (!Objects.equals(this.displayStyle.id, "adventure")) {
-         this.lume3hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/3h_lume.webp",
+      if (!Objects.equals(this.displayStyle.styleId, "adventure")) {
+         this.lume3hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/3h_lume.webp",
                "ModelLoader.createUnitQu\u2026yStyle.id}/3h_lume.webp\")");
-         this.lume6hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/6h_lume.webp",
+         this.lume6hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/6h_lume.webp",
                "ModelLoader.createUnitQu\u2026yStyle.id}/6h_lume.webp\")");
-         this.lume9hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/9h_lume.webp",
+         this.lume9hModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/9h_lume.webp",
                "ModelLoader.createUnitQu\u2026yStyle.id}/9h_lume.webp\")");
-         this.lumeModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.id, "/lume.webp",
+         this.lumeModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.displayStyle.styleId, "/lume.webp",
                "ModelLoader.createUnitQu\u2026playStyle.id}/lume.webp\")");
 
          float lume3hX;
@@ -391,18 +391,18 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
     */
    public final void loadMinIndexModels() {
       String minIndexDir = this.isGmt ? "fs_blue/gmt/" : "fs_blue/";
-      this.indexMinModel = ModelLoader.createUnitQuad("fs_blue/min_index.webp");
-      this.indexMinAmbModel = ModelLoader.createUnitQuad(minIndexDir + "min_index_amb.webp");
+      this.indexMinModel = ModelFactory.replaceTexture("fs_blue/min_index.webp");
+      this.indexMinAmbModel = ModelFactory.replaceTexture(minIndexDir + "min_index_amb.webp");
       this.spriteMatrix.fillMatrixOffset(this.indexMinMatrix, this.indexMinModel, this.distanceFromCenter(228.0F), 0.0F);
       this.spriteMatrix.fillMatrixOffset(this.indexMinAmbMatrix, this.indexMinAmbModel, 0.0F, 0.0F);
-      this.nameCodeModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.id, "/name_code.webp",
+      this.nameCodeModel = Strings.appendElementLinked(new StringBuilder().append("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.styleId, "/name_code.webp",
             "ModelLoader.createUnitQu\u2026.id) + \"/name_code.webp\")");
-      this.nameCodeAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.id, "/amb_name_code.webp",
+      this.nameCodeAmbModel = Strings.appendElementLinked(Strings.newStringBuilder("fs_blue/"), this.isGmt ? "gmt" : this.displayStyle.styleId, "/amb_name_code.webp",
             "ModelLoader.createUnitQu\u2026 + \"/amb_name_code.webp\")");
       // The name code is centered horizontally, except for adventure, which is moved left by
       // |226.5 - 227| = 0.5.
       float nameCodeX = 0.0F;
-      if (Objects.equals(this.displayStyle.id, "adventure")) {
+      if (Objects.equals(this.displayStyle.styleId, "adventure")) {
          nameCodeX = -this.distanceFromCenter(226.5F);
       }
       // Two placements are kept: one 57.5 below center and one 57.5 above. drawFrame picks between
@@ -422,7 +422,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       // Combines the shared view-projection with this sprite's model matrix into secondMatrix,
       // which every draw call in this class reuses as scratch.
       Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, modelMatrix, 0);
-      String backgroundId = this.backgroundStyle.id;
+      String backgroundId = this.backgroundStyle.styleId;
       if (Objects.equals(backgroundId, "colorized")) {
          this.multiplyBlendProgram.drawLayersWithAlphas(model, this.secondMatrix, 1.0F, new float[][]{this.backgroundColorized});
          return;
@@ -480,16 +480,16 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
 
       // Colors are resolved every frame, so style or colorized-value changes show up without a
       // reload.
-      this.gmtColor = Objects.equals(this.gmtStyle.id, "colorized") ? this.gmtColorized : this.gmtStyle.getPrimaryRgba();
-      this.backgroundColor = Objects.equals(this.backgroundStyle.id, "colorized") ? this.getBackgroundColorized() : this.backgroundStyle.getPrimaryRgba();
+      this.gmtColor = Objects.equals(this.gmtStyle.styleId, "colorized") ? this.gmtColorized : this.gmtStyle.getPrimaryRgba();
+      this.backgroundColor = Objects.equals(this.backgroundStyle.styleId, "colorized") ? this.getBackgroundColorized() : this.backgroundStyle.getPrimaryRgba();
       // tintColor is WHITE when the background is judged light and BLACK otherwise. It is reused
       // for the logo, the minute index, the name code and the complications.
       this.tintColor = WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK;
       // Complication ids map to dial positions: 1 is 3h, 3 is 6h and 0 is 9h. configureSubdial
       // uses the same mapping for bounds.
-      this.showHour3 = this.getComplicationList().isComplicationEnabled(1);
-      this.showHour6 = this.getComplicationList().isComplicationEnabled(3);
-      this.showHour9 = this.getComplicationList().isComplicationEnabled(0);
+      this.showHour3 = this.getComplicationList().hasComplication(1);
+      this.showHour6 = this.getComplicationList().hasComplication(3);
+      this.showHour9 = this.getComplicationList().hasComplication(0);
       if (!ambient) {
          this.drawModel(this.backgroundModel, this.backgroundMatrix);
       }
@@ -499,7 +499,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
          Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.hourIndexMatrix, 0);
          // Adventure tints the hour index with tintColor instead of the metal color.
          this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(this.hourIndexModel, this.secondMatrix, 1.0F,
-               new float[][]{Objects.equals(this.displayStyle.id, "adventure") ? this.tintColor : this.metalStyle.getPrimaryRgba()});
+               new float[][]{Objects.equals(this.displayStyle.styleId, "adventure") ? this.tintColor : this.metalStyle.getPrimaryRgba()});
          // In GMT mode, the regular minute index is replaced by the GMT minute index drawn further
          // down.
          if (!this.isGmt) {
@@ -508,7 +508,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             this.texturedTintProgram.draw(this.indexMinModel, this.secondMatrix, this.tintColor);
          }
 
-         if (!Objects.equals(this.displayStyle.id, "adventure")) {
+         if (!Objects.equals(this.displayStyle.styleId, "adventure")) {
             Matrix.setIdentityM(this.secondMatrix, 0);
             Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.lumeMatrix, 0);
             this.texturedTintProgram.draw(this.lumeModel, this.secondMatrix, Colors.WHITE);
@@ -653,29 +653,29 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
     * sets bounds from the id, using null for ids other than 0, 1 and 3.
     */
    public final void configureSubdial(int id, boolean ambient) {
-      if (this.getComplicationList().isComplicationEnabled(id)) {
+      if (this.getComplicationList().hasComplication(id)) {
          // This is an RGBA value with 0.3 alpha, used for small images in ambient mode.
          float[] ambientColor = new float[]{0.9490196F, 1.0F, 0.73333335F, 0.3F};
          if (ambient) {
             ComplicationRenderer complication = this.getComplicationList().getComplication(id);
             complication.smallImageRenderer.setColor(ambientColor);
-            complication.rangedValueRenderer.labelLayout.title.setStrokeEnabled(true);
-            complication.rangedValueRenderer.labelLayout.text.setStrokeEnabled(true);
-            complication.rangedValueRenderer.labelLayout.text.setOutlineOnly(true);
-            complication.rangedValueRenderer.labelLayout.title.setOutlineOnly(true);
-            complication.rangedValueRenderer.animated = true;
-            complication.shortTextRenderer.title.setStrokeEnabled(true);
-            complication.shortTextRenderer.text.setStrokeEnabled(true);
-            complication.shortTextRenderer.text.setOutlineOnly(true);
-            complication.shortTextRenderer.title.setOutlineOnly(true);
+            complication.rangedRenderer.labelLayout.titleLayer.setStrokeEnabled(true);
+            complication.rangedRenderer.labelLayout.textLayer.setStrokeEnabled(true);
+            complication.rangedRenderer.labelLayout.textLayer.setOutlineOnly(true);
+            complication.rangedRenderer.labelLayout.titleLayer.setOutlineOnly(true);
+            complication.rangedRenderer.animated = true;
+            complication.shortTextRenderer.titleLayer.setStrokeEnabled(true);
+            complication.shortTextRenderer.textLayer.setStrokeEnabled(true);
+            complication.shortTextRenderer.textLayer.setOutlineOnly(true);
+            complication.shortTextRenderer.titleLayer.setOutlineOnly(true);
             complication.shortTextRenderer.iconScale = 0.6F;
             complication.setMatrices(Colors.WHITE);
-            complication.rangedValueRenderer.colorTrack = Colors.whiteWithAlpha(0.4F);
+            complication.rangedRenderer.colorTrack = Colors.whiteWithAlpha(0.4F);
             complication.modelMatrix = Colors.whiteWithAlpha(0.5F);
             complication.largeImageRenderer.setColor(Colors.whiteWithAlpha(0.5F));
             // When the title is empty, the ambient text color is half-transparent white; otherwise
             // it is full white.
-            complication.projectionMatrix = complication.shortTextRenderer.title.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
+            complication.projectionMatrix = complication.shortTextRenderer.titleLayer.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
             complication.viewMatrix = Colors.whiteWithAlpha(0.5F);
          } else {
             RectF bounds;
@@ -703,26 +703,26 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
                dimColor = Colors.blackWithAlpha(0.5F);
             }
             complication.smallImageRenderer.setColor(Colors.WHITE);
-            complication.shortTextRenderer.title.setStrokeEnabled(false);
-            complication.shortTextRenderer.text.setStrokeEnabled(false);
-            complication.shortTextRenderer.text.setOutlineOnly(false);
-            complication.shortTextRenderer.title.setOutlineOnly(false);
+            complication.shortTextRenderer.titleLayer.setStrokeEnabled(false);
+            complication.shortTextRenderer.textLayer.setStrokeEnabled(false);
+            complication.shortTextRenderer.textLayer.setOutlineOnly(false);
+            complication.shortTextRenderer.titleLayer.setOutlineOnly(false);
             complication.shortTextRenderer.iconScale = 1.0F;
-            complication.rangedValueRenderer.labelLayout.title.setStrokeEnabled(false);
-            complication.rangedValueRenderer.labelLayout.text.setStrokeEnabled(false);
-            complication.rangedValueRenderer.labelLayout.text.setOutlineOnly(false);
-            complication.rangedValueRenderer.labelLayout.title.setOutlineOnly(false);
-            complication.rangedValueRenderer.labelLayout.labelCenterX = 0.5F;
-            complication.rangedValueRenderer.labelLayout.labelCenterY = 0.5F;
-            complication.rangedValueRenderer.labelLayout.strokeWidth = 0.25F;
+            complication.rangedRenderer.labelLayout.titleLayer.setStrokeEnabled(false);
+            complication.rangedRenderer.labelLayout.textLayer.setStrokeEnabled(false);
+            complication.rangedRenderer.labelLayout.textLayer.setOutlineOnly(false);
+            complication.rangedRenderer.labelLayout.titleLayer.setOutlineOnly(false);
+            complication.rangedRenderer.labelLayout.labelCenterX = 0.5F;
+            complication.rangedRenderer.labelLayout.labelCenterY = 0.5F;
+            complication.rangedRenderer.labelLayout.strokeWidth = 0.25F;
             // modelMatrix is assigned WHITE here and then overwritten with tintColor below, so
             // tintColor is the value that remains.
             complication.modelMatrix = Colors.WHITE;
             complication.largeImageRenderer.setColor(Colors.WHITE);
             complication.setMatrices(WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
-            complication.rangedValueRenderer.colorTrack = WatchFaceUtils.isLightColor(this.backgroundColor) ? new float[]{1.0F, 1.0F, 1.0F, 0.25F}
+            complication.rangedRenderer.colorTrack = WatchFaceUtils.isLightColor(this.backgroundColor) ? new float[]{1.0F, 1.0F, 1.0F, 0.25F}
                   : new float[]{0.0F, 0.0F, 0.0F, 0.25F};
-            complication.projectionMatrix = complication.shortTextRenderer.title.isEmpty() ? dimColor
+            complication.projectionMatrix = complication.shortTextRenderer.titleLayer.isEmpty() ? dimColor
                   : (WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
             complication.viewMatrix = dimColor;
             complication.modelMatrix = this.tintColor;
@@ -741,13 +741,13 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
 
    @Override
    public void setColor(StyleElement displayStyle) {
-      if (!Objects.equals(this.displayStyle.id, displayStyle.id)) {
+      if (!Objects.equals(this.displayStyle.styleId, displayStyle.styleId)) {
          this.needsModelReload.set(true);
       }
 
       this.displayStyle = displayStyle;
-      if (Objects.equals(displayStyle.id, "adventure")) {
-         this.metalStyle = StyleCatalog.Companion.getMetalStyle();
+      if (Objects.equals(displayStyle.styleId, "adventure")) {
+         this.metalStyle = StyleCatalog.styles.getSilver();
       }
    }
 
@@ -759,10 +759,10 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
     */
    public final void drawHand(Model model, float angle, float[] modelMatrix, float[] color, StyleElement style) {
       Matrix.setIdentityM(this.rotationMatrix, 0);
-      Matrix.setIdentityM(this.hourmatrix, 0);
+      Matrix.setIdentityM(this.hourMatrix, 0);
       Matrix.rotateM(this.rotationMatrix, 0, angle, 0.0F, 0.0F, 1.0F);
-      Matrix.multiplyMM(this.hourmatrix, 0, this.rotationMatrix, 0, modelMatrix, 0);
-      Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.hourmatrix, 0);
+      Matrix.multiplyMM(this.hourMatrix, 0, this.rotationMatrix, 0, modelMatrix, 0);
+      Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.hourMatrix, 0);
       if (color == null) {
          this.texturedTintProgram.draw(model, this.secondMatrix, Colors.WHITE);
       } else if (style == null) {
@@ -786,13 +786,13 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
          } else {
             Matrix.setIdentityM(this.secondMatrix, 0);
             Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, indexMatrix, 0);
-            if (Objects.equals(this.displayStyle.id, "adventure") && Objects.equals(this.backgroundStyle.id, "white")) {
+            if (Objects.equals(this.displayStyle.styleId, "adventure") && Objects.equals(this.backgroundStyle.styleId, "white")) {
                this.texturedTintProgram.draw(indexModel, this.secondMatrix, Colors.BLACK);
             } else {
                this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(indexModel, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
             }
 
-            if (!Objects.equals(this.displayStyle.id, "adventure")) {
+            if (!Objects.equals(this.displayStyle.styleId, "adventure")) {
                Matrix.setIdentityM(this.secondMatrix, 0);
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, indexLumeMatrix, 0);
                this.texturedTintProgram.draw(indexLumeModel, this.secondMatrix, Colors.WHITE);
@@ -812,7 +812,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             this.texturedTintProgram.draw(ringAmbModel, this.secondMatrix, Colors.WHITE);
          } else {
             this.drawModel(bgModel, bgMatrix);
-            if (!Objects.equals(this.displayStyle.id, "adventure")) {
+            if (!Objects.equals(this.displayStyle.styleId, "adventure")) {
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, ringMatrix, 0);
                this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(ringModel, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
             }
@@ -850,14 +850,14 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       new WeakReference<>(context);
       ((AppComponent2) WatchFaceUtils.statusHelper).fsBlueWatchFaceInjector.injectMembers(this);
       this.movementType = WatchFaceRenderer.MovementType.Quartz;
-      this.indexMinGMTModel = ModelLoader.createUnitQuad("fs_blue/gmt/min_index.webp");
-      this.gmtHandModel = ModelLoader.createUnitQuad("fs_blue/gmt/hand_gmt.webp");
-      this.gmtHandAmbModel = ModelLoader.createUnitQuad("fs_blue/gmt/amb_hour_gmt.webp");
-      this.gmtHandShadowModel = ModelLoader.createUnitQuad("fs_blue/gmt/hand_shadow_gmt.webp");
-      this.gmtHandLumeModel = ModelLoader.createUnitQuad("fs_blue/gmt/hand_lume.webp");
-      this.gmtIndex24Model = ModelLoader.createUnitQuad("fs_blue/gmt/min_index.webp");
-      this.gmtIndexBottomModel = ModelLoader.createUnitQuad("fs_blue/gmt/bottom.webp");
-      this.gmtSectionModel = ModelLoader.createUnitQuad("fs_blue/gmt/section.webp");
+      this.indexMinGMTModel = ModelFactory.replaceTexture("fs_blue/gmt/min_index.webp");
+      this.gmtHandModel = ModelFactory.replaceTexture("fs_blue/gmt/hand_gmt.webp");
+      this.gmtHandAmbModel = ModelFactory.replaceTexture("fs_blue/gmt/amb_hour_gmt.webp");
+      this.gmtHandShadowModel = ModelFactory.replaceTexture("fs_blue/gmt/hand_shadow_gmt.webp");
+      this.gmtHandLumeModel = ModelFactory.replaceTexture("fs_blue/gmt/hand_lume.webp");
+      this.gmtIndex24Model = ModelFactory.replaceTexture("fs_blue/gmt/min_index.webp");
+      this.gmtIndexBottomModel = ModelFactory.replaceTexture("fs_blue/gmt/bottom.webp");
+      this.gmtSectionModel = ModelFactory.replaceTexture("fs_blue/gmt/section.webp");
       // Hand sprites are offset along Y so that the rotation pivot in drawHand falls on the hand's
       // axis. For example, the hour hand sits 61 above center.
       this.spriteMatrix.fillMatrixOffset(this.indexMinGmtMatrix, this.indexMinGMTModel, 0.0F, 0.0F);
@@ -868,26 +868,26 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       this.spriteMatrix.fillMatrixOffset(this.gmtIndex24Matrix, this.gmtIndex24Model, 0.0F, 0.0F);
       this.spriteMatrix.fillMatrixOffset(this.gmtIndexBottomMatrix, this.gmtIndexBottomModel, -this.distanceFromCenter(228.0F), -111.0F);
       this.spriteMatrix.fillMatrixOffset(this.gmtSectionMatrix, this.gmtSectionModel, 0.0F, -113.0F);
-      ModelLoader.createUnitQuad("common/dial.png");
-      this.backgroundModel = ModelLoader.createUnitQuad("fs_blue/background.webp");
-      this.logoModel = ModelLoader.createUnitQuad("fs_blue/logo.webp");
-      this.logoResistantModel = ModelLoader.createUnitQuad("fs_blue/logo_resistance.webp");
-      this.hour3BgModel = ModelLoader.createUnitQuad("fs_blue/3hour_bg.webp");
-      this.hour6BgModel = ModelLoader.createUnitQuad("fs_blue/6hour_bg.webp");
-      this.hour9BgModel = ModelLoader.createUnitQuad("fs_blue/9hour_bg.webp");
-      this.hourRingModel = ModelLoader.createUnitQuad("fs_blue/hour_ring.webp");
-      this.hourRingAmbModel = ModelLoader.createUnitQuad("fs_blue/hour_ring_amb.webp");
-      this.hourHandModel = ModelLoader.createUnitQuad("fs_blue/hour_hand.webp");
-      this.hourLumeModel = ModelLoader.createUnitQuad("fs_blue/hour_lume.webp");
-      this.hourShadowModel = ModelLoader.createUnitQuad("fs_blue/hour_shadow.webp");
-      this.hourHandAmbModel = ModelLoader.createUnitQuad("fs_blue/hour_hand_amb.webp");
-      this.minuteHandModel = ModelLoader.createUnitQuad("fs_blue/min_hand.webp");
-      this.minuteHandAmbModel = ModelLoader.createUnitQuad("fs_blue/min_hand_amb.webp");
-      this.minuteLumeModel = ModelLoader.createUnitQuad("fs_blue/min_lume.webp");
-      this.minuteShadowModel = ModelLoader.createUnitQuad("fs_blue/min_shadow.webp");
-      this.secHandModel = ModelLoader.createUnitQuad("fs_blue/sec_hand.webp");
-      this.secLumeModel = ModelLoader.createUnitQuad("fs_blue/sec_lume.webp");
-      this.secShadowModel = ModelLoader.createUnitQuad("fs_blue/sec_shadow.webp");
+      ModelFactory.replaceTexture("common/dial.png");
+      this.backgroundModel = ModelFactory.replaceTexture("fs_blue/background.webp");
+      this.logoModel = ModelFactory.replaceTexture("fs_blue/logo.webp");
+      this.logoResistantModel = ModelFactory.replaceTexture("fs_blue/logo_resistance.webp");
+      this.hour3BgModel = ModelFactory.replaceTexture("fs_blue/3hour_bg.webp");
+      this.hour6BgModel = ModelFactory.replaceTexture("fs_blue/6hour_bg.webp");
+      this.hour9BgModel = ModelFactory.replaceTexture("fs_blue/9hour_bg.webp");
+      this.hourRingModel = ModelFactory.replaceTexture("fs_blue/hour_ring.webp");
+      this.hourRingAmbModel = ModelFactory.replaceTexture("fs_blue/hour_ring_amb.webp");
+      this.hourHandModel = ModelFactory.replaceTexture("fs_blue/hour_hand.webp");
+      this.hourLumeModel = ModelFactory.replaceTexture("fs_blue/hour_lume.webp");
+      this.hourShadowModel = ModelFactory.replaceTexture("fs_blue/hour_shadow.webp");
+      this.hourHandAmbModel = ModelFactory.replaceTexture("fs_blue/hour_hand_amb.webp");
+      this.minuteHandModel = ModelFactory.replaceTexture("fs_blue/min_hand.webp");
+      this.minuteHandAmbModel = ModelFactory.replaceTexture("fs_blue/min_hand_amb.webp");
+      this.minuteLumeModel = ModelFactory.replaceTexture("fs_blue/min_lume.webp");
+      this.minuteShadowModel = ModelFactory.replaceTexture("fs_blue/min_shadow.webp");
+      this.secHandModel = ModelFactory.replaceTexture("fs_blue/sec_hand.webp");
+      this.secLumeModel = ModelFactory.replaceTexture("fs_blue/sec_lume.webp");
+      this.secShadowModel = ModelFactory.replaceTexture("fs_blue/sec_shadow.webp");
       this.loadIndexModels();
       this.spriteMatrix.fillMatrixOffset(this.backgroundMatrix, this.backgroundModel, 0.0F, 0.0F);
       this.spriteMatrix.fillMatrixOffset(this.logoResistantMatrix, this.logoResistantModel, 0.0F, -72.0F);
@@ -920,7 +920,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       FSStyleData data;
       // Without saved JSON, a default FSStyleData is used.
       if (!TextUtils.isEmpty(savedJson)) {
-         data = (FSStyleData) DataAcquirer.getInstance().jsonParser.fromJson(savedJson, FSStyleData.class);
+         data = (FSStyleData) DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
       } else {
          data = new FSStyleData();
       }
@@ -943,20 +943,20 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       // A null or unrecognized style id falls back to the default style. Passing through setColor
       // also triggers a reload when the id differs.
       if (displayStyleId == null) {
-         style = StyleCatalog.Companion.getDefaultStyle();
+         style = StyleCatalog.styles.getFb01();
       } else {
          switch (displayStyleId) {
          case "fb_02":
-            style = StyleCatalog.Companion.getFb02Style();
+            style = StyleCatalog.styles.getFb02();
             break;
          case "fb_03":
-            style = StyleCatalog.Companion.getFb03Style();
+            style = StyleCatalog.styles.getFb03();
             break;
          case "adventure":
-            style = StyleCatalog.Companion.getAdventureStyle();
+            style = StyleCatalog.styles.getAdventure();
             break;
          default:
-            style = StyleCatalog.Companion.getDefaultStyle();
+            style = StyleCatalog.styles.getFb01();
             break;
          }
       }
@@ -964,7 +964,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
 
       String backgroundColorKey = settings.styleData.backgroundColor;
       if (backgroundColorKey != null) {
-         StyleElement background = catalog.findStyle(catalog.getColorableKey("background_colorable"), backgroundColorKey);
+         StyleElement background = catalog.findStyle(catalog.getElementList("background_colorable"), backgroundColorKey);
          if (background != null) {
             face.backgroundStyle = background;
          }
@@ -982,7 +982,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
 
       String gmtColorKey = settings.styleData.gmtColor;
       if (gmtColorKey != null) {
-         StyleElement gmt = catalog.findStyle(catalog.getColorableKey("gmt_colorable"), gmtColorKey);
+         StyleElement gmt = catalog.findStyle(catalog.getElementList("gmt_colorable"), gmtColorKey);
          if (gmt != null) {
             face.gmtStyle = gmt;
          }
@@ -995,7 +995,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
 
       String metalColorKey = settings.styleData.metalColor;
       if (metalColorKey != null) {
-         StyleElement metal = catalog.findStyle(catalog.getColorableKey("metal_colorable"), metalColorKey);
+         StyleElement metal = catalog.findStyle(catalog.getElementList("metal_colorable"), metalColorKey);
          if (metal != null) {
             face.metalStyle = metal;
          }
@@ -1009,9 +1009,9 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
     */
    public FsBlueWatchFace() {
       this.subdialSize = 0.2555066F;
-      this.subdial6hBounds = RectFactory.centered(0.5F, 0.7290749F, this.subdialSize, this.subdialSize);
-      this.subdial9hBounds = RectFactory.centered(0.27312776F, 0.5F, this.subdialSize, this.subdialSize);
-      this.subdial3hBounds = RectFactory.centered(0.7290749F, 0.5F, this.subdialSize, this.subdialSize);
+      this.subdial6hBounds = RectFactory.createRect(0.5F, 0.7290749F, this.subdialSize, this.subdialSize);
+      this.subdial9hBounds = RectFactory.createRect(0.27312776F, 0.5F, this.subdialSize, this.subdialSize);
+      this.subdial3hBounds = RectFactory.createRect(0.7290749F, 0.5F, this.subdialSize, this.subdialSize);
       // Each matrix is a 4x4 column-major array of 16 floats, as android.opengl.Matrix expects,
       // and is filled later by fillMatrixOffset.
       this.backgroundMatrix = new float[16];
@@ -1063,12 +1063,12 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       this.gmtIndexBottomMatrix = new float[16];
       this.gmtHandShadowMatrix = new float[16];
       this.gmtSectionMatrix = new float[16];
-      this.displayStyle = StyleCatalog.Companion.getDefaultStyle();
+      this.displayStyle = StyleCatalog.styles.getFb01();
       this.backgroundStyle = StyleCatalog.Companion.getWhiteStyle();
       this.backgroundColor = this.backgroundColorized = Colors.WHITE;
-      this.gmtStyle = StyleCatalog.Companion.getGmtStyle();
+      this.gmtStyle = StyleCatalog.styles.getRed();
       this.gmtColor = this.gmtColorized = Colors.WHITE;
-      this.metalStyle = StyleCatalog.Companion.getMetalStyle();
+      this.metalStyle = StyleCatalog.styles.getSilver();
       // An empty name means no zone was chosen, and getZoneName reports NYC in that case.
       this.timeZoneName = "";
    }

@@ -19,10 +19,10 @@ public final class StyleCatalog extends ColorableStyles {
         String key = "background_colorable";
         // A group already present from the superclass is reused, so the entries below are appended
         // after any it already holds.
-        if (!styleGroups.containsKey(key)) {
-            Strings.putNewListForKey(styleGroups, key);
+        if (!styleElements.containsKey(key)) {
+            Strings.putNewListForKey(styleElements, key);
         }
-        ArrayList<StyleElement> bgList = styleGroups.get(key);
+        ArrayList<StyleElement> bgList = styleElements.get(key);
         // Each addDerived call takes the previous element as its base, so the order of the chain
         // matters: moving an entry changes what it inherits.
         StyleElement blue = Strings.addToArrayListAndWrap(bgList, black, "blue");
@@ -46,10 +46,10 @@ public final class StyleCatalog extends ColorableStyles {
         // links were added through addDerived.
         bgList.add(colorized);
         String key2 = "gmt_colorable";
-        if (!styleGroups.containsKey(key2)) {
-            Strings.putNewListForKey(styleGroups, key2);
+        if (!styleElements.containsKey(key2)) {
+            Strings.putNewListForKey(styleElements, key2);
         }
-        ArrayList<StyleElement> gmtList = styleGroups.get(key2);
+        ArrayList<StyleElement> gmtList = styleElements.get(key2);
         // The GMT chain starts from the static red element, not from a member of the background
         // chain.
         StyleElement gmtBlue = Strings.addToArrayListAndWrap(gmtList, red, "blue");
@@ -64,10 +64,10 @@ public final class StyleCatalog extends ColorableStyles {
         gmtColoried.setTheme(StyleElement.ColorTheme.DEFAULT);
         gmtList.add(gmtColoried);
         String key3 = "metal_colorable";
-        if (!styleGroups.containsKey(key3)) {
-            Strings.putNewListForKey(styleGroups, key3);
+        if (!styleElements.containsKey(key3)) {
+            Strings.putNewListForKey(styleElements, key3);
         }
-        ArrayList<StyleElement> metallicList = styleGroups.get(key3);
+        ArrayList<StyleElement> metallicList = styleElements.get(key3);
         // The metal chain starts from the static silver element, which carries only a thumbnail
         // and no colour.
         StyleElement gold = Strings.addToArrayListAndWrap(metallicList, silver, "gold");
@@ -92,10 +92,10 @@ public final class StyleCatalog extends ColorableStyles {
         black.blendMode = StyleElement.BlendMode.MultiplyBlend;
         metallicList.add(black);
         String key4 = "display_type_styleable";
-        if (!styleGroups.containsKey(key4)) {
-            Strings.putNewListForKey(styleGroups, key4);
+        if (!styleElements.containsKey(key4)) {
+            Strings.putNewListForKey(styleElements, key4);
         }
-        ArrayList<StyleElement> displayList = styleGroups.get(key4);
+        ArrayList<StyleElement> displayList = styleElements.get(key4);
         // Display types are the shared static elements themselves, so every instance lists the
         // same objects.
         displayList.add(fb01);

@@ -287,7 +287,7 @@ public class Magic8BallWatchFace extends BaseWatchFace {
     @Override
     public void updateComplications(int fsMask, int hMask) {
         super.updateComplications(fsMask, hMask);
-        String text = formatTime(is24HourFormat);
+        String text = formatTime(is24Hour);
         textFont.setText(text);
     }
 
@@ -311,7 +311,7 @@ public class Magic8BallWatchFace extends BaseWatchFace {
         triangleAnimation.setFrameDuration(166L);
         triangleAnimation.looping = false;
 
-        RectF textBounds = RectFactory.create(0f, 0f, 0.17180617f, 0.052863438f);
+        RectF textBounds = RectFactory.createRect(0f, 0f, 0.17180617f, 0.052863438f);
 
         textFont = new FitTextSprite(context, "fs_font_files/ScoutCond-Regular.otf");
         textFont.anchor = TextSprite.TextAnchor.CenterXY;
@@ -322,9 +322,9 @@ public class Magic8BallWatchFace extends BaseWatchFace {
         Magic8TapListener tapListener = new Magic8TapListener(this);
         Magic8PressListener pressListener = new Magic8PressListener(this);
         // One region covers the whole 454 dial.
-        tapController.addRect(RectFactory.create(0.5f, 0.5f, 454f, 454f), tapListener, pressListener);
+        tapController.addRect(RectFactory.createRect(0.5f, 0.5f, 454f, 454f), tapListener, pressListener);
 
-        String text = formatTime(is24HourFormat);
+        String text = formatTime(is24Hour);
 
         textFont.setText(text);
 

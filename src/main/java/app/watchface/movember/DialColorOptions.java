@@ -28,10 +28,10 @@ public class DialColorOptions extends ColorableStyles {
      * another sand/colorized and black/colorized pair.
      */
     public DialColorOptions() {
-        if (!styles.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styles, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List<StyleElement> dial = styles.get("dial_colorable");
+        List<StyleElement> dial = styleElements.get("dial_colorable");
         StyleElement item = new StyleElement("sand");
         item.setColorRgba(0, new float[]{0.972549f, 0.95686275f, 0.91764706f, 1});
         dial.add(item);
@@ -43,10 +43,10 @@ public class DialColorOptions extends ColorableStyles {
         item.imagePath = "common/thumbnails/color_wheel.png";
         dial.add(item);
 
-        if (!styles.containsKey("accent_colorable")) {
-            Strings.putNewListForKey(styles, "accent_colorable");
+        if (!styleElements.containsKey("accent_colorable")) {
+            Strings.putNewListForKey(styleElements, "accent_colorable");
         }
-        List<StyleElement> accent = styles.get("accent_colorable");
+        List<StyleElement> accent = styleElements.get("accent_colorable");
         item = new StyleElement("black");
         item.setColorRgba(0, new float[]{0, 0, 0, 1});
         accent.add(item);

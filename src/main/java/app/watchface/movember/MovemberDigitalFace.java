@@ -20,8 +20,8 @@ import app.text.render.ModelFactory;
 import app.text.render.TextSprite;
 import app.watchface.util.Strings;
 import app.watchface.StyleElement;
-import app.watchface.colors.AccentColorable;
-import app.watchface.colors.DialColorable;
+import app.watchface.common.style.AccentColorable;
+import app.watchface.common.style.DialColorable;
 import app.watchface2.BaseWatchFace;
 
 import com.solrerio.wearables.fenbetec.fs.movemberdigital.FSMovemberDigitalConfigSettings;
@@ -224,7 +224,7 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
             if (visible) getComplicationList().drawAll();
 
             if (highlightEnabled && ambientSeconds >= 0)
-                getComplicationList().getComplication(ambientSeconds).draw();
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
         } else {
             // Pick the ambient phrase by date
             now = Calendar.getInstance();

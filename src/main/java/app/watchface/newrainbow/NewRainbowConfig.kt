@@ -12,28 +12,28 @@ import com.solrerio.wearables.fs.faces.newrainbow.FSNewRainbowStyleData
  * Singleton that saves and restores the selected style id as JSON under the "new_rainbow" key.
  */
 class NewRainbowConfig private constructor(context: Context?) : JsonConfig("new_rainbow", context) {
-    private var styleData: FSNewRainbowStyleData
+    var styleData: FSNewRainbowStyleData
 
     override fun onLoad() {
         val json = savedJson
         Log.e("NewRainbowConfig", "Json: $json")
         if (!TextUtils.isEmpty(json)) {
             // An empty or missing saved JSON keeps the option A default set in init.
-            styleData = DeviceInfo.getInstance().gson.fromJson(json, FSNewRainbowStyleData::class.java)
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSNewRainbowStyleData::class.java)
         }
-        "Current Style Data : " + styleData.getIdStyle()
+        "Current Style Data : " + styleData.idStyle
 
-        val watchFace: NewRainbowWatchFace = NewRainbowWatchFace.getInstance()
+        val watchFace: NewRainbowWatchFace = NewRainbowWatchFace.instance
 
         var styleElement: StyleElement
-        val idStyle = styleData.getIdStyle()
+        val idStyle = styleData.idStyle
         // Any id other than B to E, including a null one, falls back to option A.
         styleElement = when (idStyle) {
-            "option_b/" -> RainbowStyles.options.optionB()
-            "option_c/" -> RainbowStyles.options.optionC()
-            "option_d/" -> RainbowStyles.options.optionD()
-            "option_e/" -> RainbowStyles.options.optionE()
-            else -> RainbowStyles.options.optionA()
+            "option_b/" -> RainbowStyles.options.getOptionB()
+            "option_c/" -> RainbowStyles.options.getOptionC()
+            "option_d/" -> RainbowStyles.options.getOptionD()
+            "option_e/" -> RainbowStyles.options.getOptionE()
+            else -> RainbowStyles.options.getOptionA()
         }
         // All seven layers get the same element before the hand offsets below are set.
         watchFace.background.setStyleElement(styleElement)
@@ -94,7 +94,7 @@ class NewRainbowConfig private constructor(context: Context?) : JsonConfig("new_
     public override fun prepareJson() {
         // Copies the face's current style id, so the saved JSON follows the live face rather than
         // what was loaded.
-        styleData.setIdStyle(NewRainbowWatchFace.getInstance().getColor().styleId)
+        styleData.idStyle = NewRainbowWatchFace.instance.getColor().styleId
     }
 
     /**
@@ -104,12 +104,12 @@ class NewRainbowConfig private constructor(context: Context?) : JsonConfig("new_
         val json = savedJson
         Log.e("NewRainbowConfig", "Json: $json")
         if (!TextUtils.isEmpty(json)) {
-            styleData = DeviceInfo.getInstance().gson.fromJson(json, FSNewRainbowStyleData::class.java)
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSNewRainbowStyleData::class.java)
         }
     }
 
     public override fun toJson(): String {
-        return DeviceInfo.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
     companion object {
@@ -118,7 +118,7 @@ class NewRainbowConfig private constructor(context: Context?) : JsonConfig("new_
          * Lazy singleton that is not synchronized. The context is needed only on the first call,
          * and later calls ignore it.
          */
-        fun getInstance(context: Context?): NewRainbowConfig {
+        @JvmStatic fun getInstance(context: Context?): NewRainbowConfig {
             if (instance == null) {
                 if (context == null) {
                     throw IllegalStateException("CANNOT INITIALIZE new_rainbow CONFIG SETTINGS WITH NULL CONTEXT")
@@ -129,11 +129,11 @@ class NewRainbowConfig private constructor(context: Context?) : JsonConfig("new_
         }
 
         val placeholder: NewRainbowConfig? = null
-        val defaultStyle = RainbowStyles.options.optionA()
+        val defaultStyle = RainbowStyles.options.getOptionA()
     }
 
     init {
-        val defaultElement = RainbowStyles.options.optionA()
+        val defaultElement = RainbowStyles.options.getOptionA()
         // Gives styleData a value before any load, so toJson and prepareJson work when nothing was
         // saved.
         styleData = FSNewRainbowStyleData(defaultElement.styleId)

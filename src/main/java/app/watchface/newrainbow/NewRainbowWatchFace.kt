@@ -13,6 +13,7 @@ import app.watchface.StyleElement
 import app.watchface.WatchFaceRenderer
 import com.solrerio.wearables.fs.faces.newrainbow.FSNewRainbowStyleData
 import com.solrerio.wearables.fs.util.DrawableModelData
+import unnamed.RainbowTextureUpdater
 
 class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
 
@@ -46,7 +47,7 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
         altComplication9hr.loadModel(context, -100f, 0f, 0f)
         altComplication6hr.loadModel(context, 0f, -100f, 0f)
         altComplication3hr.loadModel(context, 100f, 0f, 0f)
-        val configSettings = NewRainbowConfigSettings.load(context)
+        val configSettings = NewRainbowConfig.getInstance(context)
         val json = configSettings.json
         Log.e("NewRainbowConfig", "Json: $json")
         // Stored JSON replaces the loaded style data only when it is non-empty. Otherwise the
@@ -62,11 +63,11 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
             StringBuilder("Current Style Data : ").append(styleData.idStyle).toString()
             // Any id not listed here, including an unknown one, falls back to optionA.
             when (styleData.idStyle) {
-                "option_b/" -> RainbowStyles.options.optionB()
-                "option_c/" -> RainbowStyles.options.optionC()
-                "option_d/" -> RainbowStyles.options.optionD()
-                "option_e/" -> RainbowStyles.options.optionE()
-                else -> RainbowStyles.options.optionA()
+                "option_b/" -> RainbowStyles.options.getOptionB()
+                "option_c/" -> RainbowStyles.options.getOptionC()
+                "option_d/" -> RainbowStyles.options.getOptionD()
+                "option_e/" -> RainbowStyles.options.getOptionE()
+                else -> RainbowStyles.options.getOptionA()
             }
         }
         watchFace.background.setStyleElement(style)
@@ -195,7 +196,7 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
             }
             // Styles other than optionD draw all three shadows before any hand, so no shadow
             // covers a hand. This test compares the whole style with optionD(), not its styleId.
-            if (color != RainbowStyles.options.optionD()) {
+            if (color != RainbowStyles.options.getOptionD()) {
                 hourHand.drawShadowHand(normalBlendProgram, hourAngle)
                 minuteHand.drawShadowHand(normalBlendProgram, minuteAngle)
                 secondHand.drawShadowHand(normalBlendProgram, secondAngle)
@@ -288,27 +289,27 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
         return background.styleElement
     }
 
-    override lateinit var normalBlendProgram: BlendProgram
+    lateinit var normalBlendProgram: BlendProgram
 
     /**
      * Every styled element starts on option_a artwork with the default style until a style is
      * applied.
      */
-    override val background = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/background.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.BACKGROUND)
-    override val ambientBackground = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/background_ambient.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.AMBIENT_BACKGROUND)
-    override val secondHand = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/second_hand.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.SECOND_HAND)
-    override val minuteHand = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/min_hand.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.MINUTE_HAND)
-    override val hourHand = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/hour_hand.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.HOUR_HAND)
-    override val ambientMinuteHand = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/ambient_min_hand.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.AMBIENT_MINUTE_HAND)
-    override val ambientHourHand = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/ambient_hour_hand.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.AMBIENT_HOUR_HAND)
-    private val complication6hr = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/complication_6hr.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.COMPLICATION_6HR)
-    private val complication9hr = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/complication_9hr.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.COMPLICATION_9HR)
-    private val complication3hr = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/option_a/complication_3hr.png", modelWasLoaded = false, styleElement = NewRainbowConfigSettings.defaultStyle(), layerType = Layer.COMPLICATION_3HR)
+    val background = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/background.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.BACKGROUND)
+    val ambientBackground = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/background_ambient.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.BACKGROUND_AMBIENT)
+    val secondHand = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/second_hand.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.SECOND_HAND)
+    val minuteHand = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/min_hand.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.MIN_HAND)
+    val hourHand = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/hour_hand.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.HOUR_HAND)
+    val ambientMinuteHand = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/ambient_min_hand.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.AMBIENT_MIN_HAND)
+    val ambientHourHand = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/ambient_hour_hand.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.AMBIENT_HOUR_HAND)
+    val complication6hr = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/complication_6hr.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.COMPLICATION_6HR)
+    val complication9hr = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/complication_9hr.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.COMPLICATION_9HR)
+    val complication3hr = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/option_a/complication_3hr.png", styleElement = NewRainbowConfig.defaultStyle, onStyleElementUpdated = RainbowTextureUpdater.COMPLICATION_3HR)
     /**
      * The alternate complications share one image and get no style element, so style changes never
      * retint them.
      */
-    private val altComplication9hr = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/complication.png", modelWasLoaded = false)
-    private val altComplication3hr = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/complication.png", modelWasLoaded = false)
-    private val altComplication6hr = DrawableModelData(matrixHelper, modelPath = "fs_new_rainbow/complication.png", modelWasLoaded = false)
+    private val altComplication9hr = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/complication.png")
+    private val altComplication3hr = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/complication.png")
+    private val altComplication6hr = DrawableModelData(matrixHelper, textureFile = "fs_new_rainbow/complication.png")
 }

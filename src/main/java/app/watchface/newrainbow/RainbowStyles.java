@@ -78,10 +78,10 @@ public final class RainbowStyles extends ColorableStyles {
 
         // The shared list is created only once, but each construction adds all five options again,
         // so repeated construction leaves duplicates.
-        if (!styleLists.containsKey("display_type_styleable"))
-            styleLists.put("display_type_styleable", new ArrayList());
+        if (!styleElements.containsKey("display_type_styleable"))
+            styleElements.put("display_type_styleable", new ArrayList());
 
-        ArrayList list = styleLists.get("display_type_styleable");
+        ArrayList list = styleElements.get("display_type_styleable");
         list.add(optionA);
         list.add(optionB);
         list.add(optionC);

@@ -32,7 +32,7 @@ public class QuailHero1Config extends JsonConfig
         ColorCatalog colors = new ColorPalette();
         // A null or unknown color id leaves the renderer's current color unchanged.
         if (styleData.dialColor != null) {
-            StyleElement loadedColor = colors.findStyle(styleData.dialColor);
+            StyleElement loadedColor = colors.findDialColorable(styleData.dialColor);
             if (loadedColor != null) {
                 QuailHero1Renderer renderer = QuailHero1Renderer.getInstance();
                 renderer.currentColor = loadedColor;

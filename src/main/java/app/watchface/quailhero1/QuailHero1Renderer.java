@@ -113,14 +113,14 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         // Positions are in normalized face units; 0.71365637 is 324/454, mirrored below center for
         // minutes.
         hourTextNormal.positionY = 0.71365637f;
-        hourTextNormal.setBounds(RectFactory.create(
+        hourTextNormal.setBounds(RectFactory.createRect(
                 0.0f, 0.0f, 0.44052863f, 0.17180617f));
 
         hourTextAmbient = new FitTextSprite(context, "fs_font_files/Forza-Medium-Fixed.otf");
         hourTextAmbient.anchor = TextSprite.TextAnchor.CenterXY;
         hourTextAmbient.positionX = 0.0f;
         hourTextAmbient.positionY = 0.71365637f;
-        hourTextAmbient.setBounds(RectFactory.create(
+        hourTextAmbient.setBounds(RectFactory.createRect(
                 0.0f, 0.0f, 0.44052863f, 0.17180617f));
         // Ambient digits are outlined only; stroke width 0.0033039649 of screen size is 1.5 px at
         // 454.
@@ -132,14 +132,14 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         minuteTextNormal.anchor = TextSprite.TextAnchor.CenterXY;
         minuteTextNormal.positionX = 0.0f;
         minuteTextNormal.positionY = -0.71365637f;
-        minuteTextNormal.setBounds(RectFactory.create(
+        minuteTextNormal.setBounds(RectFactory.createRect(
                 0.0f, 0.0f, 0.44052863f, 0.17180617f));
 
         minuteTextAmbient = new FitTextSprite(context, "fs_font_files/Forza-Medium-Fixed.otf");
         minuteTextAmbient.anchor = TextSprite.TextAnchor.CenterXY;
         minuteTextAmbient.positionX = 0.0f;
         minuteTextAmbient.positionY = -0.71365637f;
-        minuteTextAmbient.setBounds(RectFactory.create(
+        minuteTextAmbient.setBounds(RectFactory.createRect(
                 0.0f, 0.0f, 0.44052863f, 0.17180617f));
         minuteTextAmbient.setFillEnabled(false);
         minuteTextAmbient.setStrokeEnabled(true);
@@ -155,7 +155,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         ColorCatalog colors = new ColorPalette();
         if (settings.styleData.dialColor != null) {
             // Unlike the config's onLoad, the lookup is limited to the "dial_colorable" group.
-            StyleElement loadedColor = colors.findStyleIn(colors.getStyleGroup("dial_colorable"), settings.styleData.dialColor);
+            StyleElement loadedColor = colors.findStyleIn(colors.getElementList("dial_colorable"), settings.styleData.dialColor);
             if (loadedColor != null) {
                 QuailHero1Renderer renderer = QuailHero1Renderer.getInstance();
                 renderer.currentColor = loadedColor;

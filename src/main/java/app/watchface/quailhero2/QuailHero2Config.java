@@ -31,7 +31,7 @@ public class QuailHero2Config extends JsonConfig
         ColorCatalog colors = new ColorPalette();
         // A null or unknown id keeps the renderer's existing color.
         if (styleData.dialColor != null) {
-            StyleElement loadedColor = colors.findStyle(styleData.dialColor);
+            StyleElement loadedColor = colors.findDialColorable(styleData.dialColor);
             if (loadedColor != null) {
                 QuailHero2Renderer renderer = QuailHero2Renderer.getInstance();
                 renderer.currentColor = loadedColor;

@@ -69,7 +69,7 @@ public class QuailHero2Renderer extends WatchFaceRenderer {
         settings.initialize();
         ColorCatalog colors = new ColorPalette();
         if (settings.styleData.dialColor != null) {
-            StyleElement loadedColor = colors.findStyle(settings.styleData.dialColor);
+            StyleElement loadedColor = colors.findDialColorable(settings.styleData.dialColor);
             if (loadedColor != null) {
                 QuailHero2Renderer renderer = QuailHero2Renderer.getInstance();
                 renderer.currentColor = loadedColor;

@@ -113,7 +113,7 @@ public final class VirginWatchFace extends BaseWatchFace {
 
          sprite.setFrame(frame);
          // Requires onCreate to have run; otherwise the sheet is null and this throws.
-         sprite.drawWithColor(secondMatrix, TintProgram.DEFAULT_TINT);
+         sprite.draw(secondMatrix, TintProgram.DEFAULT_TINT);
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("timeSpritedSheet");
          throw null;
@@ -136,7 +136,7 @@ public final class VirginWatchFace extends BaseWatchFace {
 
             // Advances by the frame delta so the 2000 ms per-frame animation follows wall time.
             frameSheet.advance(frameDeltaMillis);
-            frameSheet.drawWithColor(secondMatrix, TintProgram.DEFAULT_TINT);
+            frameSheet.draw(secondMatrix, TintProgram.DEFAULT_TINT);
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0);
             AlphaProgram program = this.texturedProgram;
             if(program == null) {

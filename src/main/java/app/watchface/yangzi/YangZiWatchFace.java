@@ -91,9 +91,9 @@ public class YangZiWatchFace extends BaseWatchFace implements IndexHolder {
       this.logoSprite = new SpriteDrawer(this.screenScale, "fs_yang_zi" + "/" + "logo.png", 3.5F, -183.0F);
       this.frameSprite = new SpriteDrawer(this.screenScale, "fs_yang_zi" + "/" + "yang_zi_image_0.png");
       // Text box of 180 by 52 in 454-pixel units, as fractions of the screen.
-      RectF bounds = RectFactory.create(0.0F, 0.0F, 0.39647576F, 0.11453745F);
+      RectF bounds = RectFactory.createRect(0.0F, 0.0F, 0.39647576F, 0.11453745F);
       this.primaryText = new FitTextSprite(context, "fs_font_files/Scout-Light.otf");
-      this.primaryText.anchor = TextSprite.Anchor.CenterXY;
+      this.primaryText.anchor = TextSprite.TextAnchor.CenterXY;
       this.primaryText.offsetX = 0.0F;
       // Both texts share bounds and offset so the outline version overlays the filled one exactly.
       this.primaryText.offsetY = -1.1541849F;
@@ -101,7 +101,7 @@ public class YangZiWatchFace extends BaseWatchFace implements IndexHolder {
       this.primaryText.setShadow(0.002202643F * RenderDefaults.fontScaleX, 0.0055066077F * RenderDefaults.fontScaleX, 0.0055066077F * RenderDefaults.fontScaleX);
       this.primaryText.setShadowEnabled(true);
       this.secondaryText = new FitTextSprite(context, "fs_font_files/Scout-Light.otf");
-      this.secondaryText.anchor = TextSprite.Anchor.CenterXY;
+      this.secondaryText.anchor = TextSprite.TextAnchor.CenterXY;
       this.secondaryText.offsetX = 0.0F;
       this.secondaryText.offsetY = -1.1541849F;
       this.secondaryText.setOutlineOnly(true);

@@ -7,9 +7,9 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.watchface.LayoutResources;
-import app.wear.watchface.binding.GoalTextItemBindingImpl;
-import app.wear.watchface.binding.TextItemBindingImpl;
+import app.resources.LayoutIds;
+import app.databinding.text.AltTextBindingImpl;
+import app.databinding.text.TextBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,8 +27,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.goal_text_item, LAYOUT_GOALTEXTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.text_item, LAYOUT_TEXTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.goal_text_item, LAYOUT_GOALTEXTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.text_item, LAYOUT_TEXTITEM);
   }
 
   @Override
@@ -46,13 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must name this layout's first variant exactly; any other tag is rejected
           // instead of building the wrong binding.
           if ("layout/goal_text_item_0".equals(tag)) {
-            return new GoalTextItemBindingImpl(component, view);
+            return new AltTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for goal_text_item is invalid. Received: " + tag);
         }
         case  LAYOUT_TEXTITEM: {
           if ("layout/text_item_0".equals(tag)) {
-            return new TextItemBindingImpl(component, view);
+            return new TextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for text_item is invalid. Received: " + tag);
         }
@@ -117,8 +117,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       // Keys must match the tags checked in getDataBinder.
-      sKeys.put("layout/goal_text_item_0", LayoutResources.goal_text_item);
-      sKeys.put("layout/text_item_0", LayoutResources.text_item);
+      sKeys.put("layout/goal_text_item_0", LayoutIds.goal_text_item);
+      sKeys.put("layout/text_item_0", LayoutIds.text_item);
     }
   }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.wear.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,14 +49,14 @@ public class OnBootReceiver extends BroadcastReceiver {
             }
             // Set outside the try, so the SKU is still reported when the distinctive id lookup
             // fails.
-            firebaseAnalyticsInstance.setUserProperty("SKU", DeviceHelper.getInstance().getSystemProperty("ro.oem.sku"));
-            String sku = "SKU = " + DeviceHelper.getInstance().getSystemProperty("ro.oem.sku");
+            firebaseAnalyticsInstance.setUserProperty("SKU", DeviceHelper.getInstance().readSystemProperty("ro.oem.sku"));
+            String sku = "SKU = " + DeviceHelper.getInstance().readSystemProperty("ro.oem.sku");
         }
 
 
         /* End Firebase Analytics*/
 
-        if (!DeviceHelper.isStandaloneDevice(context)) {
+        if (!DeviceHelper.hasHeartRateSensor(context)) {
             /* disable the heart rate complication provider on non-standalone devices */
             WatchFaceUtils.setComponentEnabled(context, HeartRateComplicationService.class, false);
 

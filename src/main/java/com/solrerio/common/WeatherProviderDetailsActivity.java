@@ -20,7 +20,7 @@ import app.watchface.ColorIds;
 import app.watchface.ColorResources;
 import app.watchface.ComplicationUpdateRequester;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 import app.watchface.ToggleClickListener;
 import app.complication2.WeatherComplicationService;
 import app.fitness.WeatherDataAcquirer;
@@ -82,7 +82,7 @@ public class WeatherProviderDetailsActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_weather_provider_details);
+        setContentView(LayoutIds.activity_weather_provider_details);
         weatherText = (TextView)findViewById(IdResources.weather_text);
         weatherIcon = (ImageView)findViewById(IdResources.weather_icon);
         unitButton = (Button)findViewById(IdResources.temperature_unit);

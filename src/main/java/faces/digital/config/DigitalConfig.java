@@ -50,31 +50,31 @@ final public class DigitalConfig extends JsonConfig {
         // Each stored id is applied only when it matches a known style, so an unknown id keeps the
         // renderer's current style.
         if (styleData.popColor != null) {
-            StyleElement popStyle = styles.findPopStyle(styleData.popColor);
+            StyleElement popStyle = styles.findPopColorable(styleData.popColor);
             if (popStyle != null) {
                 renderer.popStyle = popStyle;
-                renderer.popChanged.set(true);
+                renderer.popDirty.set(true);
             }
         }
 
         if (styleData.textColor != null) {
-            StyleElement textStyle = styles.findTextStyle(styleData.textColor);
+            StyleElement textStyle = styles.findTextColorable(styleData.textColor);
             if (textStyle != null) {
                 renderer.textStyle = textStyle;
-                renderer.textChanged.set(true);
+                renderer.textDirty.set(true);
             }
         }
 
         // Colorized values are applied after the id lookups, so when both are stored the renderer
         // gets both and its changed flag is set twice.
         if (styleData.popColorizedRGBA != null ) {
-            renderer.popColorized = styleData.popColorizedRGBA;
-            renderer.popChanged.set(true);
+            renderer.popColorizedRgba = styleData.popColorizedRGBA;
+            renderer.popDirty.set(true);
         }
 
         if (styleData.textColorizedRGBA != null ) {
-            renderer.textColorized = styleData.textColorizedRGBA;
-            renderer.textChanged.set(true);
+            renderer.textColorizedRgba = styleData.textColorizedRGBA;
+            renderer.textDirty.set(true);
         }
 
     }
@@ -86,8 +86,8 @@ final public class DigitalConfig extends JsonConfig {
         // anything is written.
         styleData.popColor = renderer.popStyle.styleId;
         styleData.textColor = renderer.textStyle.styleId;
-        styleData.popColorizedRGBA = renderer.popColorized;
-        styleData.textColorizedRGBA = renderer.textColorized;
+        styleData.popColorizedRGBA = renderer.popColorizedRgba;
+        styleData.textColorizedRGBA = renderer.textColorizedRgba;
     }
 
     /**

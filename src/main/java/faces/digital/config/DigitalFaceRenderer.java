@@ -27,7 +27,7 @@ import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.wear.watchface.accessors.StyleAccessor;
 import app.complication.RectFactory;
-import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.fitness.DeviceInfo;
 
 import com.solrerio.wearables.watchfaces.R;
@@ -202,9 +202,9 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                 popColorRgba[1] = rgba[1];
                 popColorRgba[2] = rgba[2];
 
-                getComplicationList().setPrimaryColor(rgba);
+                getComplicationList().setTextColor(rgba);
                 getComplicationList().setSecondaryColor(rgba);
-                getComplicationList().setTertiaryColor(rgba);
+                getComplicationList().setIconColor(rgba);
                 for (ComplicationRenderer renderer : getComplicationList().complications.values()) {
                     renderer.ring.backgroundColor = popColorRgba;
                 }
@@ -267,7 +267,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
         if (!ambient) {
             // Slot 11 is the background; type 8 is a large image
             boolean shouldDrawBg = !ambient && getComplicationList().hasComplication(11)
-                    && getComplicationList().getComplication(11).type == 8;
+                    && getComplicationList().getComplication(11).complicationType == 8;
 
             // When the slot 11 background is present, its draw covers the frame instead of the
             // clear. Otherwise the colour, depth and stencil buffers are all reset to opaque
@@ -434,7 +434,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
         lm.fillMatrixOffset(modelMatrix3, logoTexture, 1f, -177f);
 
         // The label bounds are a full-width strip about 0.19 of the height (87/454).
-        RectF logoBounds = RectFactory.create(0f, 0f, 1f, 0.19162996F);
+        RectF logoBounds = RectFactory.createRect(0f, 0f, 1f, 0.19162996F);
 
         // Create the label for the hour and minutes
         popTextLabel = new FitTextSprite(context, "fs_font_files/Scout-Light.otf");
@@ -456,12 +456,12 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
 
         // A missing or empty saved JSON falls back to a default FSStyleData.
         if (savedJson != null && !savedJson.isEmpty()) {
-            config.styleData = DeviceInfo.getInstance().gson.fromJson(savedJson, FSStyleData.class);
+            config.styleData = DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
         } else {
             config.styleData = new FSStyleData();
         }
 
-        new StringBuilder("JSON: ").append(DeviceInfo.getInstance().gson.toJson(config.styleData)).toString();
+        new StringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(config.styleData)).toString();
 
         // Saved styles are written to the shared singleton, which may differ from this instance if
         // the renderer was created some other way.
@@ -471,7 +471,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
 
         if (config.styleData.popColor != null) {
             String popColor = config.styleData.popColor;
-            StyleElement item = catalog.findStyle(catalog.getGroup("pop_colorable"), popColor);
+            StyleElement item = catalog.findStyle(catalog.getElementList("pop_colorable"), popColor);
             // An unknown saved style id is ignored and the current default is kept.
             if (item != null) {
                 instance.popStyle = item;
@@ -481,7 +481,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
 
         if (config.styleData.textColor != null) {
             String textColor = config.styleData.textColor;
-            StyleElement item2 = catalog.findStyle(catalog.getGroup("text_colorable"), textColor);
+            StyleElement item2 = catalog.findStyle(catalog.getElementList("text_colorable"), textColor);
             if (item2 != null) {
                 instance.textStyle = item2;
                 instance.textDirty.set(true);

@@ -42,8 +42,8 @@ public class PopColorStyles extends ColorableStyles {
 
         // Lists are created only if absent, so styles already under a key are kept and these are
         // appended.
-        if (!styles.containsKey("pop_colorable")) Strings.putNewListForKey(styles, "pop_colorable");
-        ArrayList<StyleElement> popStyles = styles.get("pop_colorable");
+        if (!styleElements.containsKey("pop_colorable")) Strings.putNewListForKey(styleElements, "pop_colorable");
+        ArrayList<StyleElement> popStyles = styleElements.get("pop_colorable");
 
         // default multicolor style, then white
         StyleElement White = new StyleElement("1");
@@ -111,8 +111,8 @@ public class PopColorStyles extends ColorableStyles {
         popStyles.add(Colorizable);
 
         // text-color styles
-        if (!styles.containsKey("text_colorable")) Strings.putNewListForKey(styles, "text_colorable");
-        ArrayList<StyleElement> textStyles = styles.get("text_colorable");
+        if (!styleElements.containsKey("text_colorable")) Strings.putNewListForKey(styleElements, "text_colorable");
+        ArrayList<StyleElement> textStyles = styleElements.get("text_colorable");
 
         // default gray style
         StyleElement Gray = new StyleElement("1");

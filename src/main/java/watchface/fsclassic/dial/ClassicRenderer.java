@@ -10,12 +10,12 @@ import app.di.root.WatchFaceUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import watchface.engine.common.complication.render.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.fitness.DeviceInfo;
-import watchface.engine.common.style.DateColorSettable;
-import watchface.engine.common.style.DialColorSettable;
-import watchface.engine.common.style.HandColorSettable;
-import watchface.engine.common.style.StyleSettable;
+import app.watch.model.accessors.DateColorAccessor;
+import app.model.accessors.DialColorAccessor;
+import app.model.accessors.HandColorAccessor;
+import app.clock.hands.StyleHolder;
 import app.watchface2.BaseWatchFace;
 import app.di.AppComponent2;
 import app.text.render.Colors;
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton renderer for the face. Setters only store the choice and raise texturesDirty, and
  * drawFrame reloads the textures on the GL thread, so GL calls stay off the settings thread.
  */
-public class ClassicRenderer extends BaseWatchFace implements DialColorSettable, StyleSettable, HandColorSettable, DateColorSettable {
+public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor, StyleHolder, HandColorAccessor, DateColorAccessor {
 
     public static final String TAG = "b";
 
@@ -94,25 +94,25 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
         // Each saved id is applied only if the catalog still has it; a missing or unknown id keeps
         // the current selection and does not fail.
         if (settings.styleData.dialColor != null) {
-            StyleElement item = colorCatalog.findDialColor(settings.styleData.dialColor);
+            StyleElement item = colorCatalog.findDialColorable(settings.styleData.dialColor);
             if (item != null) {
                 ClassicRenderer.getInstance().setDialColor(item);
             }
         }
         if (settings.styleData.indexStyle != null) {
-            StyleElement item2 = colorCatalog.findIndexStyle(settings.styleData.indexStyle);
+            StyleElement item2 = colorCatalog.findIndexStyleable(settings.styleData.indexStyle);
             if (item2 != null) {
                 ClassicRenderer.getInstance().setStyle(item2);
             }
         }
         if (settings.styleData.handColor != null) {
-            StyleElement item3 = colorCatalog.findHandColor(settings.styleData.handColor);
+            StyleElement item3 = colorCatalog.findHandColorable(settings.styleData.handColor);
             if (item3 != null) {
                 ClassicRenderer.getInstance().setHandColor(item3);
             }
         }
         if (settings.styleData.dateColor != null) {
-            StyleElement item4 = colorCatalog.findDateColor(settings.styleData.dateColor);
+            StyleElement item4 = colorCatalog.findDateColorable(settings.styleData.dateColor);
             if (item4 != null) {
                 ClassicRenderer.getInstance().setDateColor(item4);
             }
@@ -268,12 +268,12 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
                 currentShadowColor = Colors.WHITE_HALF;
             }
 
-            getComplicationList().setPrimaryColor(normalColor);
+            getComplicationList().setTextColor(normalColor);
             getComplicationList().setSecondaryColor(normalColor);
-            getComplicationList().setTertiaryColor(startColor);
+            getComplicationList().setIconColor(startColor);
             getComplicationList().setSecondaryColor(normalColor);
-            getComplicationList().setShadowColor(currentShadowColor);
-            getComplicationList().setHighlightColor(currentShadowColor);
+            getComplicationList().setColors(currentShadowColor);
+            getComplicationList().setSecondaryIconColor(currentShadowColor);
         }
 
         // Texture reloads above happen even before the renderer is ready, so a style applied early
@@ -305,24 +305,24 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorSettable,
         }
 
         if (!ambientMode) {
-            if (getComplicationList().isComplicationEnabled(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 drawEyeDial(0);
                 drawComplicationRing(0);
             }
 
-            if (getComplicationList().isComplicationEnabled(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 drawEyeDial(1);
                 drawComplicationRing(1);
             }
 
-            if (getComplicationList().isComplicationEnabled(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 drawEyeDial(2);
                 drawComplicationRing(2);
             }
 
             // clear runs only while visible and only in interactive mode.
             if (this.visible) {
-                getComplicationList().clear();
+                getComplicationList().drawAll();
             }
 
             if (this.ambientMode && this.ambientSeconds >= 0) {

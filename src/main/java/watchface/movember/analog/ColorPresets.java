@@ -17,11 +17,11 @@ public class ColorPresets extends ColorableStyles {
 
     static {
         StyleElement black = new StyleElement("black");
-        black.setColor(0, new float[]{0.12941177f, 0.12156863f, 0.12156863f, 1.0f});
+        black.setColorRgba(0, new float[]{0.12941177f, 0.12156863f, 0.12156863f, 1.0f});
         BLACK = black;
         StyleElement silver = new StyleElement("silver");
-        silver.setColor(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
-        silver.path = "common/thumbnails/slanted_colors/silver.png";
+        silver.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
+        silver.imagePath = "common/thumbnails/slanted_colors/silver.png";
         SILVER = silver;
     }
 
@@ -30,41 +30,41 @@ public class ColorPresets extends ColorableStyles {
      * either list first if it is absent.
      */
     public ColorPresets() {
-        if (!styles.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styles, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List<StyleElement> dial_colorable = (ArrayList<StyleElement>) styles.get("dial_colorable");
+        List<StyleElement> dial_colorable = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
         StyleElement black = new StyleElement("black");
-        black.setColor(0, new float[]{0.12941177f, 0.12156863f, 0.12156863f, 1.0f});
+        black.setColorRgba(0, new float[]{0.12941177f, 0.12156863f, 0.12156863f, 1.0f});
         dial_colorable.add(black);
         StyleElement colorized = new StyleElement("colorized");
         // Takes whatever colorized array the face holds when this catalog is built, so the saved
         // colorized value should be set before constructing it.
-        colorized.setColor(0, MovemberAnalogFace.getInstance().dialColorizedRgba);
-        colorized.path = "common/thumbnails/color_wheel.png";
+        colorized.setColorRgba(0, MovemberAnalogFace.getInstance().dialColorizedRgba);
+        colorized.imagePath = "common/thumbnails/color_wheel.png";
         dial_colorable.add(colorized);
-        if (!styles.containsKey("accent_colorable")) {
-            Strings.putNewListForKey(styles, "accent_colorable");
+        if (!styleElements.containsKey("accent_colorable")) {
+            Strings.putNewListForKey(styleElements, "accent_colorable");
         }
-        List<StyleElement> accent_colorable = (ArrayList<StyleElement>) styles.get("accent_colorable");
+        List<StyleElement> accent_colorable = (ArrayList<StyleElement>) styleElements.get("accent_colorable");
         StyleElement silver = new StyleElement("silver");
-        silver.setColor(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
-        silver.path = "common/thumbnails/slanted_colors/silver.png";
+        silver.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
+        silver.imagePath = "common/thumbnails/slanted_colors/silver.png";
         // Adds the previous element to the list and creates the next one
         StyleElement gold = Strings.addToListAndWrap(accent_colorable, silver, "gold");
-        gold.setColor(0, new float[]{0.8039216f, 0.7176471f, 0.4862745f, 0.6f});
-        gold.path = "common/thumbnails/slanted_colors/gold.png";
+        gold.setColorRgba(0, new float[]{0.8039216f, 0.7176471f, 0.4862745f, 0.6f});
+        gold.imagePath = "common/thumbnails/slanted_colors/gold.png";
         StyleElement roseGold = Strings.addToListAndWrap(accent_colorable, gold, "rose_gold");
-        roseGold.setColor(0, new float[]{0.78039217f, 0.5686275f, 0.39607844f, 0.6f});
-        roseGold.path = "common/thumbnails/slanted_colors/rosegold.png";
+        roseGold.setColorRgba(0, new float[]{0.78039217f, 0.5686275f, 0.39607844f, 0.6f});
+        roseGold.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
         StyleElement metallicBlue = Strings.addToListAndWrap(accent_colorable, roseGold, "metallic_blue");
-        metallicBlue.setColor(0, new float[]{0.0f, 0.15686275f, 0.33333334f, 0.8f});
-        metallicBlue.path = "common/thumbnails/slanted_colors/blue.png";
+        metallicBlue.setColorRgba(0, new float[]{0.0f, 0.15686275f, 0.33333334f, 0.8f});
+        metallicBlue.imagePath = "common/thumbnails/slanted_colors/blue.png";
         // addAndCreate adds only the previous element, so the last one created here has to be
         // added explicitly afterwards.
         StyleElement accentBlack = Strings.addToListAndWrap(accent_colorable, metallicBlue, "black");
-        accentBlack.setColor(0, new float[]{0.25882354f, 0.25490198f, 0.25882354f, 0.9f});
-        accentBlack.path = "common/thumbnails/slanted_colors/black.png";
+        accentBlack.setColorRgba(0, new float[]{0.25882354f, 0.25490198f, 0.25882354f, 0.9f});
+        accentBlack.imagePath = "common/thumbnails/slanted_colors/black.png";
         accent_colorable.add(accentBlack);
     }
 }

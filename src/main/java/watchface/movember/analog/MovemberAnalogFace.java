@@ -9,8 +9,8 @@ import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.fitness.DeviceInfo;
-import app.wear.core.settings.AccentColorHolder;
-import app.wear.core.settings.DialColorHolder;
+import app.watch.face.accessors.ItemAccessor;
+import app.model.accessors.DialColorAccessor;
 import app.text.render.Colors;
 import app.text.render.MatrixStack;
 import app.text.render.Model;
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Movember Analog watch face
  */
-public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder, MatrixHolder, AccentColorHolder {
+public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccessor, MatrixHolder, ItemAccessor {
     public static final String TAG = "b";
 
     // MATERIALS AND TEXTURES
@@ -127,7 +127,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
         // Releasing the old map before overwriting the reference keeps the previous texture from
         // being kept without an owner.
         if (previousTangentMap != null) {
-            previousTangentMap.release();
+            previousTangentMap.delete();
         }
         mustachesTextures.tangentMap = tangentMap;
 
@@ -189,7 +189,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
         String DialColor = moleConfigSettings.styleData.dialColor;
 
         if (DialColor != null) {
-            StyleElement colorableStyle = colorableStyles.findStyle(colorableStyles.getStyles("dial_colorable"), DialColor);
+            StyleElement colorableStyle = colorableStyles.findStyle(colorableStyles.getElementList("dial_colorable"), DialColor);
             // A saved name missing from the catalog is ignored, and the current dial color is
             // kept.
             if (colorableStyle != null) InstanceHolder.instance.setDialColor(colorableStyle);
@@ -202,7 +202,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
         String accentColorStyleName = moleConfigSettings.styleData.accentColor;
 
         if (accentColorStyleName != null) {
-            StyleElement colorableStyle = colorableStyles.findStyle(colorableStyles.getStyles("accent_colorable"), accentColorStyleName);
+            StyleElement colorableStyle = colorableStyles.findStyle(colorableStyles.getElementList("accent_colorable"), accentColorStyleName);
             if (colorableStyle != null) InstanceHolder.instance.setItem(colorableStyle);
         }
     }
@@ -222,11 +222,11 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
             float[] halfColor = colorIsLight ? Colors.WHITE_HALF : Colors.BLACK_HALF;
 
             // Use the tint color for setting the draw color of the complication
-            getComplicationList().setPrimaryColor(tintColor);
+            getComplicationList().setTextColor(tintColor);
             getComplicationList().setSecondaryColor(tintColor);
-            getComplicationList().setTertiaryColor(tintColor);
-            getComplicationList().setHalfColor(halfColor);
-            getComplicationList().setShadowColor(halfColor);
+            getComplicationList().setIconColor(tintColor);
+            getComplicationList().setColors(halfColor);
+            getComplicationList().setSecondaryIconColor(halfColor);
         }
 
         // Drawing needs renderers and models from onCreate. Until the face is ready, only the
@@ -272,7 +272,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
             backgroundRenderer.draw(logoTracking, secondMatrix, tintColor);
 
             // Draw the rings of the enabled complications
-            if (getComplicationList().isEnabled(0)) {
+            if (getComplicationList().hasComplication(0)) {
                 transform.reset();
                 transform.translate2d(-0.7929515f, 0.17621145f);
                 transform.scale(1.0572686f, 1.0572686f, 1.0f);
@@ -280,7 +280,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
                 complicationRenderer.drawLayersWithAlphas(complicationRing, transform.matrix, 1f, new float[][] { tintColor });
             }
 
-            if (getComplicationList().isEnabled(1)) {
+            if (getComplicationList().hasComplication(1)) {
                 transform.reset();
                 transform.translate2d(0f, -0.8105726f);
                 transform.scale(1.0572686f, 1.0572686f, 1.0f);
@@ -288,7 +288,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
                 complicationRenderer.drawLayersWithAlphas(complicationRing, transform.matrix, 1f, new float[][] { tintColor });
             }
 
-            if (getComplicationList().isEnabled(2)) {
+            if (getComplicationList().hasComplication(2)) {
                 transform.reset();
                 transform.translate2d(0.7929515f, 0.17621145f);
                 transform.scale(1.0572686f, 1.0572686f, 1.0f);
@@ -297,13 +297,13 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorHolder
             }
 
             if (visible) {
-                getComplicationList().flushChanges();
+                getComplicationList().drawAll();
             }
 
             // ambientSeconds is used as a complication index here; a negative value means none is
             // rendered.
-            if (complicationSelected && ambientSeconds >= 0) {
-                getComplicationList().getComplication(ambientSeconds).render();
+            if (ambientMode && ambientSeconds >= 0) {
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
         } else {
             staticRenderer.draw(ambientImage, secondMatrix);

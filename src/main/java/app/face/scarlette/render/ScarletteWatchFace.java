@@ -20,15 +20,15 @@ import app.text.render.Colors;
 import app.text.render.Material;
 import app.text.render.Mesh;
 import app.text.render.Model;
-import app.text.render.ModelLoader;
+import app.text.render.ModelFactory;
 import app.text.render.ModelObject;
 import app.text.render.SpriteMatrix;
 import app.text.render.TextSprite;
 import app.text.render.Vec3f;
 import app.watchface.ColorCatalog;
-import app.watchface.HandMovement;
+import app.watchface.WatchFaceRenderer.MovementType;
 import app.watchface.StyleElement;
-import app.watchface.data.DataAcquirer;
+import app.fitness.DeviceInfo;
 import app.watchface2.BaseWatchFace;
 
 import com.solrerio.wearables.fs.faces.scarlette.FSScarletteWatchFaceService;
@@ -114,11 +114,11 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
     public ScarletteWatchFace() {
         this.complicationScale = 0.2555066F;
         float scale = this.complicationScale;
-        this.slot3Bounds = RectFactory.fromCenter(0.50220263F, 0.7290749F, scale, scale);
+        this.slot3Bounds = RectFactory.createRect(0.50220263F, 0.7290749F, scale, scale);
         scale = this.complicationScale;
-        this.slot0Bounds = RectFactory.fromCenter(0.2753304F, 0.50220263F, scale, scale);
+        this.slot0Bounds = RectFactory.createRect(0.2753304F, 0.50220263F, scale, scale);
         scale = this.complicationScale;
-        this.slot1Bounds = RectFactory.fromCenter(0.7312775F, 0.50220263F, scale, scale);
+        this.slot1Bounds = RectFactory.createRect(0.7312775F, 0.50220263F, scale, scale);
         this.glitzStyle = StyleCatalog.companion.defaultGlitzStyle();
         this.metalColor = StyleCatalog.companion.defaultMetalColor();
     }
@@ -139,14 +139,14 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         this.contextWeakReference = new WeakReference<>(context);
         this.gradientProgram = new GradientShaderProgram();
 
-        this.movementType = HandMovement.MovementType.Quartz;
-        Model model = ModelLoader.createUnitQuad("fs_scarlette/complication/bg.webp");
+        this.movementType = MovementType.Quartz;
+        Model model = ModelFactory.replaceTexture("fs_scarlette/complication/bg.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026COMPLICATION + \"bg.webp\")");
         this.bgRingModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/complication/bg_ambient.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/complication/bg_ambient.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026TION + \"bg_ambient.webp\")");
         this.bgRingAmbientModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/complication/shadow.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/complication/shadow.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026LICATION + \"shadow.webp\")");
         this.shadowRingModel = model;
 
@@ -160,31 +160,31 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         this.spriteMatrix.fillMatrixOffset(this.shadowRingDownMatrix, this.shadowRingModel, 0.0F, -103.0F);
         this.spriteMatrix.fillMatrixOffset(this.shadowRingLeftMatrix, this.shadowRingModel, -103.0F, 0.0F);
 
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/hour.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/hour.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026ASSET_HAND + \"hour.webp\")");
         this.hourModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/hour_ambient.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/hour_ambient.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026ND + \"hour_ambient.webp\")");
         this.hourAmbientModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/hour_shadow.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/hour_shadow.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026AND + \"hour_shadow.webp\")");
         this.hourShadowModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/min.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/min.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026(ASSET_HAND + \"min.webp\")");
         this.minModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/min_ambient.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/min_ambient.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026AND + \"min_ambient.webp\")");
         this.minAmbientModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/min_shadow.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/min_shadow.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026HAND + \"min_shadow.webp\")");
         this.minShadowModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/second.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/second.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026SET_HAND + \"second.webp\")");
         this.secondModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/second_shadow.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/second_shadow.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026D + \"second_shadow.webp\")");
         this.secondShadowModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/hand/logo.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/hand/logo.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026ASSET_HAND + \"logo.webp\")");
         this.logoModel = model;
         // Each hand is shifted along +Y by roughly half its length so that the rotation in
@@ -197,24 +197,24 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         this.spriteMatrix.fillMatrixOffset(this.secondMatrix5, this.secondModel, 0.0F, 73.5F);
         this.spriteMatrix.fillMatrixOffset(this.secondShadowMatrix, this.secondShadowModel, 0.0F, 73.5F);
         this.spriteMatrix.fillMatrixOffset(this.logoMatrix, this.logoModel, 0.0F, 98.0F);
-        model = ModelLoader.createUnitQuad("fs_scarlette/face/2100ambient_bg.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/face/2100ambient_bg.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026E +\"2100ambient_bg.webp\")");
         this.ambientBgModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/face/base.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/face/base.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026(ASSET_FACE +\"base.webp\")");
         this.indexModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/face/base_glitz.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/face/base_glitz.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026_FACE +\"base_glitz.webp\")");
         // The names cross over here: base_glitz.webp becomes the glitz colour layer on texture
         // unit 2, and mask.webp becomes the glitz mask on unit 1.
         this.baseGlitzColorModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/face/mask.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/face/mask.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026ASSET_FACE + \"mask.webp\")");
         this.baseGlitzModel = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/face/shine1.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/face/shine1.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026SET_FACE + \"shine1.webp\")");
         this.shine1Model = model;
-        model = ModelLoader.createUnitQuad("fs_scarlette/face/shine2.webp");
+        model = ModelFactory.replaceTexture("fs_scarlette/face/shine2.webp");
         Intrinsics.checkExpressionValueIsNotNull(model, "ModelLoader.createUnitQu\u2026SET_FACE + \"shine2.webp\")");
         this.shine2Model = model;
         this.spriteMatrix.fillMatrixOffset(this.baseMatrix, this.indexModel, 0.0F, 0.0F);
@@ -232,7 +232,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         if (TextUtils.isEmpty(styleJson)) {
             styleData = new FSStyleData();
         } else {
-            Object parsed = DataAcquirer.getInstance().jsonParser.fromJson(styleJson, FSStyleData.class);
+            Object parsed = DeviceInfo.getInstance().client.fromJson(styleJson, FSStyleData.class);
             Intrinsics.checkExpressionValueIsNotNull(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
             styleData = (FSStyleData) parsed;
         }
@@ -250,7 +250,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
             // An id that is not in the catalog leaves the default from the constructor in place.
             // The result is applied through the shared singleton rather than through this
             // receiver.
-            StyleElement colorable = catalog.findElement(catalog.getCategory("metal_colorable"), metalColorId);
+            StyleElement colorable = catalog.findStyle(catalog.getElementList("metal_colorable"), metalColorId);
             if (colorable != null) {
                 getInstance().setBrush(colorable);
             }
@@ -264,7 +264,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
 
         String glitzStyleId = savedStyle.glitzStyle;
         if (glitzStyleId != null) {
-            StyleElement glitz = catalog.findElement(catalog.getCategory("glitz_styleable"), glitzStyleId);
+            StyleElement glitz = catalog.findStyle(catalog.getElementList("glitz_styleable"), glitzStyleId);
             if (glitz != null) {
                 // Changing the glitz style here also rebuilds the decomposition when the context
                 // is still alive.
@@ -306,22 +306,22 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
      * and semi-transparent black colours.
      */
     public final void setComplicationSlot(int complicationId, boolean ambientMode) {
-        if (complications().isActive(complicationId)) {
+        if (getComplicationList().hasComplication(complicationId)) {
             if (ambientMode) {
-                ComplicationRenderer renderer = complications().getRenderer(complicationId);
+                ComplicationRenderer renderer = getComplicationList().getComplication(complicationId);
                 renderer.highlight.setColor(new float[]{0.9490196F, 1.0F, 0.73333335F, 1.0F});
-                renderer.rangedValueRenderer.textRenderer.title.setAmbient(true);
-                renderer.rangedValueRenderer.textRenderer.text.setAmbient(true);
-                renderer.rangedValueRenderer.textRenderer.text.setAmbientOutline(true);
-                renderer.rangedValueRenderer.textRenderer.title.setAmbientOutline(true);
-                renderer.rangedValueRenderer.ambient = true;
+                renderer.rangedRenderer.textRenderer.title.setAmbient(true);
+                renderer.rangedRenderer.textRenderer.text.setAmbient(true);
+                renderer.rangedRenderer.textRenderer.text.setAmbientOutline(true);
+                renderer.rangedRenderer.textRenderer.title.setAmbientOutline(true);
+                renderer.rangedRenderer.ambient = true;
                 renderer.shortTextRenderer.title.setAmbient(true);
                 renderer.shortTextRenderer.text.setAmbient(true);
                 renderer.shortTextRenderer.text.setAmbientOutline(true);
                 renderer.shortTextRenderer.title.setAmbientOutline(true);
                 renderer.setBackgroundColor(Colors.BASE);
                 float[] trackColor = Colors.withAlpha(0.4F);
-                renderer.rangedValueRenderer.backgroundColor = trackColor;
+                renderer.rangedRenderer.backgroundColor = trackColor;
                 renderer.textColor = Colors.withAlpha(0.5F);
                 renderer.outline.setColor(Colors.withAlpha(0.5F));
                 TextSprite title = renderer.shortTextRenderer.title;
@@ -332,39 +332,39 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 RectF bounds = complicationId != 0
                         ? complicationId != 1 ? complicationId != 3 ? null : slot3Bounds : slot1Bounds
                         : slot0Bounds;
-                ComplicationRenderer renderer = complications().getRenderer(complicationId);
+                ComplicationRenderer renderer = getComplicationList().getComplication(complicationId);
                 renderer.setBounds(bounds);
                 renderer.highlight.setColor(new float[]{0.5921569F, 0.5921569F, 0.5921569F, 1.0F});
                 renderer.shortTextRenderer.title.setAmbient(false);
                 renderer.shortTextRenderer.text.setAmbient(false);
                 renderer.shortTextRenderer.text.setAmbientOutline(false);
                 renderer.shortTextRenderer.title.setAmbientOutline(false);
-                renderer.rangedValueRenderer.textRenderer.titleSizeRatio = 0.5F;
-                renderer.rangedValueRenderer.textRenderer.textSizeRatio = 0.5F;
-                renderer.rangedValueRenderer.textRenderer.iconSizeRatio = 0.25F;
-                renderer.rangedValueRenderer.strokeWidth = 0.006975F;
-                renderer.rangedValueRenderer.textRenderer.title.setAmbient(false);
-                renderer.rangedValueRenderer.textRenderer.text.setAmbient(false);
-                renderer.rangedValueRenderer.textRenderer.text.setAmbientOutline(false);
-                renderer.rangedValueRenderer.textRenderer.title.setAmbientOutline(false);
-                renderer.rangedValueRenderer.ambient = false;
+                renderer.rangedRenderer.textRenderer.titleSizeRatio = 0.5F;
+                renderer.rangedRenderer.textRenderer.textSizeRatio = 0.5F;
+                renderer.rangedRenderer.textRenderer.iconSizeRatio = 0.25F;
+                renderer.rangedRenderer.strokeWidth = 0.006975F;
+                renderer.rangedRenderer.textRenderer.title.setAmbient(false);
+                renderer.rangedRenderer.textRenderer.text.setAmbient(false);
+                renderer.rangedRenderer.textRenderer.text.setAmbientOutline(false);
+                renderer.rangedRenderer.textRenderer.title.setAmbientOutline(false);
+                renderer.rangedRenderer.ambient = false;
                 renderer.textColor = blackWithAlpha(0.65F);
                 renderer.iconColor = blackWithAlpha(0.65F);
                 TextSprite title = renderer.shortTextRenderer.title;
                 title.isVisible();
                 renderer.titleColor = blackWithAlpha(0.65F);
                 float[] progressColor = blackWithAlpha(0.45F);
-                renderer.rangedValueRenderer.progressStartColor = progressColor;
-                renderer.rangedValueRenderer.progressEndColor = progressColor;
+                renderer.rangedRenderer.progressStartColor = progressColor;
+                renderer.rangedRenderer.progressEndColor = progressColor;
                 float[] trackColor = blackWithAlpha(0.25F);
-                renderer.rangedValueRenderer.backgroundColor = trackColor;
+                renderer.rangedRenderer.backgroundColor = trackColor;
                 // Leaving ambient clears any pending tap highlight so it does not persist across
                 // the mode change.
-                if (tapHighlighted && tappedComplicationId >= 0) {
-                    complications().getRenderer(tappedComplicationId).cancelTap();
+                if (ambientMode && ambientSeconds >= 0) {
+                    getComplicationList().getComplication(ambientSeconds).cancelTap();
                 }
             }
-            complications().setAmbientMode(ambientMode, complicationId);
+            getComplicationList().setAmbientMode(ambientMode, complicationId);
         }
     }
 
@@ -373,9 +373,9 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         super.drawFrame(ambientMode);
         // Ring visibility is read from the complication state every frame, so a ring appears only
         // while its slot is active.
-        this.slot1Visible = complications().isActive(1);
-        this.slot3Visible = complications().isActive(3);
-        this.slot0Visible = complications().isActive(0);
+        this.slot1Visible = getComplicationList().hasComplication(1);
+        this.slot3Visible = getComplicationList().hasComplication(3);
+        this.slot0Visible = getComplicationList().hasComplication(0);
 
         // Ambient mode draws one flat background texture instead of the shader-based dial.
         if (ambientMode) {
@@ -452,48 +452,48 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 if (glitzId != null) {
                     switch (glitzId) {
                         case "amethyst":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(176.0F, 149.0F, 220.0F),
-                                    ColorUtils.rgb(84.0F, 45.0F, 177.0F), ColorUtils.rgb(59.0F, 33.0F, 90.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(176.0F, 149.0F, 220.0F),
+                                    ColorUtils.toNormalizedRgba(84.0F, 45.0F, 177.0F), ColorUtils.toNormalizedRgba(59.0F, 33.0F, 90.0F)});
                             break palette;
                         case "emerald":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(158.0F, 229.0F, 178.0F),
-                                    ColorUtils.rgb(0.0F, 133.0F, 41.0F), ColorUtils.rgb(30.0F, 69.0F, 37.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(158.0F, 229.0F, 178.0F),
+                                    ColorUtils.toNormalizedRgba(0.0F, 133.0F, 41.0F), ColorUtils.toNormalizedRgba(30.0F, 69.0F, 37.0F)});
                             break palette;
                         case "jet":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(255.0F, 255.0F, 255.0F),
-                                    ColorUtils.rgb(128.0F, 130.0F, 133.0F), ColorUtils.rgb(26.0F, 26.0F, 26.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(255.0F, 255.0F, 255.0F),
+                                    ColorUtils.toNormalizedRgba(128.0F, 130.0F, 133.0F), ColorUtils.toNormalizedRgba(26.0F, 26.0F, 26.0F)});
                             break palette;
                         case "rose":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(245.0F, 189.0F, 255.0F),
-                                    ColorUtils.rgb(234.0F, 101.0F, 162.0F), ColorUtils.rgb(95.0F, 21.0F, 69.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(245.0F, 189.0F, 255.0F),
+                                    ColorUtils.toNormalizedRgba(234.0F, 101.0F, 162.0F), ColorUtils.toNormalizedRgba(95.0F, 21.0F, 69.0F)});
                             break palette;
                         case "ruby":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(255.0F, 110.0F, 130.0F),
-                                    ColorUtils.rgb(193.0F, 0.0F, 32.0F), ColorUtils.rgb(101.0F, 23.0F, 34.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(255.0F, 110.0F, 130.0F),
+                                    ColorUtils.toNormalizedRgba(193.0F, 0.0F, 32.0F), ColorUtils.toNormalizedRgba(101.0F, 23.0F, 34.0F)});
                             break palette;
                         case "topaz":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(255.0F, 223.0F, 133.0F),
-                                    ColorUtils.rgb(255.0F, 191.0F, 49.0F), ColorUtils.rgb(236.0F, 151.0F, 0.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(255.0F, 223.0F, 133.0F),
+                                    ColorUtils.toNormalizedRgba(255.0F, 191.0F, 49.0F), ColorUtils.toNormalizedRgba(236.0F, 151.0F, 0.0F)});
                             break palette;
                         case "rainbow":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(2.0F, 168.0F, 221.0F),
-                                    ColorUtils.rgb(57.0F, 54.0F, 143.0F), ColorUtils.rgb(232.0F, 21.0F, 136.0F),
-                                    ColorUtils.rgb(234.0F, 46.0F, 48.0F), ColorUtils.rgb(252.0F, 232.0F, 38.0F),
-                                    ColorUtils.rgb(0.0F, 158.0F, 83.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(2.0F, 168.0F, 221.0F),
+                                    ColorUtils.toNormalizedRgba(57.0F, 54.0F, 143.0F), ColorUtils.toNormalizedRgba(232.0F, 21.0F, 136.0F),
+                                    ColorUtils.toNormalizedRgba(234.0F, 46.0F, 48.0F), ColorUtils.toNormalizedRgba(252.0F, 232.0F, 38.0F),
+                                    ColorUtils.toNormalizedRgba(0.0F, 158.0F, 83.0F)});
                             break palette;
                         case "sapphire":
-                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(160.0F, 200.0F, 236.0F),
-                                    ColorUtils.rgb(0.0F, 95.0F, 197.0F), ColorUtils.rgb(0.0F, 34.0F, 97.0F)});
+                            fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(160.0F, 200.0F, 236.0F),
+                                    ColorUtils.toNormalizedRgba(0.0F, 95.0F, 197.0F), ColorUtils.toNormalizedRgba(0.0F, 34.0F, 97.0F)});
                             break palette;
                         default:
                             break;
                     }
                 }
                 // unknown styles fall back to the rainbow palette
-                fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.rgb(2.0F, 168.0F, 221.0F),
-                        ColorUtils.rgb(57.0F, 54.0F, 143.0F), ColorUtils.rgb(232.0F, 21.0F, 136.0F),
-                        ColorUtils.rgb(234.0F, 46.0F, 48.0F), ColorUtils.rgb(252.0F, 232.0F, 38.0F),
-                        ColorUtils.rgb(0.0F, 158.0F, 83.0F)});
+                fillColors = CollectionsKt.listOf(new float[][]{ColorUtils.toNormalizedRgba(2.0F, 168.0F, 221.0F),
+                        ColorUtils.toNormalizedRgba(57.0F, 54.0F, 143.0F), ColorUtils.toNormalizedRgba(232.0F, 21.0F, 136.0F),
+                        ColorUtils.toNormalizedRgba(234.0F, 46.0F, 48.0F), ColorUtils.toNormalizedRgba(252.0F, 232.0F, 38.0F),
+                        ColorUtils.toNormalizedRgba(0.0F, 158.0F, 83.0F)});
             }
 
             // The rainbow flag depends on the id, not on the palette. An unknown style therefore
@@ -725,7 +725,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 Matrix.multiplyMM(this.mvpMatrix, 0, viewProjectionMatrix, 0, ringMatrix, 0);
                 // The blend program is picked from the current metal colour's shader type, so the
                 // rings and hands always share one tint method.
-                StyleElement.BlendMode shaderType = metalColor.shaderType;
+                StyleElement.BlendMode shaderType = metalColor.blendMode;
                 Intrinsics.checkExpressionValueIsNotNull(shaderType, "metalColor.shaderType");
                 BlendProgram blendProgram = this.getShaderProgram(shaderType);
                 Model bgRing = bgRingModel;
@@ -760,7 +760,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
 
             program.draw(model, mvpMatrix);
         } else {
-            StyleElement.BlendMode shaderType = color.shaderType;
+            StyleElement.BlendMode shaderType = color.blendMode;
             Intrinsics.checkExpressionValueIsNotNull(shaderType, "color.shaderType");
             this.getShaderProgram(shaderType).drawLayersWithAlphas(model, mvpMatrix, 1.0F, new float[][]{color.getColorRgba()});
         }

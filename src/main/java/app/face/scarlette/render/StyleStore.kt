@@ -20,7 +20,7 @@ class StyleStore private constructor(context: Context?) : JsonConfig("fs_scarlet
         styleData = if (TextUtils.isEmpty(json)) {
             FSStyleData()
         } else {
-            DeviceInfo.getInstance().gson.fromJson(json, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(json, FSStyleData::class.java)
         }
 
 
@@ -34,7 +34,7 @@ class StyleStore private constructor(context: Context?) : JsonConfig("fs_scarlet
             val metalElements = catalog.getElementList("metal_colorable")
             val match = catalog.findStyle(metalElements, metalColor)
             if (match != null) {
-                val watchFace = ScarlettWatchFace.getInstance()
+                val watchFace = ScarletteWatchFace.getInstance()
                 // Assigns only when the id differs. The glitz style below is reassigned on every
                 // match.
                 if (watchFace.metalColor.styleId != match.styleId) {
@@ -47,7 +47,7 @@ class StyleStore private constructor(context: Context?) : JsonConfig("fs_scarlet
             val glitzElements = catalog.getElementList("glitz_styleable")
             val match = catalog.findStyle(glitzElements, glitzStyle)
             if (match != null) {
-                val watchFace = ScarlettWatchFace.getInstance()
+                val watchFace = ScarletteWatchFace.getInstance()
                 watchFace.glitzStyle = match
             }
         }
@@ -57,7 +57,7 @@ class StyleStore private constructor(context: Context?) : JsonConfig("fs_scarlet
      * Overwrites both ids from the live face before toJson, discarding the loaded values.
      */
     public override fun prepareJson() {
-        val watchFace = ScarlettWatchFace.getInstance()
+        val watchFace = ScarletteWatchFace.getInstance()
         val data = styleData
         data.metalColor = watchFace.metalColor.styleId
         data.glitzStyle = watchFace.glitzStyle.styleId
@@ -71,12 +71,12 @@ class StyleStore private constructor(context: Context?) : JsonConfig("fs_scarlet
         styleData = if (TextUtils.isEmpty(json)) {
             FSStyleData()
         } else {
-            DeviceInfo.getInstance().gson.fromJson(json, FSStyleData::class.java)
+            DeviceInfo.getInstance().client.fromJson(json, FSStyleData::class.java)
         }
     }
 
     override fun toJson(): String {
-        return DeviceInfo.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
 

@@ -25,13 +25,13 @@ public class FacebookTokenCallback implements Callback<AccessToken> {
         // The indicator is hidden on every outcome.
         SocialPhotoProviderConfigActivity.getCheckPhoneView(authCallback.activity).setVisibility(View.INVISIBLE);
         // Any value other than 200 logs and shows connection error 2 without storing anything.
-        if (response.a.c != 200) {
-            Log.e("SocialImageConfig", response.a.c + ": " + response.a.d);
+        if (response.code() != 200) {
+            Log.e("SocialImageConfig", response.code() + ": " + response.message());
             SocialPhotoProviderConfigActivity.showConnectionError(authCallback.activity, 2);
             return;
         }
 
-        AccessToken token = response.b;
+        AccessToken token = response.body();
 
         SharedPreferences.Editor editor = SocialPhotoProviderConfigActivity.getPreferences(authCallback.activity).edit();
 

@@ -25,13 +25,13 @@ public class InstagramTokenCallback implements Callback<AccessToken> {
         SocialPhotoProviderConfigActivity.getCheckPhoneView(authCallback.activity).setVisibility(View.INVISIBLE);
 
         // Any value other than 200 logs and shows connection error 1 without storing anything.
-        if (response.a.c != 200) {
-            Log.e("SocialImageConfig", response.a.c + ": " + response.a.d);
+        if (response.code() != 200) {
+            Log.e("SocialImageConfig", response.code() + ": " + response.message());
             SocialPhotoProviderConfigActivity.showConnectionError(authCallback.activity, 1);
             return;
         }
 
-        AccessToken token = response.b;
+        AccessToken token = response.body();
 
         SharedPreferences.Editor editor = SocialPhotoProviderConfigActivity.getPreferences(authCallback.activity).edit();
 

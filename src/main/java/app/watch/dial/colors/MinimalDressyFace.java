@@ -7,9 +7,9 @@ import android.util.Log;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.StyleElement;
-import app.model.accessors.ZAccessorD;
-import app.model.accessors.ZAccessorG;
-import app.model.accessors.ZAccessorH;
+import app.watch.face.accessors.Item3Accessor;
+import app.watch.face.accessors.Item7Accessor;
+import app.watch.face.accessors.Item5Accessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.render.shader.BlendProgram;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * drawFrame clears each flag with compareAndSet and rebuilds only the affected textures and
  * colors, so a change made from another thread is picked up once on the next frame.
  */
-public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, MatrixHolder, ZAccessorG, Cacheable, Lockable, ZAccessorH, Rotatable {
+public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, MatrixHolder, Item7Accessor, Cacheable, Lockable, Item5Accessor, Rotatable {
     public static final String TAG20 = "b";
     public StyleElement accentColor = DialColorCatalog.roseGoldColor;
     public BlendProgram indexRenderer;
@@ -208,13 +208,13 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
         String json = config.getSavedJson();
         // An empty saved string falls back to default style data, so every field below may be null
         // and is applied only when present.
-        config.styleData = !json.isEmpty() ? DeviceInfo.getInstance().gson.fromJson(json, FSMinimalDressyConfigSettings.FSMinimalDressyStyleData.class) : new FSMinimalDressyConfigSettings.FSMinimalDressyStyleData();
-        Log.d(TAG20, "JSON: " + DeviceInfo.getInstance().gson.toJson(config.styleData));
+        config.styleData = !json.isEmpty() ? DeviceInfo.getInstance().client.fromJson(json, FSMinimalDressyConfigSettings.FSMinimalDressyStyleData.class) : new FSMinimalDressyConfigSettings.FSMinimalDressyStyleData();
+        Log.d(TAG20, "JSON: " + DeviceInfo.getInstance().client.toJson(config.styleData));
         ColorCatalog colors = new DialColorCatalog();
 
         // saved settings are applied to the shared instance
         if (config.styleData.dialColor != null) {
-            StyleElement dialColor = colors.findStyle(colors.getGroup("dial_colorable"), config.styleData.dialColor);
+            StyleElement dialColor = colors.findStyle(colors.getElementList("dial_colorable"), config.styleData.dialColor);
             if (dialColor != null) {
                 InstanceHolder.instance.setItem3(dialColor);
             }
@@ -227,14 +227,14 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
         // The saved index color is applied as the accent color (setItem7), and the saved tracking
         // color below becomes indexColor.
         if (config.styleData.indexColor != null) {
-            StyleElement indexColor = colors.findStyle(colors.getGroup("index_colorable"), config.styleData.indexColor);
+            StyleElement indexColor = colors.findStyle(colors.getElementList("index_colorable"), config.styleData.indexColor);
             if (indexColor != null) {
                 InstanceHolder.instance.setItem7(indexColor);
             }
         }
 
         if (config.styleData.trackingColor != null) {
-            StyleElement trackingColor = colors.findStyle(colors.getGroup("track_colorable"), config.styleData.trackingColor);
+            StyleElement trackingColor = colors.findStyle(colors.getElementList("track_colorable"), config.styleData.trackingColor);
             if (trackingColor != null) {
                 InstanceHolder.instance.setIndexColor(trackingColor);
             }
@@ -245,14 +245,14 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
 
 
         if (config.styleData.indexOptions != null) {
-            StyleElement indexColor = colors.findStyle(colors.getGroup("index_styleable"), config.styleData.indexOptions);
+            StyleElement indexColor = colors.findStyle(colors.getElementList("index_styleable"), config.styleData.indexOptions);
             if (indexColor != null) {
                 InstanceHolder.instance.setItem5(indexColor);
             }
         }
 
         if (config.styleData.complicationOptions != null) {
-            StyleElement imageDataColor = colors.findStyle(colors.getGroup("sub_eye_styleable"), config.styleData.complicationOptions);
+            StyleElement imageDataColor = colors.findStyle(colors.getElementList("sub_eye_styleable"), config.styleData.complicationOptions);
             if (imageDataColor != null) {
                 InstanceHolder.instance.setBackgroundStyle(imageDataColor);
             }
@@ -291,10 +291,10 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
             dialRGBA = darkDial ? Colors.WHITE : darkRGBA;
             lightRGBA = darkDial ? darkRGBA : Colors.WHITE;
             getComplicationList().setTextColor(this.lightRGBA);
-            getComplicationList().setTitleColor(this.lightRGBA);
+            getComplicationList().setSecondaryColor(this.lightRGBA);
             getComplicationList().setIconColor(this.lightRGBA);
-            getComplicationList().setRangeColor(this.lightRGBA);
-            getComplicationList().setBorderColor(this.lightRGBA);
+            getComplicationList().setColors(this.lightRGBA);
+            getComplicationList().setSecondaryIconColor(this.lightRGBA);
         }
 
         // This frees the current background texture before loading the one for the chosen style. A
@@ -382,7 +382,7 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
             }
             // A type-8 complication in slot 11 draws its own dial content in place of
             // dialBackground.
-            if (!(getComplicationList().hasComplication(11) && getComplicationList().getComplication(11).type == 8)) {
+            if (!(getComplicationList().hasComplication(11) && getComplicationList().getComplication(11).complicationType == 8)) {
                 if (!dialColor.styleId.equals("colorized")) {
                     drawElement(dialBackground, canvas.combined, dialColor);
                 } else {
@@ -433,7 +433,7 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
                     // Type 4 in slot 3 gets the wide bottom background, which is about 2.18 by
                     // 0.77. Other types get the same round disc used by slots 0 and 1, placed
                     // lower.
-                    if (getComplicationList().getComplication(3).type == 4) {
+                    if (getComplicationList().getComplication(3).complicationType == 4) {
                         canvas.reset();
                         canvas.translate2d(0.0f, -0.64444447F);
                         canvas.scale(2.1777778F, 0.7666667F, 1.0f);
@@ -482,9 +482,9 @@ public class MinimalDressyFace extends BaseWatchFace implements ZAccessorD, Matr
                     canvas.getMatrix();
                     ringRenderer.draw(complicationRing, canvas.combined);
                 }
-                getComplicationList().invalidate();
+                getComplicationList().drawAll();
                 if (this.ambientMode && ambientSeconds >= 0) {
-                    getComplicationList().getComplication(ambientSeconds).update();
+                    getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
                 }
             }
         } else {

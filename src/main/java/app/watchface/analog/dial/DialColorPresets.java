@@ -44,10 +44,10 @@ public class DialColorPresets extends ColorableStyles {
 
     public DialColorPresets() {
         // Each group list is created on demand; the later get() depends on the list existing.
-        if (!this.styleGroups.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(this.styleGroups, "dial_colorable");
+        if (!this.styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(this.styleElements, "dial_colorable");
         }
-        List<StyleElement> styleList = this.styleGroups.get("dial_colorable");
+        List<StyleElement> styleList = this.styleElements.get("dial_colorable");
         StyleElement style = new StyleElement("silver");
         style.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         style.setColorRgba(1, new float[]{0.5254902f, 0.5254902f, 0.5254902f, 1.0f});
@@ -81,10 +81,10 @@ public class DialColorPresets extends ColorableStyles {
         // Only the final clone is added here. Earlier styles seem to be added inside cloneStyle,
         // since this method never adds them directly.
         styleList.add(style6);
-        if (!this.styleGroups.containsKey("index_styleable")) {
-            Strings.putNewListForKey(this.styleGroups, "index_styleable");
+        if (!this.styleElements.containsKey("index_styleable")) {
+            Strings.putNewListForKey(this.styleElements, "index_styleable");
         }
-        List<StyleElement> styleList2 = this.styleGroups.get("index_styleable");
+        List<StyleElement> styleList2 = this.styleElements.get("index_styleable");
         StyleElement style7 = new StyleElement("standard");
         style7.imagePath = "fs_minimalist_analog/thumbnails/index_standard.png";
         StyleElement style8 = Strings.addToListAndWrap(styleList2, style7, "arabic");
@@ -94,10 +94,10 @@ public class DialColorPresets extends ColorableStyles {
         StyleElement style10 = Strings.addToListAndWrap(styleList2, style9, "bold");
         style10.imagePath = "fs_minimalist_analog/thumbnails/index_bold.png";
         styleList2.add(style10);
-        if (!this.styleGroups.containsKey("hand_colorable")) {
-            Strings.putNewListForKey(this.styleGroups, "hand_colorable");
+        if (!this.styleElements.containsKey("hand_colorable")) {
+            Strings.putNewListForKey(this.styleElements, "hand_colorable");
         }
-        List<StyleElement> styleList3 = this.styleGroups.get("hand_colorable");
+        List<StyleElement> styleList3 = this.styleElements.get("hand_colorable");
         StyleElement style11 = new StyleElement("silver");
         style11.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         style11.blendMode = StyleElement.BlendMode.MultiplyBlend;
@@ -131,10 +131,10 @@ public class DialColorPresets extends ColorableStyles {
      * colour: for example, 0.8 becomes 0.6. Alpha is always 1.
      */
     public void updateColorizedDial() {
-        if (!this.styleGroups.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(this.styleGroups, "dial_colorable");
+        if (!this.styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(this.styleElements, "dial_colorable");
         }
-        List<StyleElement> styleList = this.styleGroups.get("dial_colorable");
+        List<StyleElement> styleList = this.styleElements.get("dial_colorable");
         float[] dialColorizedRgba = MinimalistAnalogRenderer.getInstance().dialColorizedRgba;
         float[] colorizedShade = new float[]{dialColorizedRgba[0] * 0.75f, dialColorizedRgba[1] * 0.75f, dialColorizedRgba[2] * 0.75f, 1.0f};
         // Assumes the list is not empty and that its last element is the colorized entry. An empty

@@ -7,9 +7,9 @@ import app.clock.hands.MatrixHolder;
 import app.complication.model.ComplicationLayer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
-import app.model.accessors.ZAccessorD;
-import app.model.accessors.ZAccessorF;
-import app.model.accessors.ZAccessorH;
+import app.watch.face.accessors.Item3Accessor;
+import app.watch.face.accessors.Item6Accessor;
+import app.watch.face.accessors.Item5Accessor;
 import app.render.shader.AlphaProgram;
 import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
@@ -26,7 +26,7 @@ import app.watchface.ColorCatalog;
 import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.watchface.json.JsonHelper;
+import app.fitness.DeviceInfo;
 import app.watchface2.BaseWatchFace;
 
 import com.solrerio.wearables.fs.faces.minimalistanalog.FSMinimalistAnalogConfigSettings;
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * of each frame.
  */
 public class MinimalistAnalogRenderer extends BaseWatchFace
-        implements ZAccessorD, ZAccessorH, ZAccessorF, MatrixHolder {
+        implements Item3Accessor, Item5Accessor, Item6Accessor, MatrixHolder {
     @Override
     public StyleElement getItem3() {
         return this.dialColor;
@@ -216,10 +216,10 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
     @Override
     public void drawFrame(final boolean ambient) {
         super.drawFrame(ambient);
-        if (this.getComplicationManager().hasComplication(11)) {
+        if (this.getComplicationList().hasComplication(11)) {
             // For complication 11 of type 8, the dark state follows the layer's decoding flag, and
             // the complication colours are updated only when it changes.
-            if (this.getComplicationManager().getComplication(11).type == 8 && (this.isDark != !this.getComplicationManager().getComplication(11).layer.decoding)) {
+            if (this.getComplicationList().getComplication(11).complicationType == 8 && (this.isDark != !this.getComplicationList().getComplication(11).largeImageRenderer.decoding)) {
                 this.isDark = !this.isDark;
                 this.updateBlendModes();
             }
@@ -240,7 +240,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
             this.isDark = !WatchFaceUtils.isLightColor(this.dialColor.getColorRgba(2));
             this.updateBlendModes();
             // Assumes complication 11 exists; if getComplication returns null, this throws.
-            final ComplicationLayer layer = this.getComplicationManager().getComplication(11).layer;
+            final ComplicationLayer layer = this.getComplicationList().getComplication(11).largeImageRenderer;
             layer.flipX = !this.dialColor.styleId.equals("black");
             float[] tint;
             if (this.dialColor.styleId.equals("colorized")) {
@@ -266,8 +266,8 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
             if (!ambient) {
                 // While complication 11 is type 8, it is put in a state in place of drawing the
                 // lit dial.
-                if (this.getComplicationManager().hasComplication(11) && this.getComplicationManager().getComplication(11).type == 8) {
-                    this.getComplicationManager().getComplication(11).setState(false, false);
+                if (this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8) {
+                    this.getComplicationList().getComplication(11).setState(false, false);
                 }
                 else {
                     this.tiltSensor.applyRotation(this.viewMatrix);
@@ -301,24 +301,24 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
                 }
                 // A ring marker is drawn under each of complication slots 0, 1 and 3 only when
                 // that slot is filled.
-                if (this.getComplicationManager().hasComplication(0)) {
+                if (this.getComplicationList().hasComplication(0)) {
                     Matrix.multiplyMM(this.secondMatrix, 0, viewProjectionMatrix, 0, this.leftMarkerMatrix, 0);
                     this.drawLayer(this.ringTexture, this.secondMatrix, this.handColor);
                 }
-                if (this.getComplicationManager().hasComplication(1)) {
+                if (this.getComplicationList().hasComplication(1)) {
                     Matrix.multiplyMM(this.secondMatrix, 0, viewProjectionMatrix, 0, this.rightMarkerMatrix, 0);
                     this.drawLayer(this.ringTexture, this.secondMatrix, this.handColor);
                 }
-                if (this.getComplicationManager().hasComplication(3)) {
+                if (this.getComplicationList().hasComplication(3)) {
                     Matrix.multiplyMM(this.secondMatrix, 0, viewProjectionMatrix, 0, this.topMarkerMatrix, 0);
                     this.drawLayer(this.ringTexture, this.secondMatrix, this.handColor);
                 }
                 if (drawComplications) {
-                    this.getComplicationManager().resetComplications();
+                    this.getComplicationList().resetComplications();
                     // highlightedComplicationId must be 0 or more; a negative value skips the
                     // highlight.
                     if (highlightComplication && highlightedComplicationId >= 0) {
-                        this.getComplicationManager().getComplication(highlightedComplicationId).draw();
+                        this.getComplicationList().getComplication(highlightedComplicationId).draw();
                     }
                 }
             }
@@ -412,12 +412,12 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         helper.fillMatrixScrolled(this.hourMatrix3, this.hourTexture, 20.0f);
         helper.fillMatrixScrolled(this.minuteMatrix2, this.minuteTexture, 17.0f);
         helper.fillMatrixScrolled(this.secondMatrix3, this.secondTexture, 82.0f);
-        this.getComplicationManager().setScale(0.5f);
+        this.getComplicationList().setScale(0.5f);
         FSMinimalistAnalogConfigSettings configSettings = FSMinimalistAnalogConfigSettings.getInstance(context);
-        String styleJson = configSettings.getStyleDataJson();
+        String styleJson = configSettings.getSavedJson();
         // Missing or empty saved JSON falls back to default style data.
         configSettings.styleData = styleJson != null && !styleJson.isEmpty()
-                ? JsonHelper.getInstance().parser.fromJson(styleJson, FSMinimalistAnalogConfigSettings.FSMinimalistAnalogStyleData.class)
+                ? DeviceInfo.getInstance().client.fromJson(styleJson, FSMinimalistAnalogConfigSettings.FSMinimalistAnalogStyleData.class)
                 : configSettings.new FSMinimalistAnalogStyleData(null);
 
         // Building the presets calls getInstance(), which needs the singleton.
@@ -427,7 +427,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         String dialColorStyleData = data.dialColor;
         if (dialColorStyleData != null) {
             // Saved style ids that are not found are ignored, and the current defaults stay.
-            StyleElement dialStyle = colorCatalog.findStyle(colorCatalog.getStyleList("dial_colorable"), dialColorStyleData);
+            StyleElement dialStyle = colorCatalog.findStyle(colorCatalog.getElementList("dial_colorable"), dialColorStyleData);
             if (dialStyle != null) {
                 // Writes to the singleton, which is not necessarily this instance.
                 getInstance().dialColor = dialStyle;
@@ -436,7 +436,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         }
         String index_style = data.indexStyle;
         if (index_style != null) {
-            StyleElement style = colorCatalog.findStyle(colorCatalog.getStyleList("index_styleable"), index_style);
+            StyleElement style = colorCatalog.findStyle(colorCatalog.getElementList("index_styleable"), index_style);
             if (style != null) {
                 getInstance().indexStyle = style;
                 getInstance().indexDirty.set(true);
@@ -444,7 +444,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         }
         String handStyle = data.handColor;
         if (handStyle != null) {
-            StyleElement handStyle2 = colorCatalog.findStyle(colorCatalog.getStyleList("hand_colorable"), handStyle);
+            StyleElement handStyle2 = colorCatalog.findStyle(colorCatalog.getElementList("hand_colorable"), handStyle);
             if (handStyle2 != null) {
                 getInstance().handColor = handStyle2;
             }
@@ -466,10 +466,10 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
      * colour for tertiary and accent.
      */
     public final void updateBlendModes() {
-        this.getComplicationManager().setPrimaryColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
-        this.getComplicationManager().setSecondaryColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
-        this.getComplicationManager().setTertiaryColor(this.isDark ? Colors.BLACK : Colors.WHITE);
-        this.getComplicationManager().setAccentColor(this.isDark ? Colors.BLACK : Colors.WHITE);
+        this.getComplicationList().setPrimaryColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
+        this.getComplicationList().setSecondaryColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
+        this.getComplicationList().setTertiaryColor(this.isDark ? Colors.BLACK : Colors.WHITE);
+        this.getComplicationList().setAccentColor(this.isDark ? Colors.BLACK : Colors.WHITE);
     }
 
     @Override

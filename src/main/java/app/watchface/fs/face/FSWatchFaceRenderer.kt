@@ -13,13 +13,13 @@ import app.complication.model.LabelLayout
 import app.complication.model.ProgressRing
 import app.di.AppComponent2
 import app.di.root.WatchFaceUtils
-import app.fitness.DataAcquirer
+import app.fitness.DeviceInfo
 import app.render.shader.ProgressBarProgram
 import app.render.shader.TintProgram
 import app.text.render.Colors
 import app.text.render.FitTextSprite
 import app.text.render.Model
-import app.text.render.ModelLoader
+import app.text.render.ModelFactory
 import app.text.render.SpriteMatrix
 import app.text.render.TextSprite
 import app.watchface.ColorCatalog
@@ -73,7 +73,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
      * The id of this style ("black", "colorized", "1", "white") selects the colouring branches
      * throughout drawing.
      */
-    var popColor: StyleElement = PopDialStyles.HOLDER.style
+    var popColor: StyleElement = PopDialStyles.holder.get()
     /**
      * Used in place of the style colours only when the pop colour id is "colorized".
      */
@@ -91,7 +91,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
     val logoBackgroundMatrix: FloatArray = FloatArray(16)
     val complicationRing1Matrix: FloatArray = FloatArray(16)
     val complicationRing2Matrix: FloatArray = FloatArray(16)
-    var logoBackgroundVisible = true
+    @JvmField var logoBackgroundVisible = true
 
     override fun drawFrame(ambient: Boolean) {
         super.drawFrame(ambient)
@@ -108,7 +108,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
                     .complicationType == 8
             ) {
                 complicationList.getComplication(11).draw(true, false)
-            } else if (popColor.id == "black") {
+            } else if (popColor.styleId == "black") {
                 GLES20.glClearColor(1.0f, 1.0f, 1.0f, 1.0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT or GLES20.GL_STENCIL_BUFFER_BIT)
 
@@ -145,20 +145,20 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
         texturedTintProgram!!.draw(
             indexesModel,
             secondMatrix,
-            if (ambient || popColor.id != "black") Colors.WHITE else Colors.BLACK
+            if (ambient || popColor.styleId != "black") Colors.WHITE else Colors.BLACK
         )
 
         Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0)
         texturedTintProgram!!.draw(
             logoModel,
             secondMatrix,
-            if (ambient || popColor.id != "black") Colors.WHITE else Colors.BLACK
+            if (ambient || popColor.styleId != "black") Colors.WHITE else Colors.BLACK
         )
 
         // On a "black" pop colour the text takes the style's first colour. In every other case,
         // and always in ambient mode, it is white.
         val textColor =
-            if (ambient || popColor.id != "black") Colors.WHITE else popColor.getColorRgba(
+            if (ambient || popColor.styleId != "black") Colors.WHITE else popColor.getColorRgba(
                 0
             )
 
@@ -170,7 +170,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
             
             if (complicationList!!.hasComplication(1002)) {
                 val ringColor: FloatArray =
-                    if (ambient) Colors.WHITE else if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(0)
+                    if (ambient) Colors.WHITE else if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
                 // Fresh copies are taken so that setting the alpha below never changes
                 // popColorRgba or the array from getColorRgba(0) that the ring colour came from.
                 rangeColor = ringColor.copyOf()
@@ -181,7 +181,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
                 rangeColorFull[3] = 0.8f
                 val complicationRenderer =
                     complicationList!!.getComplication(1002)
-                val ring: ProgressRing = complicationRenderer.rangedValueRenderer
+                val ring: ProgressRing = complicationRenderer.rangedRenderer
                 val progress: Float = ring.progress
 
                 // The outer ring uses modelMatrix rather than a dedicated matrix, so anything that
@@ -223,7 +223,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
         // The second hand is never drawn in ambient mode. Hour and minute hands fall back to white
         // there, and otherwise use defaultHandColor.
         if (!ambient)
-            drawHand(handSecondModel, handSecondMatrix, secondAngle,if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(1))
+            drawHand(handSecondModel, handSecondMatrix, secondAngle,if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(1))
 
         // Time and date text are refreshed after this frame's text has already been drawn, so any
         // change first appears on the next frame.
@@ -238,7 +238,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
     fun drawComplication(complicationId: Int, ambient: Boolean, matrix: FloatArray) {
         if (!ambient) {
             val color: FloatArray
-            if (popColor.id == "colorized") {
+            if (popColor.styleId == "colorized") {
                 color = popColorRgba
             } else {
                 color = popColor.getColorRgba(0)
@@ -259,16 +259,16 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
                 val weatherRenderer: BlendedImageRenderer =
                     complicationRenderer.smallImageRenderer as BlendedImageRenderer
                 weatherRenderer.setColor(
-                    if (popColor.id == "colorized") popColorRgba else if (popColor.id == "1") null else popColor.getColorRgba(
+                    if (popColor.styleId == "colorized") popColorRgba else if (popColor.styleId == "1") null else popColor.getColorRgba(
                         0
                     )
                 )
 
             } else if (complicationRenderer.complicationType == 5) {
                 val ringColor: FloatArray =
-                    if (popColor.id == "colorized") popColorRgba.copyOf() else popColor.getColorRgba(0).copyOf()
+                    if (popColor.styleId == "colorized") popColorRgba.copyOf() else popColor.getColorRgba(0).copyOf()
 
-                val ring: ProgressRing = complicationRenderer.rangedValueRenderer
+                val ring: ProgressRing = complicationRenderer.rangedRenderer
                 ring.colorStart = ringColor
                 ring.colorEnd = ringColor
                 ring.colorTrack = ringColor.copyOf().also {
@@ -278,66 +278,66 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
                 // The projectionMatrix, modelMatrix and viewMatrix properties are assigned RGBA
                 // colours here, not transforms.
                 complicationRenderer.projectionMatrix =
-                    if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(0)
+                    if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
 
                 complicationRenderer.modelMatrix =
-                    if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(0)
+                    if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
 
                 complicationRenderer.viewMatrix =
-                    if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+                    if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
 
                 val labels: LabelLayout = ring.labelLayout
                 // A ring showing a title and a bitmap icon but no text overrides the colour set at
                 // 242 with the white/black choice.
                 if (labels.hasTitle() && labels.hasBitmapIcon && !labels.hasText()) {
                     complicationRenderer.projectionMatrix =
-                        if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+                        if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
                 }
             } else {
 
                 complicationRenderer.projectionMatrix =
-                    if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+                    if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
 
                 complicationRenderer.modelMatrix =
-                    if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(0)
+                    if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
 
 
                 complicationRenderer.viewMatrix =
-                    if (popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+                    if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
 
                 // The three checks below are mutually exclusive presence patterns of title, icon
                 // and text. Each one overrides only some of the defaults set above, and any other
                 // pattern keeps those defaults.
                 if (complicationRenderer.shortTextRenderer.hasTitle() && !complicationRenderer.shortTextRenderer.hasBitmapIcon && !complicationRenderer.shortTextRenderer.hasText()) {
                     complicationRenderer.viewMatrix =
-                        if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
 
                     complicationRenderer.projectionMatrix =
-                        if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
                 }
 
                 if (complicationRenderer.shortTextRenderer.hasTitle() && complicationRenderer.shortTextRenderer.hasText() && !complicationRenderer.shortTextRenderer.hasBitmapIcon) {
                     complicationRenderer.viewMatrix =
-                        if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
 
                     complicationRenderer.projectionMatrix =
-                        if (popColor.id == "black") Colors.BLACK else Colors.WHITE
+                        if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
 
                 if (complicationRenderer.shortTextRenderer.hasBitmapIcon && complicationRenderer.shortTextRenderer.hasTitle() && !complicationRenderer.shortTextRenderer.hasText()) {
                     complicationRenderer.modelMatrix =
-                        if (popColor.id == "colorized") popColorRgba else popColor.getColorRgba(
+                        if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
 
                     complicationRenderer.projectionMatrix =
-                        if (popColor.id == "black") Colors.BLACK else Colors.WHITE
+                        if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
 
             }
@@ -360,14 +360,14 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
         val weakContext = WeakReference(context)
 
         logoBackgroundModel =
-            ModelLoader.replaceTexture("fs_men/fs_men_logo_bg.png")
-        indexesModel = ModelLoader.replaceTexture("fs_men/fs_men_indexes.png")
-        logoModel = ModelLoader.replaceTexture("fs_men/fs_men_logo.png")
-        handHourModel = ModelLoader.replaceTexture("fs_men/fs_men_hand_hour.png")
-        handMinuteModel = ModelLoader.replaceTexture("fs_men/fs_men_hand_minute.png")
-        handSecondModel = ModelLoader.replaceTexture("fs_men/fs_men_hand_sec.png")
-        complicationRingModel = ModelLoader.replaceTexture("fs_men/fs_men_complication_ring.png")
-        rangeValueModel = ModelLoader.replaceTexture("fs_men/fs_men_outer_ring_2.png")
+            ModelFactory.replaceTexture("fs_men/fs_men_logo_bg.png")
+        indexesModel = ModelFactory.replaceTexture("fs_men/fs_men_indexes.png")
+        logoModel = ModelFactory.replaceTexture("fs_men/fs_men_logo.png")
+        handHourModel = ModelFactory.replaceTexture("fs_men/fs_men_hand_hour.png")
+        handMinuteModel = ModelFactory.replaceTexture("fs_men/fs_men_hand_minute.png")
+        handSecondModel = ModelFactory.replaceTexture("fs_men/fs_men_hand_sec.png")
+        complicationRingModel = ModelFactory.replaceTexture("fs_men/fs_men_complication_ring.png")
+        rangeValueModel = ModelFactory.replaceTexture("fs_men/fs_men_outer_ring_2.png")
         
         timeText = FitTextSprite(context, "fs_font_files/TradeGothicLTStd-BoldExt.otf").apply {
             anchor = TextSprite.TextAnchor.CenterXBottom
@@ -418,7 +418,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
         if (TextUtils.isEmpty(style)) {
             filledData = FSStyleData()
         } else {
-            filledData = DataAcquirer.getInstance().client.a(
+            filledData = DeviceInfo.getInstance().client.fromJson(
                 style!!,
                 FSStyleData::class.java
             ) as FSStyleData
@@ -434,8 +434,8 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
             // A null pop colour id, or one not found in "pop_colorable", leaves the current
             // popColor unchanged.
             filledData.popColor?.also { popColorId ->
-                styles.getStyle(
-                    styles.getCategory("pop_colorable"),
+                styles.findStyle(
+                    styles.getElementList("pop_colorable"),
                     popColorId
                 )?.also { style ->
                     it.popColor = style
@@ -462,17 +462,17 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
         val dayNum = DateFormat.format("dd", Date()) as String
         var month = DateFormat.format("MMM", Date()) as String
         // Upper-casing uses the default locale.
-        day = day.toUpperCase()
+        day = day.uppercase(java.util.Locale.getDefault())
         // Tabs in these strings space the day, separator, month and day number apart.
         dayText.setText("$day\t|\t\t")
-        month = month.toUpperCase()
+        month = month.uppercase(java.util.Locale.getDefault())
         dateText.setText("$month\t$dayNum\t")
     }
 
     override fun updateComplications(tapType: Int, id: Int) {
         super.updateComplications(tapType, id)
         // The id argument is passed on as the minutes value.
-        setTime(toDisplayHour(currentHour), id)
+        setTime(getDisplayHour(is24Hour), id)
     }
 
     fun drawHand(

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
 import app.watchface.JsonConfig
-import app.watchface.common.data.DataAcquirer
+import app.fitness.DeviceInfo
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 
 class MenConfigSettings private constructor(context: Context)
@@ -14,15 +14,15 @@ class MenConfigSettings private constructor(context: Context)
 
     override fun onLoad() {
 
-        val data = loadJson()
-        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DataAcquirer.getInstance().gson.fromJson(data!!, FSStyleData::class.java)
+        val data = savedJson
+        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DeviceInfo.getInstance().client.fromJson(data!!, FSStyleData::class.java)
 
         val popStyles = PopDialStyles()
-        val watchFaceRenderer = MenWatchFaceRenderer.getInstance()
+        val watchFaceRenderer = FSWatchFaceRenderer.instance
 
         // Lookup is by id; an id with no matching style leaves the renderer's pop color unchanged.
         if (styleData.popColor != null) {
-            val style = popStyles.findStyleById(styleData.popColor)
+            val style = popStyles.findPopColorable(styleData.popColor)
             if (style != null) {
                 watchFaceRenderer.popColor = style
             }
@@ -35,26 +35,26 @@ class MenConfigSettings private constructor(context: Context)
 
         // Always applied, so data without this field sets the renderer to the default held by a
         // fresh FSStyleData.
-        MenWatchFaceRenderer.getInstance().backgroundImageMode = styleData.isBackgroundImageMode
+        FSWatchFaceRenderer.instance.backgroundImageMode = styleData.isBackgroundImageMode
     }
 
     /**
      * Reads all three values from the renderer so the saved JSON matches what onLoad restores.
      */
     override fun prepareJson() {
-        val watchFaceRenderer = MenWatchFaceRenderer.getInstance()
+        val watchFaceRenderer = FSWatchFaceRenderer.instance
         styleData.popColor = watchFaceRenderer.popColor.styleId
         styleData.popColorizedRGBA = watchFaceRenderer.popColorRgba
-        styleData.isBackgroundImageMode = MenWatchFaceRenderer.getInstance().backgroundImageMode
+        styleData.isBackgroundImageMode = FSWatchFaceRenderer.instance.backgroundImageMode
     }
 
     override fun initialize() {
-        val data = loadJson()
-        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DataAcquirer.getInstance().gson.fromJson(data!!, FSStyleData::class.java)
+        val data = savedJson
+        styleData = if (TextUtils.isEmpty(data)) FSStyleData() else DeviceInfo.getInstance().client.fromJson(data!!, FSStyleData::class.java)
     }
 
     override fun toJson(): String {
-        return DataAcquirer.getInstance().gson.toJson(styleData)
+        return DeviceInfo.getInstance().client.toJson(styleData)
     }
 
     companion object {
@@ -63,7 +63,7 @@ class MenConfigSettings private constructor(context: Context)
 
         init {
             // Creates the renderer as soon as this class is loaded
-            MenWatchFaceRenderer.getInstance()
+            FSWatchFaceRenderer.instance
         }
 
         /**

@@ -49,10 +49,10 @@ public final class PopDialStyles extends ColorableStyles {
      */
     public PopDialStyles() {
         //if the key does not exist, this will generate it.
-        if (!styles.containsKey("pop_colorable"))
-            Strings.putNewListForKey(styles, "pop_colorable");
+        if (!styleElements.containsKey("pop_colorable"))
+            Strings.putNewListForKey(styleElements, "pop_colorable");
 
-        ArrayList styleList = (ArrayList) styles.get("pop_colorable");
+        ArrayList styleList = (ArrayList) styleElements.get("pop_colorable");
 
         // The renderer is fetched before any style is built, so constructing these styles needs
         // the renderer instance to exist.

@@ -25,10 +25,10 @@ public class ColorPalette
 
     public ColorPalette() {
         // Makes sure the "dial_colorable" list exists before it is fetched and cast to a list.
-        if (!styles.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(styles, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List<StyleElement> items = (ArrayList<StyleElement>) styles.get("dial_colorable");
+        List<StyleElement> items = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
 
         // A local black style used only as the start of the derivation chain; it is not the static
         // BLACK.

@@ -8,7 +8,7 @@ import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import app.wear.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 import app.wear.watchface.ui.ProgressView;
 import app.ui.ring.RingProgressView;
 
@@ -30,27 +30,27 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
             Intrinsics.checkParameterIsNotNull(supportTypes, "supportTypes");
             throw null;
         }
-        RectF bounds = RectFactory.createBounds(0.5f, 0.5f, 1f, 1f);
+        RectF bounds = RectFactory.createRect(0.5f, 0.5f, 1f, 1f);
         boolean supported = DeviceHelper.getInstance().isSupported(this);
         if (cl != null) {
-            cl.addSlot(1001, supportTypes, bounds);
+            cl.addComplication(1001, supportTypes, bounds);
             cl.setComponent(1001, RectFactory.getWatchComponent(supported, getApplicationContext()), 5);
-            cl.get(1001).enabled = false;
+            cl.getComplication(1001).enabled = false;
             int id;
             ComponentName component;
             if (BitmapUtils.isRoundWatch(this, 2.3f)) {
                 id = 1003;
-                cl.addSlot(1003, supportTypes, bounds);
+                cl.addComplication(1003, supportTypes, bounds);
                 component = RectFactory.getRoundWatchComponent(getApplicationContext());
             } else {
                 id = 1002;
-                cl.addSlot(1002, supportTypes, bounds);
+                cl.addComplication(1002, supportTypes, bounds);
                 component = RectFactory.getDefaultComponent();
             }
             cl.setComponent(id, component, 5);
             // apply runs before the second slot is disabled, so that slot can be looked up first.
-            cl.apply();
-            cl.get(id).enabled = false;
+            cl.build();
+            cl.getComplication(id).enabled = false;
         }
     }
 

@@ -9,11 +9,11 @@ import android.opengl.Matrix;
 
 import app.di.AppComponent2;
 import app.text.render.Colors;
-import app.wear.render.Material;
+import app.text.render.TextureSet;
 import app.text.render.Mesh;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.wear.render.ModelObject;
+import app.text.render.EntryList;
 import app.text.render.RenderDefaults;
 import app.text.render.RenderTarget;
 import app.text.render.SpriteMatrix;
@@ -24,10 +24,10 @@ import app.render.shader.BlendProgram;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
 import app.complication.model.ComplicationLayer;
-import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.injection.AppComponent;
-import app.wear.watchface.style.ColorStyleHolder;
-import app.wear.watchface.ui.BaseRenderer;
+import app.model.accessors.ColorStyleAccessor;
+
 import app.wear.watchface.ui.ProgressView;
 import app.ui.ring.RingProgressView;
 
@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
  * Base renderer for the heart-rate face: it draws the dial, complications, progress ring or bar,
  * and opens the heart-rate activity when the centre is tapped.
  */
-public abstract class WatchFaceRenderer extends BaseRenderer implements ColorStyleHolder {
+public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer implements ColorStyleAccessor {
     public static final float[] HIGHLIGHT_COLOR;
 
     public WeakReference<Context> contextRef;
@@ -89,12 +89,12 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
      * the dial mesh.
      */
     public final void drawDial() {
-        if (getComplications().hasComplication(11) &&
-                getComplications().get(11).complicationType == 8) {
-            ComplicationLayer largeImageRenderer = getComplications().get(11).largeImageRenderer;
+        if (getComplicationList().hasComplication(11) &&
+                getComplicationList().getComplication(11).complicationType == 8) {
+            ComplicationLayer largeImageRenderer = getComplicationList().getComplication(11).largeImageRenderer;
             largeImageRenderer.flipX = true;
             largeImageRenderer.setTint(currentColor.getPrimaryRgba());
-            getComplications().get(11).draw(false, false);
+            getComplicationList().getComplication(11).draw(false, false);
         } else {
             Matrix.multiplyMM(mOrthographicMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
             Model model = dialMesh;
@@ -135,9 +135,9 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
         SpriteMatrix spriteMatrix = new SpriteMatrix(454.0f);
         spriteMatrix.fillMatrix(complicationMatrix, complicationBackgroundMesh);
 
-        getComplications().setNormalTint(Colors.WHITE);
-        getComplications().setHighlightTint(Colors.WHITE);
-        getComplications().setAmbientTint(Colors.WHITE);
+        getComplicationList().setNormalTint(Colors.WHITE);
+        getComplicationList().setHighlightTint(Colors.WHITE);
+        getComplicationList().setAmbientTint(Colors.WHITE);
 
         watchFaceLabel = context.getString(R.string.app_name) + "/" + context.getString(R.string.heart_rate);
 
@@ -177,7 +177,7 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
                 float[] mvpMatrix = this.mOrthographicMatrix;
                 GLES20.glUseProgram(program.programId);
                 GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, mvpMatrix, 0);
-                for (ModelObject modelObject : model.objects) {
+                for (EntryList modelObject : model.objects) {
                     for (Mesh mesh : modelObject.meshes) {
                         // Attributes are re-enabled for each mesh because the other programs share
                         // GL state. Stride 12 means 3 floats and stride 8 means 2 floats; 5126 is
@@ -198,7 +198,7 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
         }
 
         if (this.drawComplications) {
-            for (int i : getComplications().getIds()) {
+            for (int i : getComplicationList().getIds()) {
                 switch (i) {
                     // Slots 1001 to 1003 only feed progress values; they are never drawn as
                     // complications.
@@ -207,9 +207,9 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
                     case 1003:
                         break;
                     default:
-                        if (getComplications().hasComplication(i)) {
+                        if (getComplicationList().hasComplication(i)) {
                             ComplicationRenderer
-                                    complicationRenderer = getComplications().get(i);
+                                    complicationRenderer = getComplicationList().getComplication(i);
                             Matrix.setIdentityM(tempMatrix, 0);
                             // Maps bounds centres from the 0..1 range to -2..2, with y flipped;
                             // for example a centre of (0.75, 0.25) becomes (1, 1).
@@ -226,7 +226,7 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
                 }
             }
             if (this.hasTap && this.tapId >= 0) {
-                getComplications().get(this.tapId).drawTapFeedback();
+                getComplicationList().get(this.tapId).drawTapFeedback();
             }
         }
         Matrix.multiplyMM(mOrthographicMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -252,7 +252,7 @@ public abstract class WatchFaceRenderer extends BaseRenderer implements ColorSty
                 if (progressView.needsRedraw) {
                     // Replace the progress texture with a freshly rendered bitmap.
                     Bitmap bitmap = progressView.renderBitmap(progressView.renderState);
-                    Material material = progressView.model.getObject(0).getMesh(0).material;
+                    TextureSet material = progressView.model.getObject(0).getMesh(0).material;
                     Texture texture = TextureManager.getInstance().createTexture(bitmap);
                     // The old texture is released before it is replaced, and the bitmap is
                     // recycled once it is uploaded, so no GPU or heap memory builds up.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.watchface.PermissionCallback;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 
 public class CheckPermissionActivity extends WearableActivity implements View.OnClickListener {
     public static final String TAG = "CheckPermissionActivity";
@@ -96,7 +96,7 @@ public class CheckPermissionActivity extends WearableActivity implements View.On
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutResources.activity_check_permission);
+        setContentView(LayoutIds.activity_check_permission);
         this.rootView = findViewById(IdResources.root);
         this.dialogTitle = (TextView) findViewById(IdResources.dialog_title);
         this.dialogText = (TextView) findViewById(IdResources.dialog_text);

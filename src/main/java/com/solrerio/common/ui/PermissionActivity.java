@@ -13,7 +13,7 @@ import android.support.wearable.view.DelayedConfirmationView;
 import android.view.View;
 
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -106,7 +106,7 @@ public class PermissionActivity extends WearableActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_permission);
+        setContentView(LayoutIds.activity_permission);
         setAmbientEnabled();
         confirmView = (DelayedConfirmationView) findViewById(IdResources.delayed_confirm);
         // The extras are read the same way on first launch and on later relaunches.

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.watch.common.device.DeviceHelper;
+import app.device.DeviceHelper;
 import app.fitness.DeviceInfo;
 import app.watch.wearables.ColorResources;
 import app.watch.wearables.IdResources;
@@ -109,8 +109,8 @@ public class AboutDetailActivity extends WearableActivity {
         String brand = DeviceHelper.getInstance().brand;
         // A null brand would otherwise print as "null".
         infoLines.add("Brand: " + (brand == null ? "" : brand));
-        infoLines.add("oem device: " + DeviceHelper.getInstance().getSystemProperty("ro.oem.device"));
-        infoLines.add("Sku: " + DeviceHelper.getInstance().getSystemProperty("ro.oem.sku"));
+        infoLines.add("oem device: " + DeviceHelper.getInstance().readSystemProperty("ro.oem.device"));
+        infoLines.add("Sku: " + DeviceHelper.getInstance().readSystemProperty("ro.oem.sku"));
         // The fingerprint is added without a label, as is the app version line first in the list.
         infoLines.add(Build.FINGERPRINT);
 

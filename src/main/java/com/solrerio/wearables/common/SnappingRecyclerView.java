@@ -40,6 +40,7 @@ public class SnappingRecyclerView extends RecyclerView {
     }
 
     public interface OnSnapListener {
+        void onSnap(int position);
     }
 
     public SnappingRecyclerView(Context context) {

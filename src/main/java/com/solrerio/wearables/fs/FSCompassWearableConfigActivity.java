@@ -84,7 +84,7 @@ public class FSCompassWearableConfigActivity extends ConfigSettingsActivity {
         // Build the face
         com.solrerio.wearables.datastore.room.model.Face f =
             new com.solrerio.wearables.datastore.room.model.Face("FS_Compass",
-                WatchFaceUtils.getConfigSettings(this, "FS_Compass").getConfigString(), getPackageName(),
+                WatchFaceUtils.getConfigSettings(this, "FS_Compass").getJson(), getPackageName(),
                 FSCompassWatchFaceService
                 .class
                 .getName(), BitmapUtils.toPngBytes(

@@ -89,7 +89,7 @@ public class FSContestWearableConfigActivity extends ConfigSettingsActivity {
         // Build the face
         com.solrerio.wearables.datastore.room.model.Face f =
             new com.solrerio.wearables.datastore.room.model.Face("FS_CONTEST",
-                WatchFaceUtils.getConfigSettings(this, "FS_CONTEST").getConfigString(), getPackageName(),
+                WatchFaceUtils.getConfigSettings(this, "FS_CONTEST").getJson(), getPackageName(),
                 FSContestWatchFaceService.class.getName(), BitmapUtils.toPngBytes(
                     BitmapUtils.makeCircular(ContestDialRenderer.getInstance().captureScreenshot(false))));
         // Start the save activity.

@@ -158,7 +158,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
       case 4: // save
         // Build the face
         Face f =
-            new Face("FS_CORY", WatchFaceUtils.getConfigSettings(this, "FS_CORY").getConfigString(),
+            new Face("FS_CORY", WatchFaceUtils.getConfigSettings(this, "FS_CORY").getJson(),
                 getPackageName(), FSCoryWatchFaceService.class
                 .getName(), BitmapUtils.toPngBytes(
                 BitmapUtils.makeCircular(CoryFaceRenderer.getInstance().captureScreenshot(false))));

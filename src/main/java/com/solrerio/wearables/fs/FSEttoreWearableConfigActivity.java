@@ -82,7 +82,7 @@ public class FSEttoreWearableConfigActivity extends ConfigSettingsActivity {
       case 1: // save
         // Build the face
         Face f = new Face("FS_Ettore", WatchFaceUtils.getConfigSettings(this,
-            "FS_Ettore").getConfigString(), getPackageName(), FSEttoreWatchFaceService.class
+            "FS_Ettore").getJson(), getPackageName(), FSEttoreWatchFaceService.class
             .getName(), BitmapUtils.toPngBytes(
             BitmapUtils.makeCircular(EttoreFaceRenderer.getInstance().captureScreenshot(false))));
         // Start the save activity.

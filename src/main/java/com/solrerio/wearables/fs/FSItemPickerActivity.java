@@ -29,7 +29,7 @@ import app.watch.dial.colors.MinimalDressyFace;
 import app.watchface.fs.CoryFaceRenderer;
 import app.watchface.fsblue.FsBlueWatchFace;
 import faces.mechanicaldigital.MechanicalDigitalFace;
-import roulette.render.RouletteRenderer;
+import roulette.render.DefenderDialHolder;
 
 /**
  * Shows the style options passed in "options", applies the chosen one to the face named by
@@ -93,19 +93,19 @@ public class FSItemPickerActivity extends CaptureRegion {
         ((AccentColorable) WatchFaceUtils.getWatchFace(watchface)).setAccentColor(option);
         break;
       case "mask_styleable":
-        ((RouletteRenderer) WatchFaceUtils.getWatchFace(watchface)).setMaskStyle(option);
+        ((DefenderDialHolder) WatchFaceUtils.getWatchFace(watchface)).setMaskStyle(option);
         break;
       case "hour_colorable":
-        ((RouletteRenderer) WatchFaceUtils.getWatchFace(watchface)).setHourColor(option);
+        ((DefenderDialHolder) WatchFaceUtils.getWatchFace(watchface)).setHourColor(option);
         break;
       case "minute_colorable":
-        ((RouletteRenderer) WatchFaceUtils.getWatchFace(watchface)).setMinuteColor(option);
+        ((DefenderDialHolder) WatchFaceUtils.getWatchFace(watchface)).setMinuteColor(option);
         break;
       case "second_colorable":
-        ((RouletteRenderer) WatchFaceUtils.getWatchFace(watchface)).setSecondColor(option);
+        ((DefenderDialHolder) WatchFaceUtils.getWatchFace(watchface)).setSecondColor(option);
         break;
       case "ring_colorable":
-        ((RouletteRenderer) WatchFaceUtils.getWatchFace(watchface)).setRingColor(option);
+        ((DefenderDialHolder) WatchFaceUtils.getWatchFace(watchface)).setRingColor(option);
         break;
       case "text_colorable":
         ((TextColorable) WatchFaceUtils.getWatchFace(watchface)).setTextColor(option);

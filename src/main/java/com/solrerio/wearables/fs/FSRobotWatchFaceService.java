@@ -39,10 +39,10 @@ public class FSRobotWatchFaceService extends WatchFaceService2 {
     @Override
     public void onAppContextPrepared(Context context) {
       // Coordinates are fractions of the face: centre x, centre y, width, height.
-      RectF thirdRect = RectFactory.fromCenter(0.5f,       0.22026432f,        0.22026432f, 0.22026432f);
+      RectF thirdRect = RectFactory.createRect(0.5f,       0.22026432f,        0.22026432f, 0.22026432f);
 
       float dialArrowSize = 0.13215859f;
-      RectF ringRect = RectFactory.fromCenter(0.22136565f, 0.66079295f, dialArrowSize, dialArrowSize);
+      RectF ringRect = RectFactory.createRect(0.22136565f, 0.66079295f, dialArrowSize, dialArrowSize);
 
       // Built locally and assigned to the field only once complications 8 and 1004 are registered.
       ComplicationList complicationRepository = new ComplicationList(context, this);

@@ -48,10 +48,10 @@ public class FSRobotWearableConfigActivity extends ConfigSettingsActivity {
         // The saved face carries a compressed, encoded screenshot of the live renderer.
         Face face = new Face(
             "FS_Robot",
-            WatchFaceUtils.getConfigSettings(this, "FS_Robot").getDisplayName(),
+            WatchFaceUtils.getConfigSettings(this, "FS_Robot").getJson(),
             getPackageName(),
             FSRobotWatchFaceService.class.getName(),
-            BitmapUtils.encode(BitmapUtils.compress(RobotFaceRenderer.getInstance().captureScreenshot(false))));
+            BitmapUtils.toPngBytes(BitmapUtils.makeCircular(RobotFaceRenderer.getInstance().captureScreenshot(false))));
         Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         break;
       }

@@ -59,9 +59,9 @@ public class FSSailDialWatchFaceService extends WatchFaceService2 {
     @Override
     public void onAppContextPrepared(Context context) {
 
-      RectF rightRect       = RectFactory.fromCenter(0.795f, 0.49f,  0.246f, 0.246f);
-      RectF leftRect        = RectFactory.fromCenter(0.206f, 0.49f,  0.246f, 0.246f);
-      RectF bottomRect      = RectFactory.fromCenter(0.495f, 0.78f,  0.246f, 0.246f);
+      RectF rightRect       = RectFactory.createRect(0.795f, 0.49f,  0.246f, 0.246f);
+      RectF leftRect        = RectFactory.createRect(0.206f, 0.49f,  0.246f, 0.246f);
+      RectF bottomRect      = RectFactory.createRect(0.495f, 0.78f,  0.246f, 0.246f);
 
       ComplicationList complicationRepository = new ComplicationList(context, this);
 

@@ -16,7 +16,7 @@ import android.view.SurfaceHolder;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import app.wear.face.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.watchface.fs.SportsAnalogSurface;
 import app.watchface.fs.VibrationReceiver;
 import app.text.render.RenderDefaults;
@@ -56,12 +56,12 @@ public class FSSportsAnalogWatchFaceService extends WatchFaceService2 {
 
     @Override
     public void onAppContextPrepared(Context context) {
-      RectF leftRect        = RectFactory.fromCenter(0.27312776f, 0.5f, 0.26431718f, 0.26431718f);
-      RectF rightRect       = RectFactory.fromCenter(0.72687227f, 0.5f, 0.26431718f, 0.26431718f);
-      RectF bottomRect      = RectFactory.fromCenter(0.5f, 0.72687227f, 0.26431718f, 0.26431718f);
+      RectF leftRect        = RectFactory.createRect(0.27312776f, 0.5f, 0.26431718f, 0.26431718f);
+      RectF rightRect       = RectFactory.createRect(0.72687227f, 0.5f, 0.26431718f, 0.26431718f);
+      RectF bottomRect      = RectFactory.createRect(0.5f, 0.72687227f, 0.26431718f, 0.26431718f);
       // Slot 3 is sized to the full face, then its bounds are narrowed to topRect after build().
-      RectF middleRect      = RectFactory.fromCenter(0.5f, 0.5f, 1f, 1f);
-      RectF topRect         = RectFactory.fromCenter(0.5f, 0.11013216f, 0.17621145f, 0.17621145f);
+      RectF middleRect      = RectFactory.createRect(0.5f, 0.5f, 1f, 1f);
+      RectF topRect         = RectFactory.createRect(0.5f, 0.11013216f, 0.17621145f, 0.17621145f);
 
       ComplicationList complicationRepository = new ComplicationList(context, this);
 

@@ -7,7 +7,7 @@ import android.support.wearable.complications.ComplicationProviderInfo;
 import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
 import app.watchface.StyleElement;
-import app.wear.face.StyleOptions;
+import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
@@ -42,40 +42,40 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
   @Override
   public void onComplicationSelected(int complicationId) {
     // Options are loaded lazily per type, only when that type is not already in the map.
-    StyleOptions options = new ThemeOptions(this);
+    ColorCatalog options = new ThemeOptions(this);
     switch (toComplicationId(complicationId)) {
       case 0: {
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "dial_colorable");
-        if (!options.optionsByType.containsKey("dial_colorable")) Strings.putNewListForKey(options.optionsByType, "dial_colorable");
+        if (!options.styleElements.containsKey("dial_colorable")) Strings.putNewListForKey(options.styleElements, "dial_colorable");
         // The cast assumes loadOptions stores an ArrayList of StyleElement.
-        intent.putExtra("options", (ArrayList<StyleElement>) options.optionsByType.get("dial_colorable"));
+        intent.putExtra("options", (ArrayList<StyleElement>) options.styleElements.get("dial_colorable"));
         startActivity(intent);
         break;
       }
       case 1: {
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "info_colorable");
-        if (!options.optionsByType.containsKey("info_colorable")) Strings.putNewListForKey(options.optionsByType, "info_colorable");
-        intent.putExtra("options", (ArrayList<StyleElement>) options.optionsByType.get("info_colorable"));
+        if (!options.styleElements.containsKey("info_colorable")) Strings.putNewListForKey(options.styleElements, "info_colorable");
+        intent.putExtra("options", (ArrayList<StyleElement>) options.styleElements.get("info_colorable"));
         startActivity(intent);
         break;
       }
       case 2: {
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "index_styleable");
-        if (!options.optionsByType.containsKey("index_styleable")) Strings.putNewListForKey(options.optionsByType, "index_styleable");
-        intent.putExtra("options", (ArrayList<StyleElement>) options.optionsByType.get("index_styleable"));
+        if (!options.styleElements.containsKey("index_styleable")) Strings.putNewListForKey(options.styleElements, "index_styleable");
+        intent.putExtra("options", (ArrayList<StyleElement>) options.styleElements.get("index_styleable"));
         startActivity(intent);
         break;
       }
       case 4: {
         Face face = new Face(
             "FS_SANALOG",
-            WatchFaceUtils.getConfigSettings(this, "FS_SANALOG").getDisplayName(),
+            WatchFaceUtils.getConfigSettings(this, "FS_SANALOG").getJson(),
             getPackageName(),
             FSSportsAnalogWatchFaceService.class.getName(),
-            BitmapUtils.encode(BitmapUtils.compress(SportsAnalogSurface.getInstance().captureScreenshot(false))));
+            BitmapUtils.toPngBytes(BitmapUtils.makeCircular(SportsAnalogSurface.getInstance().captureScreenshot(false))));
         Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         break;
       }

@@ -22,7 +22,7 @@ import app.text.render.RenderDefaults;
 import app.watchface.RoundedRectMesh;
 import app.watchface.WatchFaceService2;
 import app.watchface.fs.VibrateReceiver;
-import app.watchface.fs.WatchStyles;
+import app.watchface.fs.SportsDigitalWatchFace;
 import app.watchface.widget.ComplicationBase;
 import app.watchface2.WatchFaceConfig;
 
@@ -57,10 +57,10 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
         @Override
         public void onAppContextAttached(Context context) {
             // attach the stopwatch renderer to complication 3
-            WatchStyles.getInstance().stopwatchPatch = new ComplicationBase();
+            SportsDigitalWatchFace.getInstance().stopwatchPatch = new ComplicationBase();
             // Complication 3 is set as the default in onAppContextPrepared; it draws the shared
             // stopwatch patch as its large image.
-            complicationRepository.getComplication(3).setLargeImageRenderer(WatchStyles.getInstance().stopwatchPatch);
+            complicationRepository.getComplication(3).setLargeImageRenderer(SportsDigitalWatchFace.getInstance().stopwatchPatch);
             WatchFaceUtils.setupDefaultWatchFace(context, complicationRepository.getComplication(1), 0.85f);
             WatchFaceUtils.setupDefaultWatchFace(context, complicationRepository.getComplication(0), 0.85f);
         }
@@ -94,8 +94,8 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
             ComplicationRenderer stopwatch = complicationRepository.getComplication(2);
             // This must run after build(); the mesh may be null until GL setup, so only an
             // existing mesh is moved.
-            stopwatch.drawBounds.set(bottomBounds);
-            RoundedRectMesh mesh = stopwatch.mesh;
+            stopwatch.bounds.set(bottomBounds);
+            RoundedRectMesh mesh = stopwatch.tapModel;
             if (mesh != null) {
                 mesh.bounds = bottomBounds;
             }
@@ -106,14 +106,14 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
             super.onCreate(holder);
             // glRenderer must be set after super.onCreate, and ready is raised last so nothing
             // renders before the style is applied.
-            glRenderer = WatchStyles.getInstance();
+            glRenderer = SportsDigitalWatchFace.getInstance();
             WatchFaceStyle.Builder watchFaceStyle = new WatchFaceStyle.Builder(FSSportsDigitalWatchFaceService.this);
             watchFaceStyle.setStatusBarGravity(Gravity.TOP)
                     .setAcceptsTapEvents(true);
             setWatchFaceStyle(watchFaceStyle.build());
             // 8 frames per second is enough for a digital stopwatch display.
             this.setFrameRate(8);
-            WatchStyles.getInstance().ready.set(true);
+            SportsDigitalWatchFace.getInstance().ready.set(true);
         }
 
         @Override
@@ -125,13 +125,13 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
         public void onDraw() {
             // The stopwatch state is advanced before the frame is drawn, so each frame shows
             // current time.
-            WatchStyles.getInstance().updateStopWatch();
+            SportsDigitalWatchFace.getInstance().updateStopWatch();
             super.onDraw();
         }
 
         @Override
         public void onTapCommand(int tapType, int x, int y, long eventTime) {
-            final WatchStyles glRenderer = WatchStyles.getInstance();
+            final SportsDigitalWatchFace glRenderer = SportsDigitalWatchFace.getInstance();
             // While the stopwatch is shown, taps drive it; touch-down and cancel events are
             // ignored.
             if (glRenderer.stopwatchRunning) {
@@ -139,7 +139,7 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                     if (tapType == TAP_TYPE_TAP) {
                         // The tap is divided by scaleX on both axes; this assumes a square face so
                         // one scale serves x and y.
-                        final RectF center = WatchStyles.getInstance().subeyeRingBounds;
+                        final RectF center = SportsDigitalWatchFace.getInstance().subeyeRingBounds;
                         final float scaleX = RenderDefaults.scaleX;
                         final float tapX = x / scaleX;
                         final float tapY = y / scaleX;
@@ -154,7 +154,7 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                     // Only a plain tap on a stopwatch that is not paused or finished sets a new
                     // time; anything else goes to the renderer.
                     if (tapType != TAP_TYPE_TAP || glRenderer.stopwatchPaused || glRenderer.stopwatchFinished) {
-                        WatchStyles.getInstance().onTap(tapType, x, y, eventTime);
+                        SportsDigitalWatchFace.getInstance().onTap(tapType, x, y, eventTime);
                         return;
                     }
                     // angle of the tap clockwise from 12 o'clock, in degrees
@@ -214,7 +214,7 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                 tapHandler.onTouchEvent(tapType, x, y, eventTime);
             } else {
                 if (tapType == TAP_TYPE_TAP) {
-                    WatchStyles.getInstance().stopwatchRunning = true;
+                    SportsDigitalWatchFace.getInstance().stopwatchRunning = true;
                     invalidate();
                 }
             }
@@ -233,7 +233,7 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
             // The stopwatch is updated each minute in ambient mode, when onDraw is not driven by
             // the frame rate.
             invalidate();
-            WatchStyles glRenderer = WatchStyles.getInstance();
+            SportsDigitalWatchFace glRenderer = SportsDigitalWatchFace.getInstance();
             glRenderer.updateStopWatch();
         }
     }

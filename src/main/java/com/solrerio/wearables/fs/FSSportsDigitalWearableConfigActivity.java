@@ -13,7 +13,7 @@ import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.watchface.fs.ColorConfig;
-import app.watchface.fs.WatchStyles;
+import app.watchface.fs.SportsDigitalWatchFace;
 import app.wear.config.ConfigSettingsActivity;
 
 import com.solrerio.wearables.datastore.room.model.Face;
@@ -36,7 +36,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
             // Any provider change forces the background image to opaque black (RGBA 0,0,0,1) and
             // persists it.
             background.setColorRgba(0, new float[]{0, 0, 0, 1});
-            WatchStyles.getInstance().applyStyleElement(background);
+            SportsDigitalWatchFace.getInstance().applyStyleElement(background);
             FSSportsDigitalConfigSettings.getInstance(this).save();
         }
     }
@@ -54,7 +54,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
 
     @Override
     public WatchFaceRenderer getRenderer() {
-        return WatchStyles.getInstance();
+        return SportsDigitalWatchFace.getInstance();
     }
 
     @Override
@@ -62,7 +62,6 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
         return FSSportsDigitalWatchFaceService.class;
     }
 
-    @Override
     public String getWatchFaceId() {
         // This id must match the "watchface" extra and the saved Face id used below.
         return "FS_SDigital";
@@ -87,7 +86,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
 
     @Override
     public Drawable getComplicationDrawable(int i) {
-        WatchStyles glRenderer = WatchStyles.getInstance();
+        SportsDigitalWatchFace glRenderer = SportsDigitalWatchFace.getInstance();
         switch (toComplicationId(i)) {
             case 0: {
                 // A "colorized" dial is previewed as a plain swatch of its primary colour; other
@@ -130,18 +129,18 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
                     case 0: {
                         // An empty list is created for a missing key so the picker never gets a
                         // null options extra.
-                        if (!colorCatalog.colorMap.containsKey("dial_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "dial_colorable");
+                        if (!colorCatalog.styleElements.containsKey("dial_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "dial_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("dial_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("dial_colorable"));
                         intent.putExtra("type", "dial_colorable");
                     }
                     break;
                     case 1: {
-                        if (!colorCatalog.colorMap.containsKey("info_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "info_colorable");
+                        if (!colorCatalog.styleElements.containsKey("info_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "info_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("info_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("info_colorable"));
                         intent.putExtra("type", "info_colorable");
                     }
                     break;
@@ -156,8 +155,8 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
                         WatchFaceUtils.getConfigSettings(this, "FS_SDigital").getJson(),
                         this.getPackageName(),
                         FSSportsDigitalWatchFaceService.class.getName(),
-                        BitmapUtils.toBase64(BitmapUtils.encodeBitmap(
-                                WatchStyles.getInstance().captureScreenshot(false)
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(
+                                SportsDigitalWatchFace.getInstance().captureScreenshot(false)
                         ))
                 );
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fsFace);

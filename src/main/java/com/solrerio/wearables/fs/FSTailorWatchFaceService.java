@@ -14,7 +14,7 @@ import app.complication.RectFactory;
 import app.watchface.WatchFaceService2;
 import app.watchface.fs.TailorFace;
 import app.watchface.widget.ProgressGauge;
-import app.watchface2.TailorEngineAccess;
+import app.watchface2.ReservedA;
 
 /**
  * Tailor face: three identical round complications at 0.5 scale.
@@ -33,7 +33,7 @@ public class FSTailorWatchFaceService extends WatchFaceService2 {
     }
 
     private class Engine extends WatchFaceService2.Engine {
-        public Engine(TailorEngineAccess o) {
+        public Engine(ReservedA o) {
             super();
         }
 

@@ -88,18 +88,18 @@ public class FSTailorWearableConfigActivity extends ConfigSettingsActivity {
                     case 0: {
                         intent.putExtra("type", "dial_colorable");
                         // A missing key gets an empty list so the options extra is never null.
-                        if (!colorCatalog.colorMap.containsKey("dial_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "dial_colorable");
+                        if (!colorCatalog.styleElements.containsKey("dial_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "dial_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("dial_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("dial_colorable"));
                     }
                     break;
                     case 1: {
                         intent.putExtra("type", "hand_colorable");
-                        if (!colorCatalog.colorMap.containsKey("hand_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "hand_colorable");
+                        if (!colorCatalog.styleElements.containsKey("hand_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "hand_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("hand_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("hand_colorable"));
                     }
                     break;
                 }
@@ -113,7 +113,7 @@ public class FSTailorWearableConfigActivity extends ConfigSettingsActivity {
                         WatchFaceUtils.getConfigSettings(this, "FS_Tailor").getJson(),
                         this.getPackageName(),
                         FSTailorWatchFaceService.class.getName(),
-                        BitmapUtils.toBase64(BitmapUtils.encodeBitmap(
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(
                                 TailorFace.getInstance().captureScreenshot(false)
                         ))
                 );

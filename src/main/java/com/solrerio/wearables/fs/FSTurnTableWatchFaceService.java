@@ -17,7 +17,7 @@ import app.watchface.WatchFaceService2;
 import app.watchface.fs.TurnTableRenderer;
 import app.watchface.widget.PercentRenderer;
 import app.watchface.widget.ProgressGauge;
-import app.watchface2.TurnTableEngineAccess;
+import app.watchface2.ReservedB;
 
 /**
  * Turntable face with two text complications at the top and a percentage gauge on the right.
@@ -40,7 +40,7 @@ public class FSTurnTableWatchFaceService extends WatchFaceService2 {
     }
 
     private class Engine extends WatchFaceService2.Engine {
-        public Engine(TurnTableEngineAccess o) {
+        public Engine(ReservedB o) {
             super();
         }
 

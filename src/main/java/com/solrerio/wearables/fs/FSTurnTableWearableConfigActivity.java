@@ -97,27 +97,27 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
                         intent.putExtra("type", "dial_colorable");
                         // A missing key gets an empty list so the picker receives a non-null
                         // options extra.
-                        if (!colorCatalog.colorMap.containsKey("dial_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "dial_colorable");
+                        if (!colorCatalog.styleElements.containsKey("dial_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "dial_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("dial_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("dial_colorable"));
                     }
                     break;
                     case 1: {
                         intent.putExtra("type", "hand_colorable");
-                        if (!colorCatalog.colorMap.containsKey("hand_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "hand_colorable");
+                        if (!colorCatalog.styleElements.containsKey("hand_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "hand_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("hand_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("hand_colorable"));
                     }
                     break;
                     case 2: {
                         // The "accent_colorable" type is only offered by this face's picker.
                         intent.putExtra("type", "accent_colorable");
-                        if (!colorCatalog.colorMap.containsKey("accent_colorable")) {
-                            Strings.putNewListForKey(colorCatalog.colorMap, "accent_colorable");
+                        if (!colorCatalog.styleElements.containsKey("accent_colorable")) {
+                            Strings.putNewListForKey(colorCatalog.styleElements, "accent_colorable");
                         }
-                        intent.putExtra("options", colorCatalog.colorMap.get("accent_colorable"));
+                        intent.putExtra("options", colorCatalog.styleElements.get("accent_colorable"));
                     }
                     break;
                 }
@@ -130,7 +130,7 @@ public class FSTurnTableWearableConfigActivity extends ConfigSettingsActivity {
                         WatchFaceUtils.getConfigSettings(this, "FS_TURNTABLE").getJson(),
                         this.getPackageName(),
                         FSTurnTableWatchFaceService.class.getName(),
-                        BitmapUtils.toBase64(BitmapUtils.encodeBitmap(
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(
                                 TurnTableRenderer.instance().captureScreenshot(false)
                         ))
                 );

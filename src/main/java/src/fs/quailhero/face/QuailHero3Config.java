@@ -3,7 +3,7 @@ package fs.quailhero.face;
 import android.content.Context;
 
 import app.watchface.octogem.heartrate.ColorPalette;
-import app.wear.faces.catalog.designs.octogem.WatchFaceRenderer;
+import app.watchface.octogem.heartrate.WatchFaceRenderer;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -32,7 +32,7 @@ public class QuailHero3Config extends JsonConfig {
         ColorCatalog colors = new ColorPalette();
         // A saved id that matches no style leaves the face's current colour unchanged.
         if (fsStyleData.dialColor != null) {
-            StyleElement color = colors.findStyle(fsStyleData.dialColor);
+            StyleElement color = colors.findDialColorable(fsStyleData.dialColor);
             if (color != null) {
                 QuailHero3Face.getInstance().currentColor = color;
             }

@@ -6,7 +6,7 @@ import android.icu.util.TimeZone;
 import android.opengl.Matrix;
 
 import app.watchface.octogem.heartrate.ColorPalette;
-import app.wear.faces.catalog.designs.octogem.WatchFaceRenderer;
+import app.watchface.octogem.heartrate.WatchFaceRenderer;
 import app.di.AppComponent2;
 import app.text.render.FitTextSprite;
 import app.text.render.Model;
@@ -120,12 +120,12 @@ public class QuailHero3Face extends WatchFaceRenderer {
         primaryText.offsetX = 0f;
         // Text size and offsets are fractions of the face; e.g. 0.6255507 × 454 ≈ 284 units wide.
         primaryText.offsetY = 0.08370044f;
-        primaryText.setBounds(RectFactory.create(0f, 0f, 0.6255507f, 0.13876653f));
+        primaryText.setBounds(RectFactory.createRect(0f, 0f, 0.6255507f, 0.13876653f));
         secondaryText = new FitTextSprite(context, "fs_font_files/Forza-Medium-Fixed.otf");
         secondaryText.textAnchor = TextSprite.TextAnchor.CenterXY;
         secondaryText.offsetX = 0f;
         secondaryText.offsetY = 0.08370044f;
-        secondaryText.setBounds(RectFactory.create(0f, 0f, 0.6255507f, 0.13876653f));
+        secondaryText.setBounds(RectFactory.createRect(0f, 0f, 0.6255507f, 0.13876653f));
         secondaryText.setFillEnabled(false);
         secondaryText.setStrokeEnabled(true);
         // Stroke width scales with fontScaleX so the ambient outline matches the font scaling.
@@ -149,8 +149,8 @@ public class QuailHero3Face extends WatchFaceRenderer {
 
         ColorCatalog colors = new ColorPalette();
         if (config.fsStyleData.dialColor != null) {
-            List<StyleElement> colorable = colors.getStyleGroup("dial_colorable");
-            StyleElement dialColor = colors.findStyleIn(colorable, config.fsStyleData.dialColor);
+            List<StyleElement> colorable = colors.getElementList("dial_colorable");
+            StyleElement dialColor = colors.findStyle(colorable, config.fsStyleData.dialColor);
             if (dialColor != null) {
                 QuailHero3Face.getInstance().currentColor = dialColor;
             }

@@ -8,7 +8,7 @@ import android.support.wearable.activity.WearableActivity;
 import android.util.Log;
 
 import app.watchface.util.Strings;
-import app.ids.PageLayoutIds;
+import app.resources.LayoutIds;
 
 /**
  * Shown only while body sensors or fine location is still missing; it asks for both together and
@@ -25,7 +25,7 @@ public class CaloriesPermissionActivity extends WearableActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.BODY_SENSORS") != PackageManager.PERMISSION_GRANTED || ContextCompat
                 .checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // Display detail layout
-            setContentView(PageLayoutIds.activity_detail);
+            setContentView(LayoutIds.activity_detail);
             String[] permissions = new String[]{"android.permission.BODY_SENSORS", "android.permission.ACCESS_FINE_LOCATION"};
             // Request code 1 is the same code PermissionActivity uses for multi-permission
             // requests.

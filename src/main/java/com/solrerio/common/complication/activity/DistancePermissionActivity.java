@@ -8,7 +8,7 @@ import android.support.wearable.activity.WearableActivity;
 import android.util.Log;
 
 import app.watchface.util.Strings;
-import app.ids.PageLayoutIds;
+import app.resources.LayoutIds;
 
 /**
  * Asks only for fine location, for the distance complication, and closes when the system replies.
@@ -23,7 +23,7 @@ public class DistancePermissionActivity extends WearableActivity {
 
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // Display detail layout
-            setContentView(PageLayoutIds.activity_detail);
+            setContentView(LayoutIds.activity_detail);
             String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
             // Request code 1001 keeps this request apart from the codes 1 and 1000 used elsewhere.
             ActivityCompat.requestPermissions(this, permissions, 1001);

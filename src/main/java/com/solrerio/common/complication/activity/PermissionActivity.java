@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.wearable.activity.WearableActivity;
 
 import app.watchface.util.Strings;
-import app.ids.PageLayoutIds;
+import app.resources.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class PermissionActivity extends WearableActivity {
 
         // When everything is already granted, no layout is set and no request is made.
         if (!containAll) {
-            this.setContentView(PageLayoutIds.activity_detail);
+            this.setContentView(LayoutIds.activity_detail);
             String[] temp = new String[permissions.size()];
 
             for (int i = 0; i < permissions.size(); ++i) {

@@ -13,7 +13,7 @@ import app.watchface.StringIds;
 import app.complication.RectFactory;
 import app.complication2.CaloriesRequestItem;
 import app.complication2.CaloriesUpdater;
-import app.wear.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 
 import com.solrerio.common.complication.receiver.CaloriesToggleReceiver;
 
@@ -31,8 +31,8 @@ public class CaloriesProviderService extends ComplicationProviderService {
      */
     public static void updateCalories(CaloriesProviderService service, int complicationId, int type, ComplicationManager complicationManager) {
         // In ambient a fixed 1987 is shown in place of the live value.
-        double calories = DeviceHelper.isAmbient(service.getApplicationContext()) ? 1987F: CaloriesUpdater.getInstance().calories;
-        String caloriesString = RectFactory.format(calories);
+        double calories = DeviceHelper.isRetailStatusEnabled(service.getApplicationContext()) ? 1987F: CaloriesUpdater.getInstance().calories;
+        String caloriesString = RectFactory.formatCompact(calories);
 
         PendingIntent complicationPendingIntent = CaloriesToggleReceiver.getPendingIntent(service, complicationId);
 

@@ -15,7 +15,7 @@ import app.watchface.StringIds;
 import app.complication.RectFactory;
 import app.complication2.DistanceRequestItem;
 import app.complication2.DistanceUpdater;
-import app.wear.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 
 import com.solrerio.common.complication.receiver.DistanceToggleReceiver;
 
@@ -30,14 +30,14 @@ public class DistanceProviderService extends ComplicationProviderService {
     private static final String TAG = "DistanceProviderService";
 
     public static void updateDistance(DistanceProviderService service, int complicationId, int type, ComplicationManager complicationManager) {
-        boolean isAmbient = DeviceHelper.isAmbient(service.getApplicationContext());
+        boolean isAmbient = DeviceHelper.isRetailStatusEnabled(service.getApplicationContext());
         // Meters to miles or kilometers, depending on the locale's unit system
-        double distanceParameter = BitmapUtils.getUnitSystem(Locale.getDefault()).equals(BitmapUtils.UnitSystem.IMPERIAL)
+        double distanceParameter = BitmapUtils.getMeasurementSystem(Locale.getDefault()).equals(BitmapUtils.MeasurementSystem.IMPERIAL)
                 ? 6.21371E-4D: 0.001D;
         double distance = DistanceUpdater.getInstance().distance * distanceParameter;
         // Ambient swaps in a fixed 5.3 after the unit conversion, so this value is not scaled.
         distance = isAmbient ? 5.3F : distance;
-        String distanceString = RectFactory.format(distance);
+        String distanceString = RectFactory.formatCompact(distance);
         PendingIntent pendingIntent = DistanceToggleReceiver.getPendingIntent(service, complicationId);
         // Only an exact -1 reaches "--"; a -1 sentinel from the updater becomes -0.001 or about
         // -0.00062 after scaling, so it may not match here.

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.watchface.util.Strings;
 import app.complication2.HeartPointsRequestItem;
 import app.complication2.HeartPointsUpdater;
-import app.wear.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 
 /**
  * Serves heart points only as a ranged-value complication.
@@ -41,7 +41,7 @@ public final class HeartPointsProviderService extends ComplicationProviderServic
     public final void updateHeartPoints(int complicationId, int type, ComplicationManager complicationManager) {
         float heartPoints;
         ComplicationData complicationData = null;
-        if (DeviceHelper.isAmbient(getApplicationContext())) {
+        if (DeviceHelper.isRetailStatusEnabled(getApplicationContext())) {
             // In ambient a fixed value of 5 is shown in place of the daily total.
             heartPoints = 5F;
         } else {

@@ -3,7 +3,7 @@ package com.solrerio.common.notification.handlers;
 import app.di.root.WatchFaceUtils;
 import app.watchface.DrawableResources;
 import app.watchface.StringIds;
-import app.watchface.VersionUtils;
+import app.fitness.DeviceInfo;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -62,7 +62,7 @@ public class MessagingService extends FirebaseMessagingService {
             if (title == null || title.isEmpty()) {
                 title = "NEW DIALS";
             }
-            String channelId = WatchFaceUtils.getNotificationChannelId(this);
+            String channelId = WatchFaceUtils.createUpdateChannel(this);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
 
             // Render the app icon into a bitmap
@@ -107,7 +107,7 @@ public class MessagingService extends FirebaseMessagingService {
             }
 
             // Offer an update when the installed version differs from the announced one
-            String currentVersion = VersionUtils.getAppVersion(getApplicationContext());
+            String currentVersion = DeviceInfo.getAppVersion(getApplicationContext());
             // The update action is offered whenever versions differ, also when "appVersion" is
             // absent and thus null.
             if (currentVersion != null && !TextUtils.equals(currentVersion, appVersion)) {

@@ -3,9 +3,9 @@ package com.solrerio.common.notification.handlers;
 import app.di.root.WatchFaceUtils;
 import app.watchface.AnimResources;
 import app.watchface.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 import app.decomposable.ComponentType;
-import app.watchface.image.listener.ActivityListener;
+import app.notification.listeners.VideoLoadListener;
 
 import android.os.Bundle;
 import android.support.wearable.activity.WearableActivity;
@@ -24,7 +24,7 @@ public class VideoNotificationActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_video_notification);
+        setContentView(LayoutIds.activity_video_notification);
         WatchFaceUtils.logWatchFaceEvent(this, ComponentType.Notification, "Video", "Open");
         final ImageView videoView = (ImageView) findViewById(IdResources.video_view);
         ImageView progressRing = (ImageView) findViewById(IdResources.progress_ring);
@@ -33,7 +33,7 @@ public class VideoNotificationActivity extends WearableActivity {
         // SOURCE caching keeps the original file, matching the downloadOnly prefetch so a cached
         // copy can be used.
         Glide.with(this).load(videoUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .listener(new ActivityListener(this)).into(videoView);
+                .listener(new VideoLoadListener(this)).into(videoView);
         // Enables Always-on
         setAmbientEnabled();
     }

@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 
 import app.watch.common.ColorResources;
 import app.watch.common.IdResources;
-import app.watchface.LayoutResources;
+import app.resources.LayoutIds;
 
 import java.lang.reflect.Field;
 
@@ -68,7 +68,7 @@ public class DatePickerActivity extends WearableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_date_picker);
+        setContentView(LayoutIds.activity_date_picker);
 
         monthPicker = (NumberPicker) findViewById(IdResources.month);
         dayPicker = (NumberPicker) findViewById(IdResources.day);

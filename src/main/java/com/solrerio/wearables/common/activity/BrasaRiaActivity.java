@@ -108,6 +108,12 @@ public class BrasaRiaActivity extends WearableActivity {
 
             public final FaceImageBinding binding;
 
+            public final FaceAdapter faceAdapter = FaceAdapter.this;
+
+            public static FaceImageBinding getBinding(FaceViewHolder holder) {
+                return holder.binding;
+            }
+
             public FaceViewHolder(FaceImageBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
@@ -117,6 +123,8 @@ public class BrasaRiaActivity extends WearableActivity {
         }
 
         public final List<Face> faces;
+
+        public final BrasaRiaActivity activity = BrasaRiaActivity.this;
 
         public FaceAdapter(List<Face> faces) {
             this.faces = faces;

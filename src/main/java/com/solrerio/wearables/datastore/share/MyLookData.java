@@ -136,11 +136,11 @@ public class MyLookData implements Parcelable {
     }
 
     public Bitmap getThumbnailBitmap() {
-        return imageBytes == null ? null : BitmapUtils.toBitmap(imageBytes);
+        return imageBytes == null ? null : BitmapUtils.decodeBitmap(imageBytes);
     }
 
     public Drawable getThumbnailDrawable(Context context) {
-        return imageBytes == null ? null : BitmapUtils.toDrawable(context, imageBytes);
+        return imageBytes == null ? null : BitmapUtils.decodeDrawable(context, imageBytes);
     }
 
     /**
@@ -171,9 +171,9 @@ public class MyLookData implements Parcelable {
             return;
         }
 
-        Bitmap bitmap = BitmapUtils.toBitmap(imageBytes);
+        Bitmap bitmap = BitmapUtils.decodeBitmap(imageBytes);
         Bitmap resized = BitmapUtils.resize(context, bitmap, BitmapUtils.SIZE);
-        imageBytes = BitmapUtils.toBytes(resized);
+        imageBytes = BitmapUtils.toPngBytes(resized);
         resized.recycle();
     }
 

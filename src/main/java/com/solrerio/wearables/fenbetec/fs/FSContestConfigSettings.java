@@ -59,7 +59,7 @@ public class FSContestConfigSettings extends JsonConfig {
     StyleElement styleElement;
     ColorCatalog catalog = new HandColorPalette(context);
     if (styleData.handColor != null) {
-      styleElement = catalog.findHandColor(styleData.handColor);
+      styleElement = catalog.findHandColorable(styleData.handColor);
       if (styleElement != null) ContestDialRenderer.getInstance().setHandColor(styleElement);
     }
   }

@@ -54,16 +54,16 @@ public class FSMachineConfigSettings extends JsonConfig {
     StyleElement styleElement;
     ColorCatalog catalog = new ColorPalette(context);
     if (styleData.dialColor != null) {
-      styleElement = catalog.findStyle(styleData.dialColor);
+      styleElement = catalog.findDialColorable(styleData.dialColor);
       if (styleElement != null) MachineFaceRenderer.getInstance().setDialColor(styleElement);
     }
     if (styleData.handColor != null) {
-      styleElement = catalog.findHandColor(styleData.handColor);
+      styleElement = catalog.findHandColorable(styleData.handColor);
       if (styleElement != null) MachineFaceRenderer.getInstance().setHandColor(styleElement);
     }
     if (styleData.dateColor != null) {
       // A null lookup result leaves the date color that the renderer already had.
-      styleElement = catalog.findColor(styleData.dateColor);
+      styleElement = catalog.findDateColorable(styleData.dateColor);
       if (styleElement != null) MachineFaceRenderer.getInstance().setDateColor(styleElement);
     }
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import app.watchface.util.Strings;
-import com.watchkit.faces.fenbetec.fs.DigitalColorPalette;
+import app.watchface.fs.ColorPalette2;
 import app.watchface.fs.DigitalFaceRenderer;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
@@ -52,28 +52,28 @@ public final class FSNIDigitalConfigSettings extends JsonConfig {
     String jsonStr = DeviceInfo.getInstance().client.toJson(styleData);
     Strings.newStringBuilder("JSON: ").append(jsonStr).toString();
     StyleElement styleElement;
-    ColorCatalog catalog = new DigitalColorPalette(context);
+    ColorCatalog catalog = new ColorPalette2(context);
 
     if (styleData.dialColor != null) {
       // Unlike the roulette settings, no empty list is created here first, so this relies on
       // getOptionList handling a list that is absent.
       styleElement =
-          catalog.findOptionIn(catalog.getOptionList("dial_colorable"), styleData.dialColor);
+          catalog.findStyle(catalog.getElementList("dial_colorable"), styleData.dialColor);
       if (styleElement != null) DigitalFaceRenderer.getInstance().setDialColor(styleElement);
     }
     if (styleData.digitsColor != null) {
       styleElement =
-          catalog.findOptionIn(catalog.getOptionList("digits_colorable"), styleData.digitsColor);
+          catalog.findStyle(catalog.getElementList("digits_colorable"), styleData.digitsColor);
       if (styleElement != null) DigitalFaceRenderer.getInstance().setDigitsColor(styleElement);
     }
     if (styleData.popColor != null) {
       styleElement =
-          catalog.findOptionIn(catalog.getOptionList("pop_colorable"), styleData.popColor);
+          catalog.findStyle(catalog.getElementList("pop_colorable"), styleData.popColor);
       if (styleElement != null) DigitalFaceRenderer.getInstance().setPopColor(styleElement);
     }
     if (styleData.infoColor != null) {
       styleElement =
-          catalog.findOptionIn(catalog.getOptionList("info_colorable"), styleData.infoColor);
+          catalog.findStyle(catalog.getElementList("info_colorable"), styleData.infoColor);
       if (styleElement != null) DigitalFaceRenderer.getInstance().setInfoColor(styleElement);
     }
   }

@@ -65,10 +65,10 @@ public final class FSP51ConfigSettings extends JsonConfig {
         ColorCatalog palette = new DialPalette(context);
         // A null dialColor means no saved choice, and the face keeps its current color.
         if(styleData.dialColor!=null) {
-            StyleElement color = palette.getDialColor(styleData.dialColor);
+            StyleElement color = palette.findDialColorable(styleData.dialColor);
             // An id missing from the palette is skipped rather than applied, so stale saved ids
             // leave the face unchanged.
-            if(color!=null) P51Face.getInstance().setDialColor(color);
+            if(color!=null) P51Face.getInstance().setItem3(color);
         }
     }
 

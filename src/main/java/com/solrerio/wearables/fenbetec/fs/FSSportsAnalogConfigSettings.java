@@ -69,15 +69,15 @@ public final class FSSportsAnalogConfigSettings extends JsonConfig {
         if(styleData.dialColor!=null) {
             // Ids are looked up only among the "dial_colorable" options, so an id from another
             // group is not found and is skipped.
-            List<Integer> colors = palette.getOptions("dial_colorable");
-            StyleElement color = palette.findById(colors, styleData.dialColor);
+            List<StyleElement> colors = palette.getElementList("dial_colorable");
+            StyleElement color = palette.findStyle(colors, styleData.dialColor);
             if(color!=null)
-                SportsAnalogSurface.getInstance().setDialColor(color);
+                SportsAnalogSurface.getInstance().setItem3(color);
         }
 
         if(styleData.infoColor!=null) {
-            List<Integer> colors = palette.getOptions("info_colorable");
-            StyleElement color = palette.findById(colors, styleData.infoColor);
+            List<StyleElement> colors = palette.getElementList("info_colorable");
+            StyleElement color = palette.findStyle(colors, styleData.infoColor);
             if(color!=null)
                 SportsAnalogSurface.getInstance().setPaint(color);
         }
@@ -91,8 +91,8 @@ public final class FSSportsAnalogConfigSettings extends JsonConfig {
             SportsAnalogSurface.getInstance().setAngles(styleData.infoColorizedRGB);
 
         if(styleData.style != null) {
-            List<Integer> styles = palette.getOptions("index_styleable");
-            StyleElement style = palette.findById(styles, styleData.style);
+            List<StyleElement> styles = palette.getElementList("index_styleable");
+            StyleElement style = palette.findStyle(styles, styleData.style);
 
             if(style != null) {
                 SportsAnalogSurface watchFace = SportsAnalogSurface.getInstance();

@@ -65,12 +65,12 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
         // Each field is applied only when saved and, for ids, only when the palette knows it;
         // otherwise the face keeps its current value.
         if(styleData.dialColor!=null) {
-            StyleElement color = palette.getDialColor(styleData.dialColor);
+            StyleElement color = palette.findDialColorable(styleData.dialColor);
             if(color!=null) SportsDigitalWatchFace.getInstance().setDialColor(color);
         }
 
         if(styleData.infoColor!=null) {
-            StyleElement color = palette.getInfoColor(styleData.infoColor);
+            StyleElement color = palette.getInfoStyle(styleData.infoColor);
             if(color!=null) SportsDigitalWatchFace.getInstance().setPaint(color);
         }
 

@@ -64,20 +64,20 @@ public class FSTurnTableConfigSettings extends JsonConfig {
 
         ContestColorPalette palette = new ContestColorPalette(context);
         if(styleData.dialColor!=null) {
-            StyleElement color = palette.getDialColor(styleData.dialColor);
+            StyleElement color = palette.findDialColorable(styleData.dialColor);
             if(color!=null) TurnTableRenderer.instance().setDialColor(color);
         }
 
         if(styleData.handColor!=null) {
-            StyleElement color = palette.getHandColor(styleData.handColor);
+            StyleElement color = palette.findHandColorable(styleData.handColor);
             if(color!=null) TurnTableRenderer.instance().setHandColor(color);
         }
 
         // The accent id is looked up in the accent group and applied through setItem only when
         // found.
         if(styleData.accentColor!=null) {
-            StyleElement color = palette.getAccentColor(styleData.accentColor);
-            if(color!=null) TurnTableRenderer.instance().setItem(color);
+            StyleElement color = palette.getAccentStyle(styleData.accentColor);
+            if(color!=null) TurnTableRenderer.instance().setAccentColor(color);
         }
 
         // The RGB arrays are applied last and without lookup, so they take effect after the

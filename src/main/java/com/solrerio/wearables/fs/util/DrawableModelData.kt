@@ -3,22 +3,22 @@ package com.solrerio.wearables.fs.util
 import android.content.Context
 import android.opengl.Matrix
 import android.text.TextUtils
-import app.watchface.render.GLColor
+import app.text.render.Colors
 import app.text.render.Model
-import app.watchface.render.ModelLoader
+import app.text.render.ModelFactory
 import app.text.render.Texture
 import app.text.render.TextureManager
 import app.render.shader.BlendProgram
 import app.render.shader.ShaderProgram
 import app.watchface.StyleElement
 import app.ui.rings.ModelMatrices
-import app.watchface.ui.face.styles.newrainbow.FSNewRainbowStyleOptions
+import app.watchface.newrainbow.RainbowStyles
 
 class DrawableModelData(val matrices: ModelMatrices,
                         private var texture: Texture? = null, private var resId: Int = 0,
                         private var textureFile: String? = null,
                         private var isUseStyleElement: Boolean = true,
-                        styleElement: StyleElement = FSNewRainbowStyleOptions.TRANSPARENT,
+                        styleElement: StyleElement = RainbowStyles.clearOption,
                         colorIndex: Int = 0,
                         onStyleElementUpdated: ((ModelData, StyleElement) -> Unit)? = null,
                         watchFaceSize: Float = 454f )
@@ -34,20 +34,20 @@ class DrawableModelData(val matrices: ModelMatrices,
      */
     private fun createModel() {
         texture?.let { t ->
-            model = ModelLoader.createUnitQuadModel(t)
+            model = ModelFactory.createFromTexture(t)
         } ?: kotlin.run {
             resId.takeIf { it != 0 }?.let {
-                model = ModelLoader.createQuad()
-                val t = model.getObject(0).getMesh(0).material
+                model = ModelFactory.createQuad()
+                val t = model.getPart(0).getMesh(0).textureSet
                 val textureManager = TextureManager.getInstance()
                 val newTexture = textureManager.loadTextureFromResource(it)
                 // The quad's old diffuse texture is deleted before the new one is attached, so it
                 // is not left behind.
-                t.diffuseTexture?.delete()
-                t.diffuseTexture = newTexture
+                t.texture?.delete()
+                t.texture = newTexture
             } ?: run {
                 if (!TextUtils.isEmpty(textureFile)) {
-                    model = ModelLoader.replaceTexture(textureFile!!)
+                    model = ModelFactory.replaceTexture(textureFile!!)
                 } else throw Exception("Cannot create textModel!")
             }
         }
@@ -70,8 +70,8 @@ class DrawableModelData(val matrices: ModelMatrices,
         // Only a BlendProgram draws; any other shader, or null, makes this a no-op.
         if (shader is BlendProgram) {
             shader.drawLayers(model, matrices.modelMatrix, alpha, textures, alphas,
-                    if (ambientMode) arrayOf(ambientModeColor)
-                    else arrayOf(if (isUseStyleElement) styleElement.getColorRgba(colorIndex) else GLColor.CLEAR))
+                    *(if (ambientMode) arrayOf(ambientModeColor)
+                    else arrayOf(if (isUseStyleElement) styleElement.getColorRgba(colorIndex) else Colors.CLEAR)))
 
         }
     }
@@ -119,7 +119,7 @@ class DrawableModelData(val matrices: ModelMatrices,
                 matrices.viewMatrix, 0)
 
         if (shader is BlendProgram) {
-            shader.drawLayersWithAlphas(model, matrices.modelMatrix, alpha, arrayOf(FSNewRainbowStyleOptions.TRANSPARENT.getPrimaryRgba()))
+            shader.drawLayersWithAlphas(model, matrices.modelMatrix, alpha, *arrayOf(RainbowStyles.clearOption.getPrimaryRgba()))
         }
     }
 
@@ -152,33 +152,33 @@ class DrawableModelData(val matrices: ModelMatrices,
                 matrices.viewMatrix, 0)
 
         if (shader is BlendProgram) {
-            shader.drawLayersWithAlphas(model, matrices.modelMatrix, alpha, arrayOf(shadowColor))
+            shader.drawLayersWithAlphas(model, matrices.modelMatrix, alpha, *arrayOf(shadowColor))
         }
     }
 
     fun getTexture(): Texture {
-        return model.getObject(0).getMesh(0).material.diffuseTexture
+        return model.getPart(0).getMesh(0).textureSet.texture
     }
 
-    fun updateTexture(textureFile:String?=null, resId:Int = 0, texture: Texture? = null,
+    fun updateTexture(texturePath:String?=null, resId:Int = 0, texture: Texture? = null,
                       isUseStyleElement:Boolean? = null,
-                      needUpdateOffset:Boolean=false, offsetX: Float=0f, offsetY: Float=0f) {
+                      flipVertical:Boolean=false, calibrationOffsetX: Float=0f, calibrationOffsetY: Float=0f) {
         isUseStyleElement?.let {
             this.isUseStyleElement = it
         }
         // A rebuild happens only for a new non-null textureFile, a new non-zero resId or a new
         // non-null texture. When it does, all three fields are replaced, so sources that were not
         // passed are cleared.
-        if ((textureFile != null && textureFile != this.textureFile) ||
+        if ((texturePath != null && texturePath != this.textureFile) ||
                 resId != 0 && resId != this.resId ||
                 texture != null && texture != this.texture) {
-            this.textureFile = textureFile
+            this.textureFile = texturePath
             this.resId = resId
             this.texture = texture
             createModel()
-            // Without needUpdateOffset the old modelMatrix is kept for the rebuilt model. When it
+            // Without flipVertical the old modelMatrix is kept for the rebuilt model. When it
             // is set, only the offsets are passed, so the size-based layout is not used.
-            if (needUpdateOffset) initTransform(offsetX, offsetY)
+            if (flipVertical) initTransform(calibrationOffsetX, calibrationOffsetY)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.solrerio.wearables.fs.util
 
 import android.content.Context
-import app.watchface.render.GLColor
+import app.text.render.Colors
 import app.text.render.SpriteMatrix
 import app.text.render.Texture
 import app.render.shader.ShaderProgram
@@ -18,19 +18,21 @@ abstract class ModelData(val watchFaceSize: Float = 454f, styleElement: StyleEle
         }
 
     var styleElement: StyleElement = styleElement
-        set(value) {
+        private set
+
+    fun setStyleElement(value: StyleElement) {
             // Assigning an element with the same styleId is ignored, so the callback fires only on
             // a real style change.
-            if (field.styleId != value.styleId) {
-                field = value
-                onStyleElementUpdated?.invoke(this, field)
+            if (styleElement.styleId != value.styleId) {
+                styleElement = value
+                onStyleElementUpdated?.invoke(this, styleElement)
             }
         }
 
     /**
      * Used by subclasses in place of the style colour when drawing in ambient mode.
      */
-    var ambientModeColor: FloatArray = GLColor.WHITE_RGBA
+    var ambientModeColor: FloatArray = Colors.WHITE
 
     // modelMatrix will have transformations (translated, rotate and scale)
     val modelMatrix = FloatArray(16)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.wear.modules.heartrate.engine.StringIds;
+import app.watchface.StringIds;
 
 /**
  * Drops the stored reading so the complication falls back to "--" until a new average is written.

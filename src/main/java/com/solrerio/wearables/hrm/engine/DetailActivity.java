@@ -10,10 +10,10 @@ import android.support.v4.view.ViewPager;
 import android.support.wearable.activity.WearableActivity;
 
 import app.watchface.util.Strings;
-import app.wear.modules.heartrate.engine.DetailPagerAdapter;
-import app.ids.PageLayoutIds;
+import app.ids.TutorialPagerAdapter;
+import app.resources.LayoutIds;
 import app.ids.StatusIds;
-import app.wear.modules.heartrate.engine.StringIds;
+import app.watchface.StringIds;
 import app.onboarding.HeartRateSensor;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -37,10 +37,10 @@ public class DetailActivity extends WearableActivity {
         // Until the tutorial flag is set, the pager is shown, even if permission was already
         // granted.
         if (!prefs.getBoolean("has_seen_tutorial", false)) {
-            setContentView(PageLayoutIds.activity_detail);
+            setContentView(LayoutIds.activity_detail);
             setAmbientEnabled();
             final ViewPager pager = (ViewPager) findViewById(StatusIds.pager);
-            pager.setAdapter(new DetailPagerAdapter(this));
+            pager.setAdapter(new TutorialPagerAdapter(this));
             final CirclePageIndicator indicator = (CirclePageIndicator) findViewById(StatusIds.indicators);
             indicator.setViewPager(pager);
         } else if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.BODY_SENSORS) != PackageManager.PERMISSION_GRANTED) {
@@ -50,7 +50,7 @@ public class DetailActivity extends WearableActivity {
                 HeartRateSensor.setActive(this, true);
                 finish();
             } else {
-                setContentView(PageLayoutIds.activity_detail);
+                setContentView(LayoutIds.activity_detail);
                 // Request code 1000 must match the case in onRequestPermissionsResult, or the
                 // result is ignored.
                 android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.BODY_SENSORS}, 1000);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.wearable.activity.WearableActivity;
 
-import app.ids.PageLayoutIds;
+import app.resources.LayoutIds;
 import app.ids.StatusIds;
 import app.ids.TutorialPagerAdapter;
 
@@ -23,7 +23,7 @@ public class ErrorActivity extends WearableActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(PageLayoutIds.activity_error);
+        setContentView(LayoutIds.activity_error);
         setAmbientEnabled();
 
         pager = (ViewPager) findViewById(StatusIds.error_pager);

@@ -14,7 +14,7 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 
 import app.wear.modules.heartrate.engine.DrawableIds;
-import app.wear.modules.heartrate.engine.StringIds;
+import app.watchface.StringIds;
 import app.onboarding.HeartRateSensor;
 
 import java.util.concurrent.TimeUnit;

@@ -3,13 +3,13 @@ package com.solrerio.wearables.qfounder.fs_boyfriend;
 import android.content.Context;
 
 import app.dial.colors.DialColorCatalog;
-import app.watch.common.boyfriend.face.WatchFaceRenderer;
+import app.dial.colors.WatchFaceRenderer;
 import app.fitness.DeviceInfo;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.watchface.util.Strings;
-import app.ext.json.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Stores the FS_Boyfriend dial color, index style and hand color as style ids in JSON, and

@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import app.watch.common.boyfriend.face.WatchFaceRenderer;
+import app.dial.colors.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.watchface.widget.ProgressGauge;
 
@@ -44,12 +44,12 @@ public class FSBoyfriendWatchFaceService extends WatchFaceService2 {
 			complications.addComplication(1, complicationIds, rGoal);
 			complications.addComplication(2, complicationIds, rSteps);
 			// DEFAULTS
-			complications.providers.setDefaultSystemComplicationProvider(0, 1, 5);
-			complications.providers.setDefaultSystemComplicationProvider(2, 2, 3);
-			complications.addComplication(1, RectFactory.getFullRect(context), 5);
-			complications.initialize();
+			complications.engine.setDefaultSystemComplicationProvider(0, 1, 5);
+			complications.engine.setDefaultSystemComplicationProvider(2, 2, 3);
+			complications.setDefaultProvider(1, RectFactory.getStepComponent(context), 5);
+			complications.build();
 			complicationRepository = complications;
-			complicationRepository.setScale(0.5f);
+			complicationRepository.setRadiusScale(0.5f);
 		}
 
 		@Override
@@ -65,7 +65,7 @@ public class FSBoyfriendWatchFaceService extends WatchFaceService2 {
 			long currentTime = System.currentTimeMillis();
 			// The flag is raised before the update, so the frame requested by invalidate sees it.
 			WatchFaceRenderer.getInstance().handDirty.set(true);
-			complicationRepository.update(complicationId, data, currentTime);
+			complicationRepository.updateComplication(complicationId, data, currentTime);
 			invalidate();
 		}
 

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import app.dial.colors.DialColorCatalog;
-import app.watch.common.boyfriend.face.WatchFaceRenderer;
-import app.watch.face.BaseRenderer;
+import app.dial.colors.WatchFaceRenderer;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
@@ -112,7 +111,7 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 	}
 
     @Override
-    public BaseRenderer getRenderer() {
+    public app.watchface.WatchFaceRenderer getRenderer() {
         return WatchFaceRenderer.getInstance();
     }
 

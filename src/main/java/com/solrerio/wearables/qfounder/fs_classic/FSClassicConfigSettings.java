@@ -8,7 +8,7 @@ import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
 import watchface.fsclassic.dial.DialStyles;
-import watchface.fsclassic.dial.FsClassicRenderer;
+import watchface.fsclassic.dial.ClassicRenderer;
 
 /**
  * Persists the classic face's four style ids as JSON under the key "FS_Classic" and pushes them
@@ -24,11 +24,11 @@ public class FSClassicConfigSettings extends JsonConfig {
         // string rather than null when nothing is stored.
         String jsonString = getSavedJson();
         if (!jsonString.isEmpty()) {
-            styleData = DeviceInfo.getInstance().gson.fromJson(jsonString, FSClassicStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSClassicStyleData.class);
         } else {
             styleData = new FSClassicStyleData();
         }
-        String jsonOut = DeviceInfo.getInstance().gson.toJson(styleData);
+        String jsonOut = DeviceInfo.getInstance().client.toJson(styleData);
         String jStringExp = "JSON: " + jsonOut;
 
 
@@ -39,38 +39,38 @@ public class FSClassicConfigSettings extends JsonConfig {
 
         sString = styleData.dialColor;
         if (sString != null) {
-            StyleElement sItem = colors.getDialStyle(sString);
+            StyleElement sItem = colors.findDialColorable(sString);
             if (sItem != null)
-                FsClassicRenderer.getInstance().setDialStyle(sItem);
+                ClassicRenderer.getInstance().setDialColor(sItem);
         }
 
         // The field is named indexStyle, and the value is applied through setIndexStyle.
         sString = styleData.indexStyle;
         if (sString != null) {
-            StyleElement sItem = colors.getIndexStyle(sString);
+            StyleElement sItem = colors.findIndexStyleable(sString);
             if (sItem != null)
-                FsClassicRenderer.getInstance().setIndexStyle(sItem);
+                ClassicRenderer.getInstance().setStyle(sItem);
         }
 
         sString = styleData.handColor;
         if (sString != null) {
-            StyleElement sItem = colors.getHandStyle(sString);
+            StyleElement sItem = colors.findHandColorable(sString);
             if (sItem != null)
-                FsClassicRenderer.getInstance().setHandStyle(sItem);
+                ClassicRenderer.getInstance().setHandColor(sItem);
 
         }
 
         sString = styleData.dateColor;
         if (sString != null) {
-            StyleElement sItem = colors.getDateStyle(sString);
+            StyleElement sItem = colors.findDateColorable(sString);
             if (sItem != null)
-                FsClassicRenderer.getInstance().setDateStyle(sItem);
+                ClassicRenderer.getInstance().setDateColor(sItem);
         }
     }
 
     @Override
     public void prepareJson() {
-        FsClassicRenderer renderer = FsClassicRenderer.getInstance();
+        ClassicRenderer renderer = ClassicRenderer.getInstance();
         styleData.dialColor = renderer.dialColor.styleId;
         // indexStyle is taken from renderer.dialStyle, not from an index field; changing one side
         // alone breaks the round trip through onLoad.
@@ -102,7 +102,7 @@ public class FSClassicConfigSettings extends JsonConfig {
     public void initialize() {
         String jsonString = getSavedJson();
         if (!jsonString.isEmpty()) {
-            styleData = DeviceInfo.getInstance().gson.fromJson(jsonString, FSClassicStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSClassicStyleData.class);
         } else {
             styleData = new FSClassicStyleData();
         }
@@ -118,6 +118,6 @@ public class FSClassicConfigSettings extends JsonConfig {
     @Override
     public String toJson() {
 
-        return DeviceInfo.getInstance().gson.toJson(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 }

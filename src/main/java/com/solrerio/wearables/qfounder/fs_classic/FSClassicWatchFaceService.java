@@ -11,7 +11,7 @@ import android.view.SurfaceHolder;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import watchface.fsclassic.dial.FsClassicRenderer;
+import watchface.fsclassic.dial.ClassicRenderer;
 import app.watchface.widget.ProgressGauge;
 
 public class FSClassicWatchFaceService extends WatchFaceService2 {
@@ -39,7 +39,7 @@ public class FSClassicWatchFaceService extends WatchFaceService2 {
             // complicationRepository.
             WatchFaceUtils.initWatchFace(
                     context,
-                    complicationRepository.getRenderer(0),
+                    complicationRepository.getComplication(0),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
@@ -47,7 +47,7 @@ public class FSClassicWatchFaceService extends WatchFaceService2 {
 
             WatchFaceUtils.initWatchFace(
                     context,
-                    complicationRepository.getRenderer(2),
+                    complicationRepository.getComplication(2),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
@@ -55,7 +55,7 @@ public class FSClassicWatchFaceService extends WatchFaceService2 {
 
             WatchFaceUtils.initWatchFace(
                     context,
-                    complicationRepository.getRenderer(1),
+                    complicationRepository.getComplication(1),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
@@ -84,15 +84,15 @@ public class FSClassicWatchFaceService extends WatchFaceService2 {
             complicationList.engine.setDefaultSystemComplicationProvider(2, 1, 5);
             complicationList.engine.setDefaultSystemComplicationProvider(1, 2, 3);
 
-            complicationList.addDefaultComplication(0,RectFactory.getDefaultTypes(context),5);
+            complicationList.setDefaultProvider(0,RectFactory.getStepComponent(context),5);
 
             // The list must be fully set up before init and before it replaces the repository that
             // onAppContextAttached reads.
-            complicationList.init();
+            complicationList.build();
             complicationRepository = complicationList;
             // Halves the drawing scale for every slot; it is set after the assignment so it acts
             // on the list just built.
-            complicationRepository.setScale(0.5f);
+            complicationRepository.setRadiusScale(0.5f);
         }
 
         @Override
@@ -106,7 +106,7 @@ public class FSClassicWatchFaceService extends WatchFaceService2 {
 
             // The renderer must be assigned before ready is set, so drawing never starts against a
             // null renderer.
-            glRenderer = FsClassicRenderer.getInstance();
+            glRenderer = ClassicRenderer.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(FSClassicWatchFaceService.this)
                     .setStatusBarGravity(Gravity.TOP | Gravity.CENTER)
@@ -115,7 +115,7 @@ public class FSClassicWatchFaceService extends WatchFaceService2 {
             // 20 frames per second, presumably for a smooth sweeping hand; the digital face uses
             // 1.
             setFrameRate(20);
-            FsClassicRenderer.getInstance().ready.set(true);
+            ClassicRenderer.getInstance().ready.set(true);
         }
     }
 

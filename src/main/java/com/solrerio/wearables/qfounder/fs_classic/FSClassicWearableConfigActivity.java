@@ -13,7 +13,7 @@ import app.watchface.WatchFaceService2;
 import app.wear.config.CaptureRegion;
 import app.wear.config.ConfigSettingsActivity;
 import watchface.fsclassic.dial.DialStyles;
-import watchface.fsclassic.dial.FsClassicRenderer;
+import watchface.fsclassic.dial.ClassicRenderer;
 
 import app.watchface.util.Strings;
 
@@ -31,15 +31,15 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
         // getComplicationCount must stay at 5 to match.
         switch (toComplicationId(index)) {
             case 0:
-                return FsClassicRenderer.getInstance().dialColor.createDrawable(this);
+                return ClassicRenderer.getInstance().dialColor.createDrawable(this);
             case 1:
                 // Row 1 shows renderer.dialStyle, which is the same field that config settings
                 // store as indexStyle.
-                return FsClassicRenderer.getInstance().dialStyle.createDrawable(this);
+                return ClassicRenderer.getInstance().dialStyle.createDrawable(this);
             case 2:
-                return FsClassicRenderer.getInstance().handColor.createDrawable(this);
+                return ClassicRenderer.getInstance().handColor.createDrawable(this);
             case 3:
-                return FsClassicRenderer.getInstance().dateColor.createDrawable(this);
+                return ClassicRenderer.getInstance().dateColor.createDrawable(this);
             case 4:
                 return getDrawable(R.drawable.ic_save_style);
             default:
@@ -85,7 +85,7 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public WatchFaceRenderer getRenderer() {
-        return FsClassicRenderer.getInstance();
+        return ClassicRenderer.getInstance();
     }
 
     @Override
@@ -104,30 +104,30 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
                         intent.putExtra("type", "dial_colorable");
                         // Makes sure the key exists so the cast get below returns a list and not
                         // null.
-                        if(!colors.styleLists.containsKey("dial_colorable"))
-                            Strings.putNewListForKey(colors.styleLists, "dial_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("dial_colorable"));
+                        if(!colors.styleElements.containsKey("dial_colorable"))
+                            Strings.putNewListForKey(colors.styleElements, "dial_colorable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("dial_colorable"));
                         break;
 
                     case 1:
                         intent.putExtra("type", "index_styleable");
-                        if(!colors.styleLists.containsKey("index_styleable"))
-                            Strings.putNewListForKey(colors.styleLists, "index_styleable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("index_styleable"));
+                        if(!colors.styleElements.containsKey("index_styleable"))
+                            Strings.putNewListForKey(colors.styleElements, "index_styleable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("index_styleable"));
                         break;
 
                     case 2:
                         intent.putExtra("type", "hand_colorable");
-                        if(!colors.styleLists.containsKey("hand_colorable"))
-                            Strings.putNewListForKey(colors.styleLists, "hand_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("hand_colorable"));
+                        if(!colors.styleElements.containsKey("hand_colorable"))
+                            Strings.putNewListForKey(colors.styleElements, "hand_colorable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("hand_colorable"));
                         break;
 
                     case 3:
                         intent.putExtra("type", "date_colorable");
-                        if(!colors.styleLists.containsKey("date_colorable"))
-                            Strings.putNewListForKey(colors.styleLists, "date_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get("date_colorable"));
+                        if(!colors.styleElements.containsKey("date_colorable"))
+                            Strings.putNewListForKey(colors.styleElements, "date_colorable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("date_colorable"));
                         // Only the date picker is given a capture mode, which uses the RIGHT
                         // region's ordinal.
                         intent.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());
@@ -141,7 +141,7 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
             case 4:
                 // Saves the face with the current config JSON and a compressed, Base64 screenshot,
                 // then opens the category screen with it.
-                Face fac = new Face("FS_Classic", WatchFaceUtils.getConfigSettings(this, "FS_Classic").getJson(), getPackageName(), FSClassicWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(FsClassicRenderer.getInstance().captureScreenshot(false))));
+                Face fac = new Face("FS_Classic", WatchFaceUtils.getConfigSettings(this, "FS_Classic").getJson(), getPackageName(), FSClassicWatchFaceService.class.getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(ClassicRenderer.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fac);
                 break;
             default:

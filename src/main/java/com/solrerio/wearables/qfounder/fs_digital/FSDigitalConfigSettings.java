@@ -21,11 +21,11 @@ public final class FSDigitalConfigSettings extends JsonConfig {
     public void onLoad() {
         String jsonString = getSavedJson();
         if (jsonString != null && !jsonString.isEmpty()) {
-            styleData = DeviceInfo.getInstance().gson.fromJson(jsonString, FSDigitalStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSDigitalStyleData.class);
         } else {
             styleData = new FSDigitalStyleData();
         }
-        String jsonOut = DeviceInfo.getInstance().gson.toJson(styleData);
+        String jsonOut = DeviceInfo.getInstance().client.toJson(styleData);
         String jStringExp = "JSON: " + jsonOut;
 
 
@@ -36,42 +36,42 @@ public final class FSDigitalConfigSettings extends JsonConfig {
         sString = styleData.dialColor;
         StyleElement sD;
         if(sString != null) {
-            sD = colors.getDialStyle(sString);
+            sD = colors.findDialColorable(sString);
             if(sD != null)
-                digitalRenderer.setDialStyle(sD);
+                digitalRenderer.setBaseItem(sD);
         }
 
         sString = styleData.digitsColor;
         if(sString != null) {
             // Digits and accent have no dedicated getter, so they are looked up by id in their
             // named style lists.
-            sD = colors.findStyle(colors.getStyleList("digits_colorable"), sString);
+            sD = colors.findStyle(colors.getElementList("digits_colorable"), sString);
             if(sD != null)
-                digitalRenderer.setDigitsStyle(sD);
+                digitalRenderer.setStyle(sD);
         }
 
         sString = styleData.accentColor;
         if(sString != null) {
-            sD = colors.findStyle(colors.getStyleList("accent_colorable"), sString);
+            sD = colors.findStyle(colors.getElementList("accent_colorable"), sString);
             if(sD != null)
-                digitalRenderer.setAccentStyle(sD);
+                digitalRenderer.setItem(sD);
         }
 
         // The custom RGB arrays are applied after the style ids, so a saved colour wins over
         // whatever the style set; a null array leaves it unchanged.
         float[] rgb = styleData.dialColorizedRGB;
         if(rgb != null) {
-            digitalRenderer.setDialRgb(rgb);
+            digitalRenderer.setMatrix(rgb);
         }
 
         rgb = styleData.digitsColorizedRGB;
         if(rgb != null) {
-            digitalRenderer.setDigitsRgb(rgb);
+            digitalRenderer.setOffset(rgb);
         }
 
         rgb = styleData.accentColorizedRGB;
         if(rgb != null) {
-            digitalRenderer.setAccentRgb(rgb);
+            digitalRenderer.setTransform(rgb);
         }
         // Always applied, and a missing field in older JSON reads as false, which turns legacy
         // mode off.
@@ -88,7 +88,7 @@ public final class FSDigitalConfigSettings extends JsonConfig {
         // The arrays are stored by reference, not copied.
         styleData.dialColorizedRGB = renderer.dialRgb;
         styleData.digitsColorizedRGB = renderer.digitsRgb;
-        styleData.accentColorizedRGB = renderer.accentRgb;
+        styleData.accentColorizedRGB = renderer.contrastRgb;
         styleData.legacyModeEnabled = renderer.legacyMode;
     }
 
@@ -111,7 +111,7 @@ public final class FSDigitalConfigSettings extends JsonConfig {
     public void initialize() {
         String jsonString = getSavedJson();
         if (jsonString != null && !jsonString.isEmpty()) {
-            styleData = DeviceInfo.getInstance().gson.fromJson(jsonString, FSDigitalStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(jsonString, FSDigitalStyleData.class);
         } else {
             styleData = new FSDigitalStyleData();
         }
@@ -132,6 +132,6 @@ public final class FSDigitalConfigSettings extends JsonConfig {
     @Override
     public String toJson() {
 
-        return DeviceInfo.getInstance().gson.toJson(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 }

@@ -8,7 +8,7 @@ import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
-import com.watch.display.Screen;
+import app.ui.common.ScreenMetrics;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
@@ -41,7 +41,7 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context context) {
             WatchFaceUtils.initWatchFace(
                     context,
-                    complicationRepository.getRenderer(0),
+                    complicationRepository.getComplication(0),
                     "fs_font_files/din_bold.ttf",
                     0.8f,
                     ProgressGauge.ProgressShape.DIGITAL,
@@ -49,7 +49,7 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
 
             WatchFaceUtils.initWatchFace(
                     context,
-                    complicationRepository.getRenderer(1),
+                    complicationRepository.getComplication(1),
                     "fs_font_files/din_bold.ttf",
                     0.8f,
                     ProgressGauge.ProgressShape.DIGITAL,
@@ -57,7 +57,7 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
 
             WatchFaceUtils.initWatchFace(
                     context,
-                    complicationRepository.getRenderer(2),
+                    complicationRepository.getComplication(2),
                     "fs_font_files/din_bold.ttf",
                     0.8f,
                     ProgressGauge.ProgressShape.DIGITAL,
@@ -67,7 +67,7 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
             // complication; tinting lets it follow the selected colours.
             DigitalWatchFace.getInstance().colorController = new IconWidget(context, IconWidget.FontFace.dinBold);
             DigitalWatchFace.getInstance().colorController.tintEnabled = true;
-            complicationRepository.getRenderer(3).setWidget(DigitalWatchFace.getInstance().colorController);
+            complicationRepository.getComplication(3).setWidget(DigitalWatchFace.getInstance().colorController);
         }
 
         @Override
@@ -92,13 +92,13 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
             complicationList.addComplication(3, wideComplicationIds,bottom);
             // Slot 4 gets an id and no rect, which lines up with the legacy-mode row in the config
             // activity.
-            complicationList.addSlot(4);
+            complicationList.setBackground(4);
             complicationList.engine.setDefaultSystemComplicationProvider(0, 2, 3);
             complicationList.engine.setDefaultSystemComplicationProvider(2, 5, 3);
             complicationList.engine.setDefaultSystemComplicationProvider(3, 9, 4);
-            complicationList.addDefaultComplication(1,RectFactory.getDefaultTypes(context),5);
+            complicationList.setDefaultProvider(1,RectFactory.getStepComponent(context),5);
 
-            complicationList.init();
+            complicationList.build();
             complicationRepository = complicationList;
         }
 
@@ -125,7 +125,7 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
         @Override
         public void onTapCommand(int command, int x, int y, long time) {
             // in legacy mode, taps on the lower half of the screen are ignored
-            if (DigitalWatchFace.getInstance().legacyMode && y >= Screen.height * 0.5)
+            if (DigitalWatchFace.getInstance().legacyMode && y >= ScreenMetrics.screenHeight * 0.5)
                 return;
             super.onTapCommand(command, x, y, time);
         }

@@ -34,7 +34,7 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
             String jInfo ="info: " + info.toString();
             StyleElement style = new StyleElement("background_image");
             style.setColorRgba(0, new float[] {0,0,0,1});
-            DigitalWatchFace.getInstance().setDialStyle(style);
+            DigitalWatchFace.getInstance().setBaseItem(style);
             FSDigitalConfigSettings.getInstance(this).save();
         }
     }
@@ -64,7 +64,7 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
             case 3:
                 switch (renderer.accentColor.styleId) {
                     case "colorized":
-                        return StyleElement.createColorDrawable(this, renderer.accentRgb);
+                        return StyleElement.createColorDrawable(this, renderer.contrastRgb);
                     default:
                         return renderer.accentColor.createDrawable(this);
                 }
@@ -113,7 +113,6 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
         return null;
     }
 
-    @Override
     public String getWatchFaceName() {
         return "FS_Digital";
     }
@@ -148,29 +147,29 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
                 intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
                 type = "dial_colorable";
                 intent.putExtra("type", type);
-                if(!colors.styleLists.containsKey(type))
-                    Strings.putNewListForKey(colors.styleLists, type);
+                if(!colors.styleElements.containsKey(type))
+                    Strings.putNewListForKey(colors.styleElements, type);
                 break;
 
             case 2:
                 intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
                 type = "digits_colorable";
                 intent.putExtra("type", type);
-                if(!colors.styleLists.containsKey(type))
-                    Strings.putNewListForKey(colors.styleLists, type);
+                if(!colors.styleElements.containsKey(type))
+                    Strings.putNewListForKey(colors.styleElements, type);
                 break;
 
             case 3:
                 intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Digital");
                 type = "accent_colorable";
                 intent.putExtra("type", type);
-                if(!colors.styleLists.containsKey(type))
-                    Strings.putNewListForKey(colors.styleLists, type);
+                if(!colors.styleElements.containsKey(type))
+                    Strings.putNewListForKey(colors.styleElements, type);
                 break;
 
             case 5:
                 Face fac = new Face("FS_Digital", WatchFaceUtils.getConfigSettings(this, "FS_Digital").getJson(), getPackageName(),
-                        FSDigitalWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(DigitalWatchFace.getInstance().captureScreenshot(false))));
+                        FSDigitalWatchFaceService.class.getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(DigitalWatchFace.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", fac);
                 return;
 
@@ -190,7 +189,7 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
         }
         // Reached only from the picker cases 0, 2 and 3, which set both intent and type; every
         // other case returns earlier.
-        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleLists.get(type));
+        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get(type));
         startActivity(intent);
     }
 }

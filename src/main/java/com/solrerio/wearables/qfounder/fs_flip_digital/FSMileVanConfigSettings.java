@@ -58,9 +58,9 @@ public final class FSMileVanConfigSettings extends JsonConfig {
       String dialColor = this.styleData.dialColor;
       // An unknown or missing style id leaves the view as it was rather than clearing it.
       if(dialColor != null) {
-         StyleElement style = dialColors.getStyle(dialColor);
+         StyleElement style = dialColors.findDialColorable(dialColor);
          if(style != null) {
-            MileVanView.getInstance().setStyle(style);
+            MileVanView.getInstance().setItem3(style);
          }
       }
 

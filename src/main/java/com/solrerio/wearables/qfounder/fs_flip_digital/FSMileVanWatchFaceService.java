@@ -41,7 +41,7 @@ public class FSMileVanWatchFaceService extends WatchFaceService2 {
          if(!inAmbientMode) {
             // Leaving ambient mode flags the view for a reset so the digits redraw from the
             // current time instead of continuing a stale flip.
-            MileVanView.getInstance().needsReset = true;
+            MileVanView.getInstance().pendingReset = true;
          }
 
       }
@@ -51,9 +51,9 @@ public class FSMileVanWatchFaceService extends WatchFaceService2 {
          // Slots 0 to 2 get the same font, scale and square gauge; this runs before
          // onAppContextPrepared replaces complicationRepository, so it styles the renderers
          // present at attach time.
-         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplicationRenderer(0), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
-         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplicationRenderer(1), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
-         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplicationRenderer(2), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
+         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplication(0), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
+         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplication(1), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
+         WatchFaceUtils.initWatchFace(context, this.complicationRepository.getComplication(2), "fs_font_files/din_bold.ttf", 0.8F, ProgressGauge.ProgressShape.SQUARE, 0.95F);
       }
 
       @Override
@@ -71,17 +71,17 @@ public class FSMileVanWatchFaceService extends WatchFaceService2 {
          // below.
          complications.engine.setDefaultSystemComplicationProvider(0, 1, 5);
          complications.engine.setDefaultSystemComplicationProvider(1, 2, 3);
-         complications.addComplicationAt(2, RectFactory.createDefaultRect(context), 5);
+         complications.setDefaultProvider(2, RectFactory.getStepComponent(context), 5);
          // Setup must finish before init and before the list replaces the repository, or the
          // engine would draw slots that are only partly configured.
-         complications.init();
+         complications.build();
          this.complicationRepository = complications;
          this.complicationRepository.setTextColor(Colors.WHITE);
          this.complicationRepository.setIconColor(Colors.WHITE);
          // The icon color is set twice with the same value; the second call changes nothing.
          this.complicationRepository.setIconColor(Colors.WHITE);
-         this.complicationRepository.setTrackColor(Colors.WHITE_HALF);
-         this.complicationRepository.setShadowColor(Colors.WHITE_HALF);
+         this.complicationRepository.setColors(Colors.WHITE_HALF);
+         this.complicationRepository.setSecondaryIconColor(Colors.WHITE_HALF);
       }
 
       @Override
@@ -107,7 +107,7 @@ public class FSMileVanWatchFaceService extends WatchFaceService2 {
          super.updateWeatherListening(listening);
          if(listening) {
             // Weather updates starting also force a digit reset.
-            MileVanView.getInstance().needsReset = true;
+            MileVanView.getInstance().pendingReset = true;
          }
 
       }

@@ -69,15 +69,15 @@ public class FSMileVanWearableConfigActivity extends ConfigSettingsActivity {
 
          // The saved face bundles the config JSON with a compressed, base64-encoded snapshot of
          // the current render.
-         Face face = new Face("FS_MileVan", WatchFaceUtils.getConfigSettings(this, "FS_MileVan").getJson(), this.getPackageName(), FSMileVanWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(MileVanView.getInstance().captureBitmap(false))));
+         Face face = new Face("FS_MileVan", WatchFaceUtils.getConfigSettings(this, "FS_MileVan").getJson(), this.getPackageName(), FSMileVanWatchFaceService.class.getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MileVanView.getInstance().captureScreenshot(false))));
          Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
       } else {
          Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_MileVan").putExtra("type", "dial_colorable");
          // Ensures the key exists so the cast below gets a list rather than null.
-         if(!dialColors.colorMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(dialColors.colorMap, "dial_colorable");
+         if(!dialColors.styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(dialColors.styleElements, "dial_colorable");
          }
-         intent.putExtra("options", (ArrayList<StyleElement>)dialColors.colorMap.get("dial_colorable"));
+         intent.putExtra("options", (ArrayList<StyleElement>)dialColors.styleElements.get("dial_colorable"));
          this.startActivity(intent);
       }
 

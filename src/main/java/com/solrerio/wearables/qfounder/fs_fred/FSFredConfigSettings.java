@@ -52,12 +52,12 @@ public final class FSFredConfigSettings extends JsonConfig {
       Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(this.styleData)).toString();
       ColorCatalog palette = new FredColorPalette();
       if(this.styleData.dialColor != null) {
-         if(!palette.colorMap.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(palette.colorMap, "dial_colorable");
+         if(!palette.styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(palette.styleElements, "dial_colorable");
          }
          // The dial id is resolved only within the dial list, so an id from another list is not
          // matched.
-         StyleElement dialStyle = palette.findStyle((ArrayList<StyleElement>)palette.colorMap.get("dial_colorable"), this.styleData.dialColor);
+         StyleElement dialStyle = palette.findStyle((ArrayList<StyleElement>)palette.styleElements.get("dial_colorable"), this.styleData.dialColor);
          if(dialStyle != null) {
             FredFaceRenderer renderer = FredFaceRenderer.getInstance();
             renderer.dialColor = dialStyle;
@@ -68,11 +68,11 @@ public final class FSFredConfigSettings extends JsonConfig {
       }
 
       if(this.styleData.skinTone != null) {
-         if(!palette.colorMap.containsKey("skin_tone_colorable")) {
-            Strings.putNewListForKey(palette.colorMap, "skin_tone_colorable");
+         if(!palette.styleElements.containsKey("skin_tone_colorable")) {
+            Strings.putNewListForKey(palette.styleElements, "skin_tone_colorable");
          }
          // An id absent from the skin list leaves the renderer's skin tone unchanged.
-         StyleElement skinStyle = palette.findStyle((ArrayList<StyleElement>)palette.colorMap.get("skin_tone_colorable"), this.styleData.skinTone);
+         StyleElement skinStyle = palette.findStyle((ArrayList<StyleElement>)palette.styleElements.get("skin_tone_colorable"), this.styleData.skinTone);
          if(skinStyle != null) {
             FredFaceRenderer.getInstance().skinTone = skinStyle;
          }

@@ -83,7 +83,7 @@ public class FSFredWearableConfigActivity extends ConfigSettingsActivity {
       // Items 0 and 1 open the picker and 2 saves; any other index does nothing.
       if(item != 0 && item != 1) {
          if(item == 2) {
-            Face face = new Face("FS_Fred", WatchFaceUtils.getConfigSettings(this, "FS_Fred").getJson(), this.getPackageName(), FSFredWatchFaceService.class.getName(), BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(FredFaceRenderer.getInstance().captureBitmap(false))));
+            Face face = new Face("FS_Fred", WatchFaceUtils.getConfigSettings(this, "FS_Fred").getJson(), this.getPackageName(), FSFredWatchFaceService.class.getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(FredFaceRenderer.getInstance().captureScreenshot(false))));
             Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
          }
 
@@ -98,11 +98,11 @@ public class FSFredWearableConfigActivity extends ConfigSettingsActivity {
             if(item == 1) {
                intent.putExtra("type", "skin_tone_colorable");
                ColorCatalog skinPalette = this.styleManager;
-               if(!skinPalette.colorMap.containsKey("skin_tone_colorable")) {
-                  Strings.putNewListForKey(skinPalette.colorMap, "skin_tone_colorable");
+               if(!skinPalette.styleElements.containsKey("skin_tone_colorable")) {
+                  Strings.putNewListForKey(skinPalette.styleElements, "skin_tone_colorable");
                }
                // Ensuring the key first keeps the options extra from being null.
-               intent.putParcelableArrayListExtra("options", skinPalette.colorMap.get("skin_tone_colorable"));
+               intent.putParcelableArrayListExtra("options", skinPalette.styleElements.get("skin_tone_colorable"));
                // The picker gets a capture region, so skin previews focus on the right side of the
                // face.
                intent.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());
@@ -110,10 +110,10 @@ public class FSFredWearableConfigActivity extends ConfigSettingsActivity {
          } else {
             intent.putExtra("type", "dial_colorable");
             ColorCatalog dialPalette = this.styleManager;
-            if(!dialPalette.colorMap.containsKey("dial_colorable")) {
-               Strings.putNewListForKey(dialPalette.colorMap, "dial_colorable");
+            if(!dialPalette.styleElements.containsKey("dial_colorable")) {
+               Strings.putNewListForKey(dialPalette.styleElements, "dial_colorable");
             }
-            intent.putParcelableArrayListExtra("options", dialPalette.colorMap.get("dial_colorable"));
+            intent.putParcelableArrayListExtra("options", dialPalette.styleElements.get("dial_colorable"));
          }
 
          this.startActivity(intent);

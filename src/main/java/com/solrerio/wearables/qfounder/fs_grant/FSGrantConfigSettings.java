@@ -8,7 +8,7 @@ import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
 import app.grant.face.GrantColorPalette;
-import app.wear.faces.fossil.grant.GrantRenderer;
+import app.grant.face.WatchFaceRenderer;
 
 import com.google.gson.annotations.Expose;
 
@@ -66,31 +66,31 @@ public final class FSGrantConfigSettings extends JsonConfig {
         // Each saved id is looked up in its own option list; a null id or one not found in the
         // palette leaves that renderer setting unchanged.
         if (styleData.dialColor != null) {
-            StyleElement dialItem = catalog.findStyle(catalog.getOptions("dial_colorable"), styleData.dialColor);
+            StyleElement dialItem = catalog.findStyle(catalog.getElementList("dial_colorable"), styleData.dialColor);
 
             if (dialItem != null)
-                GrantRenderer.getInstance().setDialColor(dialItem);
+                WatchFaceRenderer.getInstance().setDialColor(dialItem);
         }
 
         if (styleData.indexColor != null) {
-            StyleElement indexItem = catalog.findStyle(catalog.getOptions("index_colorable"), styleData.indexColor);
+            StyleElement indexItem = catalog.findStyle(catalog.getElementList("index_colorable"), styleData.indexColor);
 
             if (indexItem != null)
-                GrantRenderer.getInstance().setIndexColor(indexItem);
+                WatchFaceRenderer.getInstance().setIndexColor(indexItem);
         }
 
         if (styleData.indexStyle != null) {
-            StyleElement indexItem = catalog.findStyle(catalog.getOptions("index_styleable"), styleData.indexStyle);
+            StyleElement indexItem = catalog.findStyle(catalog.getElementList("index_styleable"), styleData.indexStyle);
 
             if (indexItem != null)
-                GrantRenderer.getInstance().setIndexStyle(indexItem);
+                WatchFaceRenderer.getInstance().setIndexStyle(indexItem);
         }
 
         if (styleData.dateColor != null) {
-            StyleElement dateItem = catalog.findStyle(catalog.getOptions("date_colorable"), styleData.dateColor);
+            StyleElement dateItem = catalog.findStyle(catalog.getElementList("date_colorable"), styleData.dateColor);
 
             if (dateItem != null)
-                GrantRenderer.getInstance().setDateColor(dateItem);
+                WatchFaceRenderer.getInstance().setDateColor(dateItem);
         }
     }
 
@@ -105,7 +105,7 @@ public final class FSGrantConfigSettings extends JsonConfig {
      */
     @Override
     public void prepareJson() {
-        GrantRenderer renderer = GrantRenderer.getInstance();
+        WatchFaceRenderer renderer = WatchFaceRenderer.getInstance();
         styleData.dialColor = renderer.dialColor.styleId;
         styleData.indexColor = renderer.indexColor.styleId;
         styleData.indexStyle = renderer.indexStyle.styleId;

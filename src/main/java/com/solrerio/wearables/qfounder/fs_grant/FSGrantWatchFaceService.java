@@ -4,7 +4,7 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.watchface.widget.ProgressGauge;
-import app.wear.faces.fossil.grant.GrantRenderer;
+import app.grant.face.WatchFaceRenderer;
 import app.text.render.Colors;
 
 import app.di.root.WatchFaceUtils;
@@ -55,21 +55,21 @@ public class FSGrantWatchFaceService extends WatchFaceService2 {
             // Default system providers for complications 2 and 1
             builder.engine.setDefaultSystemComplicationProvider(2, 1, 5);
             // Slot 0 also gets a full-screen rect so it can be shown expanded.
-            builder.addFullScreenComplication(0, RectFactory.createFullScreenRect(context), 5);
+            builder.setDefaultProvider(0, RectFactory.getStepComponent(context), 5);
             builder.engine.setDefaultSystemComplicationProvider(1, 2, 3);
-            builder.prepare();
+            builder.build();
 
             // The builder becomes the engine's complication store only after prepare, and scale
             // and colour are set afterwards on that store.
             complicationRepository = builder;
-            complicationRepository.setScale(0.5f);
-            complicationRepository.setColor(Colors.WHITE);
+            complicationRepository.setRadiusScale(0.5f);
+            complicationRepository.setColors(Colors.WHITE);
         }
 
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            glRenderer = GrantRenderer.getInstance();
+            glRenderer = WatchFaceRenderer.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(FSGrantWatchFaceService.this)
                     .setStatusBarGravity(Gravity.TOP)
@@ -80,7 +80,7 @@ public class FSGrantWatchFaceService extends WatchFaceService2 {
             setFrameRate(1);
 
             // Marks the renderer ready only after its style and frame rate are set.
-            GrantRenderer.getInstance().ready.set(true);
+            WatchFaceRenderer.getInstance().ready.set(true);
         }
 
         @Override

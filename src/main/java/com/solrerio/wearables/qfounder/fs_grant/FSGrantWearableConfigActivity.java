@@ -4,7 +4,7 @@ import app.di.root.WatchFaceUtils;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
-import app.wear.face.WatchFaceRenderer;
+import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.CaptureRegion;
 import app.wear.config.ConfigSettingsActivity;
@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import app.grant.face.GrantColorPalette;
-import app.wear.faces.fossil.grant.GrantRenderer;
 
 import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.fs.FSItemPickerActivity;
@@ -36,7 +35,7 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public Drawable getComplicationDrawable(int idx) {
-        GrantRenderer renderer = GrantRenderer.getInstance();
+        app.grant.face.WatchFaceRenderer renderer = app.grant.face.WatchFaceRenderer.getInstance();
 
         // Ids 0 to 3 show the renderer's current dial colour, index colour, index style and date
         // colour; id 4 is save; anything else gets no icon.
@@ -92,26 +91,26 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
                         intent.putExtra("type", "date_colorable");
                         // A missing option list is first stored as empty so the picker always
                         // receives a list, never null.
-                        if (!catalog.optionsMap.containsKey("date_colorable")) Strings.putNewListForKey(catalog.optionsMap, "date_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("date_colorable"));
+                        if (!catalog.styleElements.containsKey("date_colorable")) Strings.putNewListForKey(catalog.styleElements, "date_colorable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("date_colorable"));
                         // Only the date colour picker asks for the right-hand capture region,
                         // where the date slot is drawn.
                         intent.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());
                         break;
                     case 2:
                         intent.putExtra("type", "index_styleable");
-                        if (!catalog.optionsMap.containsKey("index_styleable")) Strings.putNewListForKey(catalog.optionsMap, "index_styleable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("index_styleable"));
+                        if (!catalog.styleElements.containsKey("index_styleable")) Strings.putNewListForKey(catalog.styleElements, "index_styleable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("index_styleable"));
                         break;
                     case 1:
                         intent.putExtra("type", "index_colorable");
-                        if (!catalog.optionsMap.containsKey("index_colorable")) Strings.putNewListForKey(catalog.optionsMap, "index_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("index_colorable"));
+                        if (!catalog.styleElements.containsKey("index_colorable")) Strings.putNewListForKey(catalog.styleElements, "index_colorable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("index_colorable"));
                         break;
                     case 0:
                         intent.putExtra("type", "dial_colorable");
-                        if (!catalog.optionsMap.containsKey("dial_colorable")) Strings.putNewListForKey(catalog.optionsMap, "dial_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get("dial_colorable"));
+                        if (!catalog.styleElements.containsKey("dial_colorable")) Strings.putNewListForKey(catalog.styleElements, "dial_colorable");
+                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("dial_colorable"));
                         break;
                 }
 
@@ -121,8 +120,8 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
             // Saving packs the current JSON settings and a compressed, Base64-encoded screenshot
             // into a Face and hands it to the category screen.
             case 4:
-                Face face = new Face("FS_Grant", WatchFaceUtils.getConfigSettings(this, "FS_Grant").getJson(), getPackageName(), FSGrantWatchFaceService.class.getName(), BitmapUtils.encodeBase64(
-                        BitmapUtils.compress(GrantRenderer.getInstance().captureScreenshot(false))));
+                Face face = new Face("FS_Grant", WatchFaceUtils.getConfigSettings(this, "FS_Grant").getJson(), getPackageName(), FSGrantWatchFaceService.class.getName(), BitmapUtils.toPngBytes(
+                        BitmapUtils.makeCircular(app.grant.face.WatchFaceRenderer.getInstance().captureScreenshot(false))));
 
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
@@ -136,6 +135,6 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public WatchFaceRenderer getRenderer() {
-        return GrantRenderer.getInstance();
+        return app.grant.face.WatchFaceRenderer.getInstance();
     }
 }

@@ -3,7 +3,7 @@ package com.solrerio.wearables.qfounder.fs_ralsara;
 import app.di.root.WatchFaceUtils;
 import app.ralsara.RalsaraDial;
 import app.watchface.BitmapUtils;
-import app.wear.face.WatchFaceRenderer;
+import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
@@ -77,8 +77,8 @@ public class FSRalsaraWearableConfigActivity extends ConfigSettingsActivity {
             case 1:
                 // Saving packs the current JSON settings and a compressed, Base64-encoded
                 // screenshot into a Face for the category screen.
-                Face face = new Face("FS_Ralsara", WatchFaceUtils.getConfigSettings(this, "FS_Ralsara").getJson(), getPackageName(), FSRalsaraWatchFaceService.class.getName(), BitmapUtils.encodeBase64(
-                        BitmapUtils.compress(RalsaraDial.getInstance().captureScreenshot(false))));
+                Face face = new Face("FS_Ralsara", WatchFaceUtils.getConfigSettings(this, "FS_Ralsara").getJson(), getPackageName(), FSRalsaraWatchFaceService.class.getName(), BitmapUtils.toPngBytes(
+                        BitmapUtils.makeCircular(RalsaraDial.getInstance().captureScreenshot(false))));
 
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.annotations.Expose;
 import app.watchface.util.Strings;
 import roulette.render.ColorPresets;
-import roulette.render.RouletteRenderer;
+import roulette.render.DefenderDialHolder;
 import app.watchface.ColorCatalog;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
@@ -63,51 +63,51 @@ public final class FSRouletteConfigSettings extends JsonConfig {
     ColorCatalog catalog = new ColorPresets(context);
 
     if (styleData.dialColor != null) {
-      styleElement = catalog.findStyle(styleData.dialColor);
-      if (styleElement != null) RouletteRenderer.getInstance().setDialColor(styleElement);
+      styleElement = catalog.findDialColorable(styleData.dialColor);
+      if (styleElement != null) DefenderDialHolder.getInstance().setDialColor(styleElement);
     }
     if (styleData.maskStyle != null) {
       // Guarantees the key exists before the lookup, so the lookup receives a list rather than
       // null even when the catalog defines no mask options.
-      if (!catalog.optionLists.containsKey("mask_styleable"))
-        Strings.putNewListForKey(catalog.optionLists, "mask_styleable");
+      if (!catalog.styleElements.containsKey("mask_styleable"))
+        Strings.putNewListForKey(catalog.styleElements, "mask_styleable");
       styleElement =
-          catalog.findOptionIn(catalog.optionLists.get("mask_styleable"), styleData.maskStyle);
-      if (styleElement != null) RouletteRenderer.getInstance().setMaskStyle(styleElement);
+          catalog.findStyle(catalog.styleElements.get("mask_styleable"), styleData.maskStyle);
+      if (styleElement != null) DefenderDialHolder.getInstance().setMaskStyle(styleElement);
     }
     // Dial color is applied a second time, after the mask style, so the dial setting is the last
     // one the renderer receives.
     if (styleData.dialColor != null) {
-      styleElement = catalog.findStyle(styleData.dialColor);
-      if (styleElement != null) RouletteRenderer.getInstance().setDialColor(styleElement);
+      styleElement = catalog.findDialColorable(styleData.dialColor);
+      if (styleElement != null) DefenderDialHolder.getInstance().setDialColor(styleElement);
     }
     if (styleData.hourColor != null) {
-      if (!catalog.optionLists.containsKey("hour_colorable"))
-        Strings.putNewListForKey(catalog.optionLists, "hour_colorable");
+      if (!catalog.styleElements.containsKey("hour_colorable"))
+        Strings.putNewListForKey(catalog.styleElements, "hour_colorable");
       styleElement =
-          catalog.findOptionIn(catalog.optionLists.get("hour_colorable"), styleData.hourColor);
-      if (styleElement != null) RouletteRenderer.getInstance().setHourColor(styleElement);
+          catalog.findStyle(catalog.styleElements.get("hour_colorable"), styleData.hourColor);
+      if (styleElement != null) DefenderDialHolder.getInstance().setHourColor(styleElement);
     }
     if (styleData.minuteColor != null) {
-      if (!catalog.optionLists.containsKey("minute_colorable"))
-        Strings.putNewListForKey(catalog.optionLists, "minute_colorable");
+      if (!catalog.styleElements.containsKey("minute_colorable"))
+        Strings.putNewListForKey(catalog.styleElements, "minute_colorable");
       styleElement =
-          catalog.findOptionIn(catalog.optionLists.get("minute_colorable"), styleData.minuteColor);
-      if (styleElement != null) RouletteRenderer.getInstance().setMinuteColor(styleElement);
+          catalog.findStyle(catalog.styleElements.get("minute_colorable"), styleData.minuteColor);
+      if (styleElement != null) DefenderDialHolder.getInstance().setMinuteColor(styleElement);
     }
     if (styleData.secondColor != null) {
-      if (!catalog.optionLists.containsKey("second_colorable"))
-        Strings.putNewListForKey(catalog.optionLists, "second_colorable");
+      if (!catalog.styleElements.containsKey("second_colorable"))
+        Strings.putNewListForKey(catalog.styleElements, "second_colorable");
       styleElement =
-          catalog.findOptionIn(catalog.optionLists.get("second_colorable"), styleData.secondColor);
-      if (styleElement != null) RouletteRenderer.getInstance().setSecondColor(styleElement);
+          catalog.findStyle(catalog.styleElements.get("second_colorable"), styleData.secondColor);
+      if (styleElement != null) DefenderDialHolder.getInstance().setSecondColor(styleElement);
     }
     if (styleData.ringColor != null) {
-      if (!catalog.optionLists.containsKey("ring_colorable"))
-        Strings.putNewListForKey(catalog.optionLists, "ring_colorable");
+      if (!catalog.styleElements.containsKey("ring_colorable"))
+        Strings.putNewListForKey(catalog.styleElements, "ring_colorable");
       styleElement =
-          catalog.findOptionIn(catalog.optionLists.get("ring_colorable"), styleData.ringColor);
-      if (styleElement != null) RouletteRenderer.getInstance().setRingColor(styleElement);
+          catalog.findStyle(catalog.styleElements.get("ring_colorable"), styleData.ringColor);
+      if (styleElement != null) DefenderDialHolder.getInstance().setRingColor(styleElement);
     }
   }
 
@@ -120,7 +120,7 @@ public final class FSRouletteConfigSettings extends JsonConfig {
   public void prepareJson() {
     // Copies the renderer's current ids back into the style data before serializing; every one of
     // these renderer fields must be non-null here or this throws.
-    RouletteRenderer renderer = RouletteRenderer.getInstance();
+    DefenderDialHolder renderer = DefenderDialHolder.getInstance();
     styleData.maskStyle = renderer.maskStyle.styleId;
     styleData.dialColor = renderer.dialColor.styleId;
     styleData.hourColor = renderer.hourColor.styleId;

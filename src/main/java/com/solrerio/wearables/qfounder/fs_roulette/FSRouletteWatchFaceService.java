@@ -3,7 +3,7 @@ package com.solrerio.wearables.qfounder.fs_roulette;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
-import roulette.render.RouletteRenderer;
+import roulette.render.DefenderDialHolder;
 import app.watchface.WatchFaceService2;
 
 /**
@@ -24,7 +24,7 @@ public class FSRouletteWatchFaceService extends WatchFaceService2 {
         public void updateWeatherListening(final boolean enableWeather) {
             super.updateWeatherListening(enableWeather);
             if (enableWeather) {
-                RouletteRenderer.getInstance().firstFrame = true;
+                DefenderDialHolder.getInstance().firstFrame = true;
             }
         }
 
@@ -32,7 +32,7 @@ public class FSRouletteWatchFaceService extends WatchFaceService2 {
         public void onAmbientModeChanged(final boolean inAmbientMode) {
             super.onAmbientModeChanged(inAmbientMode);
             if (!inAmbientMode) {
-                RouletteRenderer.getInstance().firstFrame = true;
+                DefenderDialHolder.getInstance().firstFrame = true;
             }
         }
 
@@ -41,12 +41,12 @@ public class FSRouletteWatchFaceService extends WatchFaceService2 {
             super.onCreate(holder);
             // The renderer is assigned before the ready flag is set, so anything waiting on the
             // flag finds it in place.
-            this.glRenderer = RouletteRenderer.getInstance();
+            this.glRenderer = DefenderDialHolder.getInstance();
             // 48 is the value of Gravity.TOP, placing status icons at the top of the screen.
             this.setWatchFaceStyle(new WatchFaceStyle.Builder(FSRouletteWatchFaceService.this)
                     .setStatusBarGravity(48)
                     .build());
-            RouletteRenderer.getInstance().ready.set(true);
+            DefenderDialHolder.getInstance().ready.set(true);
         }
     }
 }

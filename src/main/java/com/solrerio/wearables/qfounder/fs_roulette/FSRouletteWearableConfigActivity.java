@@ -11,7 +11,7 @@ import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 import app.watchface.util.Strings;
 import roulette.render.ColorPresets;
-import roulette.render.RouletteRenderer;
+import roulette.render.DefenderDialHolder;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
@@ -31,7 +31,7 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public WatchFaceRenderer getRenderer() {
-        return RouletteRenderer.getInstance();
+        return DefenderDialHolder.getInstance();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
 
     @Override
     public Drawable getComplicationDrawable(int pos) {
-        RouletteRenderer dialRenderer = RouletteRenderer.getInstance();
+        DefenderDialHolder dialRenderer = DefenderDialHolder.getInstance();
         pos = this.toComplicationId(pos);
         if(pos != 0) {
             if(pos != 1) {
@@ -126,7 +126,7 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                                         WatchFaceUtils.getConfigSettings(FSRouletteWearableConfigActivity.this, "FS_Roulette").getJson(),
                                         this.getPackageName(),
                                         FSRouletteWatchFaceService.class.getName(),
-                                        BitmapUtils.encodeBase64(BitmapUtils.compress(RouletteRenderer.getInstance().captureScreenshot(false))));
+                                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(DefenderDialHolder.getInstance().captureScreenshot(false))));
                                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", theFace);
                             }
                         } else {
@@ -134,11 +134,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                             intent.putExtra("type", "ring_colorable");
                             // Creates an empty list when the catalog has none, so the picker
                             // always receives a list rather than null.
-                            if(!catalog.optionLists.containsKey("ring_colorable")) {
-                                Strings.putNewListForKey(catalog.optionLists, "ring_colorable");
+                            if(!catalog.styleElements.containsKey("ring_colorable")) {
+                                Strings.putNewListForKey(catalog.styleElements, "ring_colorable");
                             }
 
-                            intent.putExtra("options", catalog.optionLists.get("ring_colorable"));
+                            intent.putExtra("options", catalog.styleElements.get("ring_colorable"));
 
                             this.startActivity(intent);
                         }
@@ -146,11 +146,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
                         intent.putExtra("type", "second_colorable");
-                        if(!catalog.optionLists.containsKey("second_colorable")) {
-                            Strings.putNewListForKey(catalog.optionLists, "second_colorable");
+                        if(!catalog.styleElements.containsKey("second_colorable")) {
+                            Strings.putNewListForKey(catalog.styleElements, "second_colorable");
                         }
 
-                        intent.putExtra("options", catalog.optionLists.get("second_colorable"));
+                        intent.putExtra("options", catalog.styleElements.get("second_colorable"));
 
                         this.startActivity(intent);
                     }
@@ -158,11 +158,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                     Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
                     intent.putExtra("type", "minute_colorable");
-                    if(!catalog.optionLists.containsKey("minute_colorable")) {
-                        Strings.putNewListForKey(catalog.optionLists, "minute_colorable");
+                    if(!catalog.styleElements.containsKey("minute_colorable")) {
+                        Strings.putNewListForKey(catalog.styleElements, "minute_colorable");
                     }
 
-                    intent.putExtra("options", catalog.optionLists.get("minute_colorable"));
+                    intent.putExtra("options", catalog.styleElements.get("minute_colorable"));
 
                     this.startActivity(intent);
                 }
@@ -170,11 +170,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
                 Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
                 intent.putExtra("type", "hour_colorable");
-                if(!catalog.optionLists.containsKey("hour_colorable")) {
-                    Strings.putNewListForKey(catalog.optionLists, "hour_colorable");
+                if(!catalog.styleElements.containsKey("hour_colorable")) {
+                    Strings.putNewListForKey(catalog.styleElements, "hour_colorable");
                 }
 
-                intent.putExtra("options", catalog.optionLists.get("hour_colorable"));
+                intent.putExtra("options", catalog.styleElements.get("hour_colorable"));
 
                 this.startActivity(intent);
             }
@@ -182,11 +182,11 @@ public class FSRouletteWearableConfigActivity extends ConfigSettingsActivity {
             Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Roulette");
 
             intent.putExtra("type", "mask_styleable");
-            if(!catalog.optionLists.containsKey("mask_styleable")) {
-                Strings.putNewListForKey(catalog.optionLists, "mask_styleable");
+            if(!catalog.styleElements.containsKey("mask_styleable")) {
+                Strings.putNewListForKey(catalog.styleElements, "mask_styleable");
             }
 
-            intent.putExtra("options", catalog.optionLists.get("mask_styleable"));
+            intent.putExtra("options", catalog.styleElements.get("mask_styleable"));
 
             this.startActivity(intent);
         }

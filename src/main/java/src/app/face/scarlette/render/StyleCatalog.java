@@ -13,13 +13,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class StyleCatalog extends ColorableStyles {
     public StyleCatalog() {
-        if (!styleGroups.containsKey("metal_colorable")) {
-            Strings.putNewListForKey(styleGroups, "metal_colorable");
+        if (!styleElements.containsKey("metal_colorable")) {
+            Strings.putNewListForKey(styleElements, "metal_colorable");
         }
-        ArrayList<StyleElement> list = styleGroups.get("metal_colorable");
+        ArrayList<StyleElement> list = styleElements.get("metal_colorable");
 
         StyleElement elem = new StyleElement("silver");
-        elem.setColorRgb(0, new float[]{1f, 1f, 1f, 1f});
+        elem.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
         elem.imagePath = "common/thumbnails/slanted_colors/silver.png";
         elem.blendMode = StyleElement.BlendMode.MultiplyBlend;
         // appendStyle receives the previous element and returns the new named one, chaining the
@@ -27,25 +27,25 @@ public final class StyleCatalog extends ColorableStyles {
         elem = Strings.addToArrayListAndWrap(list, elem, "gold");
         elem.imagePath = "common/thumbnails/slanted_colors/gold.png";
         // Channels are 0–255 values normalised, e.g. 100/255 ≈ 0.392.
-        elem.setColorRgb(0, new float[]{100f / 255f, 65f / 255f, 19f / 255f, 1f});
+        elem.setColorRgba(0, new float[]{100f / 255f, 65f / 255f, 19f / 255f, 1f});
         elem.blendMode = StyleElement.BlendMode.ColorBlend;
 
         StyleElement roseGold = Strings.addToArrayListAndWrap(list, elem, "rose_gold");
         roseGold.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        roseGold.setColorRgb(0, new float[]{200f / 255f, 145f / 255f, 101f / 255f, 1f});
+        roseGold.setColorRgba(0, new float[]{200f / 255f, 145f / 255f, 101f / 255f, 1f});
         roseGold.blendMode = StyleElement.BlendMode.ColorBlend;
 
         elem = Strings.addToArrayListAndWrap(list, roseGold, "gun_metal");
         elem.imagePath = "common/thumbnails/slanted_colors/black.png";
-        elem.setColorRgb(0, new float[]{128f / 255f, 130f / 255f, 133f / 255f, 1f});
+        elem.setColorRgba(0, new float[]{128f / 255f, 130f / 255f, 133f / 255f, 1f});
         elem.blendMode = StyleElement.BlendMode.MultiplyBlend;
         // gun_metal is added explicitly at the end of the chain.
         list.add(elem);
 
-        if (!styleGroups.containsKey("glitz_styleable")) {
-            Strings.putNewListForKey(styleGroups, "glitz_styleable");
+        if (!styleElements.containsKey("glitz_styleable")) {
+            Strings.putNewListForKey(styleElements, "glitz_styleable");
         }
-        ArrayList<StyleElement> glitzList = styleGroups.get("glitz_styleable");
+        ArrayList<StyleElement> glitzList = styleElements.get("glitz_styleable");
         // The shared static rose style is first, so every instance puts the same object in its
         // glitz list.
         glitzList.add(StyleCatalog.roseStyle);
@@ -82,7 +82,7 @@ public final class StyleCatalog extends ColorableStyles {
 
         StyleElement se = new StyleElement("rose_gold");
         se.imagePath = "common/thumbnails/slanted_colors/rosegold.png";
-        se.setColorRgb(0, new float[]{200f / 255f, 145f / 255f, 101f / 255f, 1f});
+        se.setColorRgba(0, new float[]{200f / 255f, 145f / 255f, 101f / 255f, 1f});
         se.blendMode = StyleElement.BlendMode.ColorBlend;
         roseGoldStyle = se;
 

@@ -45,10 +45,10 @@ public class DialColorCatalog extends ColorableStyles {
         StyleElement e;
         // The check skips ensureList when the key is already present, so entries added earlier
         // stay in the list.
-        if (!colorLists.containsKey("dial_colorable")) {
-            Strings.putNewListForKey(colorLists, "dial_colorable");
+        if (!styleElements.containsKey("dial_colorable")) {
+            Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        colors = colorLists.get("dial_colorable");
+        colors = styleElements.get("dial_colorable");
         e = new StyleElement("black");
         e.setColorRgba(0, new float[]{0f, 0f, 0f, 1f});
         e.imagePath = "common/thumbnails/slanted_colors/black.png";
@@ -83,10 +83,10 @@ public class DialColorCatalog extends ColorableStyles {
         // The last element returned by addStyle is added here directly. Removing this line would
         // drop the final choice of the list.
         colors.add(e);
-        if (!colorLists.containsKey("index_colorable")) {
-            Strings.putNewListForKey(colorLists, "index_colorable");
+        if (!styleElements.containsKey("index_colorable")) {
+            Strings.putNewListForKey(styleElements, "index_colorable");
         }
-        colors = colorLists.get("index_colorable");
+        colors = styleElements.get("index_colorable");
         e = new StyleElement("silver");
         e.setColorRgba(0, new float[]{1f, 1f, 1f, 0.6f});
         e.imagePath = "common/thumbnails/slanted_colors/silver.png";
@@ -111,10 +111,10 @@ public class DialColorCatalog extends ColorableStyles {
         e.blendMode = StyleElement.BlendMode.MultiplyBlend;
         e.imagePath = "common/thumbnails/slanted_colors/black.png";
         colors.add(e);
-        if (!colorLists.containsKey("track_colorable")) {
-            Strings.putNewListForKey(colorLists, "track_colorable");
+        if (!styleElements.containsKey("track_colorable")) {
+            Strings.putNewListForKey(styleElements, "track_colorable");
         }
-        colors = colorLists.get("track_colorable");
+        colors = styleElements.get("track_colorable");
         e = new StyleElement("rose_gold");
         e.setColorRgba(0, new float[]{252f / 255, 203f / 255, 203f / 255, 1f});
         e.blendMode = StyleElement.BlendMode.ColorBlend;
@@ -138,10 +138,10 @@ public class DialColorCatalog extends ColorableStyles {
         colors.add(e);
 
         // These style lists carry thumbnails and no colors, except flat below.
-        if (!colorLists.containsKey("index_styleable")) {
-            Strings.putNewListForKey(colorLists, "index_styleable");
+        if (!styleElements.containsKey("index_styleable")) {
+            Strings.putNewListForKey(styleElements, "index_styleable");
         }
-        colors = colorLists.get("index_styleable");
+        colors = styleElements.get("index_styleable");
         e = new StyleElement("index");
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_stick.png";
         e = Strings.addToArrayListAndWrap(colors, e, "roman");
@@ -154,10 +154,10 @@ public class DialColorCatalog extends ColorableStyles {
         e.imagePath = "fs_minimal_dressy/face_elements/thumbs/index_arabic_min.png";
         colors.add(e);
 
-        if (!colorLists.containsKey("sub_eye_styleable")) {
-            Strings.putNewListForKey(colorLists, "sub_eye_styleable");
+        if (!styleElements.containsKey("sub_eye_styleable")) {
+            Strings.putNewListForKey(styleElements, "sub_eye_styleable");
         }
-        colors = colorLists.get("sub_eye_styleable");
+        colors = styleElements.get("sub_eye_styleable");
         e = new StyleElement("metallic");
         e.imagePath = "fs_minimal_dressy/complications/complication_bg.png";
         e = Strings.addToArrayListAndWrap(colors, e, "flat");

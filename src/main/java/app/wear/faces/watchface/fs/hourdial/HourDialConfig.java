@@ -3,7 +3,7 @@ package app.wear.faces.watchface.fs.hourdial;
 import android.content.Context;
 
 import app.watchface.JsonConfig;
-import app.wear.common.data.DataAcquirer;
+import app.fitness.DeviceInfo;
 
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
 
@@ -25,7 +25,7 @@ public final class HourDialConfig extends JsonConfig {
 
         // Null or empty saved JSON falls back to default style data instead of parsing.
         if (json != null && !json.isEmpty()) {
-            styleData = DataAcquirer.getInstance().gson.fromJson(json, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
@@ -61,7 +61,7 @@ public final class HourDialConfig extends JsonConfig {
         String json = getSavedJson();
 
         if (json != null && !json.isEmpty()) {
-            styleData = DataAcquirer.getInstance().gson.fromJson(json, FSStyleData.class);
+            styleData = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
         } else {
             styleData = new FSStyleData();
         }
@@ -72,7 +72,7 @@ public final class HourDialConfig extends JsonConfig {
      */
     @Override
     public String toJson() {
-        DataAcquirer dataAcquirer = DataAcquirer.getInstance();
-        return dataAcquirer.gson.toJson(styleData);
+        DeviceInfo dataAcquirer = DeviceInfo.getInstance();
+        return dataAcquirer.client.toJson(styleData);
     }
 }

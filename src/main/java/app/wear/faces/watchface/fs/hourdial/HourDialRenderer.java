@@ -8,8 +8,8 @@ import android.opengl.Matrix;
 import app.watchface.WatchFaceRenderer;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import app.wear.common.complication.model.ComplicationRenderer;
-import app.wear.common.data.DataAcquirer;
+import app.complication.model.ComplicationRenderer;
+import app.fitness.DeviceInfo;
 import app.di.AppComponent2;
 import app.watchface2.BaseWatchFace;
 import app.text.render.Colors;
@@ -97,10 +97,10 @@ public class HourDialRenderer extends BaseWatchFace {
 
         if (!ambient) {
             if (visible) {
-                getComplicationList().drawComplications();
+                getComplicationList().drawAll();
             }
             if (ambientMode && ambientSeconds >= 0) {
-                getComplicationList().getComplication(ambientSeconds).draw();
+                getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
             }
         }
 
@@ -126,7 +126,7 @@ public class HourDialRenderer extends BaseWatchFace {
         HourDialConfig config = HourDialConfig.getInstance(context);
         String json = config.getSavedJson();
         config.styleData = json != null && !json.isEmpty()
-                ? DataAcquirer.getInstance().gson.fromJson(json, FSStyleData.class)
+                ? DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class)
                 : new FSStyleData();
         // Writes to the shared singleton, not to this object, so the logo flag only reaches this
         // instance when it is the singleton.

@@ -174,7 +174,7 @@ public class Face implements Parcelable {
 
     // Returns null without touching the decoder when no image bytes are held.
     public Drawable getThumbnailDrawable(Context context) {
-        return imageData == null ? null : BitmapUtils.toDrawable(context, imageData);
+        return imageData == null ? null : BitmapUtils.decodeDrawable(context, imageData);
     }
 
     @Override

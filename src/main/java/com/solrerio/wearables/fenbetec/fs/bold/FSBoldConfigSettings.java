@@ -59,11 +59,11 @@ public final class FSBoldConfigSettings extends JsonConfig {
             // The renderer keeps the same array object as styleData, so later edits to one are
             // seen by the other.
             DialRenderer.getInstance().dialColorValues = styleData.dialColorizedRGB;
-            DialRenderer.getInstance().dialColor.setValues(0, DialRenderer.getInstance().dialColorValues);
+            DialRenderer.getInstance().dialColor.setColorRgba(0, DialRenderer.getInstance().dialColorValues);
         }
         if (styleData.infoColorizedRGB != null) {
             DialRenderer.getInstance().infoColorValues = styleData.infoColorizedRGB;
-            DialRenderer.getInstance().infoColor.setValues(0, DialRenderer.getInstance().infoColorValues);
+            DialRenderer.getInstance().infoColor.setColorRgba(0, DialRenderer.getInstance().infoColorValues);
 
             // Only indices 0 to 2 are read, so each saved array needs at least three entries or
             // this throws.
@@ -86,7 +86,7 @@ public final class FSBoldConfigSettings extends JsonConfig {
         }
         if (styleData.accentColorizedRGB != null) {
             DialRenderer.getInstance().accentColorValues = styleData.accentColorizedRGB;
-            DialRenderer.getInstance().accentColor.setValues(0, DialRenderer.getInstance().accentColorValues);
+            DialRenderer.getInstance().accentColor.setColorRgba(0, DialRenderer.getInstance().accentColorValues);
             DialRenderer.getInstance().accentRgb[0] = styleData.accentColorizedRGB[0];
             DialRenderer.getInstance().accentRgb[1] = styleData.accentColorizedRGB[1];
             DialRenderer.getInstance().accentRgb[2] = styleData.accentColorizedRGB[2];
@@ -94,7 +94,7 @@ public final class FSBoldConfigSettings extends JsonConfig {
     }
 
     @Override
-    public void save() {
+    public void prepareJson() {
         // Stores the renderer's arrays themselves, not copies.
         styleData.dialColorizedRGB = DialRenderer.getInstance().dialColorValues;
         styleData.infoColorizedRGB = DialRenderer.getInstance().infoColorValues;

@@ -68,48 +68,48 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
 
         // The dial style is applied first, ahead of the colours.
         if (styleData.dialStyle != null) {
-            StyleElement dialStyle = catalog.findStyle(catalog.getStyleList("dial_styleable"), styleData.dialStyle);
+            StyleElement dialStyle = catalog.findStyle(catalog.getElementList("dial_styleable"), styleData.dialStyle);
             if (dialStyle != null) {
-                FashionDigitalFace.getInstance().setDialStyle(dialStyle);
+                FashionDigitalFace.getInstance().setItem4(dialStyle);
             }
         }
         // The raw RGBA is applied before the named colour for the same part, so a matching named
         // colour is set last.
         if (styleData.dialColorizedRGBA != null) {
-            FashionDigitalFace.getInstance().setDialRgba(styleData.dialColorizedRGBA);
+            FashionDigitalFace.getInstance().setMatrix(styleData.dialColorizedRGBA);
         }
         if (styleData.dialColor != null) {
-            StyleElement dialStyle = catalog.findStyle(catalog.getStyleList("dial_colorable"), styleData.dialColor);
+            StyleElement dialStyle = catalog.findStyle(catalog.getElementList("dial_colorable"), styleData.dialColor);
             // Ids no longer present in the catalog give null and are ignored, keeping the face's
             // current value.
             if (dialStyle != null) {
-                FashionDigitalFace.getInstance().setDialColor(dialStyle);
+                FashionDigitalFace.getInstance().setItem3(dialStyle);
             }
         }
 
         if (styleData.infoColorizedRGBA != null) {
-            FashionDigitalFace.getInstance().setInfoRgba(styleData.infoColorizedRGBA);
+            FashionDigitalFace.getInstance().setAngles(styleData.infoColorizedRGBA);
         }
         if (styleData.infoColor != null) {
-            StyleElement infoStyle = catalog.findStyle(catalog.getStyleList("info_colorable"), styleData.infoColor);
+            StyleElement infoStyle = catalog.findStyle(catalog.getElementList("info_colorable"), styleData.infoColor);
             if (infoStyle != null) {
-                FashionDigitalFace.getInstance().setInfoColor(infoStyle);
+                FashionDigitalFace.getInstance().setPaint(infoStyle);
             }
         }
 
         if (styleData.digitsColorizedRGBA != null) {
-            FashionDigitalFace.getInstance().setDigitsRgba(styleData.digitsColorizedRGBA);
+            FashionDigitalFace.getInstance().setOffset(styleData.digitsColorizedRGBA);
         }
         if (styleData.digitsColor != null) {
-            StyleElement digitsStyle = catalog.findStyle(catalog.getStyleList("digits_colorable"), styleData.digitsColor);
+            StyleElement digitsStyle = catalog.findStyle(catalog.getElementList("digits_colorable"), styleData.digitsColor);
             if (digitsStyle!= null) {
-                FashionDigitalFace.getInstance().setDigitsColor(digitsStyle);
+                FashionDigitalFace.getInstance().setStyle(digitsStyle);
             }
         }
     }
 
     @Override
-    public void save() {
+    public void prepareJson() {
         // Needs dialColor, infoColor, digitsColor and dialStyle to be set on the face, or this
         // throws on the styleId read.
         styleData.dialColor = FashionDigitalFace.getInstance().dialColor.styleId;

@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 import app.watchface.WatchFaceService2;
 import app.complication.RectFactory;
 import app.complication.ComplicationList;
-import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.fashion.dial.FashionDigitalFace;
 
 /**
@@ -44,7 +44,7 @@ public class FSFashionDigitalWatchFaceService extends WatchFaceService2 {
                     slotIds,
                     complicationRect);
             complicationList.setDefaultProvider(3,
-                    RectFactory.getDefaultProvider(context),
+                    RectFactory.getStepComponent(context),
                     5);
             complicationList.build();
 

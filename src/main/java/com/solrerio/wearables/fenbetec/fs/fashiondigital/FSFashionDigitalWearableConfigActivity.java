@@ -88,42 +88,42 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 final String styleableStyleId = "dial_styleable";
                 pickDataIntent.putExtra("type", styleableStyleId);
                 // Fills the list only when missing so the picker receives a populated option list.
-                if (!catalog.optionLists.containsKey(styleableStyleId)) {
-                    Strings.putNewListForKey(catalog.optionLists, styleableStyleId);
+                if (!catalog.styleElements.containsKey(styleableStyleId)) {
+                    Strings.putNewListForKey(catalog.styleElements, styleableStyleId);
                 }
                 // The cast requires the stored list to be an ArrayList so it can go into the
                 // intent.
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(styleableStyleId);
+                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(styleableStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
             case 1: {
                 final String colorableStyleId = "dial_colorable";
                 pickDataIntent.putExtra("type", colorableStyleId);
-                if (!catalog.optionLists.containsKey(colorableStyleId)) {
-                    Strings.putNewListForKey(catalog.optionLists, colorableStyleId);
+                if (!catalog.styleElements.containsKey(colorableStyleId)) {
+                    Strings.putNewListForKey(catalog.styleElements, colorableStyleId);
                 }
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(colorableStyleId);
+                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(colorableStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
             case 2: {
                 final String coloredColorizedStyleId = "info_colorable";
                 pickDataIntent.putExtra("type", coloredColorizedStyleId);
-                if (!catalog.optionLists.containsKey(coloredColorizedStyleId)) {
-                    Strings.putNewListForKey(catalog.optionLists, coloredColorizedStyleId);
+                if (!catalog.styleElements.containsKey(coloredColorizedStyleId)) {
+                    Strings.putNewListForKey(catalog.styleElements, coloredColorizedStyleId);
                 }
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(coloredColorizedStyleId);
+                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(coloredColorizedStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
             case 3: {
                 final String digitsColorizedStyleId = "digits_colorable";
                 pickDataIntent.putExtra("type", digitsColorizedStyleId);
-                if (!catalog.optionLists.containsKey(digitsColorizedStyleId)) {
-                    Strings.putNewListForKey(catalog.optionLists, digitsColorizedStyleId);
+                if (!catalog.styleElements.containsKey(digitsColorizedStyleId)) {
+                    Strings.putNewListForKey(catalog.styleElements, digitsColorizedStyleId);
                 }
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.optionLists.get(digitsColorizedStyleId);
+                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(digitsColorizedStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
@@ -133,7 +133,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                         WatchFaceUtils.getConfigSettings(this, "FS_Fashion_Digital").getJson(),
                         getPackageName(),
                         FSFashionDigitalWatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.createThumbnail(FashionDigitalFace.getInstance().captureScreenshot(false)))
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(FashionDigitalFace.getInstance().captureScreenshot(false)))
                 );
 
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);

@@ -73,13 +73,13 @@ public final class FSFenneLiaConfigSettings extends JsonConfig {
             if (styleData.dialColor.equals("background_image")) {
                 StyleElement dialColor = new StyleElement("background_image");
                 dialColor.setColorRgba(0, Colors.WHITE);
-                FenneLiaRenderer.getInstance().setDial(dialColor);
+                FenneLiaRenderer.getInstance().setDialStyle(dialColor);
             } else {
-                StyleElement dialColor = colorPalette.getStyle(styleData.dialColor);
+                StyleElement dialColor = colorPalette.findDialColorable(styleData.dialColor);
                 // Unknown ids return null from the palette and are ignored rather than clearing
                 // the dial.
                 if (dialColor != null) {
-                    FenneLiaRenderer.getInstance().setDial(dialColor);
+                    FenneLiaRenderer.getInstance().setDialStyle(dialColor);
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class FSFenneLiaConfigSettings extends JsonConfig {
     }
 
     @Override
-    public void save() {
+    public void prepareJson() {
         styleData.dialColor = FenneLiaRenderer.getInstance().currentDial.styleId;
         // Mode is stored as the enum ordinal, so reordering that enum changes what saved values
         // mean.

@@ -67,7 +67,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         // used instead of parsing.
         String savedJson = getSavedJson();
         if(!savedJson.isEmpty()) {
-            this.styleData = DeviceInfo.getInstance().gson.fromJson(savedJson, FSMinimalDressyStyleData.class);
+            this.styleData = DeviceInfo.getInstance().client.fromJson(savedJson, FSMinimalDressyStyleData.class);
         } else {
             this.styleData = new FSMinimalDressyStyleData();
         }
@@ -76,7 +76,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
 
     @Override
     public String toJson() {
-        return DeviceInfo.getInstance().gson.toJson(styleData);
+        return DeviceInfo.getInstance().client.toJson(styleData);
     }
 
 
@@ -86,16 +86,16 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         // stored state even without initialize.
         String jsonData = getSavedJson();
         styleData =
-                (!jsonData.isEmpty()) ? DeviceInfo.getInstance().gson.fromJson(jsonData, FSMinimalDressyStyleData.class) : new FSMinimalDressyStyleData();
+                (!jsonData.isEmpty()) ? DeviceInfo.getInstance().client.fromJson(jsonData, FSMinimalDressyStyleData.class) : new FSMinimalDressyStyleData();
 
-        "JSON: ".concat(DeviceInfo.getInstance().gson.toJson(styleData));
+        "JSON: ".concat(DeviceInfo.getInstance().client.toJson(styleData));
         // Each stored id is looked up in its own option list; an id missing from the catalog is
         // ignored and the face keeps its current value.
         ColorCatalog catalog = new DialColorCatalog();
 
         String dialColor = this.styleData.dialColor;
         if(dialColor != null) {
-            StyleElement element = catalog.findStyle(catalog.getOptionList("dial_colorable"), dialColor);
+            StyleElement element = catalog.findStyle(catalog.getElementList("dial_colorable"), dialColor);
             if(element != null) {
                 MinimalDressyFace.getInstance().setItem3(element);
             }
@@ -110,7 +110,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
 
         String indexColor = this.styleData.indexColor;
         if(indexColor != null) {
-            StyleElement element = catalog.findStyle(catalog.getOptionList("index_colorable"), indexColor);
+            StyleElement element = catalog.findStyle(catalog.getElementList("index_colorable"), indexColor);
             if(element != null) {
                 MinimalDressyFace.getInstance().setItem7(element);
             }
@@ -118,7 +118,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
 
         String trackColor = this.styleData.trackingColor;
         if(trackColor != null) {
-            StyleElement element = catalog.findStyle(catalog.getOptionList("track_colorable"), trackColor);
+            StyleElement element = catalog.findStyle(catalog.getElementList("track_colorable"), trackColor);
             if(element != null) {
                 MinimalDressyFace.getInstance().setIndexColor(element);
             }
@@ -131,7 +131,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
 
         String indexOption = this.styleData.indexOptions;
         if(indexOption != null) {
-            StyleElement element = catalog.findStyle(catalog.getOptionList("index_styleable"), indexOption);
+            StyleElement element = catalog.findStyle(catalog.getElementList("index_styleable"), indexOption);
             if(element != null) {
                 MinimalDressyFace.getInstance().setItem5(element);
             }
@@ -139,7 +139,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
 
         String complicationOption = this.styleData.complicationOptions;
         if(complicationOption != null) {
-            StyleElement element = catalog.findStyle(catalog.getOptionList("sub_eye_styleable"), complicationOption);
+            StyleElement element = catalog.findStyle(catalog.getElementList("sub_eye_styleable"), complicationOption);
             if(element != null) {
                 MinimalDressyFace.getInstance().setBackgroundStyle(element);
             }
@@ -155,15 +155,15 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
     public void prepareJson() {
 
         MinimalDressyFace face = MinimalDressyFace.getInstance();
-        this.styleData.dialColor = face.item3.styleId;
-        this.styleData.dialColorizedRGBA = face.matrix;
+        this.styleData.dialColor = face.getItem3().styleId;
+        this.styleData.dialColorizedRGBA = face.getMatrix();
 
-        this.styleData.indexColor = face.item7.styleId;
+        this.styleData.indexColor = face.getItem7().styleId;
 
         this.styleData.trackingColor = face.indexColor.styleId;
         this.styleData.trackColorizedRGBA = face.indexColorizedRGBA;
 
-        this.styleData.indexOptions = face.item5.styleId;
+        this.styleData.indexOptions = face.getItem5().styleId;
         this.styleData.complicationOptions = face.backgroundStyle.styleId;
 
     }

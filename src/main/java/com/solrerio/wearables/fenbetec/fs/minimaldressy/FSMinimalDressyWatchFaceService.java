@@ -15,7 +15,7 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 
@@ -33,21 +33,21 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
      * Bounds are fractions of the face size; left and right mirror each other around 0.5
      * (0.32777777 + 0.6722222 = 1.0).
      */
-    public final RectF leftBounds = RectFactory.create(0.32777777F, 0.4027778F, 0.20555556F, 0.20555556F);
-    public final RectF bottomBounds = RectFactory.create(0.5F, 0.69722223F, 0.20555556F, 0.20555556F);
-    public final RectF rightBounds = RectFactory.create(0.6722222F, 0.4027778F, 0.20555556F, 0.20555556F);
+    public final RectF leftBounds = RectFactory.createRect(0.32777777F, 0.4027778F, 0.20555556F, 0.20555556F);
+    public final RectF bottomBounds = RectFactory.createRect(0.5F, 0.69722223F, 0.20555556F, 0.20555556F);
+    public final RectF rightBounds = RectFactory.createRect(0.6722222F, 0.4027778F, 0.20555556F, 0.20555556F);
     /**
      * Wider, shorter box used when the bottom slot shows a type 4 complication, see
      * onComplicationDataUpdate.
      */
-    public final RectF wideBounds = RectFactory.create(0.5F, 0.6611111F, 0.54444444F, 0.15277778F);
-    public final RectF leftTapBounds = RectFactory.create(0.32777777F, 0.40138888F, 0.20555556F, 0.20555556F);
-    public final RectF rightTapBounds = RectFactory.create(0.6722222F, 0.40138888F, 0.20555556F, 0.20555556F);
+    public final RectF wideBounds = RectFactory.createRect(0.5F, 0.6611111F, 0.54444444F, 0.15277778F);
+    public final RectF leftTapBounds = RectFactory.createRect(0.32777777F, 0.40138888F, 0.20555556F, 0.20555556F);
+    public final RectF rightTapBounds = RectFactory.createRect(0.6722222F, 0.40138888F, 0.20555556F, 0.20555556F);
     /**
      * The bottom tap area is larger than its drawn bounds (0.3611 by 0.1917 versus 0.2056 square)
      * to make it easier to hit.
      */
-    public final RectF bottomTapBounds = RectFactory.create(0.5F, 0.69722223F, 0.3611111F, 0.19166666F);
+    public final RectF bottomTapBounds = RectFactory.createRect(0.5F, 0.69722223F, 0.3611111F, 0.19166666F);
 
     /**
      * Replaces the short-text and ranged renderers of one slot; both take the slot's current
@@ -87,25 +87,25 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context context) {
             // Runs after onAppContextPrepared, which creates complicationRepository; calling it
             // earlier would hit a null repository.
-            configureComplication(context, complicationRepository.get(0), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
+            configureComplication(context, complicationRepository.getComplication(0), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
                                   "fs_minimal_dressy/complications/complication_meter.png",
                                   "fs_minimal_dressy/complications/complication_meter_shadow.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png");
 
-            configureComplication(context, complicationRepository.get(3), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
+            configureComplication(context, complicationRepository.getComplication(3), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
                                   "fs_minimal_dressy/complications/complication_meter.png",
                                   "fs_minimal_dressy/complications/complication_meter_shadow.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png");
 
-            configureComplication(context, complicationRepository.get(1), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
+            configureComplication(context, complicationRepository.getComplication(1), "fs_font_files/HelveticaNeue-Light.ttf", "fs_font_files/HelveticaNeue-Bold.ttf", 0.82F,
                                   "fs_minimal_dressy/complications/complication_meter.png",
                                   "fs_minimal_dressy/complications/complication_meter_shadow.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png");
 
-            complicationRepository.get(11).useRenderer(complicationRepository.get(11).largeImageRenderer);
+            complicationRepository.getComplication(11).useRenderer(complicationRepository.getComplication(11).largeImageRenderer);
         }
 
         @Override
@@ -113,17 +113,17 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
             ComplicationList complicationList = new ComplicationList(context, this);
             // Slot ids 0, 1, 3 and 11 must match the get() calls in onAppContextAttached and the
             // bounds updates.
-            complicationList.addSlot(0, sideSlotIds, leftBounds);
-            complicationList.addSlot(3, bottomSlotIds, bottomBounds);
-            complicationList.addSlot(1, sideSlotIds, rightBounds);
-            complicationList.addPlainSlot(11);
+            complicationList.addComplication(0, sideSlotIds, leftBounds);
+            complicationList.addComplication(3, bottomSlotIds, bottomBounds);
+            complicationList.addComplication(1, sideSlotIds, rightBounds);
+            complicationList.setBackground(11);
             complicationList.build();
             complicationRepository = complicationList;
             // Tap bounds are set after build so they override the drawing bounds passed to
             // addSlot.
-            complicationRepository.get(0).setBounds(leftTapBounds);
-            complicationRepository.get(1).setBounds(rightTapBounds);
-            complicationRepository.get(3).setBounds(bottomTapBounds);
+            complicationRepository.getComplication(0).setBounds(leftTapBounds);
+            complicationRepository.getComplication(1).setBounds(rightTapBounds);
+            complicationRepository.getComplication(3).setBounds(bottomTapBounds);
         }
 
 
@@ -142,10 +142,10 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
             // at any time.
             super.onComplicationDataUpdate(id, data);
             // type 4 gets the wider bottom slot
-            if(complicationRepository.get(3).complicationType == 4) {
-                complicationRepository.get(3).updateBounds(wideBounds);
+            if(complicationRepository.getComplication(3).complicationType == 4) {
+                complicationRepository.getComplication(3).updateBounds(wideBounds);
             } else {
-                complicationRepository.get(3).updateBounds(bottomBounds);
+                complicationRepository.getComplication(3).updateBounds(bottomBounds);
             }
         }
 
@@ -157,7 +157,7 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
             setWatchFaceStyle((new WatchFaceStyle.Builder(FSMinimalDressyWatchFaceService.this).setAcceptsTapEvents(true)).setViewProtectionMode(3).build());
             setFrameRate(15);
             // Marks the shared face ready only after the renderer and style are set.
-            MinimalDressyFace.getInstance().rendererReady.set(true);
+            MinimalDressyFace.getInstance().ready.set(true);
         }
     }
 

@@ -55,24 +55,24 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
 
         switch(toComplicationId(slotId)) {
             case 0:
-                "DIAL COLOR: ".concat(face.item3.styleId);
+                "DIAL COLOR: ".concat(face.getItem3().styleId);
 
                 // A "colorized" choice has no fixed image, so a swatch is built from the face's
                 // current RGBA instead.
-                if(!face.item3.styleId.equals("colorized")) {
-                    return face.item3.createDrawable(this);
+                if(!face.getItem3().styleId.equals("colorized")) {
+                    return face.getItem3().createDrawable(this);
                 } else {
                     return StyleElement.createColorDrawable(this, face.getDialColorRGBA());
                 }
 
-            case 2: return face.item7.createDrawable(this);
+            case 2: return face.getItem7().createDrawable(this);
             case 3:
                 if(face.indexColor.styleId.equals("colorized")) {
                     return StyleElement.createColorDrawable(this, face.getIndexColorRGBA());
                 }
                 return face.indexColor.createDrawable(this);
 
-            case 4: return face.item5.createDrawable(this);
+            case 4: return face.getItem5().createDrawable(this);
             case 5: return face.backgroundStyle.createDrawable(this);
             case 6: return getDrawable(R.drawable.ic_save_style);
         }
@@ -97,8 +97,8 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 intent.putExtra("type", "dial_colorable");
                 // Options are filled once per type; a catalog already holding the key is reused as
                 // is.
-                if(!catalog.optionsMap.containsKey("dial_colorable")) {
-                    Strings.putNewListForKey(catalog.optionsMap, type);
+                if(!catalog.styleElements.containsKey("dial_colorable")) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
                 break;
 
@@ -106,8 +106,8 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
             case 2:
                 type = "index_colorable";
                 intent.putExtra("type", "index_colorable");
-                if(!catalog.optionsMap.containsKey("index_colorable")) {
-                    Strings.putNewListForKey(catalog.optionsMap, type);
+                if(!catalog.styleElements.containsKey("index_colorable")) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
                 break;
 
@@ -115,8 +115,8 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
             case 3:
                 type = "track_colorable";
                 intent.putExtra("type", "track_colorable");
-                if(!catalog.optionsMap.containsKey("track_colorable")) {
-                    Strings.putNewListForKey(catalog.optionsMap, type);
+                if(!catalog.styleElements.containsKey("track_colorable")) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
                 break;
 
@@ -124,16 +124,16 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
             case 4:
                 type = "index_styleable";
                 intent.putExtra("type", "index_styleable");
-                if(!catalog.optionsMap.containsKey("index_styleable")) {
-                    Strings.putNewListForKey(catalog.optionsMap, type);
+                if(!catalog.styleElements.containsKey("index_styleable")) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
                 break;
 
             case 5:
                 type = "sub_eye_styleable";
                 intent.putExtra("type", "sub_eye_styleable");
-                if(!catalog.optionsMap.containsKey("sub_eye_styleable")) {
-                    Strings.putNewListForKey(catalog.optionsMap, type);
+                if(!catalog.styleElements.containsKey("sub_eye_styleable")) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
                 break;
 
@@ -143,7 +143,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
                 Face face = new Face("FS_Minimal_Dressy",
                                              WatchFaceUtils.getConfigSettings(this, "FS_Minimal_Dressy").getJson(),
                                              getPackageName(), FSMinimalDressyWatchFaceService.class.getName(),
-                                             BitmapUtils.toBase64(BitmapUtils.toBytes(MinimalDressyFace.getInstance().captureScreenshot(false))));
+                                             BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MinimalDressyFace.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 return;
 
@@ -151,7 +151,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
         }
 
         // The cast requires optionsMap to store ArrayList values for these keys.
-        intent.putExtra("options", (ArrayList<StyleElement>) catalog.optionsMap.get(type));
+        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(type));
         startActivity(intent);
     }
 

@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs.movemberanalog;
 import android.content.Context;
 
 import app.watchface.util.Strings;
-import app.serialization.json.annotations.JsonField;
+import com.google.gson.annotations.Expose;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
@@ -18,11 +18,11 @@ public final class FSMovemberAnalogConfigSettings extends JsonConfig {
     public static FSMovemberAnalogConfigSettings instance;
     public FSMovemberStyleData styleData; //WILL BE RETURNED AS JSON WHEN CONFIG IS SAVED
     public static class FSMovemberStyleData {
-        @JsonField
+        @Expose
         public String dialColor;
-        @JsonField
+        @Expose
         public float[] dialColorizedRGB;
-        @JsonField
+        @Expose
         public String accentColor;
     }
 
@@ -62,10 +62,10 @@ public final class FSMovemberAnalogConfigSettings extends JsonConfig {
         ColorPresets styleProvider = new ColorPresets();
         // A null field is skipped and leaves the face's current style as it is.
         if (styleData.dialColor != null) {
-            StyleElement dialStyle = styleProvider.getDialStyle(styleData.dialColor);
+            StyleElement dialStyle = styleProvider.findDialColorable(styleData.dialColor);
             // An id the presets no longer know returns null and is ignored.
             if (null != dialStyle) {
-                MovemberAnalogFace.getInstance().setDialStyle(dialStyle);
+                MovemberAnalogFace.getInstance().setDialColor(dialStyle);
             }
         }
         // The colour array is applied apart from the dial id, so it is set even when dialColor is

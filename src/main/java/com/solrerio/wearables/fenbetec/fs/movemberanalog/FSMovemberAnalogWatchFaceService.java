@@ -59,19 +59,19 @@ public class FSMovemberAnalogWatchFaceService extends WatchFaceService2 {
             // Slots 0 to 2 all get the same font, scale and circular gauge; complicationRepository
             // must already exist, so this comes after onAppContextPrepared.
             WatchFaceUtils.initWatchFace(appContext,
-                    complicationRepository.getRenderer(0),
+                    complicationRepository.getComplication(0),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
                     1.0f);
             WatchFaceUtils.initWatchFace(appContext,
-                    complicationRepository.getRenderer(1),
+                    complicationRepository.getComplication(1),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
                     1.0f);
             WatchFaceUtils.initWatchFace(appContext,
-                    complicationRepository.getRenderer(2),
+                    complicationRepository.getComplication(2),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
@@ -90,19 +90,19 @@ public class FSMovemberAnalogWatchFaceService extends WatchFaceService2 {
         public void onAppContextPrepared(Context appContext) {
             // Fractions of the face size. Left and right sit at 0.5 ± 0.198, at the same height;
             // the bottom slot is centred horizontally and lower down.
-            RectF aLeftFrame = RectFactory.create(0.3017621f, 0.45594713f, 0.24669604f, 0.24669604f);
-            RectF aBottomFrame = RectFactory.create(0.5f, 0.70264316f, 0.24669604f, 0.24669604f);
-            RectF aRightFrame = RectFactory.create(0.6982379f, 0.45594713f, 0.24669604f, 0.24669604f);
+            RectF aLeftFrame = RectFactory.createRect(0.3017621f, 0.45594713f, 0.24669604f, 0.24669604f);
+            RectF aBottomFrame = RectFactory.createRect(0.5f, 0.70264316f, 0.24669604f, 0.24669604f);
+            RectF aRightFrame = RectFactory.createRect(0.6982379f, 0.45594713f, 0.24669604f, 0.24669604f);
 
             ComplicationList complicationBuilder = new ComplicationList(appContext, this);
 
-            complicationBuilder.add(0, supportedComplicationIds, aLeftFrame);
-            complicationBuilder.add(1, supportedComplicationIds, aBottomFrame);
-            complicationBuilder.add(2, supportedComplicationIds, aRightFrame);
+            complicationBuilder.addComplication(0, supportedComplicationIds, aLeftFrame);
+            complicationBuilder.addComplication(1, supportedComplicationIds, aBottomFrame);
+            complicationBuilder.addComplication(2, supportedComplicationIds, aRightFrame);
             // Slots 0 and 2 get system providers and slot 1 gets the device default complication;
             // all three use type 3 or 5 as shown.
             complicationBuilder.engine.setDefaultSystemComplicationProvider(0, 2, 3);
-            complicationBuilder.setDefaultComplication(1, RectFactory.getDefaultComplicationId(appContext), 5);
+            complicationBuilder.setDefaultProvider(1, RectFactory.getStepComponent(appContext), 5);
             complicationBuilder.engine.setDefaultSystemComplicationProvider(2, 5, 3);
             complicationBuilder.build();
             // Assigned only after build(), so the renderers are ready when onAppContextAttached

@@ -97,19 +97,19 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         intent.putExtra("type", key);
                         // Makes sure the key exists, so the picker gets an empty list rather than
                         // null.
-                        if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putNewListForKey(styleProvider.optionsByType, key);
+                        if (!styleProvider.styleElements.containsKey(key)) {
+                            Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
+                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
                         break;
                     }
                     case 1: {
                         final String key = "accent_colorable";
                         intent.putExtra("type", key);
-                        if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putNewListForKey(styleProvider.optionsByType, key);
+                        if (!styleProvider.styleElements.containsKey(key)) {
+                            Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
+                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
                         break;
                     }
                 }
@@ -121,7 +121,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         WatchFaceUtils.getConfigSettings(this, "FS_Movember_Analog").getJson(),
                         getPackageName(),
                         FSMovemberAnalogWatchFaceService.class.getName(),
-                        BitmapUtils.toBase64(BitmapUtils.encodeBitmap(MovemberAnalogFace.getInstance().captureScreenshot(false))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MovemberAnalogFace.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }

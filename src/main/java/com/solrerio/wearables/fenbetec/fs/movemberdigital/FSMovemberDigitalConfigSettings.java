@@ -3,7 +3,7 @@ package com.solrerio.wearables.fenbetec.fs.movemberdigital;
 import android.content.Context;
 
 import app.watchface.util.Strings;
-import app.serialization.json.annotations.JsonField;
+import com.google.gson.annotations.Expose;
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
@@ -18,13 +18,13 @@ public final class FSMovemberDigitalConfigSettings extends JsonConfig {
     public static FSMovemberDigitalConfigSettings instance;
     public FSMovemberStyleData styleData; //WILL BE RETURNED AS JSON WHEN CONFIG IS SAVED
     public static class FSMovemberStyleData {
-        @JsonField
+        @Expose
         public String dialColor;
-        @JsonField
+        @Expose
         public float[] dialColorizedRGB;
-        @JsonField
+        @Expose
         public String accentColor;
-        @JsonField
+        @Expose
         public float[] accentColorizedRGB;
     }
 
@@ -62,23 +62,23 @@ public final class FSMovemberDigitalConfigSettings extends JsonConfig {
         DialColorOptions styleProvider = new DialColorOptions();
         if (styleData.dialColor != null) {
             // An unknown style id returns null and leaves the face unchanged.
-            StyleElement dialStyle = styleProvider.getDialStyle(styleData.dialColor);
+            StyleElement dialStyle = styleProvider.findDialColorable(styleData.dialColor);
             if (null != dialStyle) {
-                MovemberDigitalFace.getInstance().setDialStyle(dialStyle);
+                MovemberDigitalFace.getInstance().setDialColor(dialStyle);
             }
         }
         // The colorized arrays are applied even when the matching style id is absent.
         if (styleData.dialColorizedRGB != null) {
-            MovemberDigitalFace.getInstance().setDialColorized(styleData.dialColorizedRGB);
+            MovemberDigitalFace.getInstance().setDialColorizedRgba(styleData.dialColorizedRGB);
         }
         if (styleData.accentColor != null) {
             StyleElement accentStyle = styleProvider.getAccentStyle(styleData.accentColor);
             if (null != accentStyle) {
-                MovemberDigitalFace.getInstance().setAccentStyle(accentStyle);
+                MovemberDigitalFace.getInstance().setAccentColor(accentStyle);
             }
         }
         if (styleData.accentColorizedRGB != null) {
-            MovemberDigitalFace.getInstance().setAccentColorized(styleData.accentColorizedRGB);
+            MovemberDigitalFace.getInstance().setAccentColorizedRgba(styleData.accentColorizedRGB);
         }
     }
 

@@ -50,13 +50,13 @@ public class FSMovemberDigitalWatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context appContext) {
             //LOAD RENDERING INFO FOR COMPLICATIONS
             WatchFaceUtils.initWatchFace(appContext,
-                    complicationRepository.getRenderer(0),
+                    complicationRepository.getComplication(0),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
                     1.0f);
             WatchFaceUtils.initWatchFace(appContext,
-                    complicationRepository.getRenderer(1),
+                    complicationRepository.getComplication(1),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
@@ -64,7 +64,7 @@ public class FSMovemberDigitalWatchFaceService extends WatchFaceService2 {
             // complicationRepository must already be built by onAppContextPrepared before this
             // runs.
             WatchFaceUtils.initWatchFace(appContext,
-                    complicationRepository.getRenderer(2),
+                    complicationRepository.getComplication(2),
                     "fs_font_files/scout.otf",
                     0.85f,
                     ProgressGauge.ProgressShape.CIRCLE,
@@ -74,20 +74,20 @@ public class FSMovemberDigitalWatchFaceService extends WatchFaceService2 {
         @Override
         public void onAppContextPrepared(Context appContext) {
             // All three slots lie on one row at y 0.474, with x at 0.5 ± 0.256.
-            RectF aLeftFrame = RectFactory.create(0.2444934f, 0.4735683f, 0.21145375f, 0.21145375f);
-            RectF aBottomFrame = RectFactory.create(0.5f, 0.4735683f, 0.21145375f, 0.21145375f);
-            RectF aRightFrame = RectFactory.create(0.75550663f, 0.4735683f, 0.21145375f, 0.21145375f);
+            RectF aLeftFrame = RectFactory.createRect(0.2444934f, 0.4735683f, 0.21145375f, 0.21145375f);
+            RectF aBottomFrame = RectFactory.createRect(0.5f, 0.4735683f, 0.21145375f, 0.21145375f);
+            RectF aRightFrame = RectFactory.createRect(0.75550663f, 0.4735683f, 0.21145375f, 0.21145375f);
 
             ComplicationList complicationBuilder = new ComplicationList(appContext, this);
 
-            complicationBuilder.add(0, supportedComplicationIds, aLeftFrame);
-            complicationBuilder.add(1, supportedComplicationIds, aBottomFrame);
-            complicationBuilder.add(2, supportedComplicationIds, aRightFrame);
+            complicationBuilder.addComplication(0, supportedComplicationIds, aLeftFrame);
+            complicationBuilder.addComplication(1, supportedComplicationIds, aBottomFrame);
+            complicationBuilder.addComplication(2, supportedComplicationIds, aRightFrame);
             // Here the device default goes to slot 0 and system providers go to slots 1 and 2,
             // which is the reverse of the analog face.
             complicationBuilder.engine.setDefaultSystemComplicationProvider(2, 1, 5);
             complicationBuilder.engine.setDefaultSystemComplicationProvider(1, 2, 3);
-            complicationBuilder.setDefaultComplication(0, RectFactory.getDefaultComplicationId(appContext), 5);
+            complicationBuilder.setDefaultProvider(0, RectFactory.getStepComponent(appContext), 5);
             complicationBuilder.build();
             // Published only once it has been fully built.
             this.complicationRepository = complicationBuilder;

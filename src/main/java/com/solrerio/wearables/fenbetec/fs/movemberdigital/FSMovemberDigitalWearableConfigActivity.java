@@ -100,19 +100,19 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         intent.putExtra("type", key);
                         // A missing key gets an empty list, so the picker never receives null
                         // options.
-                        if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putNewListForKey(styleProvider.optionsByType, key);
+                        if (!styleProvider.styleElements.containsKey(key)) {
+                            Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
+                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
                         break;
                     }
                     case 1: {
                         final String key = "accent_colorable";
                         intent.putExtra("type", key);
-                        if (!styleProvider.optionsByType.containsKey(key)) {
-                            Strings.putNewListForKey(styleProvider.optionsByType, key);
+                        if (!styleProvider.styleElements.containsKey(key)) {
+                            Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.optionsByType.get(key));
+                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
                         break;
                     }
                 }
@@ -125,7 +125,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         WatchFaceUtils.getConfigSettings(this, "FS_Movember_Digital").getJson(),
                         getPackageName(),
                         FSMovemberDigitalWatchFaceService.class.getName(),
-                        BitmapUtils.toBase64(BitmapUtils.encodeBitmap(MovemberDigitalFace.getInstance().captureScreenshot(false))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MovemberDigitalFace.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }

@@ -21,7 +21,7 @@ import app.decomposable.DecomposableUtil;
 import app.watchface.WatchFaceService2;
 import app.text.render.RenderDefaults;
 import app.ui.common.ScreenMetrics;
-import app.wear.faces.styles.designer.dial.DialFace;
+import app.watchface.dial.CandiceHuffineWatchFace;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 
@@ -49,7 +49,7 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
      * over which.
      */
     public static WatchFaceDecomposition buildWatchFaceDecomposition(Context context) {
-        DialFace instance = DialFace.getInstance();
+        CandiceHuffineWatchFace instance = CandiceHuffineWatchFace.getInstance();
         String variant = instance.style.variant;
         Bitmap bitmap;
         Paint.Align align = Paint.Align.CENTER;
@@ -162,15 +162,15 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
         @Override
         public void onAppContextPrepared(Context context) {
             // bounds
-            RectF bounds = RectFactory.create(0.5f, 0.5f, 0.33f, 0.33f);
+            RectF bounds = RectFactory.createRect(0.5f, 0.5f, 0.33f, 0.33f);
 
             // complication repository, renderer
             ComplicationList repository = new ComplicationList(context, this);
             // Slot 12 is centered on the screen and is one third of the screen wide.
-            repository.add(12, componentIds, bounds);
+            repository.addComplication(12, componentIds, bounds);
             // When no provider has been chosen, slot 12 starts with a system provider.
             repository.providers.setDefaultSystemComplicationProvider(12, 1, 5);
-            repository.load();
+            repository.build();
             complicationRepository = repository;
 
         }
@@ -180,20 +180,20 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
             super.onAmbientModeChanged(ambient);
             // While ambient is on, the GL dial stops drawing, so the decomposition is the only
             // thing shown.
-            DialFace.getInstance().skipDraw = ambient;
+            CandiceHuffineWatchFace.getInstance().skipDraw = ambient;
             this.invalidate();
         }
 
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            DialFace instance = DialFace.getInstance();
+            CandiceHuffineWatchFace instance = CandiceHuffineWatchFace.getInstance();
             this.glRenderer = instance;
 
             this.setWatchFaceStyle(new WatchFaceStyle.Builder(FSCandiceHuffineWatchFaceService.this).setStatusBarGravity(Gravity.TOP).setAcceptsTapEvents(true).build());
             this.setFrameRate(10);
             // Marks the renderer ready only after the engine and style are set up.
-            DialFace.getInstance().ready.set(true);
+            CandiceHuffineWatchFace.getInstance().ready.set(true);
         }
 
         @Override

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import app.watchface.BitmapUtils;
-import app.wear.watchface.StyleCollection;
+import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.WatchFaceService2;
-import app.wear.faces.styles.designer.dial.DialFace;
+import app.watchface.dial.CandiceHuffineWatchFace;
 import app.watchface.dial.DialStyles;
 
 import app.watchface.util.Strings;
@@ -53,7 +53,7 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
         switch (toComplicationId(complicationId)) {
             case 0:
                 // The preview follows whichever style the shared DialFace currently holds.
-                drawable = DialFace.getInstance().style.getPreviewDrawable(this);
+                drawable = CandiceHuffineWatchFace.getInstance().style.createDrawable(this);
                 break;
             case 1:
                 // This case has no break, which is harmless because it is the last case.
@@ -64,7 +64,7 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
 
     @Override
     public WatchFaceRenderer getRenderer() {
-        return DialFace.getInstance();
+        return CandiceHuffineWatchFace.getInstance();
     }
 
     @Override
@@ -73,16 +73,16 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
             case 0: {
                 Intent intent = new Intent(this, FSItemPickerActivity.class);
 
-                StyleCollection dial_styleType = new DialStyles();
+                ColorCatalog dial_styleType = new DialStyles();
                 intent.putExtra("type", "dial_styleable");
                 intent.putExtra("watchface", "FS_MiraSolano");
 
                 // Adds an empty list when the key is missing, so the picker receives an empty
                 // options list instead of null.
-                if (!dial_styleType.styleOptions.containsKey("dial_styleable")) {
-                    Strings.putNewListForKey(dial_styleType.styleOptions, "dial_styleable");
+                if (!dial_styleType.styleElements.containsKey("dial_styleable")) {
+                    Strings.putNewListForKey(dial_styleType.styleElements, "dial_styleable");
                 }
-                intent.putParcelableArrayListExtra("options", dial_styleType.styleOptions.get("dial_styleable"));
+                intent.putParcelableArrayListExtra("options", dial_styleType.styleElements.get("dial_styleable"));
                 startActivity(intent);
             }
             break;
@@ -91,7 +91,7 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
                 String json = WatchFaceUtils.getConfigSettings(this, "FS_MiraSolano").getJson();
                 // Captures the current render, compresses it and stores it as the saved face's
                 // preview bytes.
-                byte[] preview = BitmapUtils.toByteArray(BitmapUtils.compressBitmap(DialFace.getInstance().captureScreenshot(true)));
+                byte[] preview = BitmapUtils.toPngBytes(BitmapUtils.makeCircular(CandiceHuffineWatchFace.getInstance().captureScreenshot(true)));
                 Face mFace = new Face("FS_MiraSolano", json, getPackageName(), FSCandiceHuffineWatchFaceService.class.getName(), preview);
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", mFace);
             break;

@@ -9,12 +9,12 @@ import android.view.SurfaceHolder;
 import app.complication.ComplicationList;
 import app.wear.watchface.complication.IconMode;
 import app.complication.RectFactory;
-import app.wear.watchface.complication.render.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.wear.watchface.complication.render.ImageLayout;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.ShadowRenderer;
-import app.wear.faces.styles.designer.logo.LogoFaceRenderer;
+import app.wear.faces.watchface.fs.hourdial.HourDialRenderer;
 import app.watchface.WatchFaceService2;
 import app.text.render.TextSprite;
 import app.watchface.widget.ProgressGauge;
@@ -41,11 +41,11 @@ public class FSDarrylWestlyWatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context context) {
             // This needs slot 3 to exist already, which onAppContextPrepared sets up by adding it
             // to the repository.
-            ComplicationRenderer left = complicationRepository.getRenderer(3);
+            ComplicationRenderer left = complicationRepository.getComplication(3);
             LabelLayout text = left.shortTextRenderer;
-            text.title.setShadow(2f, 2f, 2f);
-            text.text.setShadow(2f, 2f, 2f);
-            text.shadow.setShadow(2f, 2f, 2f);
+            text.titleLayer.setShadow(2f, 2f, 2f);
+            text.textLayer.setShadow(2f, 2f, 2f);
+            text.shadowLayer.setShadow(2f, 2f, 2f);
             left.iconRenderer.shadow.setShadowOffset(2f, 2f, 2f);
 
             // Replaces the slot's progress drawer with a circular gauge and gives it the same
@@ -55,19 +55,19 @@ public class FSDarrylWestlyWatchFaceService extends WatchFaceService2 {
 
             // translucent black shadow color, marked dirty only when it changes
             LabelLayout labels = left.shortTextRenderer;
-            TextSprite title = labels.title;
+            TextSprite title = labels.titleLayer;
             // Each color is written and marked dirty only when it differs, which avoids a needless
             // rebuild when the value is already set.
             if (title.shadowColor != 0x99000000) {
                 title.shadowColor = 0x99000000;
                 title.dirty = true;
             }
-            TextSprite body = labels.text;
+            TextSprite body = labels.textLayer;
             if (body.shadowColor != 0x99000000) {
                 body.shadowColor = 0x99000000;
                 body.dirty = true;
             }
-            ShadowRenderer shadow = labels.shadow;
+            ShadowRenderer shadow = labels.shadowLayer;
             if (shadow.shadowColor != 0x99000000) {
                 shadow.shadowColor = 0x99000000;
                 shadow.dirty = true;
@@ -95,24 +95,24 @@ public class FSDarrylWestlyWatchFaceService extends WatchFaceService2 {
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
-            LogoFaceRenderer instance = LogoFaceRenderer.getInstance();
+            HourDialRenderer instance = HourDialRenderer.getInstance();
             this.glRenderer = instance;
             this.setWatchFaceStyle(new WatchFaceStyle.Builder(FSDarrylWestlyWatchFaceService.this).setStatusBarGravity(Gravity.TOP).setAcceptsTapEvents(true).build());
             // Redraws once per second.
             this.setFrameRate(1);
-            LogoFaceRenderer.getInstance().ready.set(true);
+            HourDialRenderer.getInstance().ready.set(true);
         }
 
         @Override
         public void onAppContextPrepared(Context context) {
             // bounds
-            RectF bounds = RectFactory.create(0.5f, 0.688326f, 0.33039647f, 0.33039647f);
+            RectF bounds = RectFactory.createRect(0.5f, 0.688326f, 0.33039647f, 0.33039647f);
 
             // complication repository, renderer
             ComplicationList repository = new ComplicationList(context, this);
-            repository.add(3, componentIds, bounds);
+            repository.addComplication(3, componentIds, bounds);
 
-            repository.load();
+            repository.build();
             complicationRepository = repository;
         }
 

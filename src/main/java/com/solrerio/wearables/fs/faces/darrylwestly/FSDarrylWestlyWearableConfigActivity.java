@@ -9,8 +9,8 @@ import app.watchface.BitmapUtils;
 import app.watchface.WatchFaceRenderer;
 import app.wear.config.ConfigSettingsActivity;
 import app.watchface.WatchFaceService2;
-import app.wear.faces.styles.designer.logo.LogoFaceConfig;
-import app.wear.faces.styles.designer.logo.LogoFaceRenderer;
+import app.wear.faces.watchface.fs.hourdial.HourDialConfig;
+import app.wear.faces.watchface.fs.hourdial.HourDialRenderer;
 
 import app.watchface.util.Strings;
 
@@ -56,7 +56,7 @@ public class FSDarrylWestlyWearableConfigActivity extends ConfigSettingsActivity
             case 0:
                 // The icon shows on or off from the logoOn flag, which getComplicationToggle also
                 // reports.
-                drawable = getDrawable(LogoFaceRenderer.getInstance().logoOn ? R.drawable.wear_on : R.drawable.wear_off);
+                drawable = getDrawable(HourDialRenderer.getInstance().logoOn ? R.drawable.wear_on : R.drawable.wear_off);
                 break;
             case 1:
                 drawable = getDrawable(R.drawable.ic_save_style);
@@ -70,33 +70,33 @@ public class FSDarrylWestlyWearableConfigActivity extends ConfigSettingsActivity
         // Only row 0 is a toggle; the save row returns null, so it has no switch.
         switch (toComplicationId(complicationId)) {
             case 0:
-                return LogoFaceRenderer.getInstance().logoOn;
+                return HourDialRenderer.getInstance().logoOn;
         }
         return null;
     }
 
     @Override
     public WatchFaceRenderer getRenderer() {
-        return LogoFaceRenderer.getInstance();
+        return HourDialRenderer.getInstance();
     }
 
     @Override
     public void onComplicationSelected(int complicationId) {
         switch (toComplicationId(complicationId)) {
             case 0:
-                LogoFaceRenderer instance = LogoFaceRenderer.getInstance();
+                HourDialRenderer instance = HourDialRenderer.getInstance();
                 // Flips the flag on the shared renderer, saves it through the config tied to the
                 // renderer's context, and then refreshes the list so the icon and toggle show the
                 // new state.
                 instance.logoOn = !instance.logoOn;
-                LogoFaceConfig.getInstance(instance.contextRef.get()).save();
+                HourDialConfig.getInstance(instance.contextRef.get()).save();
                 refreshList();
                 break;
 
             case 1:
                 String json = WatchFaceUtils.getConfigSettings(this, "FS_Tobin_Ashcroft").getJson();
                 // The screenshot is taken with false here, while the dial face passes true.
-                byte[] preview = BitmapUtils.toByteArray(BitmapUtils.compressBitmap(LogoFaceRenderer.getInstance().captureScreenshot(false)));
+                byte[] preview = BitmapUtils.toPngBytes(BitmapUtils.makeCircular(HourDialRenderer.getInstance().captureScreenshot(false)));
                 Face mFace = new Face("FS_Tobin_Ashcroft", json, getPackageName(), FSDarrylWestlyWatchFaceService.class.getName(), preview);
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", mFace);
                 break;

@@ -26,14 +26,14 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import app.watchface.engine.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconBadgeState;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.TextPlacement;
 import app.decomposable.DecomposableUtil;
-import app.watchface.engine.device.DeviceHelper;
+import app.device.DeviceHelper;
 import app.face.dashboard.DashboardDigitalWatchFace;
 import app.watchface.widget.BlendedImageRenderer;
 import app.text.render.TextSprite;
@@ -89,15 +89,15 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             ComplicationList list = new ComplicationList(context, this);
             // The three dashboard slots share one row at y 0.676 and are spaced symmetrically
             // around the center, at x 0.261, 0.5 and 0.740, each 0.22 wide.
-            list.add(8, FSDashboardDigitalWatchFaceService.companion.getDashboardIds(),
+            list.addComplication(8, FSDashboardDigitalWatchFaceService.companion.getDashboardIds(),
                     RectFactory.createRect(0.26131058f, 0.67614096f, 0.22026432f, 0.22026432f));
-            list.add(9, FSDashboardDigitalWatchFaceService.companion.getDashboardIds(),
+            list.addComplication(9, FSDashboardDigitalWatchFaceService.companion.getDashboardIds(),
                     RectFactory.createRect(0.5f, 0.67614096f, 0.22026432f, 0.22026432f));
-            list.add(10, FSDashboardDigitalWatchFaceService.companion.getDashboardIds(),
+            list.addComplication(10, FSDashboardDigitalWatchFaceService.companion.getDashboardIds(),
                     RectFactory.createRect(0.7397819f, 0.67614096f, 0.22026432f, 0.22026432f));
-            list.add(4, FSDashboardDigitalWatchFaceService.companion.getAmpmIds(),
+            list.addComplication(4, FSDashboardDigitalWatchFaceService.companion.getAmpmIds(),
                     RectFactory.createRect(0.5f, 0.5f, 0.13215859f, 0.13215859f));
-            list.add(6, FSDashboardDigitalWatchFaceService.companion.getShortcutIds(),
+            list.addComplication(6, FSDashboardDigitalWatchFaceService.companion.getShortcutIds(),
                     RectFactory.createRect(0.5f, 0.11013216f, 0.22026432f, 0.22026432f));
 
             DeviceHelper helper = DeviceHelper.getInstance();

@@ -9,12 +9,12 @@ import android.view.SurfaceHolder;
 
 import faces.digital.config.DigitalFaceRenderer;
 import app.text.render.TextSprite;
-import lib.wear.watchface.TouchArea;
+import app.watchface.RoundedRectMesh;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import lib.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
@@ -59,25 +59,25 @@ public class FSDigital2WatchFaceService extends WatchFaceService2 {
             final float rct1 = 0.25881057268722464F;
             // The bottom row mirrors the top row, for example 1 - 0.2588 = 0.7412.
             final float rct2 = 1F - rct1;
-            final RectF pr1 = RectFactory.centeredRect(rw, rct1, boxSize, boxSize);
-            final RectF pr2 = RectFactory.centeredRect(rw, rct2, boxSize, boxSize);
+            final RectF pr1 = RectFactory.createRect(rw, rct1, boxSize, boxSize);
+            final RectF pr2 = RectFactory.createRect(rw, rct2, boxSize, boxSize);
             // Ids 5-7 are the top row (left, center, right) and ids 8-10 are the bottom row in the
             // same order.
-            final RectF pr4 = RectFactory.centeredRect(rw2, rct1, boxSize, boxSize);
-            final RectF pr5 = RectFactory.centeredRect(rw2, rct2, boxSize, boxSize);
-            final RectF pr6 = RectFactory.centeredRect(rw3, rct1, boxSize, boxSize);
-            final RectF pr7 = RectFactory.centeredRect(rw3, rct2, boxSize, boxSize);
-            final RectF tap2 = RectFactory.centeredRect(rw2, 0.5F, 0.1762114537444934F, 0.1762114537444934F);
+            final RectF pr4 = RectFactory.createRect(rw2, rct1, boxSize, boxSize);
+            final RectF pr5 = RectFactory.createRect(rw2, rct2, boxSize, boxSize);
+            final RectF pr6 = RectFactory.createRect(rw3, rct1, boxSize, boxSize);
+            final RectF pr7 = RectFactory.createRect(rw3, rct2, boxSize, boxSize);
+            final RectF tap2 = RectFactory.createRect(rw2, 0.5F, 0.1762114537444934F, 0.1762114537444934F);
             ComplicationList list = new ComplicationList(context, this);
-            list.add(5, complicationIds, pr1);
-            list.add(6, complicationIds, pr4);
-            list.add(7, complicationIds, pr6);
-            list.add(8, complicationIds, pr2);
-            list.add(9, complicationIds, pr5);
-            list.add(10, complicationIds, pr7);
+            list.addComplication(5, complicationIds, pr1);
+            list.addComplication(6, complicationIds, pr4);
+            list.addComplication(7, complicationIds, pr6);
+            list.addComplication(8, complicationIds, pr2);
+            list.addComplication(9, complicationIds, pr5);
+            list.addComplication(10, complicationIds, pr7);
             // Id 12 takes only type 5 and has a zero-size draw rect; only its touch bounds, set
             // below, give it an area.
-            list.add(12, new int[]{5}, RectFactory.centeredRect(0, 0, 0, 0));
+            list.addComplication(12, new int[]{5}, RectFactory.createRect(0, 0, 0, 0));
             // Id 11 is added through addExternal and gets no rect here, and it is not styled in
             // onAppContextAttached.
             list.addExternal(11);
@@ -92,13 +92,13 @@ public class FSDigital2WatchFaceService extends WatchFaceService2 {
 
             // Must run after every add and default-provider call and before
             // complicationRepository.get is used below.
-            list.initialize();
+            list.build();
             complicationRepository = list;
-            ComplicationRenderer renderer = complicationRepository.get(12);
+            ComplicationRenderer renderer = complicationRepository.getComplication(12);
             // The touch bounds are replaced after initialize so the tap target sits at the center,
             // not at the empty rect from the add call.
-            renderer.touchBounds.set(tap2);
-            TouchArea touchArea = renderer.touchArea;
+            renderer.bounds.set(tap2);
+            RoundedRectMesh touchArea = renderer.tapModel;
             // A renderer may have no TouchArea; when it has one, its bounds are kept in line with
             // touchBounds.
             if (touchArea != null) {
@@ -110,12 +110,12 @@ public class FSDigital2WatchFaceService extends WatchFaceService2 {
         public void onAppContextAttached(Context context) {
             // Only the six visible slots get the shared font and layout; ids 11 and 12 keep their
             // defaults.
-            styleWatchFace(context, complicationRepository.get(5));
-            styleWatchFace(context, complicationRepository.get(6));
-            styleWatchFace(context, complicationRepository.get(7));
-            styleWatchFace(context, complicationRepository.get(8));
-            styleWatchFace(context, complicationRepository.get(9));
-            styleWatchFace(context, complicationRepository.get(10));
+            styleWatchFace(context, complicationRepository.getComplication(5));
+            styleWatchFace(context, complicationRepository.getComplication(6));
+            styleWatchFace(context, complicationRepository.getComplication(7));
+            styleWatchFace(context, complicationRepository.getComplication(8));
+            styleWatchFace(context, complicationRepository.getComplication(9));
+            styleWatchFace(context, complicationRepository.getComplication(10));
         }
 
         /**
@@ -142,18 +142,18 @@ public class FSDigital2WatchFaceService extends WatchFaceService2 {
             smallImage.updateLayout();
 
             final ProgressRing ranged = renderer.rangedRenderer;
-            ranged.label.titleLayer.setFont(context, "fs_font_files/scout.otf");
-            ranged.label.textLayer.setFont(context, "fs_font_files/scout.otf");
-            ranged.label.titleHeightRatio = 0.27f;
-            ranged.label.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
-            ranged.label.textCenterY = 0.775f;
-            ranged.label.layoutMode = TextPlacement.TOP_BOTTOM;
+            ranged.labelLayout.titleLayer.setFont(context, "fs_font_files/scout.otf");
+            ranged.labelLayout.textLayer.setFont(context, "fs_font_files/scout.otf");
+            ranged.labelLayout.titleHeightRatio = 0.27f;
+            ranged.labelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
+            ranged.labelLayout.textCenterY = 0.775f;
+            ranged.labelLayout.layoutMode = TextPlacement.TOP_BOTTOM;
             // Stroke, glow and track widths are fractions, so they scale with the ring size.
             ranged.setRadiusScale(0.85f);
             ranged.strokeWidth = 0.011494253f;
             ranged.glowSize = 0.45402297f;
             ranged.trackWidth = 0.011494253f;
-            ranged.label.favor = ComplicationType.FAVOR_ICON;
+            ranged.labelLayout.favor = ComplicationType.FAVOR_ICON;
         }
 
         @Override

@@ -110,9 +110,9 @@ public class FSDigital2WearableConfigActivity extends ConfigSettingsActivity {
             // Saving captures the current frame, scales and encodes it, and passes it with the
             // face record.
             case 3: {
-                Face face = new Face("FS_Digital2", WatchFaceUtils.getConfigSettings(this, "FS_Digital2").getName(),
+                Face face = new Face("FS_Digital2", WatchFaceUtils.getConfigSettings(this, "FS_Digital2").getJson(),
                         this.getPackageName(), FSDigital2WatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.scale(DigitalFaceRenderer.getInstance().captureFrame(false))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(DigitalFaceRenderer.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             // Returns here so the shared intent launch below runs only for cases 0 and 1.

@@ -179,19 +179,19 @@ public class FSDogDialWatchFaceService extends WatchFaceService2 {
 
         @Override
         public void onAppContextPrepared(Context context) {
-            final RectF tap2 = RectFactory.centeredRect(0.22136565F, 0.66079295F, 0.13215859F, 0.13215859F);
+            final RectF tap2 = RectFactory.createRect(0.22136565F, 0.66079295F, 0.13215859F, 0.13215859F);
             ComplicationList list = new ComplicationList(context, this);
             // The one complication is registered so it has a default provider, but
             // onAppContextAttached disables it.
-            list.add(8, new int[]{3}, tap2);
+            list.addComplication(8, new int[]{3}, tap2);
             list.setDefaultProvider(8, RectFactory.getDefaultProvider(context), 3);
-            list.initialize();
+            list.build();
             complicationRepository = list;
         }
 
         @Override
         public void onAppContextAttached(Context context) {
-            complicationRepository.get(8).enabled = false;
+            complicationRepository.getComplication(8).enabled = false;
         }
 
         @Override

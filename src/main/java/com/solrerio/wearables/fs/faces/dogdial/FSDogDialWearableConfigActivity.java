@@ -89,9 +89,9 @@ public class FSDogDialWearableConfigActivity extends ConfigSettingsActivity {
             case 1:
                 // Saves the face under its config name, along with an encoded, scaled capture of
                 // the current frame.
-                Face face = new Face("FS_Dog_Dial", WatchFaceUtils.getConfigSettings(this, "FS_Dog_Dial").getName(),
+                Face face = new Face("FS_Dog_Dial", WatchFaceUtils.getConfigSettings(this, "FS_Dog_Dial").getJson(),
                         this.getPackageName(), FSDogDialWatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.scale(DogDial.getInstance().captureFrame(false))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(DogDial.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;
         }

@@ -31,7 +31,7 @@ import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import watch.base.face.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.decomposable.DecomposableUtil;
 import app.watchface.util.Strings;
 
@@ -113,7 +113,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
 
             // The list is initialized before it replaces the repository, so the engine never sees
             // a list that has not been initialized.
-            complicationList.initialize();
+            complicationList.build();
             complicationRepository = complicationList;
         }
 

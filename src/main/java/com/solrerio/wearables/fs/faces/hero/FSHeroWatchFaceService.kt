@@ -29,11 +29,11 @@ import app.watchface.widget.BlendedImageRenderer
 import app.watchface.WatchFaceService2
 import app.complication.ComplicationList
 import app.complication.ComplicationType
-import app.wear.watchface.complication.ComplicationUtil
-import app.wear.watchface.complication.model.ComplicationRenderer
+import app.complication.RectFactory
+import app.complication.model.ComplicationRenderer
 import app.complication.model.TextPlacement
 import app.decomposable.DecomposableUtil
-import app.wear.watchface.device.DeviceHelper
+import app.device.DeviceHelper
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService
 import com.solrerio.wearables.watchfaces.R
 import app.di.root.WatchFaceUtils
@@ -48,13 +48,19 @@ import kotlin.math.floor
 
 class FSHeroWatchFaceService : WatchFaceService2() {
     companion object {
+        /** Slot ids of the three top complications and the background. */
+        const val COMPLICATION_TOP_LEFT = 0
+        const val COMPLICATION_TOP_CENTER = 1
+        const val COMPLICATION_TOP_RIGHT = 2
+        const val COMPLICATION_BACKGROUND = 3
+
         /** Bounds of the three top complications.  */
-        val topLeftRect: RectF = ComplicationUtil.createRect(0.30286345f, 0.22026432f, 0.17621145f, 0.17621145f)
+        val topLeftRect: RectF = RectFactory.createRect(0.30286345f, 0.22026432f, 0.17621145f, 0.17621145f)
         /**
          * The left and right bounds sit symmetric about the center: 0.5 ± 0.1971.
          */
-        val topCenterRect: RectF = ComplicationUtil.createRect(0.5f, 0.22026432f, 0.17621145f, 0.17621145f)
-        val topRightRect: RectF = ComplicationUtil.createRect(0.6971366f, 0.22026432f, 0.17621145f, 0.17621145f)
+        val topCenterRect: RectF = RectFactory.createRect(0.5f, 0.22026432f, 0.17621145f, 0.17621145f)
+        val topRightRect: RectF = RectFactory.createRect(0.6971366f, 0.22026432f, 0.17621145f, 0.17621145f)
 
         /** Complication data types accepted by the top complications.  */
         val complicationIds = intArrayOf(5, 3, 7, 6)
@@ -71,18 +77,18 @@ class FSHeroWatchFaceService : WatchFaceService2() {
          */
         fun buildDecomposition(context: Context): WatchFaceDecomposition {
             val background = WatchFaceUtils.setImageIdAndZOrder(ImageComponent.Builder(), 1)
-                .setImage(DecomposableUtil.createIconFromResource(context, R.drawable.black416)).build()
+                .setImage(DecomposableUtil.INSTANCE.createIconFromResource(context, R.drawable.black416, 416)).build()
 
             val bt = renderText(
                 context, (96f * scale).toInt(), (scale * 25f).toInt(), 1, "#ffffff", 1f,
                 arrayListOf("ACME"), "fs_font_files/din_bold.ttf", false, Paint.Align.CENTER, 0.05f
             )
-            val subtitle = WatchFaceUtils.setFontBitmap(
+            val subtitle = WatchFaceUtils.setImageFromBitmap(
                 WatchFaceUtils.setImageIdAndZOrder(ImageComponent.Builder(), 2),
                 bt
             ).setBounds(RectF(0.37740386f, 0.87740386f, 0.6105769f, 0.9254808f)).build()
 
-            val icon = WatchFaceUtils.setImageFromFileWithDefault(
+            val icon = WatchFaceUtils.setImageFromFile(
                 WatchFaceUtils.setImageIdAndZOrder(ImageComponent.Builder(), 3),
                 context, "fs_hero/hero_separator_decomposable.png", 416f
             ).setBounds(RectF(0.49519232f, 0.7067308f, 0.50240386f, 0.75961536f)).build()
@@ -103,21 +109,21 @@ class FSHeroWatchFaceService : WatchFaceService2() {
             // the weekday strip, so it must stay aligned with the digit count of 7 below.
             val listTranslatedDayOfWeek = ArrayList<String>()
             DayOfWeek.MONDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             DayOfWeek.TUESDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             DayOfWeek.WEDNESDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             DayOfWeek.THURSDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             DayOfWeek.FRIDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             DayOfWeek.SATURDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             DayOfWeek.SUNDAY.getDisplayName(java.time.format.TextStyle.FULL, Locale.getDefault())
-                .toUpperCase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
+                .uppercase(Locale.getDefault()).let { listTranslatedDayOfWeek.add(it) }
             // Drop the Portuguese weekday suffix so the names fit.
-            listTranslatedDayOfWeek.indices.forEach { listTranslatedDayOfWeek[it] = listTranslatedDayOfWeek[it].replace("-feira".toUpperCase(Locale.getDefault()), "") }
+            listTranslatedDayOfWeek.indices.forEach { listTranslatedDayOfWeek[it] = listTranslatedDayOfWeek[it].replace("-feira".uppercase(Locale.getDefault()), "") }
 
             // Right-aligned so names of different lengths share one right edge in each row.
             val ld = renderText(
@@ -127,13 +133,13 @@ class FSHeroWatchFaceService : WatchFaceService2() {
                 .Builder().setComponentId(5), ld).setDigitCount(7).build()
             // The hour format is chosen once, when the layout is built. A change to the 12/24-hour
             // setting shows only after the layout is rebuilt.
-            val ho = WatchFaceUtils.setImageIdAndZOrder(NumberComponent.Builder(if (DateFormat.is24HourFormat(context)) 4 else 3), 7)
+            val ho = WatchFaceUtils.setNumberIdAndZOrder(NumberComponent.Builder(if (DateFormat.is24HourFormat(context)) 4 else 3), 7)
                 .setFontComponent(f)
                 .setPosition(PointF(41 / 416f, 95 / 416f))
                 .setMinDigitsShown(2).build()
             // Hours and minutes share the same digit strip and always show two digits, for example
             // 09.
-            val mi = WatchFaceUtils.setImageIdAndZOrder(NumberComponent.Builder(2), 8)
+            val mi = WatchFaceUtils.setNumberIdAndZOrder(NumberComponent.Builder(2), 8)
                 .setFontComponent(f)
                 .setPosition(PointF(225 / 416f, 95 / 416f))
                 .setMinDigitsShown(2).build()
@@ -142,12 +148,12 @@ class FSHeroWatchFaceService : WatchFaceService2() {
                 context, (30f * scale).toInt(), (230f * scale).toInt(), 1, "#ffffff", scale * 8f, arrayListOf(":"), "fs_font_files/BarlowCondensed-Light.otf", false, Paint.Align.CENTER
             )
 
-            val dots2 = WatchFaceUtils.setFontBitmap(
+            val dots2 = WatchFaceUtils.setImageFromBitmap(
                 WatchFaceUtils.setImageIdAndZOrder(ImageComponent.Builder(), 9),
                 dots
             ).setBounds(RectF(0.45673078f, 0.12740384f, 0.52884614f, 0.6201923f)).build()
 
-            val da = WatchFaceUtils.setImageIdAndZOrder(NumberComponent.Builder(5), 10)
+            val da = WatchFaceUtils.setNumberIdAndZOrder(NumberComponent.Builder(5), 10)
                 .setFontComponent(ldf).setPosition(PointF(35 / 416f, 288 / 416f)).build()
 
             // The date text is rendered into a fixed image when the layout is built. It stays at
@@ -155,7 +161,7 @@ class FSHeroWatchFaceService : WatchFaceService2() {
             val weekDay = renderText(
                 context, (150 * scale).toInt(), (25 * scale).toInt(), 1, "#ffffff", 0f, arrayListOf(buildDate()), "fs_font_files/Scout-Bold.otf", false, Paint.Align.LEFT
             )
-            val day = WatchFaceUtils.setFontBitmap(
+            val day = WatchFaceUtils.setImageFromBitmap(
                 WatchFaceUtils.setImageIdAndZOrder(ImageComponent.Builder(), 11),
                 weekDay
             ).setBounds(RectF(0.53365386f, 0.6923077f, 0.6201923f, 0.75f)).build()
@@ -253,44 +259,44 @@ class FSHeroWatchFaceService : WatchFaceService2() {
             with(complication.smallImageRenderer) {
                 // The icon is set from the complication bounds before updateBounds recomputes the
                 // layout from it.
-                setIcon(complication.bounds)
-                updateBounds()
+                setBounds(complication.bounds)
+                updateLayout()
             }
-            with(complication.iconLayer) {
-                iconTexture.setFont(context, "fs_font_files/scout.otf")
+            with(complication.shortTextRenderer) {
+                titleLayer.setFont(context, "fs_font_files/scout.otf")
                 textLayer.setFont(context, "fs_font_files/scout.otf")
-                textGravity = TextSprite.TextAnchor.CenterXBottom
+                textGravityBottom = TextSprite.TextAnchor.CenterXBottom
                 titleWidthRatio = 0.775f
-                textPlacement = TextPlacement.TOP_BOTTOM
+                layoutMode = TextPlacement.TOP_BOTTOM
                 titleCenterY = 0.8f
                 textCenterY = 0.8f
-                iconWidthRatio = 0.475f
+                shadowIconWidthRatio = 0.475f
                 favor = ComplicationType.FAVOR_ICON
                 // Called after the fonts, ratios and placement are set, so the bounds are computed
                 // from the final values.
                 updateBounds()
             }
             with(complication.rangedRenderer) {
-                contentLayer.iconTexture.setFont(context, "fs_font_files/scout.otf")
-                contentLayer.textLayer.setFont(context, "fs_font_files/scout.otf")
+                labelLayout.titleLayer.setFont(context, "fs_font_files/scout.otf")
+                labelLayout.textLayer.setFont(context, "fs_font_files/scout.otf")
                 setRadiusScale(0.85f)
                 // The stroke and track widths are given as fractions. 1/87 is about 4.8 px on a
                 // 416 px face.
                 strokeWidth = 1f / 87
                 trackWidth = 1f / 87
-                contentLayer.favor = ComplicationType.FAVOR_ICON
+                labelLayout.favor = ComplicationType.FAVOR_ICON
             }
         }
 
         override fun onAppContextAttached(context: Context) {
-            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_BACKGROUND).largeImageRenderer.enabled = true
-            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_TOP_LEFT).let {
+            complicationRepository.getComplication(COMPLICATION_BACKGROUND).largeImageRenderer.enabled = true
+            complicationRepository.getComplication(COMPLICATION_TOP_LEFT).let {
                 configureComplication(context, it)
             }
-            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_TOP_CENTER).let {
+            complicationRepository.getComplication(COMPLICATION_TOP_CENTER).let {
                 configureComplication(context, it)
             }
-            complicationRepository.getComplication(ComplicationUtil.COMPLICATION_TOP_RIGHT).let {
+            complicationRepository.getComplication(COMPLICATION_TOP_RIGHT).let {
                 configureComplication(context, it)
             }
         }
@@ -299,15 +305,15 @@ class FSHeroWatchFaceService : WatchFaceService2() {
             // The three top slots and the background are added first. Defaults can then be set on
             // slots that already exist.
             with(ComplicationList(context, this)) {
-                add(ComplicationUtil.COMPLICATION_TOP_LEFT, complicationIds, topLeftRect)
-                add(ComplicationUtil.COMPLICATION_TOP_CENTER, complicationIds, topCenterRect)
-                add(ComplicationUtil.COMPLICATION_TOP_RIGHT, complicationIds, topRightRect)
-                add(ComplicationUtil.COMPLICATION_BACKGROUND)
-                providerRetriever.setDefaultSystemComplicationProvider(
-                    ComplicationUtil.COMPLICATION_TOP_LEFT, 7, 3
+                addComplication(COMPLICATION_TOP_LEFT, complicationIds, topLeftRect)
+                addComplication(COMPLICATION_TOP_CENTER, complicationIds, topCenterRect)
+                addComplication(COMPLICATION_TOP_RIGHT, complicationIds, topRightRect)
+                setBackground(COMPLICATION_BACKGROUND)
+                setDefaultSystemComplicationProvider(
+                    COMPLICATION_TOP_LEFT, 7, 3
                 )
-                add(
-                    ComplicationUtil.COMPLICATION_TOP_RIGHT,
+                setDefaultProvider(
+                    COMPLICATION_TOP_RIGHT,
                     ComponentName(this@FSHeroWatchFaceService, HeartRateComplicationService::class.java),
                     3
                 )
@@ -318,24 +324,24 @@ class FSHeroWatchFaceService : WatchFaceService2() {
 
             // The default top-center provider depends on the device.
             if (Build.DEVICE?.equals("gila", ignoreCase = true) == true) {
-                complicationRepository.add(
-                    ComplicationUtil.COMPLICATION_TOP_CENTER, ComplicationUtil.topCenterProviderForGila(),
+                complicationRepository.setDefaultProvider(
+                    COMPLICATION_TOP_CENTER, RectFactory.getVoiceSearchComponent(),
                     6
                 )
             } else {
                 // In power save mode the top center slot gets a system provider in place of the
                 // default app provider.
-                if (DeviceHelper.getInstance().isPowerSaveMode(context)) {
-                    complicationRepository.providerRetriever.setDefaultSystemComplicationProvider(
-                        ComplicationUtil.COMPLICATION_TOP_CENTER, 9, 3
+                if (WatchFaceUtils.isPowerSaveMode(context)) {
+                    setDefaultSystemComplicationProvider(
+                        COMPLICATION_TOP_CENTER, 9, 3
                     )
                 } else {
-                    complicationRepository.add(
-                        ComplicationUtil.COMPLICATION_TOP_CENTER, ComplicationUtil.topCenterProvider(),
+                    complicationRepository.setDefaultProvider(
+                        COMPLICATION_TOP_CENTER, RectFactory.getPhoneComponent(),
                         7
                     )
                 }
-                complicationRepository.finish()
+                complicationRepository.build()
             }
         }
 

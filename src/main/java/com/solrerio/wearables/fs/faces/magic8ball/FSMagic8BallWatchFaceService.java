@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import app.watchface.magic8.Magic8BallWatchFace;
 import app.watchface.magic8.Magic8Base;
 import app.watchface.magic8.Magic8PressListener;
-import app.wear.watchface.TapDelayHandler;
+import app.watchface.TapHandler;
 import app.watchface.WatchFaceService2;
 
 import com.solrerio.common.WatchFaceOnTapController;
@@ -88,7 +88,7 @@ public class FSMagic8BallWatchFaceService extends WatchFaceService2 {
 								// A first tap disables the controller until TapDelayHandler fires
 								// after the double-tap timeout, unless a second tap arrives first.
 								tapController.enabled = false;
-								Handler handler = new TapDelayHandler(tapController, tappedTarget);
+								Handler handler = new TapHandler(tapController, tappedTarget);
 								tapController.lastTapTime = eventTime;
 								tapController.tapSlop = tappedTarget;
 								handler.sendMessageDelayed(new Message(), ViewConfiguration.getDoubleTapTimeout());

@@ -12,7 +12,7 @@ import faces.mandymoore.MandyMooreConfig;
 import faces.mandymoore.MandyMooreDialColors;
 import faces.mandymoore.MandyMooreRenderer;
 import app.watchface.BitmapUtils;
-import app.wear.watchface.StyleCatalog;
+import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
@@ -110,12 +110,12 @@ public class FSMandyMooreWearableConfigActivity extends ConfigSettingsActivity {
                 Intent launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", "dial_colorable");
                 launchIntent.putExtra("watchface", getSubtitle());
 
-                StyleCatalog catalog = dialColors;
+                ColorCatalog catalog = dialColors;
                 // An empty list is inserted for a missing key so the extra below is never null.
-                if (!catalog.styleOptions.containsKey("dial_colorable")) {
-                    Strings.putNewListForKey(catalog.styleOptions, "dial_colorable");
+                if (!catalog.styleElements.containsKey("dial_colorable")) {
+                    Strings.putNewListForKey(catalog.styleElements, "dial_colorable");
                 }
-                launchIntent.putParcelableArrayListExtra("options", catalog.styleOptions.get("dial_colorable"));
+                launchIntent.putParcelableArrayListExtra("options", catalog.styleElements.get("dial_colorable"));
                 startActivity(launchIntent);
                 break;
             case 1: // save style
@@ -125,7 +125,7 @@ public class FSMandyMooreWearableConfigActivity extends ConfigSettingsActivity {
                         WatchFaceUtils.getConfigSettings(this, getSubtitle()).getJson(),
                         getPackageName(),
                         getConfigClass().getName(),
-                        BitmapUtils.toByteArray(BitmapUtils.compress(MandyMooreRenderer.getInstance().captureScreenshot(false)))
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MandyMooreRenderer.getInstance().captureScreenshot(false)))
                 );
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
                 break;

@@ -11,7 +11,7 @@ import faces.mechanicaldigital.MechanicalDigitalColors;
 import faces.mechanicaldigital.MechanicalDigitalConfig;
 import faces.mechanicaldigital.MechanicalDigitalFace;
 import app.watchface.BitmapUtils;
-import app.wear.watchface.StyleCatalog;
+import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
@@ -130,17 +130,17 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
         String type;
         // A new catalog is created on every selection, so options always come from a fresh
         // MechanicalDigitalColors.
-        StyleCatalog catalog = new MechanicalDigitalColors();
+        ColorCatalog catalog = new MechanicalDigitalColors();
 
         switch (complicationId) {
             case 0: // dial color
                 launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Mechanical_Digital");
                 type = "dial_colorable";
                 launchIntent.putExtra("type", type);
-                if (!catalog.styleOptions.containsKey(type)) {
-                    Strings.putNewListForKey(catalog.styleOptions, type);
+                if (!catalog.styleElements.containsKey(type)) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
-                launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleOptions.get(type));
+                launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(type));
                 startActivity(launchIntent);
 
                 break;
@@ -148,10 +148,10 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
                 launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_Mechanical_Digital");
                 type = "crystal_colorable";
                 launchIntent.putExtra("type", type);
-                if (!catalog.styleOptions.containsKey(type)) {
-                    Strings.putNewListForKey(catalog.styleOptions, type);
+                if (!catalog.styleElements.containsKey(type)) {
+                    Strings.putNewListForKey(catalog.styleElements, type);
                 }
-                launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleOptions.get(type));
+                launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(type));
                 startActivity(launchIntent);
 
                 break;
@@ -168,7 +168,7 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
                         WatchFaceUtils.getConfigSettings(this, getSubtitle()).getJson(),
                         getPackageName(),
                         getConfigClass().getName(),
-                        BitmapUtils.toByteArray(BitmapUtils.compress(captureFrame()))
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(captureFrame()))
                 );
 
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.SurfaceHolder;
 
-import app.wear.faces.catalog.face.men.MenWatchFaceRenderer;
+import app.watchface.fs.face.FSWatchFaceRenderer;
 import app.watchface.widget.BlendedImageRenderer;
 import app.text.render.TextSprite;
 import app.watchface.RoundedRectMesh;
@@ -14,12 +14,12 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.TextPlacement;
-import app.wear.watchface.device.DeviceHelper;
+import app.device.DeviceHelper;
 
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 
@@ -132,9 +132,9 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
 
          // The side slots are mirrored around x = 0.5 with the same 0.22 size; the move-minutes
          // slot starts with zero size.
-         RectF leftBounds = RectFactory.create(0.2665198F, 0.5F, 0.22026432F, 0.22026432F);
-         RectF rightBounds = RectFactory.create(0.7202643F, 0.5F, 0.22026432F, 0.22026432F);
-         RectF moveMinutesBounds = RectFactory.create(0.49339208F, 0.73568285F, 0.0F, 0.0F);
+         RectF leftBounds = RectFactory.createRect(0.2665198F, 0.5F, 0.22026432F, 0.22026432F);
+         RectF rightBounds = RectFactory.createRect(0.7202643F, 0.5F, 0.22026432F, 0.22026432F);
+         RectF moveMinutesBounds = RectFactory.createRect(0.49339208F, 0.73568285F, 0.0F, 0.0F);
 
          ComplicationList complicationList = new ComplicationList(context, this);
          complicationList.addComplication(0, FSMenWatchFaceService.supportedComplicationTypes, leftBounds);
@@ -159,7 +159,7 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
 
          list.addSystemComplication(1002, RectFactory.getDefaultComplicationProvider(FSMenWatchFaceService.this), 5);
          // init runs after all defaults are registered, so none of them is left out.
-         list.init();
+         list.build();
 
          complicationRepository.getComplication(0).enabled = true;
          complicationRepository.getComplication(1).enabled = true;
@@ -192,11 +192,11 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          super.onCreate(surfaceHolder);
 
          // The renderer is a process-wide singleton shared with the config activity.
-         this.glRenderer = MenWatchFaceRenderer.companion.getInstance();
+         this.glRenderer = FSWatchFaceRenderer.Companion.getInstance();
          this.setWatchFaceStyle(new WatchFaceStyle.Builder(FSMenWatchFaceService.this).setStatusBarGravity(48).setAcceptsTapEvents(true).build());
          this.setFrameRate(1);
          // Marks the renderer ready only after style and frame rate are set.
-         MenWatchFaceRenderer.companion.getInstance().ready.set(true);
+         FSWatchFaceRenderer.Companion.getInstance().ready.set(true);
       }
 
       @Override

@@ -7,7 +7,7 @@ import android.support.wearable.complications.ComplicationProviderInfo;
 
 import app.watchface.util.Strings;
 import app.watchface.fs.face.MenConfigSettings;
-import app.wear.faces.catalog.face.men.MenWatchFaceRenderer;
+import app.watchface.fs.face.FSWatchFaceRenderer;
 import app.watchface.fs.face.PopDialStyles;
 import app.watchface.BitmapUtils;
 import app.watchface.ColorCatalog;
@@ -42,7 +42,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
 
    @Override
    public Drawable getComplicationDrawable(int index) {
-      MenWatchFaceRenderer renderer = MenWatchFaceRenderer.companion.getInstance();
+      FSWatchFaceRenderer renderer = FSWatchFaceRenderer.Companion.getInstance();
       int complicationId = this.toComplicationId(index);
       if(complicationId != 0) {
          if(complicationId != 1) {
@@ -56,7 +56,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
       } else {
          // A "colorized" style has no preset drawable, so a swatch is built from the renderer's
          // stored RGBA.
-         return Intrinsics.areEqual((Object)renderer.popColor.styleId, (Object)"colorized")?StyleElement.createColorDrawable(this, MenWatchFaceRenderer.companion.getInstance().popColorRgba):renderer.popColor.createDrawable(this);
+         return Intrinsics.areEqual((Object)renderer.popColor.styleId, (Object)"colorized")?StyleElement.createColorDrawable(this, FSWatchFaceRenderer.Companion.getInstance().popColorRgba):renderer.popColor.createDrawable(this);
       }
    }
 
@@ -85,7 +85,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
          // Only the logo entry is a toggle; null means no switch is shown.
          toggle = null;
       } else {
-         toggle = Boolean.valueOf(MenWatchFaceRenderer.companion.getInstance().logoBackgroundVisible);
+         toggle = Boolean.valueOf(FSWatchFaceRenderer.Companion.getInstance().logoBackgroundVisible);
       }
 
       return toggle;
@@ -98,7 +98,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
 
    @Override
    public WatchFaceRenderer getRenderer() {
-      return MenWatchFaceRenderer.companion.getInstance();
+      return FSWatchFaceRenderer.Companion.getInstance();
    }
 
    @Override
@@ -118,7 +118,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
       int complicationId = this.toComplicationId(index);
       if(complicationId != 0) {
          if(complicationId == 1) {
-            MenWatchFaceRenderer renderer = MenWatchFaceRenderer.companion.getInstance();
+            FSWatchFaceRenderer renderer = FSWatchFaceRenderer.Companion.getInstance();
             renderer.setLogoBackgroundVisible(!renderer.logoBackgroundVisible);
             this.notifyComplicationChanged(1);
          } else {
@@ -134,8 +134,8 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
             String name = this.getConfigClass().getName();
             // Takes the screenshot from the live shared renderer, so the saved face shows the
             // current settings.
-            Bitmap screenshot = MenWatchFaceRenderer.companion.getInstance().captureScreenshot(false);
-            byte[] screenshotData = BitmapUtils.toByteArray(BitmapUtils.scale(screenshot));
+            Bitmap screenshot = FSWatchFaceRenderer.Companion.getInstance().captureScreenshot(false);
+            byte[] screenshotData = BitmapUtils.toPngBytes(BitmapUtils.makeCircular(screenshot));
             Face face = new Face("FSMen", json, packageName, name, screenshotData);
             Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
          }
@@ -144,11 +144,11 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
          pickerIntent.putExtra("type", "pop_colorable");
          ColorCatalog catalog = this.optionsStore;
          // Fills in the default option list on first use, so the get below never returns null.
-         if(!catalog.styleMap.containsKey("pop_colorable")) {
-            Strings.putNewListForKey(catalog.styleMap, "pop_colorable");
+         if(!catalog.styleElements.containsKey("pop_colorable")) {
+            Strings.putNewListForKey(catalog.styleElements, "pop_colorable");
          }
 
-         pickerIntent.putExtra("options", (ArrayList<StyleElement>)catalog.styleMap.get("pop_colorable"));
+         pickerIntent.putExtra("options", (ArrayList<StyleElement>)catalog.styleElements.get("pop_colorable"));
          this.startActivity(pickerIntent);
       }
 
@@ -160,13 +160,13 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
          Strings.computeConcatObject("info: ", info);
          // Selecting a provider switches the face to background-image mode and hides the logo
          // background, then saves and refreshes entry 2.
-         MenWatchFaceRenderer.companion.getInstance().backgroundImageMode = true;
-         MenWatchFaceRenderer.companion.getInstance().logoBackgroundVisible = false;
+         FSWatchFaceRenderer.Companion.getInstance().backgroundImageMode = true;
+         FSWatchFaceRenderer.Companion.getInstance().logoBackgroundVisible = false;
          MenConfigSettings companion = MenConfigSettings.Companion;
          MenConfigSettings.getInstance(this).save();
          this.notifyComplicationChanged(2);
       } else {
-         MenWatchFaceRenderer.companion.getInstance().backgroundImageMode = false;
+         FSWatchFaceRenderer.Companion.getInstance().backgroundImageMode = false;
       }
 
    }

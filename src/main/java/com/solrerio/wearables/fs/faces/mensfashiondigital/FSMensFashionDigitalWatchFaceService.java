@@ -58,13 +58,13 @@ public class FSMensFashionDigitalWatchFaceService extends WatchFaceService2 {
 
         @Override
         public void onAppContextPrepared(Context context) {
-            RectF create = RectFactory.create(0.5f, 0.76651984f, 0.31938326f, 0.31938326f);
+            RectF create = RectFactory.createRect(0.5f, 0.76651984f, 0.31938326f, 0.31938326f);
             ComplicationList complicationList = new ComplicationList(context, this);
             complicationList.addComplication(3, FSMensFashionDigitalWatchFaceService.this.supportedComplicationTypes, create);
             // The default provider must be registered before init, which reads the registered
             // defaults.
             complicationList.addSystemComplication(3, RectFactory.getDefaultComplicationProvider(context), 5);
-            complicationList.init();
+            complicationList.build();
             this.complicationRepository = complicationList;
         }
 

@@ -105,35 +105,35 @@ public class FSMensFashionDigitalWearableConfigActivity extends ConfigSettingsAc
         if (complicationId == 0) {
             createIntent.putExtra("type", "dial_styleable");
             // Defaults are filled only when missing, so the options extra is not null.
-            if (!mensFashionDialStyles.styleMap.containsKey("dial_styleable")) {
-                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "dial_styleable");
+            if (!mensFashionDialStyles.styleElements.containsKey("dial_styleable")) {
+                Strings.putNewListForKey(mensFashionDialStyles.styleElements, "dial_styleable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("dial_styleable"));
+            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("dial_styleable"));
             startActivity(createIntent);
         } else if (complicationId == 1) {
             createIntent.putExtra("type", "dial_colorable");
-            if (!mensFashionDialStyles.styleMap.containsKey("dial_colorable")) {
-                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "dial_colorable");
+            if (!mensFashionDialStyles.styleElements.containsKey("dial_colorable")) {
+                Strings.putNewListForKey(mensFashionDialStyles.styleElements, "dial_colorable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("dial_colorable"));
+            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("dial_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 2) {
             createIntent.putExtra("type", "info_colorable");
-            if (!mensFashionDialStyles.styleMap.containsKey("info_colorable")) {
-                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "info_colorable");
+            if (!mensFashionDialStyles.styleElements.containsKey("info_colorable")) {
+                Strings.putNewListForKey(mensFashionDialStyles.styleElements, "info_colorable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("info_colorable"));
+            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("info_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 3) {
             createIntent.putExtra("type", "accent_colorable");
-            if (!mensFashionDialStyles.styleMap.containsKey("accent_colorable")) {
-                Strings.putNewListForKey(mensFashionDialStyles.styleMap, "accent_colorable");
+            if (!mensFashionDialStyles.styleElements.containsKey("accent_colorable")) {
+                Strings.putNewListForKey(mensFashionDialStyles.styleElements, "accent_colorable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleMap.get("accent_colorable"));
+            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("accent_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 4) {
             // The save id, package and service class tie the stored face back to this watch face.
-            Face face = new Face("FS_Mens_Fashion_Digital", WatchFaceUtils.getConfigSettings(this, "FS_Mens_Fashion_Digital").getJson(), getPackageName(), FSMensFashionDigitalWatchFaceService.class.getName(), BitmapUtils.toByteArray(BitmapUtils.scale(MensFashionDialRenderer.getInstance().captureScreenshot(false))));
+            Face face = new Face("FS_Mens_Fashion_Digital", WatchFaceUtils.getConfigSettings(this, "FS_Mens_Fashion_Digital").getJson(), getPackageName(), FSMensFashionDigitalWatchFaceService.class.getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MensFashionDialRenderer.getInstance().captureScreenshot(false))));
             Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         }
     }

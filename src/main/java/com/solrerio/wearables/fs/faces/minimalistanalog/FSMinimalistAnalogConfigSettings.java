@@ -3,7 +3,7 @@ package com.solrerio.wearables.fs.faces.minimalistanalog;
 import android.content.Context;
 
 import app.watchface.JsonConfig;
-import app.watchface.core.StyleCatalog;
+import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
 import app.watchface.analog.dial.DialColorPresets;
@@ -55,10 +55,10 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
 
         // Each saved id is applied only when it is non-null and resolves to a known style, so an
         // unknown id leaves the renderer's current choice in place.
-        final StyleCatalog styleCatalog = new DialColorPresets();
+        final ColorCatalog styleCatalog = new DialColorPresets();
         if (styleData.dialColor != null) {
             final StyleElement dial = styleCatalog.findStyle(
-                styleCatalog.getStyles("dial_colorable"),
+                styleCatalog.getElementList("dial_colorable"),
                 styleData.dialColor
             );
             if (dial != null) {
@@ -71,7 +71,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
         }
         if (styleData.indexStyle != null) {
             final StyleElement indices = styleCatalog.findStyle(
-                styleCatalog.getStyles("index_styleable"),
+                styleCatalog.getElementList("index_styleable"),
                 styleData.indexStyle
             );
             if (indices != null) {
@@ -82,7 +82,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
         }
         if (styleData.handColor != null) {
             final StyleElement hands = styleCatalog.findStyle(
-                styleCatalog.getStyles("hand_colorable"),
+                styleCatalog.getElementList("hand_colorable"),
                 styleData.handColor
             );
             if (hands != null) {

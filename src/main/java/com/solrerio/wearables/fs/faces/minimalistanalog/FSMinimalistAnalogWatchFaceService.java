@@ -45,11 +45,11 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
             // Each update() call recomputes the layout after its ratios change; skipping it keeps
             // the old geometry.
             leftIcon.update();
-            final LabelLayout leftLabel = complicationRepository.getComplication(0).labelLayout;
+            final LabelLayout leftLabel = complicationRepository.getComplication(0).shortTextRenderer;
             leftLabel.widthRatio = 0.7F;
             leftLabel.heightRatio = 0.7F;
             leftLabel.update();
-            final ProgressRing leftRing = complicationRepository.getComplication(0).progressRing;
+            final ProgressRing leftRing = complicationRepository.getComplication(0).rangedRenderer;
             leftRing.scale = 0.85F;
             leftRing.update();
 
@@ -59,11 +59,11 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
             rightIcon.strokeRatio = 0.008438818F;
             rightIcon.style.iconMode = ComplicationType.FAVOR_ICON;
             rightIcon.update();
-            final LabelLayout rightLabel = complicationRepository.getComplication(1).labelLayout;
+            final LabelLayout rightLabel = complicationRepository.getComplication(1).shortTextRenderer;
             rightLabel.widthRatio = 0.7F;
             rightLabel.heightRatio = 0.7F;
             rightLabel.update();
-            final ProgressRing rightRing = complicationRepository.getComplication(1).progressRing;
+            final ProgressRing rightRing = complicationRepository.getComplication(1).rangedRenderer;
             rightRing.scale = 0.85F;
             rightRing.update();
 
@@ -73,11 +73,11 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
             bottomIcon.strokeRatio = 0.008438818F;
             bottomIcon.style.iconMode = ComplicationType.FAVOR_ICON;
             bottomIcon.update();
-            final LabelLayout bottomLabel = complicationRepository.getComplication(3).labelLayout;
+            final LabelLayout bottomLabel = complicationRepository.getComplication(3).shortTextRenderer;
             bottomLabel.widthRatio = 0.7F;
             bottomLabel.heightRatio = 0.7F;
             bottomLabel.update();
-            final ProgressRing bottomRing = complicationRepository.getComplication(3).progressRing;
+            final ProgressRing bottomRing = complicationRepository.getComplication(3).rangedRenderer;
             bottomRing.scale = 0.85F;
             bottomRing.update();
 
@@ -90,9 +90,9 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
             // Rects are given as center x, center y, width, height in face-relative units. Left
             // and right sit symmetric about 0.5 (0.29295 + 0.70705 = 1.0), and bottom reuses that
             // offset vertically.
-            final RectF leftRect   = RectFactory.create(0.29295155f, 0.5f, 0.2610132f, 0.2610132f);
-            final RectF rightRect  = RectFactory.create(0.7070485f, 0.5f, 0.2610132f, 0.2610132f);
-            final RectF bottomRect = RectFactory.create(0.5f, 0.7070485f, 0.2610132f, 0.2610132f);
+            final RectF leftRect   = RectFactory.createRect(0.29295155f, 0.5f, 0.2610132f, 0.2610132f);
+            final RectF rightRect  = RectFactory.createRect(0.7070485f, 0.5f, 0.2610132f, 0.2610132f);
+            final RectF bottomRect = RectFactory.createRect(0.5f, 0.7070485f, 0.2610132f, 0.2610132f);
             final ComplicationList complications = new ComplicationList(context, this);
             complications.addComplication(1, complicationIds, rightRect);
             complications.addComplication(0, complicationIds, leftRect);

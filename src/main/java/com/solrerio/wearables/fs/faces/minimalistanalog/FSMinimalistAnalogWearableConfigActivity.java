@@ -7,7 +7,7 @@ import android.support.wearable.complications.ComplicationProviderInfo;
 
 import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
-import app.watchface.core.StyleCatalog;
+import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
@@ -111,7 +111,7 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
     public void onComplicationSelected(final int pos) {
         final Intent intent;
         String sName = "";
-        StyleCatalog store;
+        ColorCatalog store;
         switch (this.toComplicationId(pos)) {
             case 0:
                 sName = "dial_colorable";
@@ -120,8 +120,8 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                 store = this.styleStore;
                 // Options for each type are loaded once and cached in optionsByType; later taps
                 // reuse the cached list.
-                if (!store.optionsByType.containsKey(sName)) {
-                    Strings.putNewListForKey(store.optionsByType, sName);
+                if (!store.styleElements.containsKey(sName)) {
+                    Strings.putNewListForKey(store.styleElements, sName);
                 }
                 break;
             case 1:
@@ -129,8 +129,8 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                 intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", sName);
                 intent.putExtra("watchface", this.getSubtitle());
                 store = this.styleStore;
-                if (!store.optionsByType.containsKey(sName)) {
-                    Strings.putNewListForKey(store.optionsByType, sName);
+                if (!store.styleElements.containsKey(sName)) {
+                    Strings.putNewListForKey(store.styleElements, sName);
                 }
                 break;
             case 2:
@@ -138,8 +138,8 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                 intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", sName);
                 intent.putExtra("watchface", this.getSubtitle());
                 store = this.styleStore;
-                if (!store.optionsByType.containsKey(sName)) {
-                    Strings.putNewListForKey(store.optionsByType, sName);
+                if (!store.styleElements.containsKey(sName)) {
+                    Strings.putNewListForKey(store.styleElements, sName);
                 }
                 break;
             case 4:
@@ -149,12 +149,12 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                         this.getSubtitle(),
                         WatchFaceUtils.getConfigSettings(
                             this, this.getSubtitle()
-                        ).getVersionHash(),
+                        ).getJson(),
                         this.getPackageName(),
                         FSMinimalistAnalogWatchFaceService.class.getName(),
                         BitmapUtils.encode(
                             BitmapUtils.convert(
-                                MinimalistAnalogRenderer.getInstance().renderBitmap(false)
+                                MinimalistAnalogRenderer.getInstance().captureScreenshot(false)
                             )
                         )
                 );
@@ -165,7 +165,7 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                 return;
         }
         // The picker receives the cached option list for the chosen type.
-        intent.putParcelableArrayListExtra("options", store.optionsByType.get(sName));
+        intent.putParcelableArrayListExtra("options", store.styleElements.get(sName));
         startActivity(intent);
     }
 

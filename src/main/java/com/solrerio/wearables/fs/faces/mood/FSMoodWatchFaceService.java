@@ -35,13 +35,13 @@ public class FSMoodWatchFaceService
         @Override
         public void onAppContextAttached(Context context)
         {
-            applyFontFiles(context, complicationRepository.getComplication(0).label);
-            applyFontFiles(context, complicationRepository.getComplication(1).label);
-            applyFontFiles(context, complicationRepository.getComplication(3).label);
+            applyFontFiles(context, complicationRepository.getComplication(0).shortTextRenderer);
+            applyFontFiles(context, complicationRepository.getComplication(1).shortTextRenderer);
+            applyFontFiles(context, complicationRepository.getComplication(3).shortTextRenderer);
 
-            applyElementStyle(context, complicationRepository.getComplication(0).ring);
-            applyElementStyle(context, complicationRepository.getComplication(1).ring);
-            applyElementStyle(context, complicationRepository.getComplication(3).ring);
+            applyElementStyle(context, complicationRepository.getComplication(0).rangedRenderer);
+            applyElementStyle(context, complicationRepository.getComplication(1).rangedRenderer);
+            applyElementStyle(context, complicationRepository.getComplication(3).rangedRenderer);
         }
 
         @Override
@@ -109,9 +109,9 @@ public class FSMoodWatchFaceService
             // Three equal squares about 0.258 of the face wide: left and right sit on the vertical
             // centre at x about 0.29 and 0.70, bottom is centred horizontally below the middle at
             // y about 0.69.
-            RectF bottomRect = RectFactory.fromCenter(0.5f, 0.69273126f, 0.25770926f, 0.25770926f);
-            RectF leftRect   = RectFactory.fromCenter(0.29449338f, 0.5f, 0.25770926f, 0.25770926f);
-            RectF rightRect  = RectFactory.fromCenter(0.7037445f, 0.5f, 0.25770926f, 0.25770926f);
+            RectF bottomRect = RectFactory.createRect(0.5f, 0.69273126f, 0.25770926f, 0.25770926f);
+            RectF leftRect   = RectFactory.createRect(0.29449338f, 0.5f, 0.25770926f, 0.25770926f);
+            RectF rightRect  = RectFactory.createRect(0.7037445f, 0.5f, 0.25770926f, 0.25770926f);
 
             ComplicationList complicationList = new ComplicationList(context, this);
             complicationList.addComplication(0, getComplicationIds(FSMoodWatchFaceService.this), leftRect);
@@ -119,7 +119,7 @@ public class FSMoodWatchFaceService
             complicationList.addComplication(3, getComplicationIds(FSMoodWatchFaceService.this), bottomRect);
             // init runs after all slots are added, and the repository is published only once it is
             // complete.
-            complicationList.init();
+            complicationList.build();
 
             complicationRepository = complicationList;
         }

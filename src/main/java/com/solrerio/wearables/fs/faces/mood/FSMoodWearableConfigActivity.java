@@ -54,7 +54,7 @@ public class FSMoodWearableConfigActivity extends ConfigSettingsActivity
         {
             // The swatch reflects the renderer's current accent colour, so it updates once the
             // picker changes it.
-            case 0:   return MoodRingFace.get().accentColor.toDrawable(this);
+            case 0:   return MoodRingFace.get().accentColor.createDrawable(this);
             case 1:   return getDrawable(R.drawable.ic_save_style);
         }
 
@@ -71,10 +71,10 @@ public class FSMoodWearableConfigActivity extends ConfigSettingsActivity
                 // Saves the face with a preview rendered from the live renderer state, then opens
                 // the category screen with it.
                 Face face = new Face("FS_Mood",
-                                     WatchFaceUtils.getConfigSettings(this, "FS_Mood").getName(),
+                                     WatchFaceUtils.getConfigSettings(this, "FS_Mood").getJson(),
                                      getPackageName(),
                                      FSMoodWatchFaceService.class.getName(),
-                                     BitmapUtils.toByteArray(BitmapUtils.createPreview(MoodRingFace.get().renderBitmap(false))));
+                                     BitmapUtils.toByteArray(BitmapUtils.createPreview(MoodRingFace.get().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;
@@ -86,11 +86,11 @@ public class FSMoodWearableConfigActivity extends ConfigSettingsActivity
                 ColorCatalog catalog = styleOptions;
                 // A missing accent key is reported before the lookup; the extra is still put even
                 // if the key was absent.
-                if (!catalog.options.containsKey("accent_colorable"))
+                if (!catalog.styleElements.containsKey("accent_colorable"))
                 {
-                    Strings.putNewListForKey(catalog.options, "accent_colorable");
+                    Strings.putNewListForKey(catalog.styleElements, "accent_colorable");
                 }
-                intent.putParcelableArrayListExtra("options", catalog.options.get("accent_colorable"));
+                intent.putParcelableArrayListExtra("styleElements", catalog.styleElements.get("accent_colorable"));
                 startActivity(intent);
             }
             break;

@@ -168,18 +168,18 @@ public class FSMovemberWatchFaceService
             WatchFaceUtils.initWatchFace(context, complicationRepository.getComplication(0), "fs_font_files/scout.otf",   0.85f, ProgressGauge.ProgressShape.CIRCLE, 0.93f);
             WatchFaceUtils.initWatchFace(context, complicationRepository.getComplication(1), "fs_font_files/scout.otf",   0.85f, ProgressGauge.ProgressShape.CIRCLE, 0.93f);
 
-            complicationRepository.getComplication(0).label.upperCase = true;
-            complicationRepository.getComplication(1).label.upperCase = true;
+            complicationRepository.getComplication(0).shortTextRenderer.upperCase = true;
+            complicationRepository.getComplication(1).shortTextRenderer.upperCase = true;
 
-            complicationRepository.getComplication(0).ring.labelLayout.upperCase = true;
-            complicationRepository.getComplication(1).ring.labelLayout.upperCase = true;
+            complicationRepository.getComplication(0).rangedRenderer.labelLayout.upperCase = true;
+            complicationRepository.getComplication(1).rangedRenderer.labelLayout.upperCase = true;
 
             // Start and end share one colour, so the progress ring draws without a gradient.
-            complicationRepository.getComplication(0).ring.colorEnd = complicationRepository.getComplication(0).ring.colorStart = Colors.blackWithAlpha(0.70f);
-            complicationRepository.getComplication(1).ring.colorEnd = complicationRepository.getComplication(1).ring.colorStart = Colors.blackWithAlpha(0.70f);
+            complicationRepository.getComplication(0).rangedRenderer.colorEnd = complicationRepository.getComplication(0).rangedRenderer.colorStart = Colors.blackWithAlpha(0.70f);
+            complicationRepository.getComplication(1).rangedRenderer.colorEnd = complicationRepository.getComplication(1).rangedRenderer.colorStart = Colors.blackWithAlpha(0.70f);
 
-            complicationRepository.getComplication(0).ring.colorBack = Colors.blackWithAlpha(0.70f);
-            complicationRepository.getComplication(1).ring.colorBack = Colors.blackWithAlpha(0.70f);
+            complicationRepository.getComplication(0).rangedRenderer.colorBack = Colors.blackWithAlpha(0.70f);
+            complicationRepository.getComplication(1).rangedRenderer.colorBack = Colors.blackWithAlpha(0.70f);
 
             complicationRepository.setPrimaryColor(Colors.blackWithAlpha(0.50f));
             complicationRepository.setSecondaryColor(Colors.BLACK);
@@ -191,9 +191,9 @@ public class FSMovemberWatchFaceService
         {
             // Two equal squares about 0.22 of the face wide at y about 0.77, mirrored around the
             // horizontal centre.
-            final RectF eventNumberRect = RectFactory.fromCenter(
+            final RectF eventNumberRect = RectFactory.createRect(
                 0.75550663f, 0.7709251f, 0.22026432f, 0.22026432f);
-            final RectF eventNameRect = RectFactory.fromCenter(
+            final RectF eventNameRect = RectFactory.createRect(
                 0.2444934f, 0.7709251f, 0.22026432f, 0.22026432f);
 
             ComplicationList complicationList = new ComplicationList(context, this);
@@ -207,7 +207,7 @@ public class FSMovemberWatchFaceService
             complicationList.providers.setDefaultSystemComplicationProvider(
                 1, 4, ComplicationData.TYPE_SHORT_TEXT);
 
-            complicationList.init();
+            complicationList.build();
 
             complicationRepository = complicationList;
         }

@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import app.wear.watchface.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconBadgeState;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
@@ -51,13 +51,13 @@ public final class FSNewRainbowWatchFaceService extends WatchFaceService2 {
             ComplicationList complicationList = new ComplicationList(context, this);
             // Rects are fractions of the face: left, top, width, height. Slot 3 sits centred low,
             // slots 0 and 1 share a row at 0.50 on the left and right.
-            complicationList.setComplicationRect(3,
+            complicationList.addComplication(3,
                     FSNewRainbowWatchFaceService.getComplicationIds(),
                     RectFactory.createRect(0.50220263F, 0.72246695F, 0.26211452F, 0.26211452F));
-            complicationList.setComplicationRect(1,
+            complicationList.addComplication(1,
                     FSNewRainbowWatchFaceService.getComplicationIds(),
                     RectFactory.createRect(0.72246695F, 0.50220263F, 0.26211452F, 0.26211452F));
-            complicationList.setComplicationRect(0,
+            complicationList.addComplication(0,
                     FSNewRainbowWatchFaceService.getComplicationIds(),
                     RectFactory.createRect(0.2819383F, 0.50220263F, 0.26211452F, 0.26211452F));
             // build runs before the list is stored, so the engine never holds a list without its

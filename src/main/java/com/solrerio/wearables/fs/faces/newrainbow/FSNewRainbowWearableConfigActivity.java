@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.watchface.BitmapUtils;
-import app.wear.watchface.ConfigSettings;
+import app.watchface.JsonConfig;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
@@ -108,15 +108,15 @@ public final class FSNewRainbowWearableConfigActivity extends ConfigSettingsActi
             if(complicationId == 1) {
                 // Saving snapshots the current JSON settings plus a resized screenshot of the face
                 // into a Face record passed to the category screen.
-                ConfigSettings settings = WatchFaceUtils.getConfigSettings(this, "new_rainbow");
+                JsonConfig settings = WatchFaceUtils.getConfigSettings(this, "new_rainbow");
                 String configSettings2Json = settings.getJson();
                 String pkg = this.getPackageName();
                 String configSettingsClass = this.getConfigClass().getName();
                 // captureScreenshot is called with false, and the result is resized before being
                 // turned into bytes.
                 Bitmap screenBmp = NewRainbowWatchFace.Companion.getInstance().captureScreenshot(false);
-                Bitmap resizedBmp = BitmapUtils.resizeBitmap(screenBmp);
-                byte[] faceBytes = BitmapUtils.toByteArray(resizedBmp);
+                Bitmap resizedBmp = BitmapUtils.makeCircular(screenBmp);
+                byte[] faceBytes = BitmapUtils.toPngBytes(resizedBmp);
                 Face asset = new Face("new_rainbow", configSettings2Json, pkg, configSettingsClass, faceBytes);
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", asset);
             }
@@ -124,7 +124,7 @@ public final class FSNewRainbowWearableConfigActivity extends ConfigSettingsActi
             intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", "display_type_styleable");
             intent.putExtra("watchface", "new_rainbow");
             RainbowStyles styles = this.newRainbowStyle;
-            Map result = styles.optionsMap;
+            Map result = styles.styleElements;
             String key = "display_type_styleable";
             // Makes sure the options list exists before it is read, so the cast below never sees a
             // missing key.

@@ -103,7 +103,7 @@ public final class FSScarletteConfigActivity extends ConfigSettingsActivity {
                 ScarletteWatchFace face = ScarletteWatchFace.getInstance();
                 // The preview is rendered with false passed to renderPreview, then converted to
                 // bytes for storage.
-                byte[] bitmap = BitmapUtils.toByteArray(BitmapUtils.toPreviewBitmap(face.renderPreview(false)));
+                byte[] bitmap = BitmapUtils.toPngBytes(BitmapUtils.makeCircular(face.captureScreenshot(false)));
                 Face wearFace = new Face("fs_scarlette", json, packageName, className, bitmap);
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", wearFace);
                 break;

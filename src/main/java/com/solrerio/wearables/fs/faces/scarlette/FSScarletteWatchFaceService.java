@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import com.wearface.base.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.decomposable.DecomposableUtil;
 import app.face.scarlette.render.ScarletteWatchFace;
 import app.ui.rings.StepsRingRenderer;
@@ -67,14 +67,14 @@ public final class FSScarletteWatchFaceService extends WatchFaceService2 {
             ComplicationList list = new ComplicationList(context, this);
             // Each slot is a square 0.273 of the face wide; the three centers sit at bottom (0.5,
             // 0.729), left (0.275, 0.5) and right (0.729, 0.5).
-            list.addComplication(3, getComplicationIds(), RectFactory.createBounds(0.5F, 0.7290749F, 0.27312776F, 0.27312776F));
-            list.addComplication(0, getComplicationIds(), RectFactory.createBounds(0.2753304F, 0.5F, 0.27312776F, 0.27312776F));
-            list.addComplication(1, getComplicationIds(), RectFactory.createBounds(0.7290749F, 0.5F, 0.27312776F, 0.27312776F));
+            list.addComplication(3, getComplicationIds(), RectFactory.createRect(0.5F, 0.7290749F, 0.27312776F, 0.27312776F));
+            list.addComplication(0, getComplicationIds(), RectFactory.createRect(0.2753304F, 0.5F, 0.27312776F, 0.27312776F));
+            list.addComplication(1, getComplicationIds(), RectFactory.createRect(0.7290749F, 0.5F, 0.27312776F, 0.27312776F));
             list.engine.setDefaultSystemComplicationProvider(3, 2, 3);
             list.setDefaultProvider(0, RectFactory.getDefaultProvider(context), 3);
             list.engine.setDefaultSystemComplicationProvider(1, 1, 5);
             // Defaults are set before initialize so they apply when the list starts.
-            list.initialize();
+            list.build();
             complicationRepository = list;
         }
 

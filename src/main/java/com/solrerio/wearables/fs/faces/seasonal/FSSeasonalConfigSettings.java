@@ -104,7 +104,7 @@ public final class FSSeasonalConfigSettings extends JsonConfig {
         }
         if (this.styleData.textColor != null) {
             StyleElement element = catalog.findInList(
-                    catalog.getStyleList("text_colorable"), this.styleData.textColor);
+                    catalog.getElementList("text_colorable"), this.styleData.textColor);
             if (element != null) {
                 SeasonalWatchFace face = SeasonalWatchFace.getInstance();
                 face.colorStyle = element;
@@ -121,7 +121,7 @@ public final class FSSeasonalConfigSettings extends JsonConfig {
         }
         if (this.styleData.timeFont != null) {
             StyleElement element = catalog.findInList(
-                    catalog.getStyleList("time_font_styleable"), this.styleData.timeFont);
+                    catalog.getElementList("time_font_styleable"), this.styleData.timeFont);
             if (element != null) {
                 SeasonalWatchFace face = SeasonalWatchFace.getInstance();
                 face.fontStyle = element;
@@ -130,7 +130,7 @@ public final class FSSeasonalConfigSettings extends JsonConfig {
         }
         if (this.styleData.timePosition != null) {
             StyleElement element = catalog.findInList(
-                    catalog.getStyleList("time_positionable"), this.styleData.timePosition);
+                    catalog.getElementList("time_positionable"), this.styleData.timePosition);
             if (element != null) {
                 SeasonalWatchFace face = SeasonalWatchFace.getInstance();
                 face.positionStyle = element;

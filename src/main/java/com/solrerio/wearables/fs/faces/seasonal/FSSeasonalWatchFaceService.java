@@ -63,7 +63,7 @@ public class FSSeasonalWatchFaceService extends WatchFaceService2 {
 
 			// Zero-size bounds are used at first. The real tap area for complication 12 is set
 			// once initialize has run, further down.
-			RectF bounds = RectFactory.create(0f, 0f, 0f, 0f);
+			RectF bounds = RectFactory.createRect(0f, 0f, 0f, 0f);
 			repository.addComplication(12,
 					FSSeasonalWatchFaceService.this.complicationIds, bounds);
 
@@ -72,7 +72,7 @@ public class FSSeasonalWatchFaceService extends WatchFaceService2 {
 			// DEFAULTS
 			repository.dataProviderManager.setDefaultSystemComplicationProvider(12, 1, 5);
 
-			repository.initialize();
+			repository.build();
 			// Assigned only after initialize, so the engine never sees a repository that is half
 			// set up.
 			complicationRepository = repository; // tells library which to use
@@ -80,7 +80,7 @@ public class FSSeasonalWatchFaceService extends WatchFaceService2 {
 			ComplicationRenderer date = complicationRepository.getComplication( 12 );
 			// The tap model is optional. When it exists it shares the same RectF as rawBounds, so
 			// the two stay in step.
-			final RectF tapRect = RectFactory.create( 0.5f, 0.5f, 0.33f, 0.33f );
+			final RectF tapRect = RectFactory.createRect( 0.5f, 0.5f, 0.33f, 0.33f );
 			date.rawBounds.set( tapRect );
 			RoundedRectMesh tapModel = date.tapModel;
 			if ( tapModel != null ) {

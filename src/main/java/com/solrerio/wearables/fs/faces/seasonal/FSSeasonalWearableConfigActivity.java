@@ -163,8 +163,8 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 				launchIntent.putExtra("watchface", "FS_Seasonal");
 				// Options for each key are loaded only once into the shared map and then reused on
 				// later taps.
-				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.putNewListForKey( optionsRepository.optionsMap, key );
+				if ( !optionsRepository.styleElements.containsKey( key ) ) {
+					Strings.putNewListForKey( optionsRepository.styleElements, key );
 				}
 				break;
 
@@ -172,24 +172,24 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 				key = "text_colorable";
 				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
-				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.putNewListForKey( optionsRepository.optionsMap, key );
+				if ( !optionsRepository.styleElements.containsKey( key ) ) {
+					Strings.putNewListForKey( optionsRepository.styleElements, key );
 				}
 				break;
 			case 3: // font
 				key = "time_font_styleable";
 				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
-				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.putNewListForKey( optionsRepository.optionsMap, key );
+				if ( !optionsRepository.styleElements.containsKey( key ) ) {
+					Strings.putNewListForKey( optionsRepository.styleElements, key );
 				}
 				break;
 			case 4: // timePosition
 				key = "time_positionable";
 				launchIntent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "type", key);
 				launchIntent.putExtra("watchface", "FS_Seasonal");
-				if ( !optionsRepository.optionsMap.containsKey( key ) ) {
-					Strings.putNewListForKey( optionsRepository.optionsMap, key );
+				if ( !optionsRepository.styleElements.containsKey( key ) ) {
+					Strings.putNewListForKey( optionsRepository.styleElements, key );
 				}
 				break;
 			case 5: // birthday
@@ -202,7 +202,7 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 				// Saves the current settings together with an encoded screenshot as a Face preset,
 				// then hands it to the category screen.
 				Face preset = new Face( "FS_Seasonal",
-						WatchFaceUtils.getConfigSettings( this, "FS_Seasonal" ).serialize(),
+						WatchFaceUtils.getConfigSettings( this, "FS_Seasonal" ).getJson(),
 						getPackageName(),
 						FSSeasonalWatchFaceService.class.getName(),
 						BitmapUtils.encode( BitmapUtils.toByteArray(SeasonalWatchFace.getInstance()
@@ -215,7 +215,7 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 			// key is always set whenever launchIntent is set, so the options lookup uses the row
 			// that was just chosen.
 			launchIntent
-					.putParcelableArrayListExtra( "options", optionsRepository.optionsMap.get( key ) );
+					.putParcelableArrayListExtra( "options", optionsRepository.styleElements.get( key ) );
 			startActivity( launchIntent );
 		}
 	}

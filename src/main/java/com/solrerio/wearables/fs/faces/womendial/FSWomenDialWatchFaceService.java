@@ -15,7 +15,7 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import app.wear.watchface.complication.render.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
@@ -159,11 +159,11 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             final ComplicationList builder = new ComplicationList(context, this);
 
             // Position
-            RectF leftBounds = RectFactory.centeredRect(0.25110132f, 0.5f, 0.26431718f, 0.26431718f);
-            RectF topBounds = RectFactory.centeredRect(0.5f, 0.25110132f, 0.26431718f, 0.26431718f);
-            RectF bottomBounds = RectFactory.centeredRect(0.5f, 0.7488987f, 0.26431718f, 0.26431718f);
+            RectF leftBounds = RectFactory.createRect(0.25110132f, 0.5f, 0.26431718f, 0.26431718f);
+            RectF topBounds = RectFactory.createRect(0.5f, 0.25110132f, 0.26431718f, 0.26431718f);
+            RectF bottomBounds = RectFactory.createRect(0.5f, 0.7488987f, 0.26431718f, 0.26431718f);
             // A zero-size rect, so the center slot takes no space on the face.
-            RectF centerBounds = RectFactory.centeredRect(0.5f, 0.5f, 0f, 0f);
+            RectF centerBounds = RectFactory.createRect(0.5f, 0.5f, 0f, 0f);
 
             // Register the complication slots
             builder.addComplication(0, FSWomenDialWatchFaceService.supportedTypes, leftBounds);
@@ -190,7 +190,7 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             }
             builder.setDefaultProvider(1002, RectFactory.getCenterProvider(FSWomenDialWatchFaceService.this), ComplicationData.TYPE_RANGED_VALUE);
             // Activated only after every slot and default provider above is registered.
-            complicationRepository.activate();
+            complicationRepository.build();
 
             // Only the center complication starts disabled
             complicationRepository.getComplication(0).enabled = true;

@@ -70,10 +70,10 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
             final ColorCatalog catalog = colorStyles;
             // The pop_colorable options are filled in lazily on first use and cached in
             // colorStyles.
-            if (!catalog.options.containsKey("pop_colorable")) {
-                Strings.putNewListForKey(catalog.options, "pop_colorable");
+            if (!catalog.styleElements.containsKey("pop_colorable")) {
+                Strings.putNewListForKey(catalog.styleElements, "pop_colorable");
             }
-            i.putExtra("options", (ArrayList<StyleElement>) catalog.options.get("pop_colorable"));
+            i.putExtra("styleElements", (ArrayList<StyleElement>) catalog.styleElements.get("pop_colorable"));
             startActivity(i);
         } else {
             // While a reset is pending, saving is skipped. The flag is cleared in
@@ -87,7 +87,7 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
             final String json = config.getJson();
             // The saved face stores the config JSON and a thumbnail of the current preview
             // rendering.
-            final Face face = new Face("FSWomenDial", json, getPackageName(), getConfigClass().getName(), BitmapUtils.toByteArray(BitmapUtils.toThumbnail(WomenDialRenderer.Companion.getInstance().renderPreview(false))));
+            final Face face = new Face("FSWomenDial", json, getPackageName(), getConfigClass().getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(WomenDialRenderer.Companion.getInstance().renderPreview(false))));
 
             Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         }

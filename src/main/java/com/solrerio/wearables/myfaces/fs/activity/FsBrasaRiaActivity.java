@@ -14,7 +14,7 @@ import app.res.StringResources;
 import app.room.dao.FaceDao;
 import app.room.dao.FaceDaoImpl;
 import app.ui.bindings.FaceImageBinding;
-import app.ext.ui.common.style.theme.ThemeHelper;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.common.activity.BrasaRiaActivity;
 import com.solrerio.wearables.datastore.room.model.Face;
@@ -49,7 +49,7 @@ public class FsBrasaRiaActivity extends BrasaRiaActivity {
         Intent confirmIntent = new Intent(FsBrasaRiaActivity.this, ConfirmationPromptActivity.class);
         // onActivityResult reads the face and position back under these same keys. A missing
         // position becomes -1.
-        confirmIntent.putExtra("Delete ID", faceImageBinding.face);
+        confirmIntent.putExtra("Delete ID", faceImageBinding.mFace);
         confirmIntent.putExtra("Delete Pos", position);
         confirmIntent.putExtra("Confirmation title", getString(StringResources.delete_confirmation_title));
         confirmIntent.putExtra("Confirmation body", getString(StringResources.delete_confirmation_body));
@@ -81,7 +81,7 @@ public class FsBrasaRiaActivity extends BrasaRiaActivity {
             // rolls the delete back.
             dao.database.beginTransaction();
             try {
-                dao.deletionAdapter.handle(face);
+                dao.faceDeleteAdapter.handle(face);
                 dao.database.setTransactionSuccessful();
             } finally {
                 dao.database.endTransaction();
@@ -99,7 +99,7 @@ public class FsBrasaRiaActivity extends BrasaRiaActivity {
             adapter.notifyItemRemoved(position);
 
             // Closes the screen once the last face is gone.
-            if (adapter.items.size() == 0) {
+            if (adapter.faces.size() == 0) {
                 finish();
             }
         }
@@ -123,7 +123,7 @@ public class FsBrasaRiaActivity extends BrasaRiaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Apply the theme
-        ThemeHelper.applyTheme(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
     }

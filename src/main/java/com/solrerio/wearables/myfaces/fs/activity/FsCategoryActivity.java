@@ -7,7 +7,7 @@ import app.brasaria.CategoryListActivity;
 import app.res.AnimRes;
 import app.res.DrawableRes;
 import app.res.StringResources;
-import app.ext.ui.common.style.theme.ThemeHelper;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.datastore.room.model.tuple.CategorySizeTuple;
 import com.solrerio.wearables.myfaces.fs.activity.dialog.FsCategoryEntryDialogActivity;
@@ -61,7 +61,7 @@ public class FsCategoryActivity extends CategoryListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Apply the theme
-        ThemeHelper.applyTheme(this);
+        AndroidInjection.inject(this);
 
         // The theme is set before super.onCreate so that whatever the superclass creates already
         // uses it.

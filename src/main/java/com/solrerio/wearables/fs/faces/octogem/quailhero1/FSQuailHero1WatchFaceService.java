@@ -27,7 +27,7 @@ import app.complication.ComplicationList;
 import app.decomposable.DecomposableUtil;
 import app.ui.common.ScreenMetrics;
 import app.watchface.octogem.heartrate.ComplicationSlotConfig;
-import shared.watchface.faces.collections.series.quail.StyledWatchFaceRenderer;
+import app.watchface.octogem.heartrate.WatchFaceRenderer;
 import app.watchface.quailhero1.QuailHero1Renderer;
 
 import com.solrerio.wearables.watchfaces.R;
@@ -244,7 +244,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
         public void onComplicationDataUpdate(int slot, ComplicationData data) {
             super.onComplicationDataUpdate(slot, data);
             // The cast assumes glRenderer is the StyledWatchFaceRenderer set in onCreate.
-            updateComplicationData((StyledWatchFaceRenderer) glRenderer, slot, data);
+            updateComplicationData((WatchFaceRenderer) glRenderer, slot, data);
         }
 
         @Override

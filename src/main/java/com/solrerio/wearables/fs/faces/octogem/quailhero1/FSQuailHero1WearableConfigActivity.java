@@ -2,12 +2,12 @@ package com.solrerio.wearables.fs.faces.octogem.quailhero1;
 
 import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
-import shared.watchface.base.WatchFaceRenderer;
+import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
-import shared.watchface.faces.collections.series.quail.StyledWatchFaceRenderer;
+
 import app.watchface.quailhero1.QuailHero1Renderer;
-import support.core.info.faces.FaceInfo;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -54,7 +54,7 @@ public class FSQuailHero1WearableConfigActivity extends ConfigSettingsActivity {
     public Drawable getComplicationDrawable(int position) {
         String message = "Bind Icon: " + position;
 
-        StyledWatchFaceRenderer renderer = QuailHero1Renderer.getInstance();
+        app.watchface.octogem.heartrate.WatchFaceRenderer renderer = QuailHero1Renderer.getInstance();
 
         // Ids other than 0 and 2 return no drawable.
         switch (toComplicationId(position)) {
@@ -97,9 +97,9 @@ public class FSQuailHero1WearableConfigActivity extends ConfigSettingsActivity {
             case 2: {
                 // Builds a saved face from the title in FaceInfo, this service's class name and an
                 // encoded, compressed preview, then opens the category screen with it.
-                Face face = new Face("FS_Quail_Hero_1", FaceInfo.load(this, "FS_Quail_Hero_1").getTitle(), getPackageName(),
+                Face face = new Face("FS_Quail_Hero_1", WatchFaceUtils.getConfigSettings(this, "FS_Quail_Hero_1").getJson(), getPackageName(),
                         FSQuailHero1WatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.compress(QuailHero1Renderer.getInstance().createPreview(true))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(QuailHero1Renderer.getInstance().captureScreenshot(true))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;

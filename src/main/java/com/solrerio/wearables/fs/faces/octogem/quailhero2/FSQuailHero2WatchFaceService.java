@@ -20,13 +20,13 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import shared.watchface.base.complication.render.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.text.render.TextSprite;
 import app.watchface.octogem.heartrate.ComplicationSlotConfig;
-import shared.watchface.faces.collections.series.quail.StyledWatchFaceRenderer;
+import app.watchface.octogem.heartrate.WatchFaceRenderer;
 import app.watchface.quailhero2.QuailHero2Renderer;
 
 import com.solrerio.wearables.watchfaces.R;
@@ -198,10 +198,10 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
         public void onAppContextAttached(Context context) {
             // Styles the four slots added in onAppContextPrepared; complicationRepository must
             // already be assigned there.
-            applyComponentStyle(context, complicationRepository.getRenderer(2));
-            applyComponentStyle(context, complicationRepository.getRenderer(3));
-            applyComponentStyle(context, complicationRepository.getRenderer(0));
-            applyComponentStyle(context, complicationRepository.getRenderer(1));
+            applyComponentStyle(context, complicationRepository.getComplication(2));
+            applyComponentStyle(context, complicationRepository.getComplication(3));
+            applyComponentStyle(context, complicationRepository.getComplication(0));
+            applyComponentStyle(context, complicationRepository.getComplication(1));
         }
 
         @Override
@@ -253,7 +253,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
         @Override
         public void onComplicationDataUpdate(int slot, ComplicationData data) {
             super.onComplicationDataUpdate(slot, data);
-            updateComplicationData((StyledWatchFaceRenderer) glRenderer, slot, data);
+            updateComplicationData((WatchFaceRenderer) glRenderer, slot, data);
         }
 
         /**

@@ -2,12 +2,12 @@ package com.solrerio.wearables.fs.faces.octogem.quailhero2;
 
 import app.watchface.util.Strings;
 import app.watchface.BitmapUtils;
-import shared.watchface.base.WatchFaceRenderer;
+import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
-import shared.watchface.faces.collections.series.quail.StyledWatchFaceRenderer;
+
 import app.watchface.quailhero2.QuailHero2Renderer;
-import support.core.info.faces.FaceInfo;
+import app.di.root.WatchFaceUtils;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -53,7 +53,7 @@ public class FSQuailHero2WearableConfigActivity extends ConfigSettingsActivity {
     public Drawable getComplicationDrawable(int position) {
         String message = "Bind Icon: " + position;
 
-        StyledWatchFaceRenderer renderer = QuailHero2Renderer.getInstance();
+        app.watchface.octogem.heartrate.WatchFaceRenderer renderer = QuailHero2Renderer.getInstance();
 
         // Ids other than 0 and 2 return no drawable.
         switch (toComplicationId(position)) {
@@ -94,9 +94,9 @@ public class FSQuailHero2WearableConfigActivity extends ConfigSettingsActivity {
             case 2: {
                 // Saves this face with its title, service class and an encoded, compressed
                 // preview, then opens the category screen.
-                Face face = new Face("FS_Quail_Hero_2", FaceInfo.load(this, "FS_Quail_Hero_2").getTitle(), getPackageName(),
+                Face face = new Face("FS_Quail_Hero_2", WatchFaceUtils.getConfigSettings(this, "FS_Quail_Hero_2").getJson(), getPackageName(),
                         FSQuailHero2WatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.compress(QuailHero2Renderer.getInstance().createPreview(true))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(QuailHero2Renderer.getInstance().captureScreenshot(true))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;

@@ -22,13 +22,13 @@ import android.view.SurfaceHolder;
 
 import app.watchface.util.Strings;
 import app.watchface.octogem.heartrate.ComplicationSlotConfig;
-import lib.wear.app.faces.octogem.heartrate.OctogemWatchFaceRenderer;
+import app.watchface.octogem.heartrate.WatchFaceRenderer;
 import fs.quailhero.face.QuailHero3Face;
 import app.ui.common.ScreenMetrics;
 import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
-import lib.wear.face.complication.model.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
@@ -210,7 +210,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
         public void onComplicationDataUpdate(int complicationId, ComplicationData data) {
             super.onComplicationDataUpdate(complicationId, data);
             // The cast assumes glRenderer is the QuailHero3Face set in onCreate.
-            updateComplicationData((OctogemWatchFaceRenderer) glRenderer, complicationId, data);
+            updateComplicationData((WatchFaceRenderer) glRenderer, complicationId, data);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
             iconRenderer.updateLayout();
 
             ProgressRing ranged = complicationRenderer.rangedRenderer;
-            LabelLayout rangedLabel = ranged.label;
+            LabelLayout rangedLabel = ranged.labelLayout;
             rangedLabel.titleFont.load(context, "fs_font_files/Forza-Medium.otf");
             rangedLabel.valueFont.load(context, "fs_font_files/Forza-Medium.otf");
             TextSprite.TextAnchor rangedAnchor = TextSprite.TextAnchor.CenterXBottom;

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import app.watchface.util.Strings;
-import lib.wear.app.faces.octogem.heartrate.OctogemWatchFaceRenderer;
+
 import fs.quailhero.face.QuailHero3Face;
 import app.watchface.BitmapUtils;
-import lib.wear.face.WatchFaceRenderer;
+import app.watchface.WatchFaceRenderer;
 import app.watchface.WatchFaceService2;
 import app.wear.config.ConfigSettingsActivity;
 
@@ -41,7 +41,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
 
         String message = "Bind Icon: " + id;
 
-        OctogemWatchFaceRenderer faceRenderer = QuailHero3Face.getInstance();
+        app.watchface.octogem.heartrate.WatchFaceRenderer faceRenderer = QuailHero3Face.getInstance();
         // Setting types other than 0 and 2 return null, so those entries get no icon.
         switch (toComplicationId(id)) {
             case 2:
@@ -50,7 +50,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
             case 0:
                 // The icon shows the renderer's current dial color, so it reflects the face's
                 // present state.
-                drawable = faceRenderer.currentColor.getDrawable(this);
+                drawable = faceRenderer.currentColor.createDrawable(this);
                 break;
         }
         return drawable;
@@ -106,7 +106,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
                 // it.
                 Face face = new Face(
                         "FS_Quail_Hero_3",
-                        WatchFaceUtils.getConfigSettings(this, "FS_Quail_Hero_3").getVersion(),
+                        WatchFaceUtils.getConfigSettings(this, "FS_Quail_Hero_3").getJson(),
                         getPackageName(),
                         FSQuailHero3WatchFaceService.class.getName(),
                         BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import app.category.dialog.CategoryEntryClickListener;
-import app.ext.ui.common.style.theme.ThemeHelper;
+import dagger.android.AndroidInjection;
 
 import com.solrerio.wearables.common.activity.dialog.CategoryEntryDialogActivity;
 
@@ -15,19 +15,19 @@ public class FsCategoryEntryDialogActivity extends CategoryEntryDialogActivity {
      * Lets code outside the class read the name field of a given dialog instance.
      */
     public static EditText getNameInput(FsCategoryEntryDialogActivity activity) {
-        return activity.nameInput;
+        return activity.editText;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Apply the theme
-        ThemeHelper.applyTheme(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
 
         // setOnClickListener replaces any listener already on confirmButton, because a view keeps
         // only one.
-        confirmButton.setOnClickListener(new CategoryEntryClickListener(this));
+        confirmView.setOnClickListener(new CategoryEntryClickListener(this));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FsCategoryEntryDialogActivity extends CategoryEntryDialogActivity {
             if (requestCode == 1){
                 // A category is inserted only for request code 1 with RESULT_OK. The name is read
                 // from the field when the result arrives.
-                String categoryName = nameInput.getText().toString();
+                String categoryName = editText.getText().toString();
                 new CategoryInsertTask(categoryName).execute();
             }
         }

@@ -1,0 +1,7 @@
+package app.model.accessors;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MarkerK {
+}

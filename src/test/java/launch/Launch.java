@@ -1,0 +1,125 @@
+package launch;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationManager;
+import android.support.wearable.complications.ComplicationProviderService;
+import android.support.wearable.watchface.WatchFaceService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+/**
+ * Starts one entry point of the app by class name, doing the host's part (see {@link Host}):
+ * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true]</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w200dp-h200dp-round-watch-xhdpi", instrumentedPackages = {"app.", "com.solrerio."})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        String entry = System.getProperty("entry");
+        if (entry == null) {
+            System.out.println("Launch: give -Dentry=<class name>");
+            return;
+        }
+        Class<?> type = Class.forName(entry);
+        Host.setTime(System.getProperty("time", "2026-12-13T10:09:30"));
+        if (WatchFaceService.class.isAssignableFrom(type)) {
+            face(type.asSubclass(WatchFaceService.class));
+        } else if (Activity.class.isAssignableFrom(type)) {
+            Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
+            System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
+            System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
+        } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
+            int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));
+            ComplicationManager manager = Host.requestComplication(type.asSubclass(ComplicationProviderService.class), 1, type2);
+            System.out.println("complication data sent: " + describe(manager.getSentData(1), activityContext()));
+        } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
+            Intent intent = new Intent(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED));
+            intent.putExtras(extras());
+            Host.broadcast(type.asSubclass(BroadcastReceiver.class), intent);
+            System.out.println("broadcast " + intent.getAction() + " delivered to " + type.getName());
+        } else if (Service.class.isAssignableFrom(type)) {
+            Service service = Host.startService(type.asSubclass(Service.class), new Intent().putExtras(extras()));
+            System.out.println("service started: " + service.getClass().getName());
+        } else {
+            throw new IllegalArgumentException(entry + " is no entry point the host starts");
+        }
+    }
+
+    private static void face(Class<? extends WatchFaceService> faceClass) {
+        WatchFaceService.Engine engine = Host.startFace(faceClass);
+        Host.run(1000);
+        print("interactive", engine);
+        String tap = System.getProperty("tap");
+        if (tap != null) {
+            String[] xy = tap.split(",");
+            Host.tap(engine, Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
+            Host.run(500);
+            print("after tap " + tap, engine);
+        }
+        if (Boolean.getBoolean("ambient")) {
+            Host.ambient(engine, true);
+            Host.run(1000);
+            print("ambient", engine);
+        }
+        engine.onDestroy();
+    }
+
+    private static void print(String state, WatchFaceService.Engine engine) {
+        System.out.println("[" + state + "] style: " + engine.getWatchFaceStyle());
+        System.out.println("[" + state + "] active complications: " + Arrays.toString(engine.getActiveComplications())
+                + " default providers: " + engine.getDefaultProviders());
+        System.out.println("[" + state + "] frames drawn: " + Host.frames(engine) + " ambient: " + engine.isInAmbientMode());
+        try {
+            // The engine base keeps its renderer in glRenderer, and the renderer the time it drew in calendar.
+            Object renderer = engine.getClass().getField("glRenderer").get(engine);
+            if (renderer != null) {
+                Object calendar = renderer.getClass().getField("calendar").get(renderer);
+                System.out.println("[" + state + "] renderer " + renderer.getClass().getName() + " drew at "
+                        + calendar.getClass().getMethod("getTime").invoke(calendar));
+            }
+        } catch (ReflectiveOperationException e) {
+            System.out.println("[" + state + "] no renderer: " + e);
+        }
+    }
+
+    private static android.content.Context activityContext() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    private static String describe(ComplicationData data, android.content.Context context) {
+        if (data == null) {
+            return "none";
+        }
+        StringBuilder text = new StringBuilder("type=" + data.getType());
+        if (data.getShortText() != null) text.append(" shortText=").append(data.getShortText().getText(context, System.currentTimeMillis()));
+        if (data.getLongText() != null) text.append(" longText=").append(data.getLongText().getText(context, System.currentTimeMillis()));
+        if (data.getType() == ComplicationData.TYPE_RANGED_VALUE) text.append(" value=").append(data.getValue()).append('/').append(data.getMaxValue());
+        return text.toString();
+    }
+
+    private static Bundle extras() {
+        Bundle extras = new Bundle();
+        String spec = System.getProperty("extras", "");
+        for (String pair : spec.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                extras.putString(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        return extras;
+    }
+}
