@@ -154,6 +154,12 @@ public class ComplicationList {
         return this;
     }
 
+    // Ambient for a single complication; unlike setAmbientMode this also switches its icon state.
+    public ComplicationList setComplicationAmbient(boolean ambient, int complicationId) {
+        getComplication(complicationId).setAmbient(ambient);
+        return this;
+    }
+
     public ComplicationList drawComplication(boolean previewMode, int complicationId) {
         if (hasComplication(complicationId)) {
             renderers.get(complicationId).draw(previewMode, false);
@@ -274,6 +280,18 @@ public class ComplicationList {
         for (ComplicationRenderer render : renderers.values()) {
             render.modelMatrix = matrix;
         }
+        return this;
+    }
+
+    // Sets the text color of a single complication; like setColorsForId, an unknown id throws.
+    public ComplicationList setTextColor(float[] color, int id) {
+        renderers.get(id).projectionMatrix = color;
+        return this;
+    }
+
+    // Sets the icon color of a single complication.
+    public ComplicationList setIconColor(float[] color, int id) {
+        renderers.get(id).modelMatrix = color;
         return this;
     }
 

@@ -112,10 +112,10 @@ public class WatchFaceService2 extends Gles2WatchFaceService {
         public void onGlSurfaceCreated(int width, int height) {
             // RenderDefaults is static and shared, so every new surface overwrites these values
             // for all renderers. For a 400 px screen, textScale is 100 and lineSpacing is 0.01.
-            RenderDefaults.SCREEN_WIDTH = width;
-            RenderDefaults.textScale = RenderDefaults.SCREEN_WIDTH / 4f;
-            RenderDefaults.lineSpacing = 4f / RenderDefaults.SCREEN_WIDTH;
-            RenderDefaults.SCREEN_HEIGHT = height;
+            RenderDefaults.fontScaleX = width;
+            RenderDefaults.textScale = RenderDefaults.fontScaleX / 4f;
+            RenderDefaults.lineSpacing = 4f / RenderDefaults.fontScaleX;
+            RenderDefaults.fontScaleY = height;
             // onApplyWindowInsets later overwrites this flag with whether a bottom inset exists.
             RenderDefaults.debugMode = width == 320 || width == 360;
             app.text.di.AppComponent.Builder remoteConfigBuilder = new app.text.di.AppComponent.Builder(null);

@@ -38,14 +38,14 @@ public final class StyleOptions extends ColorableStyles {
      * instance on the same map would add each element twice.
      */
     public StyleOptions() {
-        if (!colorableMap.containsKey("text_colorable")) {
-            Strings.putNewListForKey(colorableMap, "text_colorable");
+        if (!styleElements.containsKey("text_colorable")) {
+            Strings.putNewListForKey(styleElements, "text_colorable");
         }
-        colorableMap.get("text_colorable").addAll(textColorables);
-        if (!colorableMap.containsKey("accent_colorable")) {
-            Strings.putNewListForKey(colorableMap, "accent_colorable");
+        styleElements.get("text_colorable").addAll(textColorables);
+        if (!styleElements.containsKey("accent_colorable")) {
+            Strings.putNewListForKey(styleElements, "accent_colorable");
         }
-        colorableMap.get("accent_colorable").addAll(accentColorables);
+        styleElements.get("accent_colorable").addAll(accentColorables);
     }
 
     public static final class StyleElementProvider {

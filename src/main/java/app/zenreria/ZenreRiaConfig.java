@@ -79,22 +79,22 @@ public final class ZenreRiaConfig extends JsonConfig {
             // Raw RGBA is used only when the id is "colorized" and an RGBA array was saved; any
             // other id, or "colorized" without RGBA, is looked up as a named style.
             if (styleData2.textColorizedRGBA == null || !Intrinsics.areEqual((Object) styleData2.textColor, (Object) "colorized")) {
-                ZenreRiaFace zenreRiaFace = ZenreRiaFace.companion.getInstance();
+                ZenreRiaFace zenreRiaFace = ZenreRiaFace.Companion.getInstance();
                 StyleData styleData3 = this.styleData;
                 if (styleData3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
-                StyleElement styleElement2 = styleOptions.getTextStyle(styleData3.textColor);
+                StyleElement styleElement2 = styleOptions.findTextColorable(styleData3.textColor);
                 Intrinsics.checkExpressionValueIsNotNull(styleElement2, "styleOptions.getTextColo\u2026omId(styleData.textColor)");
                 if (styleElement2 == null) {
                     Intrinsics.checkParameterIsNotNull(styleElement2, "textColor");
                     throw null;
                 }
                 zenreRiaFace.textColor = styleElement2;
-                zenreRiaFace.textElement.setStyleElement(styleElement2);
+                zenreRiaFace.getLogoModel().setStyleElement(styleElement2);
             } else {
-                ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+                ZenreRiaFace face = ZenreRiaFace.Companion.getInstance();
                 StyleData styleData4 = this.styleData;
                 if (styleData4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -102,17 +102,17 @@ public final class ZenreRiaConfig extends JsonConfig {
                 }
                 float[] textColorizedRgba = styleData4.textColorizedRGBA;
                 Intrinsics.checkExpressionValueIsNotNull(textColorizedRgba, "styleData.textColorizedRGBA");
-                face.setTextColorizedRgba(textColorizedRgba);
+                face.setAccentRgba(textColorizedRgba);
             }
         } else {
-            ZenreRiaFace zenreRiaFace = ZenreRiaFace.companion.getInstance();
+            ZenreRiaFace zenreRiaFace = ZenreRiaFace.Companion.getInstance();
             StyleElement whiteElement = StyleOptions.companion.getWhiteElement();
             if (whiteElement == null) {
                 Intrinsics.checkParameterIsNotNull(whiteElement, "textColor");
                 throw null;
             }
             zenreRiaFace.textColor = whiteElement;
-            zenreRiaFace.textElement.setStyleElement(whiteElement);
+            zenreRiaFace.getLogoModel().setStyleElement(whiteElement);
         }
         StyleData styleData5 = this.styleData;
         if (styleData5 == null) {
@@ -128,7 +128,7 @@ public final class ZenreRiaConfig extends JsonConfig {
                 throw null;
             }
             if (styleData6.accentColorizedRGBA == null || !Intrinsics.areEqual((Object) styleData6.accentColor, (Object) "colorized")) {
-                ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+                ZenreRiaFace face = ZenreRiaFace.Companion.getInstance();
                 StyleData styleData7 = this.styleData;
                 if (styleData7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -136,9 +136,9 @@ public final class ZenreRiaConfig extends JsonConfig {
                 }
                 StyleElement styleElement3 = styleOptions.getAccentStyle(styleData7.accentColor);
                 Intrinsics.checkExpressionValueIsNotNull(styleElement3, "styleOptions.getAccentCo\u2026Id(styleData.accentColor)");
-                face.setAccentColor(styleElement3);
+                face.setItem(styleElement3);
             } else {
-                ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+                ZenreRiaFace face = ZenreRiaFace.Companion.getInstance();
                 StyleData styleData8 = this.styleData;
                 if (styleData8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -146,12 +146,12 @@ public final class ZenreRiaConfig extends JsonConfig {
                 }
                 float[] accentColorizedRgba = styleData8.accentColorizedRGBA;
                 Intrinsics.checkExpressionValueIsNotNull(accentColorizedRgba, "styleData.accentColorizedRGBA");
-                face.setAccentColorizedRgba(accentColorizedRgba);
+                face.setTransform(accentColorizedRgba);
             }
         } else {
-            ZenreRiaFace face = ZenreRiaFace.companion.getInstance();
+            ZenreRiaFace face = ZenreRiaFace.Companion.getInstance();
             styleElement = StyleOptions.companion.getAccentElement();
-            face.setAccentColor(styleElement);
+            face.setItem(styleElement);
         }
     }
 
@@ -161,20 +161,20 @@ public final class ZenreRiaConfig extends JsonConfig {
         // writing an empty save.
         StyleData styleData = this.styleData;
         if (styleData != null) {
-            StyleElement style = ZenreRiaFace.companion.getInstance().textColor;
+            StyleElement style = ZenreRiaFace.Companion.getInstance().textColor;
             styleData.textColor = style.styleId;
             StyleData styleData2 = this.styleData;
             if (styleData2 != null) {
-                StyleElement style2 = ZenreRiaFace.companion.getInstance().accentColor;
+                StyleElement style2 = ZenreRiaFace.Companion.getInstance().getItem();
                 styleData2.accentColor = style2.styleId;
                 StyleData styleData3 = this.styleData;
                 if (styleData3 != null) {
-                    float[] textColorRGBA = ZenreRiaFace.companion.getInstance().textColorRgba;
+                    float[] textColorRGBA = ZenreRiaFace.Companion.getInstance().getTextColorRgba();
                     Intrinsics.checkExpressionValueIsNotNull(textColorRGBA, "textColorRGBA");
                     styleData3.textColorizedRGBA = textColorRGBA;
                     StyleData styleData4 = this.styleData;
                     if (styleData4 != null) {
-                        float[] accentColorRGBA = ZenreRiaFace.companion.getInstance().accentColorRgba;
+                        float[] accentColorRGBA = ZenreRiaFace.Companion.getInstance().getAccentColorRgba();
                         Intrinsics.checkExpressionValueIsNotNull(accentColorRGBA, "accentColorRGBA");
                         styleData4.accentColorizedRGBA = accentColorRGBA;
                         return;

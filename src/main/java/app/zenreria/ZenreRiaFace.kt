@@ -26,7 +26,7 @@ import app.ui.rings.ModelMatrices
 import app.di.root.WatchFaceUtils
 import app.watchface.BitmapUtils
 import app.watchface.StyleElement
-import app.watchface.device.DeviceHelper
+import app.device.DeviceHelper
 import app.watchface2.BaseWatchFace
 import com.solrerio.wearables.fs.faces.fitnessdigtial.FSZenreRiaWatchFaceService
 import com.solrerio.wearables.fs.util.DrawableModelData
@@ -43,7 +43,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
     }
 
     lateinit var contextRef: WeakReference<Context>
-    var bottomCenterActive: Boolean = false
+    @JvmField var bottomCenterActive: Boolean = false
     lateinit var caloriesText: FitTextSprite
     lateinit var dayMonthText: FitTextSprite
     lateinit var distanceText: FitTextSprite
@@ -56,7 +56,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
 
     private val matrices: ModelMatrices
 
-    private var textColor: StyleElement
+    @JvmField var textColor: StyleElement
     private var accentColor: StyleElement
     private var barColor: FloatArray
     private var dayMonthColor: FloatArray
@@ -70,7 +70,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
     val stepsIconModel: DrawableModelData
 
     private var barProgress: Float
-    var needsRedraw: Boolean
+    @JvmField var needsRedraw: Boolean
 
     private var lastCaloriesText: String
     private var lastDistanceText: String
@@ -82,31 +82,31 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
 
     init {
         this.matrices = ModelMatrices()
-        this.matrices.setProjectionMatrix(this.projMatrix)
+        this.matrices.setProjectionMatrix(this.projectionMatrix)
         this.matrices.setViewMatrix(this.viewMatrix)
-        this.matrices.vpMatrix = this.vpMatrix
-        this.matrices.modelMatrix = this.mMatrix
-        this.matrices.setMvMatrix(this.mvMatrix)
+        this.matrices.vpMatrix = this.viewProjectionMatrix
+        this.matrices.modelMatrix = this.modelMatrix
+        this.matrices.setMvMatrix(this.viewModelMatrix)
         this.matrices.mvpMatrix = this.mvpMatrix
-        this.matrices.rotMatrix = this.rotMatrix
-        this.matrices.translateMatrix = this.translateMatrix
+        this.matrices.rotMatrix = this.rotationMatrix
+        this.matrices.translateMatrix = this.translationMatrix
         this.matrices.initModelMatrix = this.initModelMatrix
         this.textColor = StyleOptions.companion.whiteElement
         this.accentColor = StyleOptions.companion.accentElement
         this.textColorRgba = Colors.WHITE
         this.accentColorRgba = Colors.WHITE
         this.barColor = Colors.WHITE
-        this.dayMonthColor = StyleOptions.instance.defaultDayMonthElement().getPrimaryRgba()
-        this.backgroundModel = DrawableModelData(this.matrices, null, 0, "common/black_background.png", false, null, 0, null, 0.0f)
-        this.logoModel = DrawableModelData(this.matrices, null, 0, "fs_fitness_digital/active/logo.webp", true, null, 0, null, 0.0f)
-        this.barModel = DrawableModelData(this.matrices, null, 0, "fs_fitness_digital/active/bar.webp", false, null, 0, null, 0.0f)
+        this.dayMonthColor = StyleOptions.companion.cyanElement.getPrimaryRgba()
+        this.backgroundModel = DrawableModelData(this.matrices, textureFile = "common/black_background.png", isUseStyleElement = false)
+        this.logoModel = DrawableModelData(this.matrices, textureFile = "fs_fitness_digital/active/logo.webp", isUseStyleElement = true)
+        this.barModel = DrawableModelData(this.matrices, textureFile = "fs_fitness_digital/active/bar.webp", isUseStyleElement = false)
         this.heartRateIconModel = DrawableModelData(this.matrices, null, 0,
-            "fs_fitness_digital/active/heart_rate_icon.webp", true, this.accentColor, 0, null, 0.0f)
-        this.stepsIconModel = DrawableModelData(this.matrices, null, 0, "fs_fitness_digital/active/steps_icon.webp", true,this.accentColor, 0, null, 0.0f)
+            "fs_fitness_digital/active/heart_rate_icon.webp", true, this.accentColor)
+        this.stepsIconModel = DrawableModelData(this.matrices, null, 0, "fs_fitness_digital/active/steps_icon.webp", true,this.accentColor)
         this.caloriesIconModel = DrawableModelData(this.matrices, null, 0,
-            "fs_fitness_digital/active/calories_icon.webp", true,this.accentColor, 0, null, 0.0f)
+            "fs_fitness_digital/active/calories_icon.webp", true,this.accentColor)
         this.distanceIconModel = DrawableModelData(this.matrices, null, 0,
-            "fs_fitness_digital/active/distance_icon.webp", true,this.accentColor, 0, null, 0.0f)
+            "fs_fitness_digital/active/distance_icon.webp", true,this.accentColor)
         this.barProgress = -1.0f
         this.needsRedraw = true
         this.lastHeartText = ""
@@ -118,7 +118,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
 
     override fun setItem2(textColor: StyleElement) {
         this.textColor = textColor
-        this.logoModel.styleElement = textColor
+        this.logoModel.setStyleElement(textColor)
     }
 
     override fun getItem2(): StyleElement {
@@ -148,7 +148,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
      * array is stored by reference, so later changes made to it by the caller show through.
      */
     override fun setTransform(rgba: FloatArray) {
-        val styleElement: StyleElement = StyleOptions.instance.createElement()
+        val styleElement: StyleElement = StyleOptions.companion.colorizedPreviewElement
         styleElement.setColorRgba(0, rgba)
         this.accentColor = styleElement
         this.accentColorRgba = rgba
@@ -188,7 +188,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
             yOffsetConditional = iconYProportional + -8.0f
         } else {
             complicationText.setText(
-                BitmapUtils.toDisplayText(
+                complicationData.toStringOrEmpty(
                     this.getComplicationList().getComplication(complicationId)
                         ?.shortTextRenderer
                         ?.titleLayer
@@ -283,9 +283,9 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
                     Matrix.multiplyMM(
                         this.mvpMatrix,
                         0,
-                        this.vpMatrix,
+                        this.viewProjectionMatrix,
                         0,
-                        this.barModel.metrix,
+                        this.barModel.getMetrix(),
                         0
                     )
                     this.barProgressProgram.draw(
@@ -316,7 +316,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
                 // Place text in complications
                 val context: Context? = this.contextRef.get()
                 if (context != null) {
-                    val inRetailMode = DeviceHelper.isInRetailMode(context)
+                    val inRetailMode = DeviceHelper.isRetailStatusEnabled(context)
                     // Retail mode shows fixed sample figures instead of sensor and complication
                     // data.
                     val heartRate =
@@ -397,16 +397,16 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
      */
     override fun setItem(accentColor: StyleElement) {
         this.accentColor = accentColor
-        this.heartRateIconModel.styleElement = this.accentColor
-        this.stepsIconModel.styleElement = this.accentColor
-        this.distanceIconModel.styleElement = this.accentColor
-        this.caloriesIconModel.styleElement = this.accentColor
+        this.heartRateIconModel.setStyleElement(this.accentColor)
+        this.stepsIconModel.setStyleElement(this.accentColor)
+        this.distanceIconModel.setStyleElement(this.accentColor)
+        this.caloriesIconModel.setStyleElement(this.accentColor)
         if (this.accentColor.styleId == "accent_color") {
             this.stepsIconModel.colorIndex = 1
             this.caloriesIconModel.colorIndex = 2
             this.distanceIconModel.colorIndex = 3
             this.barColor = Colors.WHITE
-            this.dayMonthColor = StyleOptions.instance.defaultDayMonthElement().getPrimaryRgba()
+            this.dayMonthColor = StyleOptions.companion.cyanElement.getPrimaryRgba()
         } else {
             this.stepsIconModel.colorIndex = 0
             this.caloriesIconModel.colorIndex = 0
@@ -519,7 +519,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
                 StyleOptions.companion.whiteElement
             }
             instance.textColor = textColor
-            instance.logoModel.styleElement = textColor
+            instance.logoModel.setStyleElement(textColor)
         }
         val accentColorId: String? = styleDataSample.accentColor
         val accentColorRGBA: FloatArray? = styleDataSample.accentColorizedRGBA
@@ -571,7 +571,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
     }
 
     override fun setAccentRgba(rgba: FloatArray) {
-        val styleElement: StyleElement = StyleOptions.instance.createTextElement()
+        val styleElement: StyleElement = StyleOptions.companion.colorizedElement
         styleElement.setColorRgba(0, rgba)
         this.textColor = styleElement
         this.textColorRgba = rgba

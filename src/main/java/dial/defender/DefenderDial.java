@@ -336,7 +336,7 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
 
             // Style "E" positions its static elements with the inherited dialMatrix; the other
             // styles use their own fitted matrix.
-            float[] transform = "E".equals(dialStyle.styleId) ? dialMatrix : staticDialTransform;
+            float[] transform = "E".equals(dialStyle.styleId) ? modelMatrix : staticDialTransform;
 
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, transform, 0);
             texturedProgram.draw(staticDialModel, secondMatrix);

@@ -147,17 +147,17 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
     this.timeLabel = new FitTextSprite(context, "fs_digital/DIN_Light_FSDigitalCustom.otf");
     this.timeLabel.positionX = 0.0F;
     this.timeLabel.positionY = -0.45128205F;
-    this.timeLabel.anchorPoint = TextSprite.TextAnchor.CenterXBottom;
+    this.timeLabel.anchor = TextSprite.TextAnchor.CenterXBottom;
     this.timeLabel.setBounds(timeBounds);
     this.altTimeLabel = new FitTextSprite(context, "fs_digital/DIN_Light_FSDigitalCustom.otf");
     this.altTimeLabel.positionX = 0.0F;
     this.altTimeLabel.positionY = -0.45128205F;
-    this.altTimeLabel.anchorPoint = TextSprite.TextAnchor.CenterXBottom;
+    this.altTimeLabel.anchor = TextSprite.TextAnchor.CenterXBottom;
     this.altTimeLabel.setBounds(timeBounds);
     this.timeShadowLabel = new FitTextSprite(context, "fs_digital/DIN_Light_FSDigitalCustom.otf");
     this.timeShadowLabel.positionX = 0.0F;
     this.timeShadowLabel.positionY = -0.45128205F;
-    this.timeShadowLabel.anchorPoint = TextSprite.TextAnchor.CenterXBottom;
+    this.timeShadowLabel.anchor = TextSprite.TextAnchor.CenterXBottom;
     // The ambient time is drawn as an outline only, which keeps lit pixels low.
     this.timeShadowLabel.setOutlineOnly(true);
     this.timeShadowLabel.setStrokeWidth(2.0F);
@@ -167,14 +167,14 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
     this.dayLabel = new FitTextSprite(context, "fs_digital/DIN_Light_FSDigitalCustom.otf");
     this.dayLabel.positionX = 0.0F;
     this.dayLabel.positionY = -0.85F;
-    this.dayLabel.anchorPoint = TextSprite.TextAnchor.CenterXBottom;
+    this.dayLabel.anchor = TextSprite.TextAnchor.CenterXBottom;
     this.dayLabel.setBounds(dayBounds);
     RectF dateBounds = new RectF();
     RectFactory.setRect(dateBounds, 0.0F, 0.0F, 0.675F, 0.096875F);
     this.dateLabel = new FitTextSprite(context, "fs_digital/DIN_Light_FSDigitalCustom.otf");
     this.dateLabel.positionX = 0.0F;
     this.dateLabel.positionY = -1.375F;
-    this.dateLabel.anchorPoint = TextSprite.TextAnchor.CenterXBottom;
+    this.dateLabel.anchor = TextSprite.TextAnchor.CenterXBottom;
     this.dateLabel.setBounds(dateBounds);
     FSDigitalConfigSettings settings = FSDigitalConfigSettings.getInstance(context);
     String styleJson = settings.getSavedJson();
@@ -292,7 +292,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
       tint[0] = accentRgba[0];
       tint[1] = accentRgba[1];
       tint[2] = accentRgba[2];
-      controller.colorTint = tint;
+      controller.tintColor = tint;
     }
 
     if (this.dialDirty.compareAndSet(true, false))
@@ -338,7 +338,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         this.drawComplication(0);
         if (this.visible)
         {
-          complications.setAmbient(false, 0);
+          complications.drawComplication(false, 0);
         }
       }
 
@@ -347,7 +347,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         this.drawComplication(1);
         if (this.visible)
         {
-          complications.setAmbient(false, 1);
+          complications.drawComplication(false, 1);
         }
       }
 
@@ -356,7 +356,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         this.drawComplication(2);
         if (this.visible)
         {
-          complications.setAmbient(false, 2);
+          complications.drawComplication(false, 2);
         }
       }
 
@@ -381,7 +381,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
           this.renderer.draw(this.pillTexture, this.secondMatrix);
           if (this.visible)
           {
-            complications.setAmbient(false, 3);
+            complications.drawComplication(false, 3);
           }
         }
       }
@@ -502,7 +502,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         tint[0] = accentRgba[0];
         tint[1] = accentRgba[1];
         tint[2] = accentRgba[2];
-        controller.colorTint = tint;
+        controller.tintColor = tint;
       }
 
       if (this.dialDirty.compareAndSet(true, false))
@@ -540,7 +540,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         this.drawComplication(0);
         if (this.visible)
         {
-          complications.setAmbient(false, 0);
+          complications.drawComplication(false, 0);
         }
       }
 
@@ -549,7 +549,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         this.drawComplication(1);
         if (this.visible)
         {
-          complications.setAmbient(false, 1);
+          complications.drawComplication(false, 1);
         }
       }
 
@@ -558,7 +558,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         this.drawComplication(2);
         if (this.visible)
         {
-          complications.setAmbient(false, 2);
+          complications.drawComplication(false, 2);
         }
       }
 
@@ -582,7 +582,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
           this.renderer.draw(this.pillTexture, this.secondMatrix);
           if (this.visible)
           {
-            complications.setAmbient(false, 3);
+            complications.drawComplication(false, 3);
           }
         }
       }

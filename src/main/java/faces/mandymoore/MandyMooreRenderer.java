@@ -175,7 +175,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements StyleHolder {
         Matrix.multiplyMM(secondMatrix, 0, projectionMatrix, 0, minuteMatrix, 0);
 
         // 0.6 is the alpha; the colour is RGB (35, 31, 32)/255.
-        meshDrawer.drawLayers(texture, secondMatrix, 0.6f, new float[][]{
+        meshDrawer.drawLayersWithAlphas(texture, secondMatrix, 0.6f, new float[][]{
                 {35f / 255f, 31f / 255f, 32f / 255f, 1}
         });
     }

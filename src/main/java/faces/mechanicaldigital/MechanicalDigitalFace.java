@@ -140,6 +140,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
 
     public float secondsOffset = 0.0f;
     public float secondsShift = 0.0f;
+    public float shiftProgress = 0.0f;
     public float crystalProgress = 0.0f;
     public int secondStep = 0;
     public boolean crystalVisible = false;
@@ -172,21 +173,21 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
         Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, matrix, 0);
         if (style != null && style.blendMode != null) {
             switch (style.blendMode) {
-                case SKIN:
+                case MultiplyBlend:
                     if (lowBuffer) {
                         dimRenderer.draw(item, secondMatrix, 0.5f);
                     } else {
-                        skinRenderer.draw(item, secondMatrix, 1.f, new float[][]{
+                        skinRenderer.drawLayersWithAlphas(item, secondMatrix, 1.f, new float[][]{
                                 style.getPrimaryRgba(),
                         });
                     }
                     // Return here so the default draw below does not paint the item a second time.
                     return;
-                case COLOR:
+                case ColorBlend:
                     if (lowBuffer) {
                         dimRenderer.draw(item, secondMatrix, 0.5f);
                     } else {
-                        animatedRenderer.draw(item, secondMatrix, 1.f, new float[][]{
+                        animatedRenderer.drawLayersWithAlphas(item, secondMatrix, 1.f, new float[][]{
                                 style.getPrimaryRgba()
                         });
                     }
@@ -196,7 +197,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
         if (lowBuffer) {
             dimRenderer.draw(item, secondMatrix, 0.5f);
         } else {
-            animatedRenderer.draw(item, secondMatrix, 1.f);
+            animatedRenderer.drawLayersWithAlphas(item, secondMatrix, 1.f);
         }
     }
 
@@ -260,7 +261,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
         boolean lowBuffer = !ambient && coloredCrystalMode && crystalReady && crystalVisible;
 
         // The value of complication 8 is clamped to 0..1 and drives the gauge angle further down.
-        crystalProgress = WatchFaceUtils.clampFloat(getComplicationList().findById(8).data.value, 0.0f, 1.0f);
+        crystalProgress = WatchFaceUtils.clampFloat(getComplicationList().getComplication(8).rangedRenderer.progress, 0.0f, 1.0f);
 
         if (!ambient) {
 

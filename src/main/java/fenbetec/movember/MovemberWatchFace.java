@@ -197,7 +197,7 @@ public class MovemberWatchFace extends BaseWatchFace {
         updateTimeFormat();
 
         // Resets the shared MVP matrix to the base model before any sprite draws.
-        Matrix.multiplyMM(mvpMatrix, 0, vpMatrix, 0, initModelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
 
         // In ambient mode paint is true, giving a black background; otherwise the light background
         // is used.
@@ -244,7 +244,7 @@ public class MovemberWatchFace extends BaseWatchFace {
             return;
         } else {
             // The animated mustache uses its own model matrix, so mvpMatrix is rebuilt here.
-            Matrix.multiplyMM(mvpMatrix, 0, vpMatrix, 0, mustacheMatrix, 0);
+            Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, mustacheMatrix, 0);
             // frame advancing
             mustacheAnimation.advance(frameDeltaMillis);
             mustacheAnimation.draw(mvpMatrix);

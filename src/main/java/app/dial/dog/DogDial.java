@@ -61,7 +61,7 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
     }
     public enum ScreenType {
         Default, Weather, Step;
-        public static final ScreenType[] all = ScreenType.values();
+        public static final ScreenType[] ALL = ScreenType.values();
     }
     public ScreenType screenType = ScreenType.Default;
     public WeatherType currentWeather = WeatherType.Uninitialized;

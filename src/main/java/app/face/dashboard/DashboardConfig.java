@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
-import app.wear.common.data.DataAcquirer;
+import app.fitness.DeviceInfo;
 
 import com.solrerio.common.styleable.StyleData;
 import com.solrerio.wearables.fenbetec.fs.util.FSStyleData;
@@ -55,7 +55,7 @@ public final class DashboardConfig extends JsonConfig {
         FSStyleData styleData;
 
         if (!TextUtils.isEmpty(json)) {
-            Object parsed = DataAcquirer.getInstance().gson.fromJson(json, FSStyleData.class);
+            Object parsed = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
             Intrinsics.checkExpressionValueIsNotNull(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
             styleData = (FSStyleData) parsed;
         } else {
@@ -82,7 +82,7 @@ public final class DashboardConfig extends JsonConfig {
                 // Custom RGBA is used only when the colour id is "colorized" and RGBA values were
                 // saved; otherwise the id is looked up in the catalog.
                 if (styleData2.textColorizedRGBA != null && Intrinsics.areEqual((Object) textColor, (Object) "colorized")) {
-                    DashboardDigitalWatchFace colorizedRenderer = DashboardDigitalWatchFace.companion.create();
+                    DashboardDigitalWatchFace colorizedRenderer = DashboardDigitalWatchFace.Companion.getInstance();
                     StyleData current = this.styleData;
                     if (current == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -90,20 +90,20 @@ public final class DashboardConfig extends JsonConfig {
                     }
                     float[] textColorizedRGBA = current.textColorizedRGBA;
                     Intrinsics.checkExpressionValueIsNotNull(textColorizedRGBA, "styleData.textColorizedRGBA");
-                    colorizedRenderer.setTextColorRGBA(textColorizedRGBA);
+                    colorizedRenderer.setTransform(textColorizedRGBA);
                     break textColorBlock;
                 }
-                renderer = DashboardDigitalWatchFace.companion.create();
+                renderer = DashboardDigitalWatchFace.Companion.getInstance();
                 StyleData current = this.styleData;
                 if (current == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
                     throw null;
                 }
-                textElement = styleOptions.getTextStyle(current.textColor);
+                textElement = styleOptions.findTextColorable(current.textColor);
                 Intrinsics.checkExpressionValueIsNotNull(textElement, "styleOptions.getTextColo\u2026omId(styleData.textColor)");
             } else {
                 // With no saved text colour, white is the default.
-                renderer = DashboardDigitalWatchFace.companion.create();
+                renderer = DashboardDigitalWatchFace.Companion.getInstance();
                 textElement = DashboardStyleCatalog.provider.getWhiteElement();
             }
             if (textElement == null) {
@@ -111,7 +111,7 @@ public final class DashboardConfig extends JsonConfig {
                 throw null;
             }
             renderer.textColor = textElement;
-            renderer.logo.setStyleElement(textElement);
+            renderer.getLogoModel().setStyleElement(textElement);
         }
 
         StyleData styleData3 = this.styleData;
@@ -124,7 +124,7 @@ public final class DashboardConfig extends JsonConfig {
         String accentColor = styleData3.accentColor;
         if (accentColor != null) {
             if (styleData3.accentColorizedRGBA != null && Intrinsics.areEqual((Object) accentColor, (Object) "colorized")) {
-                DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.companion.create();
+                DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.Companion.getInstance();
                 StyleData current = this.styleData;
                 if (current == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -134,14 +134,14 @@ public final class DashboardConfig extends JsonConfig {
                 Intrinsics.checkExpressionValueIsNotNull(accentColorizedRGBA, "styleData.accentColorizedRGBA");
                 renderer.accentColorRGBA = accentColorizedRGBA;
                 StyleElement colorizedElement = DashboardStyleCatalog.provider.getColorizedAccentElement();
-                colorizedElement.setRgba(0, accentColorizedRGBA);
+                colorizedElement.setColorRgba(0, accentColorizedRGBA);
                 // The second slot copies RGB at 0.4 alpha, e.g. {1, 0.5, 0, 1} gives {1, 0.5, 0,
                 // 0.4}.
-                colorizedElement.setRgba(1, new float[]{accentColorizedRGBA[0], accentColorizedRGBA[1], accentColorizedRGBA[2], 0.4f});
+                colorizedElement.setColorRgba(1, new float[]{accentColorizedRGBA[0], accentColorizedRGBA[1], accentColorizedRGBA[2], 0.4f});
                 Intrinsics.checkExpressionValueIsNotNull(colorizedElement, "FSDashboardDigitalStyleO\u2026 rgba[1], rgba[2], 0.4f))");
                 renderer.accentColor = colorizedElement;
             } else {
-                DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.companion.create();
+                DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.Companion.getInstance();
                 StyleData current = this.styleData;
                 if (current == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("styleData");
@@ -153,7 +153,7 @@ public final class DashboardConfig extends JsonConfig {
             }
 
         } else {
-            DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.companion.create();
+            DashboardDigitalWatchFace renderer = DashboardDigitalWatchFace.Companion.getInstance();
             StyleElement multiColorElement = DashboardStyleCatalog.provider.getMultiColorElement();
             if (multiColorElement == null) {
                 Intrinsics.checkParameterIsNotNull(multiColorElement, "accentColor");
@@ -170,19 +170,19 @@ public final class DashboardConfig extends JsonConfig {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
-        styleData.textColor = DashboardDigitalWatchFace.companion.create().textColor.styleId;
+        styleData.textColor = DashboardDigitalWatchFace.Companion.getInstance().textColor.styleId;
         StyleData styleData2 = this.styleData;
         if (styleData2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
-        styleData2.accentColor = DashboardDigitalWatchFace.companion.create().accentColor.styleId;
+        styleData2.accentColor = DashboardDigitalWatchFace.Companion.getInstance().accentColor.styleId;
         StyleData styleData3 = this.styleData;
         if (styleData3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
-        float[] textColorRGBA = DashboardDigitalWatchFace.companion.create().textColorRGBA;
+        float[] textColorRGBA = DashboardDigitalWatchFace.Companion.getInstance().textColorRGBA;
         Intrinsics.checkExpressionValueIsNotNull(textColorRGBA, "textColorRGBA");
         styleData3.textColorizedRGBA = textColorRGBA;
         StyleData styleData4 = this.styleData;
@@ -190,7 +190,7 @@ public final class DashboardConfig extends JsonConfig {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
-        float[] accentColorRGBA = DashboardDigitalWatchFace.companion.create().accentColorRGBA;
+        float[] accentColorRGBA = DashboardDigitalWatchFace.Companion.getInstance().accentColorRGBA;
         Intrinsics.checkExpressionValueIsNotNull(accentColorRGBA, "accentColorRGBA");
         styleData4.accentColorizedRGBA = accentColorRGBA;
     }
@@ -205,7 +205,7 @@ public final class DashboardConfig extends JsonConfig {
         FSStyleData styleData;
 
         if (!TextUtils.isEmpty(json)) {
-            Object parsed = DataAcquirer.getInstance().gson.fromJson(json, FSStyleData.class);
+            Object parsed = DeviceInfo.getInstance().client.fromJson(json, FSStyleData.class);
             Intrinsics.checkExpressionValueIsNotNull(parsed, "DataAcquirer.getInstance\u2026 FSStyleData::class.java)");
             styleData = (FSStyleData) parsed;
         } else {
@@ -216,14 +216,14 @@ public final class DashboardConfig extends JsonConfig {
 
     @Override
     public String toJson() {
-        Gson gson = DataAcquirer.getInstance().gson;
+        Gson gson = DeviceInfo.getInstance().client;
         FSStyleData current = this.styleData;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("styleData");
             throw null;
         }
         String json = gson.toJson(current);
-        Intrinsics.checkExpressionValueIsNotNull(json, "DataAcquirer.getInstance().gson.toJson(styleData)");
+        Intrinsics.checkExpressionValueIsNotNull(json, "DeviceInfo.getInstance().client.toJson(styleData)");
         return json;
     }
 

@@ -16,7 +16,7 @@ import app.watch.face.accessors.ItemAccessor
 import app.watch.face.accessors.Item2Accessor
 import app.render.shader.BlendProgram
 import app.render.shader.ProgressFillProgram
-import app.text.render.TextBase
+import app.text.render.FitTextSprite
 import app.text.render.TextSprite
 import app.di.root.WatchFaceUtils
 import app.watchface.StyleElement
@@ -38,46 +38,46 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 
 	private lateinit var contextWeakReference: WeakReference<Context>
 
-	private lateinit var normalBlendProgram: BlendProgram
-	private lateinit var barProgram: ProgressFillProgram
+	lateinit var normalBlendProgram: BlendProgram
+	lateinit var barProgram: ProgressFillProgram
 
-	var centerComplicationEnabled = false
+	@JvmField var centerComplicationEnabled = false
 
 	private val matrices = ModelMatrices()
 
 	init {
 		matrices.projectionMatrix = projectionMatrix
 		matrices.viewMatrix = viewMatrix
-		matrices.viewProjectionMatrix = viewProjectionMatrix
+		matrices.vpMatrix = viewProjectionMatrix
 		matrices.modelMatrix = modelMatrix
-		matrices.mvMatrix = mvMatrix
+		matrices.mvMatrix = viewModelMatrix
 		matrices.mvpMatrix = mvpMatrix
-		matrices.rotMatrix = rotMatrix
-		matrices.translateMatrix = translateMatrix
+		matrices.rotMatrix = rotationMatrix
+		matrices.translateMatrix = translationMatrix
 		matrices.initModelMatrix = initModelMatrix
 	}
 
-	private var textColor: StyleElement = DashboardStyleCatalog.DEFAULT_TEXT_COLOR
+	@JvmField var textColor: StyleElement = DashboardStyleCatalog.whiteText
 
-	private var accentColor: StyleElement = DashboardStyleCatalog.DEFAULT_ACCENT_COLOR
+	@JvmField var accentColor: StyleElement = DashboardStyleCatalog.multiColorElement
 
-	private var textColorRGBA: FloatArray = Colors.WHITE
+	@JvmField var textColorRGBA: FloatArray = Colors.WHITE
 
-	private var accentColorRGBA = Colors.WHITE
+	@JvmField var accentColorRGBA = Colors.WHITE
 
 	private val backgroundModel = DrawableModelData(
-		matrices, allowGrouping = false,
-		model = "common/black_background.png"
+		matrices, isUseStyleElement = false,
+		textureFile = "common/black_background.png"
 	)
-	private val logoModel = DrawableModelData(
-		matrices, styleElement = textColor, allowGrouping = true,
-		model = "fs_dashboard_digital/logo.webp"
+	val logoModel = DrawableModelData(
+		matrices, styleElement = textColor, isUseStyleElement = true,
+		textureFile = "fs_dashboard_digital/logo.webp"
 	)
 	private val barModel = DrawableModelData(
-		matrices, model = "fs_dashboard_digital/white_bar.webp"
+		matrices, textureFile = "fs_dashboard_digital/white_bar.webp"
 	)
 
-	var ready2 = true
+	@JvmField var ready2 = true
 
 	var progress = -1f
 
@@ -87,7 +87,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 
 	override fun setItem2(textColor: StyleElement) {
 		this.textColor = textColor
-		logoModel.styleElement = this.textColor
+		logoModel.setStyleElement(this.textColor)
 	}
 
 	override fun onTimeFormatChanged() {
@@ -104,17 +104,17 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 		logoModel.loadModel(context, 0f, -150f)
 		barModel.loadModel(context, 0f, -9f)
 
-		timeText = TextSprite(context, "fs_font_files/Lato-Light.ttf").apply {
-			textAnchor = TextBase.TextAnchor.CenterXY
+		timeText = FitTextSprite(context, "fs_font_files/Lato-Light.ttf").apply {
+			anchor = TextSprite.TextAnchor.CenterXY
 			positionX = 0f
 			positionY = 0.59030837f
-			fillGradient = RectFactory.create(0f, 0f, 1f, 0.16740088f)
+			setBounds(RectFactory.createRect(0f, 0f, 1f, 0.16740088f))
 		}
-		dateText = TextSprite(context, "fs_font_files/Lato-Black.ttf").apply {
-			textAnchor = TextBase.TextAnchor.CenterXY
+		dateText = FitTextSprite(context, "fs_font_files/Lato-Black.ttf").apply {
+			anchor = TextSprite.TextAnchor.CenterXY
 			positionX = 0f
 			positionY = 1.339207f
-			fillGradient = RectFactory.create(0f, 0f, 1f, 0.046255507f)
+			setBounds(RectFactory.createRect(0f, 0f, 1f, 0.046255507f))
 		}
 
 		contextWeakReference = WeakReference(context)
@@ -148,12 +148,12 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 				// RGBA into the logo's style element as well.
 				Instance.setTransform(config.styleData.textColorizedRGBA)
 			} else {
-				Instance.textColor = styleOptions.getTextColorFromId(config.styleData.textColor)
-				Instance.logoModel.styleElement = Instance.textColor
+				Instance.textColor = styleOptions.findTextColorable(config.styleData.textColor)
+				Instance.logoModel.setStyleElement(Instance.textColor)
 			}
 		} ?: run {
-			Instance.textColor = DashboardStyleCatalog.DEFAULT_TEXT_COLOR
-			Instance.logoModel.styleElement = Instance.textColor
+			Instance.textColor = DashboardStyleCatalog.whiteText
+			Instance.logoModel.setStyleElement(Instance.textColor)
 		}
 
 		config.styleData.accentColor?.let {
@@ -162,15 +162,15 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 
 				// COLORIZED_ACCENT_COLOR is a shared catalog object mutated in place, so every
 				// holder of it sees the new RGBA. Index 1 keeps the same hue at alpha 0.4.
-				Instance.accentColor = DashboardStyleCatalog.COLORIZED_ACCENT_COLOR.apply {
+				Instance.accentColor = DashboardStyleCatalog.colorizedAccent.apply {
 					this.setColorRgba(0, Instance.accentColorRGBA)
 					this.setColorRgba(1, floatArrayOf(Instance.accentColorRGBA[0], Instance.accentColorRGBA[1], Instance.accentColorRGBA[2], 0.4f))
 				}
 			} else {
-				Instance.accentColor = styleOptions.getAccentColorFromId(config.styleData.accentColor)
+				Instance.accentColor = styleOptions.getAccentStyle(config.styleData.accentColor)
 			}
 		} ?: run {
-			Instance.accentColor = DashboardStyleCatalog.DEFAULT_ACCENT_COLOR
+			Instance.accentColor = DashboardStyleCatalog.multiColorElement
 		}
 	}
 
@@ -235,7 +235,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 				val complication = complicationList.getComplication(4)
 				// Progress below 0.01 snaps to 0; anything else is clamped to 0.01..1, so 0.005
 				// becomes 0 and 1.3 becomes 1. A missing drawable also gives 0.
-				progress = complication.complicationDrawable?.progress?.let {
+				progress = complication.rangedRenderer?.progress?.let {
 					if (it < 0.01f) {
 						0f
 					} else {
@@ -250,7 +250,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 				complication2.bounds = RectF()
 
 				// The bar's model matrix comes from its loadModel offset of (0, -9).
-				Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, barModel.metrix, 0)
+				Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, barModel.getMetrix(), 0)
 
 				val complicationColor = getComplicationRgba(10, 1)
 				val fillColor = textColor.getPrimaryRgba()
@@ -263,7 +263,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 					glUseProgram(programId)
 					glUniformMatrix4fv(mvpLocation, 1, false, mvpMatrix, 0)
 					barModel.model.parts.forEach { part ->
-						part.textureSets.forEachIndexed ts@{ _, texture ->
+						part.items.forEachIndexed ts@{ _, texture ->
 							glEnableVertexAttribArray(positionLocation)
 							glVertexAttribPointer(
 								positionLocation,
@@ -299,7 +299,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 			// negative value means none.
 			if(ambientMode && ambientSeconds >= 0 && ambientSeconds != 4) {
 				val comp = complicationList.getComplication(ambientSeconds)
-				comp.drawHighlight()
+				comp.drawTapFeedback()
 			}
 		} else {
 			GLES20.glClearColor(
@@ -334,11 +334,11 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 				})
 
 
-				complication.primaryColor = getComplicationRgba(id, 0)
+				complication.modelMatrix = getComplicationRgba(id, 0)
 
-				complication.textColor = textColor.getPrimaryRgba()
+				complication.projectionMatrix = textColor.getPrimaryRgba()
 
-				complication.secondaryColor = getComplicationRgba(id, 0)
+				complication.viewMatrix = getComplicationRgba(id, 0)
 
 				complication.complicationDrawable.let {
 					it.iconColor = getComplicationRgba(id, 0)
@@ -349,7 +349,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 				}
 			}
 
-			complicationList.invalidate(false, id)
+			complicationList.drawComplication(false, id)
 		}
 	}
 
@@ -361,13 +361,13 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 		return if(accentColor.styleId == "accent_color") {
 			when(position) {
 				8 -> {
-					DashboardStyleCatalog.HOUR_ACCENT_COLOR
+					DashboardStyleCatalog.orangeElement
 				}
 				9 -> {
-					DashboardStyleCatalog.MINUTE_ACCENT_COLOR
+					DashboardStyleCatalog.redElement
 				}
 				else -> {
-					DashboardStyleCatalog.COMPLICATION_ACCENT_COLOR
+					DashboardStyleCatalog.cyanElement
 				}
 			}.getColorRgba(arrayIndex)
 		} else {
@@ -386,7 +386,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 	override fun setAccentRgba(rgba: FloatArray) {
 		accentColorRGBA = rgba
 
-		accentColor = DashboardStyleCatalog.COLORIZED_ACCENT_COLOR.apply {
+		accentColor = DashboardStyleCatalog.colorizedAccent.apply {
 			setColorRgba(0, rgba)
 			setColorRgba(1, floatArrayOf(rgba[0], rgba[1], rgba[2], 0.4f))
 		}
@@ -409,7 +409,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 	}
 
 	override fun setTransform(rgba: FloatArray) {
-		textColor = DashboardStyleCatalog.COLORIZED_TEXT_COLOR.apply {
+		textColor = DashboardStyleCatalog.colorizedText.apply {
 			this.setColorRgba(0, rgba)
 		}
 

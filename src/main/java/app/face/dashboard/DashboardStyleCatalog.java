@@ -34,39 +34,39 @@ public final class DashboardStyleCatalog extends ColorableStyles {
     public DashboardStyleCatalog() {
         // Creates each list only when it is missing, then appends, so repeated construction adds
         // the same elements again.
-        if (!styleMap.containsKey("text_colorable")) {
-            Strings.putNewListForKey(styleMap, "text_colorable");
+        if (!styleElements.containsKey("text_colorable")) {
+            Strings.putNewListForKey(styleElements, "text_colorable");
         }
-        styleMap.get("text_colorable").addAll(textColorables);
+        styleElements.get("text_colorable").addAll(textColorables);
 
-        if (!styleMap.containsKey("accent_colorable")) {
-            Strings.putNewListForKey(styleMap, "accent_colorable");
+        if (!styleElements.containsKey("accent_colorable")) {
+            Strings.putNewListForKey(styleElements, "accent_colorable");
         }
-        styleMap.get("accent_colorable").addAll(accentColorables);
+        styleElements.get("accent_colorable").addAll(accentColorables);
     }
 
     static {
         // This element has only the opaque slot 0, unlike whiteTransparent, which also has a
         // 0.4-alpha slot.
         StyleElement element = new StyleElement("white");
-        element.setRgba(0, new float[]{1.0F, 1.0F, 1.0F, 1.0F});
+        element.setColorRgba(0, new float[]{1.0F, 1.0F, 1.0F, 1.0F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.WHITE\u2026f / 255, 255f / 255, 1f))");
         whiteText = element;
         // The multi-colour accent holds the orange, red and cyan values in slots 0 to 2.
         element = new StyleElement("accent_color");
         element.imagePath = "common/thumbnails/multi.png";
-        element.setRgba(0, new float[]{246.0F / 255.0F, 187.0F / 255.0F, 45.0F / 255.0F, 1.0F});
-        element.setRgba(1, new float[]{230.0F / 255.0F, 67.0F / 255.0F, 57.0F / 255.0F, 1.0F});
-        element.setRgba(2, new float[]{0.0F, 165.0F / 255.0F, 155.0F / 255.0F, 1.0F});
+        element.setColorRgba(0, new float[]{246.0F / 255.0F, 187.0F / 255.0F, 45.0F / 255.0F, 1.0F});
+        element.setColorRgba(1, new float[]{230.0F / 255.0F, 67.0F / 255.0F, 57.0F / 255.0F, 1.0F});
+        element.setColorRgba(2, new float[]{0.0F, 165.0F / 255.0F, 155.0F / 255.0F, 1.0F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.OPTIO\u2026/ 255f, 155f / 255f, 1f))");
         multiColorElement = element;
         element = new StyleElement("white");
-        element.setRgba(0, new float[]{1.0F, 1.0F, 1.0F, 1.0F});
-        element.setRgba(1, new float[]{1.0F, 1.0F, 1.0F, 0.4F});
+        element.setColorRgba(0, new float[]{1.0F, 1.0F, 1.0F, 1.0F});
+        element.setColorRgba(1, new float[]{1.0F, 1.0F, 1.0F, 0.4F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.WHITE\u2026/ 255, 255f / 255, 0.4f))");
         whiteTransparent = element;
         element = new StyleElement("black");
-        element.setRgba(0, new float[]{0.0F, 0.0F, 0.0F, 1.0F});
+        element.setColorRgba(0, new float[]{0.0F, 0.0F, 0.0F, 1.0F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.BLACK\u2026 0f / 255, 0f / 255, 1f))");
         blackText = element;
         element = new StyleElement("colorized");
@@ -80,18 +80,18 @@ public final class DashboardStyleCatalog extends ColorableStyles {
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.COLOR\u2026_DIR + \"color_wheel.png\")");
         colorizedAccent = element;
         element = new StyleElement("orange");
-        element.setRgba(0, new float[]{246.0F / 255.0F, 187.0F / 255.0F, 45.0F / 255.0F, 1.0F});
-        element.setRgba(1, new float[]{246.0F / 255.0F, 187.0F / 255.0F, 45.0F / 255.0F, 0.4F});
+        element.setColorRgba(0, new float[]{246.0F / 255.0F, 187.0F / 255.0F, 45.0F / 255.0F, 1.0F});
+        element.setColorRgba(1, new float[]{246.0F / 255.0F, 187.0F / 255.0F, 45.0F / 255.0F, 0.4F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.ORANG\u2026 255f, 45f / 255f, 0.4f))");
         orangeElement = element;
         element = new StyleElement("red");
-        element.setRgba(0, new float[]{230.0F / 255.0F, 67.0F / 255.0F, 57.0F / 255.0F, 1.0F});
-        element.setRgba(1, new float[]{230.0F / 255.0F, 67.0F / 255.0F, 57.0F / 255.0F, 0.4F});
+        element.setColorRgba(0, new float[]{230.0F / 255.0F, 67.0F / 255.0F, 57.0F / 255.0F, 1.0F});
+        element.setColorRgba(1, new float[]{230.0F / 255.0F, 67.0F / 255.0F, 57.0F / 255.0F, 0.4F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.RED)\n\u2026 255f, 57f / 255f, 0.4f))");
         redElement = element;
         element = new StyleElement("cyan");
-        element.setRgba(0, new float[]{0.0F, 165.0F / 255.0F, 155.0F / 255.0F, 1.0F});
-        element.setRgba(1, new float[]{0.0F, 165.0F / 255.0F, 155.0F / 255.0F, 0.4F});
+        element.setColorRgba(0, new float[]{0.0F, 165.0F / 255.0F, 155.0F / 255.0F, 1.0F});
+        element.setColorRgba(1, new float[]{0.0F, 165.0F / 255.0F, 155.0F / 255.0F, 0.4F});
         Intrinsics.checkExpressionValueIsNotNull(element, "StyleElement(FSKey.CYAN)\u2026255f, 155f / 255f, 0.4f))");
         cyanElement = element;
     }

@@ -5,8 +5,6 @@ package app.text.render;
  */
 public final class RenderDefaults {
 
-	public static int SCREEN_WIDTH;
-	public static int SCREEN_HEIGHT;
 	public static float textScale = 1f;
 	public static float lineSpacing = 1f;
 	public static int fontScaleX = 1;

@@ -12,19 +12,32 @@ public final class ModelMatrices
     public float[] tempMatrix = new float[16];
     public float[] mvpMatrix = new float[16];
     public float[] resultMatrix = new float[16];
+    public float[] vpMatrix = new float[16];
+    public float[] mvMatrix = new float[16];
+    public float[] rotMatrix = new float[16];
+    public float[] translateMatrix = new float[16];
+    public float[] initModelMatrix = new float[16];
 
-    // Accepts the matrix without storing it.
+    // Stores the caller's array itself (no copy).
     public final void setProjectionMatrix(float[] matrix)
     {
+        projectionMatrix = matrix;
     }
 
-    // Accepts the matrix without storing it.
+    // Stores the caller's array itself (no copy).
     public final void setViewMatrix(float[] matrix)
     {
+        viewMatrix = matrix;
     }
 
-    // Accepts the matrix without storing it.
+    // Stores the caller's array itself (no copy).
     public final void setModelMatrix(float[] matrix)
     {
+        modelMatrix = matrix;
+    }
+
+    public final void setMvMatrix(float[] matrix)
+    {
+        mvMatrix = matrix;
     }
 }

@@ -302,7 +302,7 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
     super.updateComplications(hourOfDay, minute);
     // After the text changes, the digit matrix must be refilled from the new model, otherwise the
     // old size is used for placement.
-    this.digitText.setText(String.valueOf(getComplicationName(is24Hour)));
+    this.digitText.setText(String.valueOf(getDisplayHour(is24Hour)));
     this.spriteMatrix.fillMatrix(digitMatrix, digitText.getModel());
   }
 
@@ -369,7 +369,7 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
     FSBoldConfigSettings settings = FSBoldConfigSettings.getInstance(context);
     String savedJson = settings.getSavedJson();
     // An empty saved string falls back to default style data instead of being parsed.
-    settings.styleData = !savedJson.isEmpty() ? DeviceInfo.getInstance().client.fromJson(savedJson, FSBoldConfigSettings.FSBoldStyleData.class) : settings.new FSBoldStyleData(null);
+    settings.styleData = !savedJson.isEmpty() ? DeviceInfo.getInstance().client.fromJson(savedJson, FSBoldConfigSettings.FSBoldStyleData.class) : settings.new FSBoldStyleData();
     String buildString = "JSON: ";
     buildString += DeviceInfo.getInstance().client.toJson(settings.styleData);
     // Saved colours are applied to the singleton, which can differ from this instance if the
@@ -411,7 +411,7 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
     digitText.positionY = 0f;
     digitText.anchor = TextSprite.TextAnchor.CenterXY;
     digitText.setStrokeWidth(4f);
-    digitText.setText(String.valueOf(getComplicationName(is24Hour)));
+    digitText.setText(String.valueOf(getDisplayHour(is24Hour)));
     dialMesh = ModelFactory.replaceTexture("fs_bold/dial.png");
     complicationBorderMesh = ModelFactory.replaceTexture("fs_bold/top_complication_border.png");
     minuteProgressMesh = ModelFactory.replaceTexture("fs_bold/minute_progress.png");
@@ -426,7 +426,7 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
     // This calls the base version directly so the digit can be set up explicitly here. The digit
     // matrix is refilled after updateTimeFormat because that may change the text.
     super.updateComplications(getHourOfDay(), getMinute());
-    this.digitText.setText(String.valueOf(getComplicationName(is24Hour)));
+    this.digitText.setText(String.valueOf(getDisplayHour(is24Hour)));
     this.spriteMatrix.fillMatrix(digitMatrix, digitText.getModel());
     updateTimeFormat();
     this.spriteMatrix.fillMatrix(digitMatrix, digitText.getModel());

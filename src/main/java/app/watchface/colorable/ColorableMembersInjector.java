@@ -27,8 +27,8 @@ public final class ColorableMembersInjector implements MembersInjector {
         RendererInjector.injectRepository(drawableMembersInjector, this.fontProvider);
         // The alpha program is fetched but not stored on the target.
         this.alphaProgramProvider.get();
-        drawableMembersInjector.tintProgram = this.fontProvider.get();
-        drawableMembersInjector.blendProgram = this.blendProgramProvider.get();
+        drawableMembersInjector.texturedTintProgram = this.fontProvider.get();
+        drawableMembersInjector.normalBlendProgram = this.blendProgramProvider.get();
     }
 
     public ColorableMembersInjector(Provider<TintProgram> fontProvider, Provider<AlphaProgram> alphaProgramProvider, Provider<BlendProgram> blendProgramProvider) {

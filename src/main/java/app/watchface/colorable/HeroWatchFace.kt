@@ -63,20 +63,20 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
    private val separatorMatrix = FloatArray(16)
    private lateinit var heartRateComplicationId: String
 
-   private lateinit var texturedTintProgram: TintProgram
-   private lateinit var normalBlendProgram: BlendProgram
+   lateinit var texturedTintProgram: TintProgram
+   lateinit var normalBlendProgram: BlendProgram
 
    var popColor: StyleElement =
        ColorableStyles.defaultStyle
    var colorizedRgba = floatArrayOf(1f, 1f, 1f, 1f)
 
-   override fun setHeartRateLabel() {
-      initComplications()
+   override fun createDateFormats() {
+      super.createDateFormats()
       heartRateComplicationId = contextWeakReference.get()!!.getString(R.string.app_name) + "/"+
                                  contextWeakReference.get()!!.getString(R.string.heart_rate)
    }
 
-   override fun refreshDecomposition() {
+   override fun onTimeFormatChanged() {
       if (contextWeakReference.get() != null) {
          frameRateHandler.updateDecomposition(FSHeroWatchFaceService.buildDecomposition(contextWeakReference.get()!!))
       }
@@ -349,8 +349,8 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
          }
 
          // A negative tapComplicationId means no tap is pending.
-         if (tapEnabled && tapComplicationId >= 0) {
-            complicationList!!.getComplication(tapComplicationId).drawTapFeedback()
+         if (ambientMode && ambientSeconds >= 0) {
+            complicationList!!.getComplication(ambientSeconds).drawTapFeedback()
          }
       }
    }

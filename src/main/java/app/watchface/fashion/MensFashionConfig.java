@@ -82,11 +82,11 @@ public class MensFashionConfig extends JsonConfig {
         // Each field is applied only when it was saved and its id resolves. An unknown id leaves
         // the renderer's current value in place.
         if (styleData.dialStyle != null) {
-            StyleElement dialStyleStyle = dialStyles.getDialStyle(styleData.dialStyle);
+            StyleElement dialStyleStyle = dialStyles.findDialStyleable(styleData.dialStyle);
             if (dialStyleStyle != null) {
                 MensFashionDialRenderer renderer = MensFashionDialRenderer.getInstance();
                 renderer.dialStyle = dialStyleStyle;
-                renderer.dialStyleChanged.set(true);
+                renderer.dialDirty.set(true);
             }
         }
         // The colorized array is restored before the dial color id, so it is already set when that
@@ -95,7 +95,7 @@ public class MensFashionConfig extends JsonConfig {
             MensFashionDialRenderer.getInstance().dialColorizedRgba = styleData.dialColorizedRGBA;
         }
         if (styleData.dialColor != null) {
-            StyleElement dialColorStyle = dialStyles.getDialColor(styleData.dialColor);
+            StyleElement dialColorStyle = dialStyles.findDialColorable(styleData.dialColor);
             if (dialColorStyle != null) {
                 MensFashionDialRenderer.getInstance().dialColor = dialColorStyle;
             }
@@ -106,14 +106,14 @@ public class MensFashionConfig extends JsonConfig {
         if (styleData.infoColorizedRGBA != null) {
             MensFashionDialRenderer renderer = MensFashionDialRenderer.getInstance();
             renderer.infoColorizedRgba = styleData.infoColorizedRGBA;
-            renderer.infoColorChanged.set(true);
+            renderer.colorDirty.set(true);
         }
         if (styleData.infoColor != null) {
             StyleElement infoColorStyle = dialStyles.getInfoStyle(styleData.infoColor);
             if (infoColorStyle != null) {
                 MensFashionDialRenderer renderer = MensFashionDialRenderer.getInstance();
                 renderer.infoColor = infoColorStyle;
-                renderer.infoColorChanged.set(true);
+                renderer.colorDirty.set(true);
             }
         }
 

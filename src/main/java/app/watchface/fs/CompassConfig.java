@@ -27,7 +27,7 @@ public final class CompassConfig extends JsonConfig {
   /**
    * Copies the face's current style index into styleData so toJson writes the live selection.
    */
-  @Override public void prepareJson() { CompassFace face = CompassFace.getInstance(); styleData.styleId = face.styleIndex; }
+  @Override public void prepareJson() { CompassFace face = CompassFace.getInstance(); styleData.styleId = face.styleId; }
 
   public CompassConfig(Context context) { super("FS_Compass", context); }
 

@@ -30,8 +30,8 @@ public final class CompassStyleInjector implements MembersInjector<SportsDigital
     instance.spriteBatch = batchProvider.get();
     // sharedProvider serves both the repository injection and spriteRenderer.
     instance.spriteRenderer = sharedProvider.get();
-    instance.gradientRenderer = textureProvider.get();
-    instance.progressRenderer = tailorProvider.get();
+    instance.gradientSpriteRenderer = textureProvider.get();
+    instance.progressPatchRenderer = tailorProvider.get();
   }
 
   /**

@@ -98,7 +98,7 @@ public class ContestDialRenderer extends BaseWatchFace implements HandColorable 
       if (!json.isEmpty()) {
          settings.styleData = DeviceInfo.getInstance().client.fromJson(json, FSContestStyleData.class);
       } else {
-         FSContestStyleData saveData = settings.new FSContestStyleData(null);
+         FSContestStyleData saveData = settings.new FSContestStyleData();
          settings.styleData = saveData;
       }
       new StringBuilder().append("JSON: ").append(DeviceInfo.getInstance().client.toJson(settings.styleData)).toString();

@@ -73,6 +73,10 @@ public class DigitalFaceRenderer extends BaseWatchFace
 		return InstanceHolder.instance;
 	}
 
+	public final boolean isInitialized() {
+		return initialized.get();
+	}
+
 	@Override
 	public void onCreate(Context context) {
 		super.onCreate(context);
@@ -88,7 +92,7 @@ public class DigitalFaceRenderer extends BaseWatchFace
 		// An empty saved string yields default style data with null color names, so each of the
 		// color blocks below is skipped and the static defaults remain.
 		settings.styleData = (!JSON.isEmpty()) ?
-				DeviceInfo.getInstance().client.fromJson(JSON, FSNIDigitalConfigSettings.FSNIDigitalStyleData.class) : settings.new FSNIDigitalStyleData(null);
+				DeviceInfo.getInstance().client.fromJson(JSON, FSNIDigitalConfigSettings.FSNIDigitalStyleData.class) : settings.new FSNIDigitalStyleData();
 
 		String styleJson = "JSON: " + DeviceInfo.getInstance().client.toJson(settings.styleData);
 		ColorCatalog palette = new ColorPalette2(settings.context);

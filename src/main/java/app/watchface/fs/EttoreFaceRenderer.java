@@ -119,7 +119,7 @@ public class EttoreFaceRenderer extends BaseWatchFace implements IndexHolder {
             ettoreConfigSettings.styleData = DeviceInfo.getInstance().client.fromJson(styleDataJson,
                     FSEttoreConfigSettings.FSEttoreStyleData.class);
         } else {
-            ettoreConfigSettings.styleData = ettoreConfigSettings.new FSEttoreStyleData(null);
+            ettoreConfigSettings.styleData = ettoreConfigSettings.new FSEttoreStyleData();
         }
         FSEttoreConfigSettings.FSEttoreStyleData styleData = ettoreConfigSettings.styleData;
         Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(styleData)).toString();

@@ -33,14 +33,14 @@ public class HourAngleCallback implements TweenCallback {
    @Override
    public void onEvent(final int type, final BaseTween<?> source) {
       // clear the goal-achieved flag
-      TurnTableRenderer.isGoalAchieved(model).compareAndSet(true, false);
+      TurnTableRenderer.getGoalAchieved(model).compareAndSet(true, false);
 
       // reset the goal progress to the goal angle
       TurnTableRenderer.getGoalProgress(model).value = TurnTableRenderer.getGoalAngle(model);
 
       // Calculate the swing target angle for the current time
       float hour = TurnTableRenderer.getCalendar(model).get(Calendar.HOUR);
-      float minute = TurnTableRenderer.getSecondCalendar(model).get(Calendar.MINUTE);
+      float minute = TurnTableRenderer.getCurrentCalendar(model).get(Calendar.MINUTE);
       // Calendar.HOUR is 0–11. Example: 3:30 gives (3 + 0.5) * 30 / 24 = 4.375.
       float phase = (hour + minute / 60.0f) * 30.0f / 24.0f;
       // The tween itself is started on the tween manager; the sequence is not.

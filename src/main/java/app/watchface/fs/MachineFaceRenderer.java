@@ -433,7 +433,7 @@ public class MachineFaceRenderer extends BaseWatchFace
         FSMachineConfigSettings settings = FSMachineConfigSettings.getInstance(context);
         String json = settings.getSavedJson();
         // With no saved JSON, the face starts from an empty style record in place of parsing.
-        FSMachineConfigSettings.FSMachineStyleData styleData = json.isEmpty() ? settings.new FSMachineStyleData(null) : DeviceInfo.getInstance().client.fromJson(json, FSMachineConfigSettings.FSMachineStyleData.class);
+        FSMachineConfigSettings.FSMachineStyleData styleData = json.isEmpty() ? settings.new FSMachineStyleData() : DeviceInfo.getInstance().client.fromJson(json, FSMachineConfigSettings.FSMachineStyleData.class);
         settings.styleData = styleData;
         StringBuilder stringBuilder = Strings.newStringBuilder("JSON: ");
         stringBuilder.append(DeviceInfo.getInstance().client.toJson(settings.styleData));

@@ -61,6 +61,10 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
         public static final RobotFaceRenderer instance = new RobotFaceRenderer();
     }
 
+    public static void setAnimating(RobotFaceRenderer renderer, boolean animating) {
+        renderer.animating = animating;
+    }
+
     public static RobotFaceRenderer getInstance() {
         return InstanceHolder.instance;
     }

@@ -250,7 +250,7 @@ public class SportsAnalogSurface extends BaseWatchFace
         String s = "JSON: " + DeviceInfo.getInstance().client.toJson(config.styleData);
 
         // 2) apply each to the shared sports analog instance
-        ColorCatalog theme = new ThemeOptions(config.themeConfig);
+        ColorCatalog theme = new ThemeOptions(config.context);
 
         // Each saved value is optional. A null value or a name the theme does not know leaves the
         // current style unchanged.

@@ -655,7 +655,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
         }
 
         Log.d(TAG, "JSON: " + DeviceInfo.getInstance().client.toJson(config.styleData));
-        final ColorCatalog colors = new ColorConfig(config.colorOptions);
+        final ColorCatalog colors = new ColorConfig(config.context);
 
         String dialColor = config.styleData.dialColor;
         if (dialColor != null) {

@@ -173,7 +173,7 @@ public class ThemeOptions extends ColorableStyles {
             Strings.putNewListForKey(styleElements, "index_styleable");
         }
         // Index styles carry only thumbnails and no colours.
-        List<StyleElement> styleElements= styleElements.get("index_styleable");
+        List<StyleElement> styleElements= this.styleElements.get("index_styleable");
 
         StyleElement styleElement0 = new StyleElement("standard");
         styleElement0.imagePath = "fs_sanalog/thumbnails/style_standard.png";

@@ -574,7 +574,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
         if (!savedJson.isEmpty()) {
             prefs.styleData = DeviceInfo.getInstance().client.fromJson(savedJson, FSTurnTableConfigSettings.FSTTStyleData.class);
         } else {
-            prefs.styleData = prefs.new FSTTStyleData(null);
+            prefs.styleData = prefs.new FSTTStyleData();
         }
 
         Strings.newStringBuilder("JSON: ").append(DeviceInfo.getInstance().client.toJson(prefs.styleData)).toString();

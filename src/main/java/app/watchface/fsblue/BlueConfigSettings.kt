@@ -9,7 +9,7 @@ import com.solrerio.wearables.fenbetec.fs.util.FSStyleData
 
 class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_blue", context) {
 
-    private lateinit var styleData: FSStyleData
+    lateinit var styleData: FSStyleData
 
     companion object {
         private var instance: BlueConfigSettings? = null
@@ -17,6 +17,7 @@ class BlueConfigSettings private constructor(context: Context) : JsonConfig("fs_
          * The context is needed only on the first call; later calls return the existing instance
          * even when passed null.
          */
+        @JvmStatic
         fun getInstance(context: Context?): BlueConfigSettings {
             if (instance == null) {
                 if (context == null) {

@@ -562,7 +562,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       this.drawSubdialBackground(this.showHour6, ambient, this.hour6BgModel, this.hourRingModel, this.hourRingAmbModel, this.hour6BgMatrix, this.hour6RingMatrix, this.hour6RingAmbMatrix);
       this.drawSubdialBackground(this.showHour9, ambient, this.hour9BgModel, this.hourRingModel, this.hourRingAmbModel, this.hour9BgMatrix, this.hour9RingMatrix, this.hour9RingAmbMatrix);
       // Order of configuration here is 9h, 6h, 3h, by complication ids 0, 3 and 1.
-      if (this.showComplications) {
+      if (this.visible) {
          this.configureSubdial(0, ambient);
          this.configureSubdial(3, ambient);
          this.configureSubdial(1, ambient);
@@ -728,8 +728,8 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             complication.modelMatrix = this.tintColor;
             // Tap feedback is drawn for the tapped complication, which may differ from the id
             // being configured.
-            if (this.tapActive && this.tappedComplicationId >= 0) {
-               this.getComplicationList().getComplication(this.tappedComplicationId).drawTapFeedback();
+            if (this.ambientMode && this.ambientSeconds >= 0) {
+               this.getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
             }
          }
 

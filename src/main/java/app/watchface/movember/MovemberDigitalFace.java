@@ -131,7 +131,7 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
 
         // Unknown saved style ids return null and leave the current color untouched.
         if (settings.styleData.dialColor != null) {
-            StyleElement item = presets.getDialStyle(settings.styleData.dialColor);
+            StyleElement item = presets.findDialColorable(settings.styleData.dialColor);
             if (item != null) getInstance().setDialColor(item);
         }
         if (settings.styleData.dialColorizedRGB != null) {
@@ -223,7 +223,7 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
 
             if (visible) getComplicationList().drawAll();
 
-            if (highlightEnabled && ambientSeconds >= 0)
+            if (ambientMode && ambientSeconds >= 0)
                 getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
         } else {
             // Pick the ambient phrase by date

@@ -13,19 +13,19 @@ public abstract class MatrixRendererBase extends BaseWatchFace {
      */
     public MatrixRendererBase() {
         matrixHelper = new ModelMatrices();
-        matrixHelper.setProjMatrix(this.projMatrix);
+        matrixHelper.setProjectionMatrix(this.projectionMatrix);
         matrixHelper.setViewMatrix(this.viewMatrix);
 
-        matrixHelper.vpMatrix = this.vpMatrix;
-        matrixHelper.mMatrix = this.mMatrix;
+        matrixHelper.vpMatrix = this.viewProjectionMatrix;
+        matrixHelper.modelMatrix = this.tempMatrix;
 
-        matrixHelper.setMvMatrix(this.mvMatrix);
+        matrixHelper.setMvMatrix(this.viewModelMatrix);
         matrixHelper.mvpMatrix = this.mvpMatrix;
 
-        matrixHelper.rotMatrix = this.rotMatrix;
+        matrixHelper.rotMatrix = this.rotationMatrix;
 
-        matrixHelper.translateMatrix = this.translateMatrix;
+        matrixHelper.translateMatrix = this.translationMatrix;
 
-        matrixHelper.initModelMatrix = this.initModelMatrix;
+        matrixHelper.initModelMatrix = this.modelMatrix;
     }
 }

@@ -143,9 +143,9 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
     override fun drawFrame(ambient: Boolean) {
         super.drawFrame(ambient)
         complicationList?.let { list ->
-            complication6hrVisible = list.isVisible(3)
-            complication9hrVisible = list.isVisible(0)
-            complication3hrVisible = list.isVisible(1)
+            complication6hrVisible = list.hasComplication(3)
+            complication9hrVisible = list.hasComplication(0)
+            complication3hrVisible = list.hasComplication(1)
         }
         if (!ambient) {
             background.draw(normalBlendProgram)
@@ -187,11 +187,11 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
                         altComplication3hr.draw(normalBlendProgram, false)
                     }
                 }
-                complicationList.refresh()
+                complicationList.drawAll()
                 // The ambient-seconds refresh runs only when ambientMode is set and ambientSeconds
                 // is zero or more. A negative value skips it.
                 if (ambientMode && ambientSeconds >= 0) {
-                    complicationList.refreshAt(ambientSeconds).update()
+                    complicationList.getComplication(ambientSeconds).drawTapFeedback()
                 }
             }
             // Styles other than optionD draw all three shadows before any hand, so no shadow

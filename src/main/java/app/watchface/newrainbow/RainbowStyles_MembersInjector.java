@@ -26,7 +26,7 @@ public final class RainbowStyles_MembersInjector implements MembersInjector {
             RendererInjector.injectRepository(instance, renderer);
 
             // Only blendProgram is set directly; the renderer is handled through RendererInjector.
-            instance.blendProgram = configProvider.get();
+            instance.normalBlendProgram = configProvider.get();
         }
     }
 }

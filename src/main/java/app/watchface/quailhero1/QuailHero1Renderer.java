@@ -55,9 +55,9 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
      * Rebuilds the decomposition whenever the surface changes, skipped once the context has been
      * released.
      */
-    @Override public void onSurfaceUpdated() {
+    @Override public void onTimeFormatChanged() {
         if (contextRef.get() != null) {
-            decomposition.updateDecomposition(FSQuailHero1WatchFaceService.buildDecomposition(contextRef.get()));
+            frameRateHandler.updateDecomposition(FSQuailHero1WatchFaceService.buildDecomposition(contextRef.get()));
         }
     }
 
@@ -69,7 +69,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         if (ambientFlag != ambientMode) {
             ambientFlag = ambientMode;
             if (contextRef.get() != null) {
-                decomposition.updateDecomposition(FSQuailHero1WatchFaceService.buildDecomposition(contextRef.get()));
+                frameRateHandler.updateDecomposition(FSQuailHero1WatchFaceService.buildDecomposition(contextRef.get()));
             }
         }
 
@@ -103,7 +103,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         // spriteMatrix.scale.
         SpriteMatrix spriteMatrix = new SpriteMatrix(454.0F);
         Matrix.setIdentityM(heartModelMatrix, 0);
-        Matrix.scaleM(heartModelMatrix, 0, heartWidth * spriteMatrix.scale, heartHeight * spriteMatrix.scale, 1);
+        Matrix.scaleM(heartModelMatrix, 0, heartWidth * spriteMatrix.factor, heartHeight * spriteMatrix.factor, 1);
 
         spriteMatrix.fillMatrixOffset(this.stripMatrix, this.heartTexture, -0.5f, 0.5f);
 
@@ -126,7 +126,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         // 454.
         hourTextAmbient.setFillEnabled(false);
         hourTextAmbient.setStrokeEnabled(true);
-        hourTextAmbient.setStrokeWidth(RenderDefaults.screenSize * 0.0033039649f);
+        hourTextAmbient.setStrokeWidth(RenderDefaults.fontScaleX * 0.0033039649f);
 
         minuteTextNormal = new FitTextSprite(context, "fs_font_files/Forza-Medium-Fixed.otf");
         minuteTextNormal.anchor = TextSprite.TextAnchor.CenterXY;
@@ -143,19 +143,19 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
                 0.0f, 0.0f, 0.44052863f, 0.17180617f));
         minuteTextAmbient.setFillEnabled(false);
         minuteTextAmbient.setStrokeEnabled(true);
-        minuteTextAmbient.setStrokeWidth(RenderDefaults.screenSize * 0.0033039649f);
+        minuteTextAmbient.setStrokeWidth(RenderDefaults.fontScaleX * 0.0033039649f);
 
         // Formats must exist before refreshTime, which formats the current time immediately.
         initTimeFormats();
         refreshTime();
-        updateState();
+        updateTimeFormat();
 
         QuailHero1Config settings = QuailHero1Config.getInstance(context);
         settings.initialize();
         ColorCatalog colors = new ColorPalette();
         if (settings.styleData.dialColor != null) {
             // Unlike the config's onLoad, the lookup is limited to the "dial_colorable" group.
-            StyleElement loadedColor = colors.findStyleIn(colors.getElementList("dial_colorable"), settings.styleData.dialColor);
+            StyleElement loadedColor = colors.findStyle(colors.getElementList("dial_colorable"), settings.styleData.dialColor);
             if (loadedColor != null) {
                 QuailHero1Renderer renderer = QuailHero1Renderer.getInstance();
                 renderer.currentColor = loadedColor;
@@ -163,8 +163,8 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         }
     }
 
-    @Override public void drawFrame(boolean ambient) {
-        updateState();
+    @Override public void drawFace(boolean ambient) {
+        updateTimeFormat();
 
         // Only the sprites shown in the current mode are refreshed.
         if (ambient) {
@@ -180,14 +180,14 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
         } else {
             // Gaps of 200 ms or more advance by zero, so the animation does not jump after a pause
             // or wake.
-            heartSprite.advance(elapsedMillis < 200 ? elapsedMillis : 0);
+            heartSprite.advance(frameDeltaMillis < 200 ? frameDeltaMillis : 0);
         }
 
-        Matrix.multiplyMM(mvpMatrix, 0, viewProjection, 0, heartModelMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, heartModelMatrix, 0);
         heartSprite.draw(mvpMatrix);
 
-        Matrix.multiplyMM(mvpMatrix, 0, viewProjection, 0, stripMatrix, 0);
-        sceneRenderer.drawWithOpacity(heartTexture, mvpMatrix, 1);
+        Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, stripMatrix, 0);
+        sceneRenderer.drawLayersWithAlphas(heartTexture, mvpMatrix, 1);
     }
 
     public static QuailHero1Renderer getInstance() {
@@ -204,7 +204,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
     }
 
     @Override
-    public void onLocaleChanged() {
+    public void createDateFormats() {
         initTimeFormats();
     }
 
@@ -218,8 +218,8 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
-        super.onSizeChanged(width, height);
+    public void onSurfaceChanged(int width, int height) {
+        super.onSurfaceChanged(width, height);
         refreshTime();
     }
 }

@@ -36,9 +36,9 @@ public class QuailHero2Renderer extends WatchFaceRenderer {
         public static final QuailHero2Renderer instance = new QuailHero2Renderer();
     }
 
-    @Override public void onSurfaceUpdated() {
+    @Override public void onTimeFormatChanged() {
         if (contextRef.get() != null) {
-            decomposition.updateDecomposition(FSQuailHero2WatchFaceService.buildDecomposition(contextRef.get()));
+            frameRateHandler.updateDecomposition(FSQuailHero2WatchFaceService.buildDecomposition(contextRef.get()));
         }
     }
 
@@ -90,11 +90,11 @@ public class QuailHero2Renderer extends WatchFaceRenderer {
         Matrix.rotateM(rotationMatrix, 0, rotation, 0, 0, 1);
 
         Matrix.multiplyMM(tempMatrix, 0, rotationMatrix, 0, spriteMatrix, 0);
-        Matrix.multiplyMM(mvpMatrix, 0, viewProjection, 0, tempMatrix, 0);
+        Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, tempMatrix, 0);
         sceneRenderer.draw(model, mvpMatrix);
     }
 
-    @Override public void drawFrame(boolean ambient) {
+    @Override public void drawFace(boolean ambient) {
         drawHand(ambient ? hourHandAmbient : hourHand, hourMatrix, hourAngle);
         drawHand(ambient ? minuteHandAmbient : minuteHand, minuteMatrix, minuteAngle);
         // The second hand is hidden in ambient mode.

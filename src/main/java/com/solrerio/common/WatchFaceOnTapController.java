@@ -39,6 +39,7 @@ public class WatchFaceOnTapController {
     };
 
     public interface DoubleTapCallback {
+        void onDoubleTap(float x, float y);
     };
 
     /**

@@ -115,7 +115,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
     public void createDateFormats() {
         // faceTitle is rebuilt here as well as in onCreate, so it follows the current locale's
         // strings. drawFrame compares complication names against it.
-        initDateFormats();
+        super.createDateFormats();
         faceTitle = context2.getString(R.string.app_name) + "/" + context2.getString(R.string.heart_rate);
     }
 
@@ -144,44 +144,44 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
             if (popStyle.styleId.equals("1")) {
                 // Complication slots 5 to 10 each get their own fixed colour
                 getComplicationList().setGradientEnabled(false);
-                getComplicationList().setTintEnabled(false);
+                getComplicationList().setGradientEnabled(false);
                 // This copies tealRgba's RGB with alpha 0.25. Each slot below follows the same
                 // pattern with its own colour.
                 float[] mtopAlpha = new float[]{0x2d / 255F, 0x96 / 255F, 0xaa / 255F, 0.25f};
-                getComplicationList().getComplication(5).iconColor = tealRgba;
-                getComplicationList().getComplication(5).textColor = tealRgba;
-                getComplicationList().getComplication(5).setColor(tealRgba);
-                getComplicationList().getComplication(5).ring.backgroundColor = mtopAlpha;
+                getComplicationList().getComplication(5).modelMatrix = tealRgba;
+                getComplicationList().getComplication(5).projectionMatrix = tealRgba;
+                getComplicationList().getComplication(5).setMatrices(tealRgba);
+                getComplicationList().getComplication(5).rangedRenderer.colorTrack = mtopAlpha;
 
                 float[] atopAlpha = new float[]{0x8a / 255F, 0x8a / 255F, 0xc3 / 255F, 0.25f};
-                getComplicationList().getComplication(6).iconColor = lavenderRgba;
-                getComplicationList().getComplication(6).textColor = lavenderRgba;
-                getComplicationList().getComplication(6).setColor(lavenderRgba);
-                getComplicationList().getComplication(6).ring.backgroundColor = atopAlpha;
+                getComplicationList().getComplication(6).modelMatrix = lavenderRgba;
+                getComplicationList().getComplication(6).projectionMatrix = lavenderRgba;
+                getComplicationList().getComplication(6).setMatrices(lavenderRgba);
+                getComplicationList().getComplication(6).rangedRenderer.colorTrack = atopAlpha;
 
                 float[] torwAlpha = new float[]{0xea / 255F, 0xcb / 255F, 0x6c / 255F, 0.25f};
-                getComplicationList().getComplication(7).iconColor = goldRgba;
-                getComplicationList().getComplication(7).textColor = goldRgba;
-                getComplicationList().getComplication(7).setColor(goldRgba);
-                getComplicationList().getComplication(7).ring.backgroundColor = torwAlpha;
+                getComplicationList().getComplication(7).modelMatrix = goldRgba;
+                getComplicationList().getComplication(7).projectionMatrix = goldRgba;
+                getComplicationList().getComplication(7).setMatrices(goldRgba);
+                getComplicationList().getComplication(7).rangedRenderer.colorTrack = torwAlpha;
 
                 float[] watrAlpha = new float[]{0xf9 / 255F, 0xf4 / 255F, 0xed / 255F, 0.25f};
-                getComplicationList().getComplication(8).iconColor = ivoryRgba;
-                getComplicationList().getComplication(8).textColor = ivoryRgba;
-                getComplicationList().getComplication(8).setColor(ivoryRgba);
-                getComplicationList().getComplication(8).ring.backgroundColor = watrAlpha;
+                getComplicationList().getComplication(8).modelMatrix = ivoryRgba;
+                getComplicationList().getComplication(8).projectionMatrix = ivoryRgba;
+                getComplicationList().getComplication(8).setMatrices(ivoryRgba);
+                getComplicationList().getComplication(8).rangedRenderer.colorTrack = watrAlpha;
 
                 float[] alphaZ = new float[]{0xcc / 255F, 0x39 / 255F, 0x52 / 255F, 0.25f};
-                getComplicationList().getComplication(9).iconColor = coralRgba;
-                getComplicationList().getComplication(9).textColor = coralRgba;
-                getComplicationList().getComplication(9).setColor(coralRgba);
-                getComplicationList().getComplication(9).ring.backgroundColor = alphaZ;
+                getComplicationList().getComplication(9).modelMatrix = coralRgba;
+                getComplicationList().getComplication(9).projectionMatrix = coralRgba;
+                getComplicationList().getComplication(9).setMatrices(coralRgba);
+                getComplicationList().getComplication(9).rangedRenderer.colorTrack = alphaZ;
 
                 float[] stopAlpha = new float[]{0x6f / 255F, 0xc7 / 255F, 0xba / 255F, 0.25f};
-                getComplicationList().getComplication(10).iconColor = mintRgba;
-                getComplicationList().getComplication(10).textColor = mintRgba;
-                getComplicationList().getComplication(10).setColor(mintRgba);
-                getComplicationList().getComplication(10).ring.backgroundColor = stopAlpha;
+                getComplicationList().getComplication(10).modelMatrix = mintRgba;
+                getComplicationList().getComplication(10).projectionMatrix = mintRgba;
+                getComplicationList().getComplication(10).setMatrices(mintRgba);
+                getComplicationList().getComplication(10).rangedRenderer.colorTrack = stopAlpha;
 
                 // The arc colour returns to white in multi mode. Alpha stays at its fixed 0.25.
                 popColorRgba[0] = 1;
@@ -205,28 +205,28 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                 getComplicationList().setTextColor(rgba);
                 getComplicationList().setSecondaryColor(rgba);
                 getComplicationList().setIconColor(rgba);
-                for (ComplicationRenderer renderer : getComplicationList().complications.values()) {
-                    renderer.ring.backgroundColor = popColorRgba;
+                for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
+                    renderer.rangedRenderer.colorTrack = popColorRgba;
                 }
 
                 // A null lightColor means a flat colour. Otherwise the same gradient is applied to
                 // strokes, fills, progress and icons on every complication.
                 if (popStyle.lightColor == null) {
                     getComplicationList().setGradientEnabled(false);
-                    getComplicationList().setTintEnabled(false);
+                    getComplicationList().setGradientEnabled(false);
                 } else {
                     getComplicationList().setGradientEnabled(true);
                     Gradient strokeGradient = popStyle.lightColor;
-                    for (ComplicationRenderer renderer : getComplicationList().complications.values()) {
-                        renderer.label.setStrokeGradient(strokeGradient);
-                        renderer.ring.track.setStrokeGradient(strokeGradient);
+                    for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
+                        renderer.shortTextRenderer.setStrokeGradient(strokeGradient);
+                        renderer.rangedRenderer.track.setStrokeGradient(strokeGradient);
                     }
-                    getComplicationList().setTintEnabled(true);
+                    getComplicationList().setGradientEnabled(true);
                     Gradient fillGradient = popStyle.lightColor;
-                    for (ComplicationRenderer renderer : getComplicationList().complications.values()) {
-                        renderer.label.shadow.setFillGradient(fillGradient);
-                        renderer.ring.getProgress().setFillGradient(fillGradient);
-                        renderer.icon.sprite.setFillGradient(fillGradient);
+                    for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
+                        renderer.shortTextRenderer.shadowLayer.setGradient(fillGradient);
+                        renderer.rangedRenderer.getLabelLayout().setGradient(fillGradient);
+                        renderer.iconRenderer.backgroundState.setGradient(fillGradient);
                     }
                 }
             }
@@ -250,9 +250,9 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
             } else {
                 getComplicationList().setShadingEnabled(true);
                 Gradient gradient = textStyle.lightColor;
-                for (ComplicationRenderer renderer : getComplicationList().complications.values()) {
-                    renderer.label.setFillGradient(gradient);
-                    renderer.ring.track.setFillGradient(gradient);
+                for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
+                    renderer.shortTextRenderer.setFillGradient(gradient);
+                    renderer.rangedRenderer.track.setFillGradient(gradient);
                 }
                 popTextLabel.setFillGradientEnabled(true);
                 popTextLabel.setFillGradient(textStyle.lightColor);
@@ -318,7 +318,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                     // The progress value is passed through E.a with bounds 0 and 1 before it is
                     // used as the arc fraction. The final argument is false when the progress is 0
                     // or less.
-                    float progress = getComplicationList().getComplication(12).ring.value;
+                    float progress = getComplicationList().getComplication(12).rangedRenderer.progress;
                     progress = app.di.root.WatchFaceUtils.clampFloat(progress, 0.0f, 1.0f);
                     // secondMatrix is scratch space and is overwritten again before the logo draw.
                     Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);

@@ -11,8 +11,8 @@ import app.text.render.Vec3f
  * Keeps the latest gravity reading. The vector stays (0, 0, 1) until the first event.
  */
 class OrientationSensor : SensorEventListener {
-    private var sensorManager: SensorManager? = null
-    private var sensor: Sensor? = null
+    @JvmField var sensorManager: SensorManager? = null
+    @JvmField var sensor: Sensor? = null
     private val tag: String = OrientationSensor::class.java.simpleName
     val gravity = Vec3f(0f, 0f, 1f)
     fun start(context: Context) {

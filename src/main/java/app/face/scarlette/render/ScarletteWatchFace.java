@@ -17,11 +17,11 @@ import app.di.root.WatchFaceUtils;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
 import app.text.render.Colors;
-import app.text.render.Material;
+import app.text.render.TextureSet;
 import app.text.render.Mesh;
 import app.text.render.Model;
 import app.text.render.ModelFactory;
-import app.text.render.ModelObject;
+import app.text.render.EntryList;
 import app.text.render.SpriteMatrix;
 import app.text.render.TextSprite;
 import app.text.render.Vec3f;
@@ -119,8 +119,8 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         this.slot0Bounds = RectFactory.createRect(0.2753304F, 0.50220263F, scale, scale);
         scale = this.complicationScale;
         this.slot1Bounds = RectFactory.createRect(0.7312775F, 0.50220263F, scale, scale);
-        this.glitzStyle = StyleCatalog.companion.defaultGlitzStyle();
-        this.metalColor = StyleCatalog.companion.defaultMetalColor();
+        this.glitzStyle = StyleCatalog.companion.rose();
+        this.metalColor = StyleCatalog.companion.roseGold();
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         ((AppComponent2) WatchFaceUtils.statusHelper).scarletteWatchFaceInjector.injectMembers(this);
         // The sensor must be attached before registerSensor is called, because registration is
         // skipped silently while its sensor manager is null.
-        this.orientationSensor.attach(context);
+        this.orientationSensor.start(context);
         // The context is held weakly so this shared instance does not keep the service alive.
         // Callers that rebuild the decomposition must check that it is still there.
         this.contextWeakReference = new WeakReference<>(context);
@@ -224,8 +224,8 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         this.spriteMatrix.fillMatrixOffset(this.baseGlitzMatrix, this.baseGlitzModel, 0.0F, 0.0F);
 
         // restore the saved style selection, falling back to defaults
-        DefenderStyleOptions styleOptions = DefenderStyleOptions.get(context);
-        String styleJson = styleOptions.getStyleJson();
+        StyleStore styleOptions = StyleStore.Companion.getInstance(context);
+        String styleJson = styleOptions.getSavedJson();
         FSStyleData styleData;
         // An empty or missing saved JSON falls back to a default style object, so the null checks
         // below only guard against the property being unset.
@@ -284,7 +284,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         // The decomposition is rebuilt only while the context is still reachable. Once the context
         // has been collected, the call is skipped without any error.
         if (reference.get() != null) {
-            WatchFaceService.Engine faceEngine = engine;
+            WatchFaceService.Engine faceEngine = frameRateHandler;
             reference = this.contextWeakReference;
             if (reference == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contextWeakReference");
@@ -309,24 +309,24 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         if (getComplicationList().hasComplication(complicationId)) {
             if (ambientMode) {
                 ComplicationRenderer renderer = getComplicationList().getComplication(complicationId);
-                renderer.highlight.setColor(new float[]{0.9490196F, 1.0F, 0.73333335F, 1.0F});
-                renderer.rangedRenderer.textRenderer.title.setAmbient(true);
-                renderer.rangedRenderer.textRenderer.text.setAmbient(true);
-                renderer.rangedRenderer.textRenderer.text.setAmbientOutline(true);
-                renderer.rangedRenderer.textRenderer.title.setAmbientOutline(true);
-                renderer.rangedRenderer.ambient = true;
-                renderer.shortTextRenderer.title.setAmbient(true);
-                renderer.shortTextRenderer.text.setAmbient(true);
-                renderer.shortTextRenderer.text.setAmbientOutline(true);
-                renderer.shortTextRenderer.title.setAmbientOutline(true);
-                renderer.setBackgroundColor(Colors.BASE);
-                float[] trackColor = Colors.withAlpha(0.4F);
-                renderer.rangedRenderer.backgroundColor = trackColor;
-                renderer.textColor = Colors.withAlpha(0.5F);
-                renderer.outline.setColor(Colors.withAlpha(0.5F));
-                TextSprite title = renderer.shortTextRenderer.title;
-                renderer.titleColor = title.isVisible() ? Colors.withAlpha(0.5F) : Colors.BASE;
-                renderer.iconColor = Colors.withAlpha(0.5F);
+                renderer.smallImageRenderer.setColor(new float[]{0.9490196F, 1.0F, 0.73333335F, 1.0F});
+                renderer.rangedRenderer.labelLayout.titleLayer.setStrokeEnabled(true);
+                renderer.rangedRenderer.labelLayout.textLayer.setStrokeEnabled(true);
+                renderer.rangedRenderer.labelLayout.textLayer.setOutlineOnly(true);
+                renderer.rangedRenderer.labelLayout.titleLayer.setOutlineOnly(true);
+                renderer.rangedRenderer.animated = true;
+                renderer.shortTextRenderer.titleLayer.setStrokeEnabled(true);
+                renderer.shortTextRenderer.textLayer.setStrokeEnabled(true);
+                renderer.shortTextRenderer.textLayer.setOutlineOnly(true);
+                renderer.shortTextRenderer.titleLayer.setOutlineOnly(true);
+                renderer.setMatrices(Colors.WHITE);
+                float[] trackColor = Colors.whiteWithAlpha(0.4F);
+                renderer.rangedRenderer.colorTrack = trackColor;
+                renderer.modelMatrix = Colors.whiteWithAlpha(0.5F);
+                renderer.largeImageRenderer.setTint(Colors.whiteWithAlpha(0.5F));
+                TextSprite title = renderer.shortTextRenderer.titleLayer;
+                renderer.projectionMatrix = title.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
+                renderer.viewMatrix = Colors.whiteWithAlpha(0.5F);
             } else {
                 // Maps slot 0, 1 and 3 to their rectangles. Any other id yields null bounds.
                 RectF bounds = complicationId != 0
@@ -334,37 +334,37 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                         : slot0Bounds;
                 ComplicationRenderer renderer = getComplicationList().getComplication(complicationId);
                 renderer.setBounds(bounds);
-                renderer.highlight.setColor(new float[]{0.5921569F, 0.5921569F, 0.5921569F, 1.0F});
-                renderer.shortTextRenderer.title.setAmbient(false);
-                renderer.shortTextRenderer.text.setAmbient(false);
-                renderer.shortTextRenderer.text.setAmbientOutline(false);
-                renderer.shortTextRenderer.title.setAmbientOutline(false);
-                renderer.rangedRenderer.textRenderer.titleSizeRatio = 0.5F;
-                renderer.rangedRenderer.textRenderer.textSizeRatio = 0.5F;
-                renderer.rangedRenderer.textRenderer.iconSizeRatio = 0.25F;
+                renderer.smallImageRenderer.setColor(new float[]{0.5921569F, 0.5921569F, 0.5921569F, 1.0F});
+                renderer.shortTextRenderer.titleLayer.setStrokeEnabled(false);
+                renderer.shortTextRenderer.textLayer.setStrokeEnabled(false);
+                renderer.shortTextRenderer.textLayer.setOutlineOnly(false);
+                renderer.shortTextRenderer.titleLayer.setOutlineOnly(false);
+                renderer.rangedRenderer.labelLayout.labelCenterX = 0.5F;
+                renderer.rangedRenderer.labelLayout.labelCenterY = 0.5F;
+                renderer.rangedRenderer.labelLayout.strokeWidth = 0.25F;
                 renderer.rangedRenderer.strokeWidth = 0.006975F;
-                renderer.rangedRenderer.textRenderer.title.setAmbient(false);
-                renderer.rangedRenderer.textRenderer.text.setAmbient(false);
-                renderer.rangedRenderer.textRenderer.text.setAmbientOutline(false);
-                renderer.rangedRenderer.textRenderer.title.setAmbientOutline(false);
-                renderer.rangedRenderer.ambient = false;
-                renderer.textColor = blackWithAlpha(0.65F);
-                renderer.iconColor = blackWithAlpha(0.65F);
-                TextSprite title = renderer.shortTextRenderer.title;
-                title.isVisible();
-                renderer.titleColor = blackWithAlpha(0.65F);
+                renderer.rangedRenderer.labelLayout.titleLayer.setStrokeEnabled(false);
+                renderer.rangedRenderer.labelLayout.textLayer.setStrokeEnabled(false);
+                renderer.rangedRenderer.labelLayout.textLayer.setOutlineOnly(false);
+                renderer.rangedRenderer.labelLayout.titleLayer.setOutlineOnly(false);
+                renderer.rangedRenderer.animated = false;
+                renderer.modelMatrix = blackWithAlpha(0.65F);
+                renderer.viewMatrix = blackWithAlpha(0.65F);
+                TextSprite title = renderer.shortTextRenderer.titleLayer;
+                title.isEmpty();
+                renderer.projectionMatrix = blackWithAlpha(0.65F);
                 float[] progressColor = blackWithAlpha(0.45F);
-                renderer.rangedRenderer.progressStartColor = progressColor;
-                renderer.rangedRenderer.progressEndColor = progressColor;
+                renderer.rangedRenderer.colorStart = progressColor;
+                renderer.rangedRenderer.colorEnd = progressColor;
                 float[] trackColor = blackWithAlpha(0.25F);
-                renderer.rangedRenderer.backgroundColor = trackColor;
+                renderer.rangedRenderer.colorTrack = trackColor;
                 // Leaving ambient clears any pending tap highlight so it does not persist across
                 // the mode change.
-                if (ambientMode && ambientSeconds >= 0) {
-                    getComplicationList().getComplication(ambientSeconds).cancelTap();
+                if (this.ambientMode && ambientSeconds >= 0) {
+                    getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
                 }
             }
-            getComplicationList().setAmbientMode(ambientMode, complicationId);
+            getComplicationList().setComplicationAmbient(ambientMode, complicationId);
         }
     }
 
@@ -395,7 +395,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
 
             program.draw(model, mvpMatrix);
         } else if (!ambientMode) {
-            Vec3f acceleration = this.orientationSensor.acceleration;
+            Vec3f acceleration = this.orientationSensor.getGravity();
             // Dividing by 9.8 expresses acceleration in units of g. A flat, still watch reads
             // about 0 on x and y.
             float tiltX = acceleration.x / 9.8F;
@@ -417,7 +417,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 throw null;
             }
 
-            float[] metalRgba = metalColor.getColorRgba();
+            float[] metalRgba = metalColor.getPrimaryRgba();
             Intrinsics.checkExpressionValueIsNotNull(metalRgba, "metalColor.colorRgba");
             // Gun metal selects the alternate blend path in the shader through the isMulti uniform
             // (2 instead of 1).
@@ -529,9 +529,9 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
             GLES20.glUniform1i(program.glitzColorTextureLocation, 2);
             GLES20.glUniform1i(program.shineTextureLocation, 3);
             GLES20.glUniform1i(program.shineTexture1Location, 4);
-            for (ModelObject object : index.objects) {
+            for (EntryList object : index.parts) {
                 Intrinsics.checkExpressionValueIsNotNull(object, "`object`");
-                for (Mesh mesh : object.meshes) {
+                for (Mesh mesh : object.items) {
                     GLES20.glEnableVertexAttribArray(program.positionLocation);
                     int positionLocation = program.positionLocation;
                     Intrinsics.checkExpressionValueIsNotNull(mesh, "mesh");
@@ -573,10 +573,10 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                     // Unit 0 is made active last so that the mesh's own texture binds to the base
                     // sampler and not to one of the glitz units.
                     GLES20.glActiveTexture(33984);
-                    Material material = mesh.material;
+                    TextureSet material = mesh.textureSet;
                     Intrinsics.checkExpressionValueIsNotNull(material, "mesh.material");
                     if (material.texture != null) {
-                        Material meshMaterial = mesh.material;
+                        TextureSet meshMaterial = mesh.textureSet;
                         Intrinsics.checkExpressionValueIsNotNull(meshMaterial, "mesh.material");
                         meshMaterial.texture.bind();
                     }
@@ -734,7 +734,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                     throw null;
                 }
 
-                blendProgram.drawLayersWithAlphas(bgRing, mvpMatrix, 1.0F, new float[][]{metalColor.getColorRgba()});
+                blendProgram.drawLayersWithAlphas(bgRing, mvpMatrix, 1.0F, new float[][]{metalColor.getPrimaryRgba()});
             }
 
         }
@@ -746,10 +746,10 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
      * must not interleave.
      */
     public final void drawHand(boolean ambientMode, Model model, float angle, StyleElement color, float[] matrix) {
-        Matrix.setIdentityM(tmpMatrix, 0);
+        Matrix.setIdentityM(tempMatrix, 0);
         Matrix.setIdentityM(modelMatrix, 0);
-        Matrix.rotateM(this.tmpMatrix, 0, angle, 0.0F, 0.0F, 1.0F);
-        Matrix.multiplyMM(this.modelMatrix, 0, this.tmpMatrix, 0, matrix, 0);
+        Matrix.rotateM(this.tempMatrix, 0, angle, 0.0F, 0.0F, 1.0F);
+        Matrix.multiplyMM(this.modelMatrix, 0, this.tempMatrix, 0, matrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, viewProjectionMatrix, 0, this.modelMatrix, 0);
         if (ambientMode) {
             AlphaProgram program = texturedProgram;
@@ -762,7 +762,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
         } else {
             StyleElement.BlendMode shaderType = color.blendMode;
             Intrinsics.checkExpressionValueIsNotNull(shaderType, "color.shaderType");
-            this.getShaderProgram(shaderType).drawLayersWithAlphas(model, mvpMatrix, 1.0F, new float[][]{color.getColorRgba()});
+            this.getShaderProgram(shaderType).drawLayersWithAlphas(model, mvpMatrix, 1.0F, new float[][]{color.getPrimaryRgba()});
         }
 
     }
@@ -827,7 +827,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
             }
 
             if (reference.get() != null) {
-                WatchFaceService.Engine faceEngine = engine;
+                WatchFaceService.Engine faceEngine = frameRateHandler;
                 reference = this.contextWeakReference;
                 if (reference == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("contextWeakReference");

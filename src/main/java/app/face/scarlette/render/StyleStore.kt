@@ -12,7 +12,7 @@ class StyleStore private constructor(context: Context?) : JsonConfig("fs_scarlet
      * lateinit, so calling toJson or prepareJson before onLoad or initialize throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var styleData: FSStyleData
+    lateinit var styleData: FSStyleData
 
     override fun onLoad() {
         val json = savedJson

@@ -16,4 +16,10 @@ public class SocialPhotoResultsAdapter extends EndlessScrollListener {
         super(linearLayoutManager);
         this.activity = activity;
     }
+
+    @Override
+    public void onLoadMore() {
+        // The next page goes through the same phone check as the first one.
+        activity.checkConnectionAndGetUserMedia();
+    }
 }

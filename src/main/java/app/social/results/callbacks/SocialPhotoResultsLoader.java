@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.solrerio.wearables.common.complication.provider.social.SocialPhotoResultsListActivity;
 
-import app.widget.BaseLoader;
+import android.support.v4.content.Loader;
 
 /**
  * Loader for the results list that is built on the given context and keeps the activity.
  */
-public class SocialPhotoResultsLoader extends BaseLoader {
+public class SocialPhotoResultsLoader extends Loader {
     public final SocialPhotoResultsListActivity activity;
 
     public SocialPhotoResultsLoader(SocialPhotoResultsListActivity activity, Context context) {

@@ -313,12 +313,12 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
                     Matrix.multiplyMM(this.secondMatrix, 0, viewProjectionMatrix, 0, this.topMarkerMatrix, 0);
                     this.drawLayer(this.ringTexture, this.secondMatrix, this.handColor);
                 }
-                if (drawComplications) {
-                    this.getComplicationList().resetComplications();
+                if (visible) {
+                    this.getComplicationList().drawAll();
                     // highlightedComplicationId must be 0 or more; a negative value skips the
                     // highlight.
-                    if (highlightComplication && highlightedComplicationId >= 0) {
-                        this.getComplicationList().getComplication(highlightedComplicationId).draw();
+                    if (ambientMode && ambientSeconds >= 0) {
+                        this.getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
                     }
                 }
             }
@@ -418,7 +418,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         // Missing or empty saved JSON falls back to default style data.
         configSettings.styleData = styleJson != null && !styleJson.isEmpty()
                 ? DeviceInfo.getInstance().client.fromJson(styleJson, FSMinimalistAnalogConfigSettings.FSMinimalistAnalogStyleData.class)
-                : configSettings.new FSMinimalistAnalogStyleData(null);
+                : configSettings.new FSMinimalistAnalogStyleData();
 
         // Building the presets calls getInstance(), which needs the singleton.
         ColorCatalog colorCatalog = new DialColorPresets();

@@ -53,6 +53,7 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
     lateinit var texturedTintProgram: TintProgram
     lateinit var rangedValueProgram: ProgressBarProgram
 
+    @JvmField
     var backgroundImageMode: Boolean = false
 
     lateinit var timeText: FitTextSprite
@@ -73,10 +74,12 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
      * The id of this style ("black", "colorized", "1", "white") selects the colouring branches
      * throughout drawing.
      */
+    @JvmField
     var popColor: StyleElement = PopDialStyles.holder.get()
     /**
      * Used in place of the style colours only when the pop colour id is "colorized".
      */
+    @JvmField
     var popColorRgba: FloatArray =
         floatArrayOf(1.0f, 1.0f, 1.0f, 1.0f)
     

@@ -70,6 +70,7 @@ class MenConfigSettings private constructor(context: Context)
          * Needs a non-null context only on the first call; the instance is then reused, and the
          * renderer already exists from the companion init.
          */
+        @JvmStatic
         fun getInstance(context: Context?): MenConfigSettings {
             if (instance == null) {
                 if (context == null) {

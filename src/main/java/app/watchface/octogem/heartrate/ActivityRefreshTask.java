@@ -16,6 +16,6 @@ public class ActivityRefreshTask
 
     @Override
     public void run() {
-        FSOctogemHeartRateActivity.callSuperFinish(activity);
+        FSOctogemHeartRateActivity.finishWithoutAnimation(activity);
     }
 }

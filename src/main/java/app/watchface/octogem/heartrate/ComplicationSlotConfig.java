@@ -9,7 +9,7 @@ import app.watchface.WatchFaceService2;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.device.DeviceHelper;
-import app.wear.watchface.ui.ProgressView;
+import app.ui.ring.HeartDrawer;
 import app.ui.ring.RingProgressView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,20 +34,20 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
         boolean supported = DeviceHelper.getInstance().isSupported(this);
         if (cl != null) {
             cl.addComplication(1001, supportTypes, bounds);
-            cl.setComponent(1001, RectFactory.getWatchComponent(supported, getApplicationContext()), 5);
+            cl.setDefaultProvider(1001, RectFactory.getHeartPointsComponent(supported, getApplicationContext()), 5);
             cl.getComplication(1001).enabled = false;
             int id;
             ComponentName component;
-            if (BitmapUtils.isRoundWatch(this, 2.3f)) {
+            if (BitmapUtils.isFitnessAppAtLeast(this, 2.3f)) {
                 id = 1003;
                 cl.addComplication(1003, supportTypes, bounds);
-                component = RectFactory.getRoundWatchComponent(getApplicationContext());
+                component = RectFactory.getStepComponent(getApplicationContext());
             } else {
                 id = 1002;
                 cl.addComplication(1002, supportTypes, bounds);
-                component = RectFactory.getDefaultComponent();
+                component = RectFactory.getMoveMinutesComponent();
             }
-            cl.setComponent(id, component, 5);
+            cl.setDefaultProvider(id, component, 5);
             // apply runs before the second slot is disabled, so that slot can be looked up first.
             cl.build();
             cl.getComplication(id).enabled = false;
@@ -65,7 +65,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
         if (data == null || data.getType() != 5) {
             return;
         }
-        boolean isRound = BitmapUtils.isRoundWatch(this, 2.3f);
+        boolean isRound = BitmapUtils.isFitnessAppAtLeast(this, 2.3f);
 
         float value;
         float maxValue;
@@ -74,38 +74,38 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
         // slot is dropped.
         if (isRound && id == 1003 || !isRound && id == 1002) {
             value = data.getValue();
-            if (watchFace.useRing) {
-                if (watchFace.ringView != null) {
-                    watchFace.ringView.setOuterProgress(value);
+            if (watchFace.useDecomposable) {
+                if (watchFace.moveDrawer != null) {
+                    watchFace.moveDrawer.setOuterProgress(value);
                 }
             } else {
-                if (watchFace.progressView != null) {
-                    watchFace.progressView.setOuterProgress(value);
+                if (watchFace.heartDrawer != null) {
+                    watchFace.heartDrawer.setOuterProgress(value);
                 }
             }
             maxValue = data.getMaxValue();
-            if (watchFace.useRing) {
-                RingProgressView ringView2 = watchFace.ringView;
+            if (watchFace.useDecomposable) {
+                RingProgressView ringView2 = watchFace.moveDrawer;
                 if (ringView2 != null) {
                     ringView2.setOuterMax(maxValue);
                 }
             } else {
-                ProgressView progressView2 = watchFace.progressView;
+                HeartDrawer progressView2 = watchFace.heartDrawer;
                 if (progressView2 != null) {
                     progressView2.setOuterMax(maxValue);
                 }
             }
         } else if (id == 1001) {
             float value2 = data.getValue();
-            watchFace.setInnerProgress(value2);
+            watchFace.setHeartProgress(value2);
             float maxValue2 = data.getMaxValue();
-            if (watchFace.useRing) {
-                RingProgressView ringView3 = watchFace.ringView;
+            if (watchFace.useDecomposable) {
+                RingProgressView ringView3 = watchFace.moveDrawer;
                 if (ringView3 != null) {
                     ringView3.setInnerMax(maxValue2);
                 }
             } else {
-                ProgressView progressView3 = watchFace.progressView;
+                HeartDrawer progressView3 = watchFace.heartDrawer;
                 if (progressView3 != null) {
                     progressView3.setInnerMax(maxValue2);
                 }

@@ -28,8 +28,9 @@ import app.complication.model.ComplicationRenderer;
 import app.injection.AppComponent;
 import app.model.accessors.ColorStyleAccessor;
 
-import app.wear.watchface.ui.ProgressView;
+import app.ui.ring.HeartDrawer;
 import app.ui.ring.RingProgressView;
+import app.ui.ring.HeartGraphView;
 
 import com.solrerio.wearables.fs.faces.octogem.FSOctogemHeartRateActivity;
 import com.solrerio.wearables.watchfaces.R;
@@ -42,7 +43,7 @@ import java.lang.ref.WeakReference;
  * Base renderer for the heart-rate face: it draws the dial, complications, progress ring or bar,
  * and opens the heart-rate activity when the centre is tapped.
  */
-public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer implements ColorStyleAccessor {
+public abstract class WatchFaceRenderer extends HeartGraphView implements ColorStyleAccessor {
     public static final float[] HIGHLIGHT_COLOR;
 
     public WeakReference<Context> contextRef;
@@ -77,8 +78,8 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
     }
 
     @Override
-    public void initLabel() {
-        updateLabels();
+    public void createDateFormats() {
+        super.createDateFormats();
         if (contextRef.get() != null) {
             watchFaceLabel = contextRef.get().getString(R.string.app_name) + "/" + contextRef.get().getString(R.string.heart_rate);
         }
@@ -96,9 +97,9 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
             largeImageRenderer.setTint(currentColor.getPrimaryRgba());
             getComplicationList().getComplication(11).draw(false, false);
         } else {
-            Matrix.multiplyMM(mOrthographicMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
+            Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
             Model model = dialMesh;
-            float[] mvpMatrix = mOrthographicMatrix;
+            float[] mvpMatrix = this.mvpMatrix;
             StyleElement style = currentColor;
             // The ordinals 23 and 28 pick the blend program; any other blend mode falls back to
             // the flat program with no colour applied.
@@ -116,8 +117,8 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
     }
 
     @Override
-    public void initialize(Context context) {
-        super.initialize(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         // Sets up the global components and injects the shader programs before any draw call uses
         // them.
         WatchFaceUtils.appConfig = AppComponent.builder().build();
@@ -135,9 +136,9 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
         SpriteMatrix spriteMatrix = new SpriteMatrix(454.0f);
         spriteMatrix.fillMatrix(complicationMatrix, complicationBackgroundMesh);
 
-        getComplicationList().setNormalTint(Colors.WHITE);
-        getComplicationList().setHighlightTint(Colors.WHITE);
-        getComplicationList().setAmbientTint(Colors.WHITE);
+        getComplicationList().setTextColor(Colors.WHITE);
+        getComplicationList().setSecondaryColor(Colors.WHITE);
+        getComplicationList().setIconColor(Colors.WHITE);
 
         watchFaceLabel = context.getString(R.string.app_name) + "/" + context.getString(R.string.heart_rate);
 
@@ -147,21 +148,21 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
 
         dialModel = ModelFactory.createFromTexture(offscreenBuffer.texture);
 
-        isRound = BitmapUtils.isRoundWatch(context, 2.3f);
+        isRound = BitmapUtils.isFitnessAppAtLeast(context, 2.3f);
 
         circleMaskProgram = new CircleMaskProgram();
     }
 
     @Override
-    public void render(boolean ambient) {
+    public void drawFrame(boolean ambient) {
         // When neither forced nor paused and complications are on, this frame only clears to
         // black. 17664 is colour, depth and stencil bits combined.
-        if (!this.forceRender && !this.isPaused && this.drawComplications) {
+        if (!this.forceRender && !this.previewMode && this.visible) {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
             GLES20.glClear(17664);
             return;
         }
-        super.render(ambient);
+        super.drawFrame(ambient);
         if (!ambient) {
             if (isRound) {
                 // Draw the dial offscreen, then clip it to a circle on screen.
@@ -171,14 +172,14 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
                 Matrix.setIdentityM(modelMatrix, 0);
                 // Scales the unit quad up to fill the screen before the circular mask is applied.
                 Matrix.scaleM(modelMatrix, 0, 3.048458f, 3.048458f, 1.0f);
-                Matrix.multiplyMM(mOrthographicMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
+                Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
                 CircleMaskProgram program = this.circleMaskProgram;
                 Model model = this.dialModel;
-                float[] mvpMatrix = this.mOrthographicMatrix;
+                float[] mvpMatrix = this.mvpMatrix;
                 GLES20.glUseProgram(program.programId);
                 GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, mvpMatrix, 0);
-                for (EntryList modelObject : model.objects) {
-                    for (Mesh mesh : modelObject.meshes) {
+                for (EntryList modelObject : model.parts) {
+                    for (Mesh mesh : modelObject.items) {
                         // Attributes are re-enabled for each mesh because the other programs share
                         // GL state. Stride 12 means 3 floats and stride 8 means 2 floats; 5126 is
                         // GL_FLOAT and 4 is GL_TRIANGLES.
@@ -186,8 +187,8 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
                         GLES20.glVertexAttribPointer(program.positionLocation, 3, 5126, false, 12, mesh.vertexBuffer);
                         GLES20.glEnableVertexAttribArray(program.texCoordLocation);
                         GLES20.glVertexAttribPointer(program.texCoordLocation, 2, 5126, false, 8, mesh.texCoordBuffer);
-                        if (mesh.material.texture != null) {
-                            mesh.material.texture.bind();
+                        if (mesh.textureSet.texture != null) {
+                            mesh.textureSet.texture.bind();
                         }
                         GLES20.glDrawArrays(4, 0, mesh.vertexCount);
                     }
@@ -197,7 +198,7 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
             }
         }
 
-        if (this.drawComplications) {
+        if (this.visible) {
             for (int i : getComplicationList().getIds()) {
                 switch (i) {
                     // Slots 1001 to 1003 only feed progress values; they are never drawn as
@@ -215,63 +216,63 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
                             // for example a centre of (0.75, 0.25) becomes (1, 1).
                             Matrix.translateM(tempMatrix, 0, (complicationRenderer.bounds.centerX() - 0.5f) * 4.0f, ((-complicationRenderer.bounds.centerY()) + 0.5f) * 4.0f, 0.0f);
                             Matrix.multiplyMM(modelMatrix, 0, tempMatrix, 0, complicationMatrix, 0);
-                            Matrix.multiplyMM(mOrthographicMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
-                            flatProgram.draw(complicationBackgroundMesh, mOrthographicMatrix);
+                            Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, modelMatrix, 0);
+                            flatProgram.draw(complicationBackgroundMesh, mvpMatrix);
                             // The complication whose label matches this face's label is drawn in
                             // the highlight colour; all others are drawn in white.
-                            complicationRenderer.modelMatrix = watchFaceLabel.equals(getComplicationLabel(i)) ? HIGHLIGHT_COLOR : Colors.WHITE;
+                            complicationRenderer.modelMatrix = watchFaceLabel.equals(getComplicationName(i)) ? HIGHLIGHT_COLOR : Colors.WHITE;
                             complicationRenderer.draw(ambient, false);
                         }
                         break;
                 }
             }
-            if (this.hasTap && this.tapId >= 0) {
-                getComplicationList().get(this.tapId).drawTapFeedback();
+            if (this.ambientMode && this.ambientSeconds >= 0) {
+                getComplicationList().getComplication(this.ambientSeconds).drawTapFeedback();
             }
         }
-        Matrix.multiplyMM(mOrthographicMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
-        float[] mvpMatrix = mOrthographicMatrix;
-        if (useRing) {
-            RingProgressView ringView = this.ringView;
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
+        float[] mvpMatrix = this.mvpMatrix;
+        if (useDecomposable) {
+            RingProgressView ringView = this.moveDrawer;
             if (ringView != null) {
                 // refreshBuffers may clear needsRedraw, so the flag is checked a second time.
                 if (ringView.needsRedraw) {
-                    refreshBuffers();
+                    onTimeFormatChanged();
                 }
                 if (ringView.needsRedraw) {
-                    ringView.draw(ambient);
+                    ringView.refresh(ambient);
                 }
-                texturedProgram.draw(ringView.model, mvpMatrix);
+                heartRepository.draw(ringView.cachedDrawable, mvpMatrix);
             }
         } else {
-            ProgressView progressView = this.progressView;
+            HeartDrawer progressView = this.heartDrawer;
             if (progressView != null) {
                 if (progressView.needsRedraw) {
-                    refreshBuffers();
+                    onTimeFormatChanged();
                 }
                 if (progressView.needsRedraw) {
                     // Replace the progress texture with a freshly rendered bitmap.
                     Bitmap bitmap = progressView.renderBitmap(progressView.renderState);
-                    TextureSet material = progressView.model.getObject(0).getMesh(0).material;
-                    Texture texture = TextureManager.getInstance().createTexture(bitmap);
+                    TextureSet material = progressView.model.getPart(0).getMesh(0).textureSet;
+                    Texture texture = TextureManager.getInstance().createTextureFromBitmap(bitmap);
                     // The old texture is released before it is replaced, and the bitmap is
                     // recycled once it is uploaded, so no GPU or heap memory builds up.
                     Texture oldTexture = material.texture;
                     if (oldTexture != null) {
-                        oldTexture.release();
+                        oldTexture.delete();
                     }
                     material.texture = texture;
                     bitmap.recycle();
                     progressView.needsRedraw = false;
                 }
-                texturedProgram.draw(progressView.model, mvpMatrix);
+                heartRepository.draw(progressView.model, mvpMatrix);
             }
         }
 
-        drawFrame(ambient);
+        drawFace(ambient);
     }
 
-    public abstract void drawFrame(boolean ambient);
+    public abstract void drawFace(boolean ambient);
 
     /**
      * A tap within 0.2115 of the radius from the centre opens the heart-rate activity; on a 454 px
@@ -286,8 +287,8 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
             Color.argb((int) (currentColor.getPrimaryRgba()[3] * 255.0f), (int) (currentColor.getPrimaryRgba()[0] * 255.0f), (int) (currentColor.getPrimaryRgba()[1] * 255.0f), (int) (currentColor.getPrimaryRgba()[2] * 255.0f));
             Context context = contextRef.get();
             Float outerProgress;
-            if (useRing) {
-                RingProgressView ringView = this.ringView;
+            if (useDecomposable) {
+                RingProgressView ringView = this.moveDrawer;
                 if (ringView == null) {
                     // With a ring but no ringView the progress values are null, and unboxing them
                     // throws.
@@ -296,43 +297,43 @@ public abstract class WatchFaceRenderer extends app.watchface.WatchFaceRenderer 
                     outerProgress = ringView.outerProgress;
                 }
             } else {
-                outerProgress = progressView != null ? ProgressView.DEFAULT_OUTER_PROGRESS : 0.0f;
+                outerProgress = heartDrawer != null ? HeartDrawer.movePosition : 0.0f;
             }
             float outerProgressValue = outerProgress;
             Float innerProgress;
-            if (useRing) {
-                RingProgressView ringView = this.ringView;
+            if (useDecomposable) {
+                RingProgressView ringView = this.moveDrawer;
                 if (ringView == null) {
                     innerProgress = null;
                 } else {
                     innerProgress = ringView.innerProgress;
                 }
             } else {
-                innerProgress = progressView != null ? ProgressView.DEFAULT_INNER_PROGRESS : 0.0f;
+                innerProgress = heartDrawer != null ? HeartDrawer.heartPosition : 0.0f;
             }
             float innerProgressValue = innerProgress;
             Float outerMax;
-            if (useRing) {
-                RingProgressView ringView = this.ringView;
+            if (useDecomposable) {
+                RingProgressView ringView = this.moveDrawer;
                 if (ringView == null) {
                     outerMax = null;
                 } else {
                     outerMax = ringView.outerMax;
                 }
             } else {
-                outerMax = progressView != null ? ProgressView.DEFAULT_OUTER_MAX : 0.0f;
+                outerMax = heartDrawer != null ? HeartDrawer.moveGoal : 0.0f;
             }
             float outerMaxValue = outerMax;
             Float innerMax;
-            if (useRing) {
-                RingProgressView ringView = this.ringView;
+            if (useDecomposable) {
+                RingProgressView ringView = this.moveDrawer;
                 if (ringView == null) {
                     innerMax = null;
                 } else {
                     innerMax = ringView.innerMax;
                 }
             } else {
-                innerMax = progressView != null ? ProgressView.DEFAULT_INNER_MAX : 0.0f;
+                innerMax = heartDrawer != null ? HeartDrawer.heartGoal : 0.0f;
             }
             // Black is sent as the fixed colour -13337923; every other style sends its primary
             // colour packed as ARGB.

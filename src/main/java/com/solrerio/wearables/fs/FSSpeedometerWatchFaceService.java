@@ -22,13 +22,13 @@ public class FSSpeedometerWatchFaceService extends WatchFaceService2 {
     public void updateWeatherListening(boolean listen) {
       super.updateWeatherListening(listen);
       // inFilter is only ever set to true here, when listening starts or interactive mode resumes.
-      if (listen) SpeedometerWidget.getInstance().inFilter = true;
+      if (listen) SpeedometerWidget.getInstance().pendingStart = true;
     }
 
     @Override
     public void onAmbientModeChanged(boolean inAmbientMode) {
       super.onAmbientModeChanged(inAmbientMode);
-      if (!inAmbientMode) SpeedometerWidget.getInstance().inFilter = true;
+      if (!inAmbientMode) SpeedometerWidget.getInstance().pendingStart = true;
     }
 
     @Override

@@ -151,7 +151,7 @@ public class FSSportsAnalogWatchFaceService extends WatchFaceService2 {
       SportsAnalogSurface sportsAnalogSurface = SportsAnalogSurface.getInstance();
       // Non-tap events, or a timer that is paused or finished, go to the surface's own handler.
       if (tapType != TAP_TYPE_TAP || sportsAnalogSurface.paused || sportsAnalogSurface.finished) {
-        SportsAnalogSurface.getInstance().onTap(tapType, x, y, eventTime);
+        SportsAnalogSurface.getInstance().onTapStopWatch(tapType, x, y, eventTime);
         return;
       }
       float xStart = (float) ((RenderDefaults.fontScaleX / 2));
@@ -175,10 +175,10 @@ public class FSSportsAnalogWatchFaceService extends WatchFaceService2 {
       sportsAnalogSurface.tickReceiver = new VibrationReceiver(sportsAnalogSurface);
       // Without context6 no receiver or alarm is created, but an alarmManager from an earlier tap
       // is still used.
-      if (sportsAnalogSurface.context6 != null) {
-        sportsAnalogSurface.context6.registerReceiver(sportsAnalogSurface.tickReceiver, new IntentFilter("stopwatchalarm"));
-        sportsAnalogSurface.alarmIntent = PendingIntent.getBroadcast(sportsAnalogSurface.context6, 0, new Intent("stopwatchalarm"), 0);
-        sportsAnalogSurface.alarmManager = (AlarmManager) (sportsAnalogSurface.context6.getSystemService(Context.ALARM_SERVICE));
+      if (sportsAnalogSurface.context != null) {
+        sportsAnalogSurface.context.registerReceiver(sportsAnalogSurface.tickReceiver, new IntentFilter("stopwatchalarm"));
+        sportsAnalogSurface.alarmIntent = PendingIntent.getBroadcast(sportsAnalogSurface.context, 0, new Intent("stopwatchalarm"), 0);
+        sportsAnalogSurface.alarmManager = (AlarmManager) (sportsAnalogSurface.context.getSystemService(Context.ALARM_SERVICE));
       }
       // The alarm fires presetSeconds after now on the elapsed clock and wakes the device.
       if (sportsAnalogSurface.alarmManager != null)

@@ -139,8 +139,8 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                     if (tapType == TAP_TYPE_TAP) {
                         // The tap is divided by scaleX on both axes; this assumes a square face so
                         // one scale serves x and y.
-                        final RectF center = SportsDigitalWatchFace.getInstance().subeyeRingBounds;
-                        final float scaleX = RenderDefaults.scaleX;
+                        final RectF center = SportsDigitalWatchFace.getInstance().patchBounds;
+                        final float scaleX = RenderDefaults.fontScaleX;
                         final float tapX = x / scaleX;
                         final float tapY = y / scaleX;
                         // A tap inside the inner ring stops the stopwatch and skips the
@@ -158,8 +158,8 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                         return;
                     }
                     // angle of the tap clockwise from 12 o'clock, in degrees
-                    final float centerX = RenderDefaults.scaleX / 2;
-                    final float centerY = (float) (RenderDefaults.scaleY / 2);
+                    final float centerX = RenderDefaults.fontScaleX / 2;
+                    final float centerY = (float) (RenderDefaults.fontScaleY / 2);
                     final float xDiff = x - centerX;
                     final float yDiff = centerY - y;
                     // atan2 yields -180..180 degrees counter-clockwise from 3 o'clock, with y
@@ -182,22 +182,22 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
                     result *= 10.0D;
                     final int intResult = (int) result;
                     glRenderer.setTimerSeconds(intResult);
-                    glRenderer.startTime = System.currentTimeMillis() / 1000L;
+                    glRenderer.startTimeSeconds = System.currentTimeMillis() / 1000L;
                     glRenderer.tickReceiver = new VibrateReceiver(glRenderer);
-                    Context appContext = glRenderer.appContext;
+                    Context appContext = glRenderer.savedContext;
                     if (appContext != null) {
                         // The receiver listens for the same action that the alarm broadcasts, so
                         // it fires when the countdown ends.
                         appContext.registerReceiver(glRenderer.tickReceiver, new IntentFilter("stopwatchalarm"));
                         final Intent intent = new Intent("stopwatchalarm");
-                        glRenderer.alarmIntent = PendingIntent.getBroadcast(glRenderer.appContext, 0, intent, 0);
-                        glRenderer.alarmManager = (AlarmManager) glRenderer.appContext.getSystemService(Context.ALARM_SERVICE);
+                        glRenderer.alarmIntent = PendingIntent.getBroadcast(glRenderer.savedContext, 0, intent, 0);
+                        glRenderer.alarmManager = (AlarmManager) glRenderer.savedContext.getSystemService(Context.ALARM_SERVICE);
                     }
                     AlarmManager alarmManager = glRenderer.alarmManager;
                     if (alarmManager != null) {
                         // Elapsed-realtime wakeup fires even if the device sleeps or the wall
                         // clock changes; timerSeconds * 1000 is int arithmetic.
-                        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + glRenderer.timerSeconds * 1000, glRenderer.alarmIntent);
+                        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + glRenderer.timerTotalSeconds * 1000, glRenderer.alarmIntent);
                     }
                     // The paused flag set here is what makes the next tap go to onTap instead of
                     // setting a new time.

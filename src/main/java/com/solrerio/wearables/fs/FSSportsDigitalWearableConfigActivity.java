@@ -36,7 +36,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
             // Any provider change forces the background image to opaque black (RGBA 0,0,0,1) and
             // persists it.
             background.setColorRgba(0, new float[]{0, 0, 0, 1});
-            SportsDigitalWatchFace.getInstance().applyStyleElement(background);
+            SportsDigitalWatchFace.getInstance().setDialStyle(background);
             FSSportsDigitalConfigSettings.getInstance(this).save();
         }
     }
@@ -91,17 +91,17 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
             case 0: {
                 // A "colorized" dial is previewed as a plain swatch of its primary colour; other
                 // styles draw their own image.
-                if (glRenderer.dial.styleId.equals("colorized")) {
-                    return StyleElement.createColorDrawable(this, glRenderer.dial.getPrimaryRgba());
+                if (glRenderer.dialStyle.styleId.equals("colorized")) {
+                    return StyleElement.createColorDrawable(this, glRenderer.dialStyle.getPrimaryRgba());
                 } else {
-                    return glRenderer.dial.createDrawable(this);
+                    return glRenderer.dialStyle.createDrawable(this);
                 }
             }
             case 1: {
-                if (glRenderer.infoColor.styleId.equals("colorized")) {
-                    return StyleElement.createColorDrawable(this, glRenderer.infoColor.getPrimaryRgba());
+                if (glRenderer.paintStyle.styleId.equals("colorized")) {
+                    return StyleElement.createColorDrawable(this, glRenderer.paintStyle.getPrimaryRgba());
                 } else {
-                    return glRenderer.infoColor.createDrawable(this);
+                    return glRenderer.paintStyle.createDrawable(this);
                 }
             }
             case 2: {

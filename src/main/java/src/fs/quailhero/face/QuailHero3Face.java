@@ -40,20 +40,20 @@ public class QuailHero3Face extends WatchFaceRenderer {
     public boolean use24Hour = false;
 
     @Override
-    public void initFormats() {
+    public void createDateFormats() {
         twelveHourFormat = new SimpleDateFormat("hh:mm");
         twentyFourHourFormat = new SimpleDateFormat("HH:mm");
     }
 
     @Override
-    public void refreshDecomposition() {
+    public void onTimeFormatChanged() {
         if (contextRef.get() != null) {
             frameRateHandler.updateDecomposition(FSQuailHero3WatchFaceService.buildDecomposition(contextRef.get()));
         }
     }
 
     @Override
-    public void drawFrame(boolean ambient) {
+    public void drawFace(boolean ambient) {
         updateTimeFormat();
         // Ambient mode uses the stroke-only sprite built in initialize.
         FitTextSprite sprt = ambient ? secondaryText : primaryText;
@@ -61,8 +61,8 @@ public class QuailHero3Face extends WatchFaceRenderer {
 
         // secondMatrix is reused as scratch for the logo's model-view-projection product.
         Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0);
-        logoDrawer.draw(logoModel, secondMatrix, 1.0f);
-        String complicationInfo = "wfcomplication: " + getComplicationList().getEntry(5);
+        logoDrawer.drawLayersWithAlphas(logoModel, secondMatrix, 1.0f);
+        String complicationInfo = "wfcomplication: " + getComplicationList().getComplication(5);
     }
 
     /**
@@ -104,8 +104,8 @@ public class QuailHero3Face extends WatchFaceRenderer {
     }
 
     @Override
-    public void initialize(Context context) {
-        super.initialize(context);
+    public void onCreate(Context context) {
+        super.onCreate(context);
         ((AppComponent2) WatchFaceUtils.statusHelper).quailHero3FaceInjector.injectMembers(this);
 
         logoModel = ModelFactory.replaceTexture("fs_quail_hero_3/logo.png");
@@ -116,13 +116,13 @@ public class QuailHero3Face extends WatchFaceRenderer {
         mat.fillMatrixOffset(logoMatrix, logoModel, 0f, -41f);
 
         primaryText = new FitTextSprite(context, "fs_font_files/Forza-Medium-Fixed.otf");
-        primaryText.textAnchor = TextSprite.TextAnchor.CenterXY;
+        primaryText.anchor = TextSprite.TextAnchor.CenterXY;
         primaryText.offsetX = 0f;
         // Text size and offsets are fractions of the face; e.g. 0.6255507 × 454 ≈ 284 units wide.
         primaryText.offsetY = 0.08370044f;
         primaryText.setBounds(RectFactory.createRect(0f, 0f, 0.6255507f, 0.13876653f));
         secondaryText = new FitTextSprite(context, "fs_font_files/Forza-Medium-Fixed.otf");
-        secondaryText.textAnchor = TextSprite.TextAnchor.CenterXY;
+        secondaryText.anchor = TextSprite.TextAnchor.CenterXY;
         secondaryText.offsetX = 0f;
         secondaryText.offsetY = 0.08370044f;
         secondaryText.setBounds(RectFactory.createRect(0f, 0f, 0.6255507f, 0.13876653f));

@@ -43,7 +43,7 @@ public final class QuailHero3Injector implements MembersInjector {
         // The tint provider feeds the repository, while configProvider supplies both alphaProgram
         // and the flat program.
         RendererInjector.injectRepository(target, rendererProvider);
-        target.alphaProgram = configProvider.get();
+        target.heartRepository = configProvider.get();
         WatchFaceRendererInjector.injectFlatProgram(target, configProvider);
         WatchFaceRendererInjector.injectModelProgram(target, modelProvider);
         WatchFaceRendererInjector.injectModelProgramAlt(target, shaderProvider);

@@ -59,22 +59,22 @@ public final class FSNIDigitalConfigSettings extends JsonConfig {
       // getOptionList handling a list that is absent.
       styleElement =
           catalog.findStyle(catalog.getElementList("dial_colorable"), styleData.dialColor);
-      if (styleElement != null) DigitalFaceRenderer.getInstance().setDialColor(styleElement);
+      if (styleElement != null) DigitalFaceRenderer.getInstance().setItem3(styleElement);
     }
     if (styleData.digitsColor != null) {
       styleElement =
           catalog.findStyle(catalog.getElementList("digits_colorable"), styleData.digitsColor);
-      if (styleElement != null) DigitalFaceRenderer.getInstance().setDigitsColor(styleElement);
+      if (styleElement != null) DigitalFaceRenderer.getInstance().setStyle(styleElement);
     }
     if (styleData.popColor != null) {
       styleElement =
           catalog.findStyle(catalog.getElementList("pop_colorable"), styleData.popColor);
-      if (styleElement != null) DigitalFaceRenderer.getInstance().setPopColor(styleElement);
+      if (styleElement != null) DigitalFaceRenderer.getInstance().setColor(styleElement);
     }
     if (styleData.infoColor != null) {
       styleElement =
           catalog.findStyle(catalog.getElementList("info_colorable"), styleData.infoColor);
-      if (styleElement != null) DigitalFaceRenderer.getInstance().setInfoColor(styleElement);
+      if (styleElement != null) DigitalFaceRenderer.getInstance().setPaint(styleElement);
     }
   }
 

@@ -66,7 +66,7 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
         // otherwise the face keeps its current value.
         if(styleData.dialColor!=null) {
             StyleElement color = palette.findDialColorable(styleData.dialColor);
-            if(color!=null) SportsDigitalWatchFace.getInstance().setDialColor(color);
+            if(color!=null) SportsDigitalWatchFace.getInstance().setDialStyle(color);
         }
 
         if(styleData.infoColor!=null) {
@@ -83,12 +83,12 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
     public void prepareJson() {
         SportsDigitalWatchFace watchFace = SportsDigitalWatchFace.getInstance();
 
-        styleData.dialColor = watchFace.dialColor.styleId;
-        styleData.infoColor = watchFace.infoColor.styleId;
+        styleData.dialColor = watchFace.dialStyle.styleId;
+        styleData.infoColor = watchFace.paintStyle.styleId;
         // dialColorRGB is saved as infoColorizedRGB and handColorRGB as dialColorizedRGB; onLoad
         // hands them to setAngles and setMatrix in that pairing.
-        styleData.infoColorizedRGB = watchFace.dialColorRGB;
-        styleData.dialColorizedRGB = watchFace.handColorRGB;
+        styleData.infoColorizedRGB = watchFace.angles;
+        styleData.dialColorizedRGB = watchFace.matrix;
     }
 
     public class SportsDigitalStyleData {

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import wear.face.core.complication.render.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.TextPlacement;
@@ -58,9 +58,9 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             labelLayer.updateBounds();
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
 
-            DialRenderer.getInstance().centerRing = new RvProgressIndicator(context);
+            DialRenderer.getInstance().secondNode = new RvProgressIndicator(context);
             renderer = complicationRepository.getComplication(1);
-            renderer.setRangedRenderer(DialRenderer.getInstance().centerRing);
+            renderer.setRangedRenderer(DialRenderer.getInstance().secondNode);
             labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
             labelLayer.textLayer.setFont(context, "fs_font_files/HelveticaNeue-CondensedBold.ttf");
@@ -68,9 +68,9 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             labelLayer.updateBounds();
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
 
-            DialRenderer.getInstance().rightRing = new RvProgressIndicator(context);
+            DialRenderer.getInstance().minuteNode = new RvProgressIndicator(context);
             renderer = complicationRepository.getComplication(2);
-            renderer.setRangedRenderer(DialRenderer.getInstance().rightRing);
+            renderer.setRangedRenderer(DialRenderer.getInstance().minuteNode);
             labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
             labelLayer.textLayer.setFont(context, "fs_font_files/HelveticaNeue-CondensedBold.ttf");
@@ -83,13 +83,13 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
         public void onAppContextPrepared(Context context) {
             // Values are centre x, centre y, width and height as face fractions. For example,
             // 0.17222 of a 360 px face is about 62 px per ring.
-            RectF hourFrame = RectFactory.create(0.5f, 0.21388888888f, 0.48055555556f, 0.13333333333f);
+            RectF hourFrame = RectFactory.createRect(0.5f, 0.21388888888f, 0.48055555556f, 0.13333333333f);
             // The side rings sit at x ≈ 0.328 and 0.669, mirrored about 0.5 and raised to y 0.794.
             // The middle ring is lower at 0.839.
-            RectF f1 = RectFactory.create(0.32777777778f, 0.79444444444f, 0.17222222222f, 0.17222222222f);
-            RectF f2 = RectFactory.create(0.5f, 0.8388888889f, 0.17222222222f, 0.17222222222f);
-            RectF f3 = RectFactory.create(0.66944444444f, 0.79444444444f, 0.17222222222f, 0.17222222222f);
-            RectF backFrame = RectFactory.create(0.5f, 0.5f, 0.5833333333f, 0.4f);
+            RectF f1 = RectFactory.createRect(0.32777777778f, 0.79444444444f, 0.17222222222f, 0.17222222222f);
+            RectF f2 = RectFactory.createRect(0.5f, 0.8388888889f, 0.17222222222f, 0.17222222222f);
+            RectF f3 = RectFactory.createRect(0.66944444444f, 0.79444444444f, 0.17222222222f, 0.17222222222f);
+            RectF backFrame = RectFactory.createRect(0.5f, 0.5f, 0.5833333333f, 0.4f);
 
             ComplicationList liste = new ComplicationList(context, this);
             liste.addComplication(3, dialSlotIds, hourFrame);

@@ -10,7 +10,7 @@ import app.fennelia.render.FenneLiaRenderer;
 import app.fennelia.render.PixelGridAnimator;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import wear.face.core.complication.render.ComplicationRenderer;
+import app.complication.model.ComplicationRenderer;
 import app.watchface.WatchFaceService2;
 
 import com.solrerio.wearables.fenbetec.fs.fennelia.FSFenneLiaConfigSettings;
@@ -43,7 +43,7 @@ public class FSFenneLiaWatchFaceService extends WatchFaceService2 {
         @Override
         public void onAppContextPrepared(Context context) {
             // Centred full-size frame: centre (0.5, 0.5), width and height 1.0 of the face.
-            RectF f = RectFactory.create(0.5f, 0.5f, 1.0f, 1.0f);
+            RectF f = RectFactory.createRect(0.5f, 0.5f, 1.0f, 1.0f);
             ComplicationList liste = new ComplicationList(context, this);
             liste.addComplication(0, slotIds, f);
             liste.setActiveId(1);
@@ -52,7 +52,7 @@ public class FSFenneLiaWatchFaceService extends WatchFaceService2 {
             ComplicationRenderer renderer = complicationRepository.getComplication(0);
             // Shrinks complication 0 to a centred third of the face after build. Tap bounds follow
             // only when a tap model exists, so taps and drawing share one box.
-            RectF backBounds = RectFactory.create(0.5f, 0.5f, 0.33f, 0.33f);
+            RectF backBounds = RectFactory.createRect(0.5f, 0.5f, 0.33f, 0.33f);
             renderer.rawBounds.set(backBounds);
             if (renderer.tapModel != null) {
                 renderer.tapModel.bounds = backBounds;

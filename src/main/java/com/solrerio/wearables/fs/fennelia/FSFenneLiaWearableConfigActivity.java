@@ -105,12 +105,12 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
                 intent.putExtra("type", "dial_colorable");
                 // Ensures the key exists so the extra below is an empty list rather than null when
                 // the palette has no colourable dials.
-                if (!businessCatalog.styles.containsKey("dial_colorable")) {
-                    Strings.putNewListForKey(businessCatalog.styles, "dial_colorable");
+                if (!businessCatalog.styleElements.containsKey("dial_colorable")) {
+                    Strings.putNewListForKey(businessCatalog.styleElements, "dial_colorable");
                 }
                 // The cast assumes the stored list is an ArrayList, as Intent.putExtra needs a
                 // Serializable list here.
-                intent.putExtra("options", (ArrayList<StyleElement>) businessCatalog.styles.get("dial_colorable"));
+                intent.putExtra("options", (ArrayList<StyleElement>) businessCatalog.styleElements.get("dial_colorable"));
                 startActivity(intent);
                 break;
 

@@ -67,7 +67,7 @@ public class FSDigitalWatchFaceService extends WatchFaceService2 {
             // complication; tinting lets it follow the selected colours.
             DigitalWatchFace.getInstance().colorController = new IconWidget(context, IconWidget.FontFace.dinBold);
             DigitalWatchFace.getInstance().colorController.tintEnabled = true;
-            complicationRepository.getComplication(3).setWidget(DigitalWatchFace.getInstance().colorController);
+            complicationRepository.getComplication(3).setLongTextRenderer(DigitalWatchFace.getInstance().colorController);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.solrerio.wearables.common.api.facebook;
 
+import com.solrerio.wearables.common.api.facebook.model.FacebookEnvelope;
 import com.solrerio.wearables.common.api.model.AccessToken;
 
 import retrofit2.Call;
@@ -16,4 +17,14 @@ public interface FacebookApi
                                       @Query("client_secret") String clientSecret,
                                       @Query("redirect_uri") String redirectUri,
                                       @Query("code") String code);
+
+    /**
+     * Fetches one page of the user's uploaded photos with their renditions. "after" is the paging
+     * cursor; a null value is left out of the query, which fetches the first page.
+     */
+    @GET("me/photos")
+    public Call<FacebookEnvelope> getPhotos(@Query("access_token") String accessToken,
+                                            @Query("type") String type,
+                                            @Query("fields") String fields,
+                                            @Query("after") String after);
 }

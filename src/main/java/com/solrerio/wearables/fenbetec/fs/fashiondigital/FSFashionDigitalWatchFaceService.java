@@ -99,7 +99,7 @@ public class FSFashionDigitalWatchFaceService extends WatchFaceService2 {
         public void onAmbientModeChanged(boolean inAmbientMode) {
             super.onAmbientModeChanged(inAmbientMode);
 
-            FashionDigitalFace.getInstance().setActive(!inAmbientMode);
+            FashionDigitalFace.getInstance().setAmbientMode(!inAmbientMode);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class FSFashionDigitalWatchFaceService extends WatchFaceService2 {
             super.updateWeatherListening(weatherListeningStarted);
             // The face also stays active while weather listening runs, independent of ambient
             // mode.
-            FashionDigitalFace.getInstance().setActive(weatherListeningStarted);
+            FashionDigitalFace.getInstance().setAmbientMode(weatherListeningStarted);
         }
     }
 }

@@ -104,20 +104,20 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             // Legacy devices get system providers in slots 8 and 10. Other devices choose slot 8's
             // default by device support and take slot 10 from RectFactory's defaults. Slot 9
             // always defaults to the heart-rate service.
-            if (helper.isLegacyDevice(context)) {
-                list.defaultProviders.setDefaultSystemComplicationProvider(8, 2, 3);
-                list.defaultProviders.setDefaultSystemComplicationProvider(10, 9, 3);
+            if (helper.isChinaRegion(context)) {
+                list.engine.setDefaultSystemComplicationProvider(8, 2, 3);
+                list.engine.setDefaultSystemComplicationProvider(10, 9, 3);
             } else {
                 if (DeviceHelper.isSupportedDevice(context)) {
-                    list.defaultProviders.setDefaultSystemComplicationProvider(8, 9, 3);
+                    list.engine.setDefaultSystemComplicationProvider(8, 9, 3);
                 } else {
                     list.setDefaultProvider(8, RectFactory.getIdsForContext(context), 3);
                 }
-                list.setDefaultProvider(10, RectFactory.getDefaultIds(), 7);
+                list.setDefaultProvider(10, RectFactory.getPhoneComponent(), 7);
             }
             list.setDefaultProvider(9, new ComponentName(FSDashboardDigitalWatchFaceService.this.getApplicationContext(), HeartRateComplicationService.class), 3);
 
-            list.defaultProviders.setDefaultSystemComplicationProvider(4, 1, 5);
+            list.engine.setDefaultSystemComplicationProvider(4, 1, 5);
             list.build();
             // The renderer lookups in onAppContextAttached and setupComplication go through
             // complicationRepository, so the built list is stored here.
@@ -313,7 +313,7 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
 
             imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(2)).setZOrder(2);
             ImageComponent brandLabel = (ImageComponent) Strings.buildComponent(0.4052863436123348f, 0.7929515418502202f, 0.5881057268722467f, 0.85022026431718061f,
-                    WatchFaceUtils.setImageBitmap(imageBuilder, brandText));
+                    WatchFaceUtils.setImageFromBitmap(imageBuilder, brandText));
 
             // Lato Text /
             Bitmap slash = createTextBitmap(context, 14, 25, 1, (bold) ? "#00A59B" : "#ffffff", 5,
@@ -321,7 +321,7 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
 
             imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(3)).setZOrder(2);
             ImageComponent dateMonthSeparator = (ImageComponent) Strings.buildComponent(0.5594713656387665f, 0.13876651982378854f, 0.5881057268722467f, 0.18942731277533038f,
-                    WatchFaceUtils.setImageBitmap(imageBuilder, slash));
+                    WatchFaceUtils.setImageFromBitmap(imageBuilder, slash));
 
             // Lato Colon Text :
             Bitmap colon = createTextBitmap(context, 16, 100, 1, "#ffffff", 1,
@@ -329,7 +329,7 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
 
             imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(4)).setZOrder(2);
             ImageComponent hourMinuteSeparator = (ImageComponent) Strings.buildComponent(0.48458149779735682f, 0.18722466960352424f, 0.5f, 0.30837004405286345f,
-                    WatchFaceUtils.setImageBitmap(imageBuilder, colon));
+                    WatchFaceUtils.setImageFromBitmap(imageBuilder, colon));
 
 
             // Fonts
@@ -399,7 +399,7 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             if (watchFace.centerComplicationEnabled) {
                 imageBuilder = ((ImageComponent.Builder) Strings.createImageBuilder(5)).setZOrder(2);
                 ImageComponent centerRing = (ImageComponent) Strings.buildComponent(0.11453744493392071f, 0.51982378854625555f, 0.8854625550660793f, 0.5242290748898679f,
-                        WatchFaceUtils.setImageBitmap(imageBuilder, createOutlineBitmap("#00A59B", 350)));
+                        WatchFaceUtils.setImageFromBitmap(imageBuilder, createOutlineBitmap("#00A59B", 350)));
                 watchFaceBuilder.addImageComponents(centerRing);
 
                 // A zero or negative progress would give a zero or negative bitmap width, which
@@ -411,7 +411,7 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
                     // proportional to emSymbolProgress. For example, 0.5 gives (int) 175 design
                     // pixels. Its z order of 3 draws it over the ring, which has z order 2.
                     ImageComponent currentProgress = (ImageComponent) Strings.buildComponent(0.11453744493392071f, 0.51982378854625555f, 0.8854625550660793f, 0.5242290748898679f,
-                            WatchFaceUtils.setImageBitmap(imageBuilder, createOutlineBitmap("#ffffff", (int) (350 * emSymbolProgress))));
+                            WatchFaceUtils.setImageFromBitmap(imageBuilder, createOutlineBitmap("#ffffff", (int) (350 * emSymbolProgress))));
                     watchFaceBuilder.addImageComponents(currentProgress);
                 }
             }

@@ -80,7 +80,7 @@ public class FSDigital2WatchFaceService extends WatchFaceService2 {
             list.addComplication(12, new int[]{5}, RectFactory.createRect(0, 0, 0, 0));
             // Id 11 is added through addExternal and gets no rect here, and it is not styled in
             // onAppContextAttached.
-            list.addExternal(11);
+            list.setBackground(11);
 
             // Setup default providers for new complications.
             list.engine.setDefaultSystemComplicationProvider(5, 9, 3);

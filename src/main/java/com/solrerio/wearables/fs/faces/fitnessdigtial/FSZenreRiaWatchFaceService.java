@@ -51,6 +51,14 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
     public static final int[] caloriesIds = {8};
     public static final int[] stepIds = {3, 4};
 
+    /**
+     * Static entry to the shared Companion's builder, for Kotlin callers (Kotlin reads the name
+     * Companion as the nested class, not as this field).
+     */
+    public static WatchFaceDecomposition buildDecomposition(Context context, String heartRate, float heartRateProgress, String stepCount, String calories, String distance, boolean isDecomposable) {
+        return Companion.buildDecomposition(context, heartRate, heartRateProgress, stepCount, calories, distance, isDecomposable);
+    }
+
     @Override
     public Engine onCreateEngine() {
         return new Engine();
@@ -317,12 +325,12 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
                 ImageComponent stepCount2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.39061537f, 1.0f, 0.55641025f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(9)).setZOrder(2), createTextBitmap(stepCount, context)));
                 ImageComponent calories2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.53817946f, 1.0f, 0.72820514f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(10)).setZOrder(2), createTextBitmap(calories, context)));
                 ImageComponent distance2 = (ImageComponent) Strings.buildComponent(0.66848713f, 0.68576926f, 1.0f, 0.9f, WatchFaceUtils.setImageFromBitmap(((ImageComponent.Builder) Strings.createImageBuilder(11)).setZOrder(2), createTextBitmap(distance, context)));
-                Bitmap decomposableNumberBitmap = drawTextLines(context, (int) (51 * scale), (int) (900 * scale), 10, DecomposableUtil.INSTANCE.getDefaultColor(), 1.0f, DecomposableUtil.INSTANCE.getDecomposableNumber(), "fs_font_files/Lato-Bold.ttf", true, Paint.Align.RIGHT);
+                Bitmap decomposableNumberBitmap = drawTextLines(context, (int) (51 * scale), (int) (900 * scale), 10, DecomposableUtil.INSTANCE.getDefaultColor(), 1.0f, DecomposableUtil.INSTANCE.getDECOMPOSABLE_NUMBER(), "fs_font_files/Lato-Bold.ttf", true, Paint.Align.RIGHT);
                 // The digit count of 10 must match the ten lines drawn into the glyph strip above,
                 // one per digit.
                 FontComponent timeFontComponent1 = WatchFaceUtils.setFontBitmap(new FontComponent.Builder().setComponentId(100), decomposableNumberBitmap).setDigitCount(10).build();
                 // Mask 512 leaves the last argument at its default value
-                Bitmap dateTimeBitmap = DecomposableUtil.createTextBitmap$default(DecomposableUtil.INSTANCE, context, (int) (16 * scale), (int) (280 * scale), (isDecomposable ? "#49B6AA" : DecomposableUtil.INSTANCE.getDefaultColor()), 2.0f, DecomposableUtil.INSTANCE.getDecomposableNumber(), "fs_font_files/Lato-Black-Fixed.ttf", true, Paint.Align.CENTER, 0.0f, 512);
+                Bitmap dateTimeBitmap = DecomposableUtil.createTextBitmap$default(DecomposableUtil.INSTANCE, context, (int) (16 * scale), (int) (280 * scale), (isDecomposable ? "#49B6AA" : DecomposableUtil.INSTANCE.getDefaultColor()), 2.0f, DecomposableUtil.INSTANCE.getDECOMPOSABLE_NUMBER(), "fs_font_files/Lato-Black-Fixed.ttf", true, Paint.Align.CENTER, 0.0f, 512);
                 FontComponent dateTimeFontComponent1 = WatchFaceUtils.setFontBitmap(new FontComponent.Builder().setComponentId(101), dateTimeBitmap).setDigitCount(10).build();
                 // The hour uses a different builder type depending on whether the device is set to
                 // a 24-hour clock. The value is read when the decomposition is built, so a later

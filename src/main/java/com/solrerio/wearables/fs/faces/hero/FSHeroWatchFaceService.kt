@@ -289,7 +289,7 @@ class FSHeroWatchFaceService : WatchFaceService2() {
         }
 
         override fun onAppContextAttached(context: Context) {
-            complicationRepository.getComplication(COMPLICATION_BACKGROUND).largeImageRenderer.enabled = true
+            complicationRepository.getComplication(COMPLICATION_BACKGROUND).largeImageRenderer.loadAsync = true
             complicationRepository.getComplication(COMPLICATION_TOP_LEFT).let {
                 configureComplication(context, it)
             }

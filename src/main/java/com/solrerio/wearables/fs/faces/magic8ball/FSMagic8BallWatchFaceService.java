@@ -77,7 +77,7 @@ public class FSMagic8BallWatchFaceService extends WatchFaceService2 {
 								// The index is bounds-checked against rects before the callback is
 								// cast and used.
 								if (tappedTarget > -1 && tappedTarget < tapController.rects.size() && tapController.rects.get(tappedTarget).onDoubleTapCallback != null) {
-									Magic8BallWatchFace.handleDoubleTap(((Magic8PressListener) tapController.rects.get(tappedTarget).onDoubleTapCallback).watchFace, true);
+									Magic8BallWatchFace.handleDoubleTap(((Magic8PressListener) tapController.rects.get(tappedTarget).onDoubleTapCallback).face, true);
 								}
 								// Resetting the state here means a third quick tap starts a new
 								// sequence instead of counting as another double tap.
@@ -88,7 +88,7 @@ public class FSMagic8BallWatchFaceService extends WatchFaceService2 {
 								// A first tap disables the controller until TapDelayHandler fires
 								// after the double-tap timeout, unless a second tap arrives first.
 								tapController.enabled = false;
-								Handler handler = new TapHandler(tapController, tappedTarget);
+								Handler handler = new app.watchface.TapHandler(tapController, tappedTarget);
 								tapController.lastTapTime = eventTime;
 								tapController.tapSlop = tappedTarget;
 								handler.sendMessageDelayed(new Message(), ViewConfiguration.getDoubleTapTimeout());

@@ -62,11 +62,11 @@ public class FSMechanicalDigitalWatchFaceService extends WatchFaceService2 {
             super.onAmbientModeChanged(inAmbientMode);
             if (!inAmbientMode) {
                 MechanicalDigitalFace renderer = MechanicalDigitalFace.getInstance();
-                renderer.tickProgress = 0.0f;
-                renderer.tensProgress = 0.0f;
+                renderer.secondsOffset = 0.0f;
+                renderer.secondsShift = 0.0f;
                 renderer.shiftProgress = 0.0f;
-                renderer.tickCount = 0;
-                renderer.tensPending = false;
+                renderer.secondStep = 0;
+                renderer.tensWrapping = false;
                 MechanicalDigitalFace.getInstance().tickAnimator.start();
 
             } else {
@@ -85,16 +85,16 @@ public class FSMechanicalDigitalWatchFaceService extends WatchFaceService2 {
             super.updateWeatherListening(focused);
             if (focused) {
                 MechanicalDigitalFace renderer = MechanicalDigitalFace.getInstance();
-                renderer.tickProgress = 0.0f;
-                renderer.tensProgress = 0.0f;
+                renderer.secondsOffset = 0.0f;
+                renderer.secondsShift = 0.0f;
                 renderer.shiftProgress = 0.0f;
-                renderer.tickCount = 0;
-                renderer.tensPending = false;
+                renderer.secondStep = 0;
+                renderer.tensWrapping = false;
                 MechanicalDigitalFace.getInstance().tickAnimator.start();
                 MechanicalDigitalFace shiftRenderer = MechanicalDigitalFace.getInstance();
-                if (shiftRenderer.shiftEnabled) {
+                if (shiftRenderer.crystalReady) {
                     shiftRenderer.shiftAnimator.start();
-                    shiftRenderer.shifting = true;
+                    shiftRenderer.crystalVisible = true;
                 }
             } else {
                 MechanicalDigitalFace.getInstance().tickAnimator.cancel();

@@ -53,8 +53,8 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          ringLabel.textWidthRatio = 0.75F;
          ringLabel.textSizeRatio = 0.23F;
          ringLabel.layoutMode = TextPlacement.TOP_BOTTOM;
-         ringLabel.titleIconScale = 0.7F;
-         ringLabel.textIconScale = 0.7F;
+         ringLabel.titleIconWidthRatio = 0.7F;
+         ringLabel.textIconWidthRatio = 0.7F;
          ringLabel.titleCenterY = 0.475F;
          ringLabel.favor = ComplicationType.FAVOR_ICON;
          ringLabel.upperCase = true;
@@ -91,8 +91,8 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          ringLabel.titleHeightRatio = 0.5F;
          ringLabel.textSizeRatio = 0.8F;
          ringLabel.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
-         ringLabel.textOffsetX = 0.5F;
-         ringLabel.textSpacing = 0.35F;
+         ringLabel.textCenterX = 0.5F;
+         ringLabel.textWidthRatio = 0.35F;
          ringLabel.shadowEnabled = true;
          ring.trackWidth = 0.01F;
 
@@ -140,24 +140,24 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          complicationList.addComplication(0, FSMenWatchFaceService.supportedComplicationTypes, leftBounds);
          complicationList.addComplication(1, FSMenWatchFaceService.supportedComplicationTypes, rightBounds);
          complicationList.addComplication(1002, new int[]{5}, moveMinutesBounds);
-         complicationList.setLayoutFlags(11);
+         complicationList.setBackground(11);
          // Only the left slot gets the heart-rate provider, the right one gets a per-device
          // default below, and 1002 is handled last.
-         complicationList.addSystemComplication(0, new ComponentName(FSMenWatchFaceService.this, HeartRateComplicationService.class), 3);
+         complicationList.setDefaultProvider(0, new ComponentName(FSMenWatchFaceService.this, HeartRateComplicationService.class), 3);
          complicationRepository = complicationList;
 
          ComplicationList list;
          // Legacy devices set the right default through the provider manager instead of
          // addSystemComplication.
-         if (DeviceHelper.getInstance().isLegacyDevice(context)) {
+         if (DeviceHelper.getInstance().isChinaRegion(context)) {
             list = complicationRepository;
-            list.providerManager.setDefaultSystemComplicationProvider(1, 9, 3);
+            list.engine.setDefaultSystemComplicationProvider(1, 9, 3);
          } else {
             list = complicationRepository;
-            list.addSystemComplication(1, RectFactory.getDefaultComplicationProvider(), 7);
+            list.setDefaultProvider(1, RectFactory.getPhoneComponent(), 7);
          }
 
-         list.addSystemComplication(1002, RectFactory.getDefaultComplicationProvider(FSMenWatchFaceService.this), 5);
+         list.setDefaultProvider(1002, RectFactory.getStepComponent(FSMenWatchFaceService.this), 5);
          // init runs after all defaults are registered, so none of them is left out.
          list.build();
 

@@ -162,7 +162,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
          // background, then saves and refreshes entry 2.
          FSWatchFaceRenderer.Companion.getInstance().backgroundImageMode = true;
          FSWatchFaceRenderer.Companion.getInstance().logoBackgroundVisible = false;
-         MenConfigSettings companion = MenConfigSettings.Companion;
+         MenConfigSettings.Companion companion = MenConfigSettings.Companion;
          MenConfigSettings.getInstance(this).save();
          this.notifyComplicationChanged(2);
       } else {

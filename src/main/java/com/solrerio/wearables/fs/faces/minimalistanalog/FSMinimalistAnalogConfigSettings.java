@@ -66,7 +66,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
                 renderer.dialColor = dial;
                 // The dial and index flags are raised so the renderer rebuilds that layer; hand
                 // color is assigned without a flag.
-                renderer.dialChanged.set(true);
+                renderer.colorDirty.set(true);
             }
         }
         if (styleData.indexStyle != null) {
@@ -77,7 +77,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
             if (indices != null) {
                 final MinimalistAnalogRenderer renderer = MinimalistAnalogRenderer.getInstance();
                 renderer.indexStyle = indices;
-                renderer.indexChanged.set(true);
+                renderer.indexDirty.set(true);
             }
         }
         if (styleData.handColor != null) {
@@ -93,8 +93,8 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
         // saved custom color is layered on top of the chosen dial.
         if (styleData.dialColorizedRGBA != null) {
             final MinimalistAnalogRenderer renderer = MinimalistAnalogRenderer.getInstance();
-            renderer.colorizedRgba = styleData.dialColorizedRGBA;
-            renderer.dialChanged.set(true);
+            renderer.dialColorizedRgba = styleData.dialColorizedRGBA;
+            renderer.colorDirty.set(true);
         }
     } // endMethod onLoad
 
@@ -106,7 +106,7 @@ public final class FSMinimalistAnalogConfigSettings extends JsonConfig {
         styleData.dialColor = renderer.dialColor.styleId;
         styleData.indexStyle = renderer.indexStyle.styleId;
         styleData.handColor = renderer.handColor.styleId;
-        styleData.dialColorizedRGBA = renderer.colorizedRgba;
+        styleData.dialColorizedRGBA = renderer.dialColorizedRgba;
     } // endMethod prepareJson
 
     @Override

@@ -127,14 +127,14 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
         @Override
         public void updateWeatherListening(final boolean enable) {
             super.updateWeatherListening(enable);
-            MinimalistAnalogRenderer.getInstance().weatherUpdates.setListening(enable);
+            MinimalistAnalogRenderer.getInstance().tiltSensor.setListening(enable);
         }
 
         @Override
         public void onAmbientModeChanged(final boolean inAmbientMode) {
             super.onAmbientModeChanged(inAmbientMode);
             // Weather updates stop in ambient mode and resume when leaving it.
-            MinimalistAnalogRenderer.getInstance().weatherUpdates.setListening(!inAmbientMode);
+            MinimalistAnalogRenderer.getInstance().tiltSensor.setListening(!inAmbientMode);
         }
     } // endClass WatchFaceEngine
 

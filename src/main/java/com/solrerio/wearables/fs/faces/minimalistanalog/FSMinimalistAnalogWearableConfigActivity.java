@@ -176,7 +176,7 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
     public void onProviderInfoChanged(final ComplicationProviderInfo provider) {
         final MinimalistAnalogRenderer renderer = MinimalistAnalogRenderer.getInstance();
         renderer.dialColor = DialColorPresets.blackPreset;
-        renderer.dialChanged.set(true);
+        renderer.colorDirty.set(true);
         FSMinimalistAnalogConfigSettings.getInstance(this).save();
     }
 

@@ -44,7 +44,7 @@ public class FSMovemberWatchFaceService
             super.onCreate(surfaceHolder);
 
             // Renderer assigned before ready is set, as in the mood face.
-            glRenderer = MovemberWatchFace.get();
+            glRenderer = MovemberWatchFace.getInstance();
 
             setWatchFaceStyle(new WatchFaceStyle.Builder(FSMovemberWatchFaceService.this)
                 .setAcceptsTapEvents(true)
@@ -52,7 +52,7 @@ public class FSMovemberWatchFaceService
 
             // Fifteen frames per second so the mustache animation plays smoothly.
             setFrameRate(15);
-            MovemberWatchFace.get().ready.set(true);
+            MovemberWatchFace.getInstance().ready.set(true);
         }
 
         @Override
@@ -68,7 +68,7 @@ public class FSMovemberWatchFaceService
                     return;
             }
 
-            MovemberWatchFace face = MovemberWatchFace.get();
+            MovemberWatchFace face = MovemberWatchFace.getInstance();
 
             switch (tapType)
             {

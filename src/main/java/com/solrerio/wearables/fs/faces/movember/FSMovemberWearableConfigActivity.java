@@ -41,7 +41,7 @@ public class FSMovemberWearableConfigActivity extends ConfigSettingsActivity
     public WatchFaceRenderer getRenderer()
     {
         // Preview uses the shared Movember renderer singleton.
-        return MovemberWatchFace.get();
+        return MovemberWatchFace.getInstance();
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class FSNewRainbowWearableConfigActivity extends ConfigSettingsActi
         switch(this.toComplicationId(complication)) {
             case 0:
                 // The style entry shows the renderer's current colour as its preview.
-                result = NewRainbowWatchFace.Companion.getInstance().getColor().toDrawable(this);
+                result = NewRainbowWatchFace.Companion.getInstance().getColor().createDrawable(this);
                 break;
             case 1:
                 drawable = this.getDrawable(R.drawable.ic_save_style);

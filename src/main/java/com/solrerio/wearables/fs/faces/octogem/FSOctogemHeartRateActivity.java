@@ -20,7 +20,7 @@ import app.watchface.octogem.heartrate.CloseClickListener;
 import app.watchface.octogem.heartrate.FinishActivityTask;
 import app.watchface.octogem.heartrate.HeartRatePulseTask;
 import app.decomposable.TypefaceCache;
-import app.wear.watchface.rings.MoveRingRenderer;
+import app.ui.ring.HeartDrawer;
 import app.ui.ring.RingProgressView;
 
 import com.solrerio.wearables.hrm.engine.HeartRateToggleReceiver;
@@ -82,7 +82,7 @@ public class FSOctogemHeartRateActivity extends WearableActivity {
         bpm.setTypeface(boldFont);
 
         // Roundness decides which ring renderer runs and which extras are read.
-        isRound = BitmapUtils.isRoundDevice(this, 2.3F);
+        isRound = BitmapUtils.isFitnessAppAtLeast(this, 2.3F);
         final Bitmap ringsBmp;
         if (isRound) {
             final RingProgressView ringProgressView = new RingProgressView(
@@ -109,12 +109,12 @@ public class FSOctogemHeartRateActivity extends WearableActivity {
             // Center and shrink the background by some px
             background.setPadding(54, 54, 54, 54);
         } else {
-            final MoveRingRenderer ringRenderer = new MoveRingRenderer();
+            final HeartDrawer ringRenderer = new HeartDrawer();
             ringRenderer.setMoveMinutes(getIntent().getFloatExtra("extra_move_minutes", 0F));
-            ringRenderer.setHeartPoints(getIntent().getFloatExtra("extra_heart_points", 0F));
+            ringRenderer.setHeart(getIntent().getFloatExtra("extra_heart_points", 0F));
             ringRenderer.setMoveMinutesGoal(getIntent().getFloatExtra("extra_move_minutes_goal", 60F));
             ringRenderer.setHeartPointsGoal(getIntent().getFloatExtra("extra_heart_points_goal", 10));
-            ringsBmp = ringRenderer.renderToBitmap(false);
+            ringsBmp = ringRenderer.renderBitmap(false);
         }
 
         rings.setImageBitmap(ringsBmp);

@@ -30,16 +30,16 @@ public final class FSScarletteWatchFaceService extends WatchFaceService2 {
         return new WatchFaceDecomposition.Builder()
                         .addImageComponents(
                                 (ImageComponent) Strings.buildComponent(0f, 0f, 1f, 1f, ((ImageComponent.Builder) Strings.createImageBuilder(1)).setZOrder(1)
-                                        .setImage(DecomposableUtil.loadImage$default(DecomposableUtil.INSTANCE, context, "fs_scarlette/decomposable/index_base.png", 0f, 4))
+                                        .setImage(DecomposableUtil.createIcon$default(DecomposableUtil.INSTANCE, context, "fs_scarlette/decomposable/index_base.png", 0f, 4))
                                 ),
                                 (ImageComponent) Strings.buildComponent(0.041025642f, 0.102564104f, 1f, 1f, ((ImageComponent.Builder) Strings.createImageBuilder(2)).setZOrder(2)
-                                        .setImage(DecomposableUtil.loadImage$default(DecomposableUtil.INSTANCE, context, Strings.appendTwoStrings(Strings.newStringBuilder("fs_scarlette/decomposable/index_"), ScarletteWatchFace.getInstance().glitzStyle.styleId, ".png"), 0f, 4))
+                                        .setImage(DecomposableUtil.createIcon$default(DecomposableUtil.INSTANCE, context, Strings.appendTwoStrings(Strings.newStringBuilder("fs_scarlette/decomposable/index_"), ScarletteWatchFace.getInstance().glitzStyle.styleId, ".png"), 0f, 4))
                                 ),
                                 (ImageComponent) Strings.buildComponent(0.46410257f, 0.23333333f, 1f, 1f, new ImageComponent.Builder(4).setComponentId(3).setZOrder(3)
-                                        .setImage(DecomposableUtil.loadImage$default(DecomposableUtil.INSTANCE, context, "fs_scarlette/decomposable/hour.png", 0f, 4))
+                                        .setImage(DecomposableUtil.createIcon$default(DecomposableUtil.INSTANCE, context, "fs_scarlette/decomposable/hour.png", 0f, 4))
                                 ),
                                 (ImageComponent) Strings.buildComponent(0.4679487f, 0.06923077f, 1f, 1f, new ImageComponent.Builder(3).setComponentId(4).setZOrder(4)
-                                        .setImage(DecomposableUtil.loadImage$default(DecomposableUtil.INSTANCE, context, "fs_scarlette/decomposable/minute.png", 0f, 4))
+                                        .setImage(DecomposableUtil.createIcon$default(DecomposableUtil.INSTANCE, context, "fs_scarlette/decomposable/minute.png", 0f, 4))
                                 )
                         ).build();
     }
@@ -89,8 +89,8 @@ public final class FSScarletteWatchFaceService extends WatchFaceService2 {
         public final void refreshComplication(int complicationId) {
             ComplicationRenderer complication = complicationRepository
                             .getComplication(complicationId);
-            complication.ringRenderer = new StepsRingRenderer();
-            complication.ringRenderer.setBounds(complication.bounds);
+            complication.rangedRenderer = new StepsRingRenderer();
+            complication.rangedRenderer.setBounds(complication.bounds);
         }
 
         @Override

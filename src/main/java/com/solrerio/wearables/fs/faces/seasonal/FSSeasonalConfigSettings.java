@@ -96,21 +96,21 @@ public final class FSSeasonalConfigSettings extends JsonConfig {
                         SeasonalDialCatalog.backgroundStyle);
             } else {
                 // An unknown id is skipped, leaving the current dial unchanged.
-                StyleElement element = catalog.findById(this.styleData.dialStyle);
+                StyleElement element = catalog.findDialStyleable(this.styleData.dialStyle);
                 if (element != null) {
                     SeasonalWatchFace.getInstance().setDialStyle(element);
                 }
             }
         }
         if (this.styleData.textColor != null) {
-            StyleElement element = catalog.findInList(
+            StyleElement element = catalog.findStyle(
                     catalog.getElementList("text_colorable"), this.styleData.textColor);
             if (element != null) {
                 SeasonalWatchFace face = SeasonalWatchFace.getInstance();
                 face.colorStyle = element;
                 // Setting the changed flag after assigning the style tells the renderer to pick it
                 // up.
-                face.colorStyleChanged.set(true);
+                face.colorDirty.set(true);
             }
         }
         if (this.styleData.topColorizedRGBA != null) {
@@ -120,21 +120,21 @@ public final class FSSeasonalConfigSettings extends JsonConfig {
             SeasonalWatchFace.getInstance().setBottomColor(this.styleData.bottomColorizedRGBA);
         }
         if (this.styleData.timeFont != null) {
-            StyleElement element = catalog.findInList(
+            StyleElement element = catalog.findStyle(
                     catalog.getElementList("time_font_styleable"), this.styleData.timeFont);
             if (element != null) {
                 SeasonalWatchFace face = SeasonalWatchFace.getInstance();
                 face.fontStyle = element;
-                face.fontStyleChanged.set(true);
+                face.fontDirty.set(true);
             }
         }
         if (this.styleData.timePosition != null) {
-            StyleElement element = catalog.findInList(
+            StyleElement element = catalog.findStyle(
                     catalog.getElementList("time_positionable"), this.styleData.timePosition);
             if (element != null) {
                 SeasonalWatchFace face = SeasonalWatchFace.getInstance();
                 face.positionStyle = element;
-                face.positionStyleChanged.set(true);
+                face.positionDirty.set(true);
             }
         }
     }

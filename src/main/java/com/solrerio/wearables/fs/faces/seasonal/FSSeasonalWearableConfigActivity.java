@@ -266,7 +266,7 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 	public void onProviderInfoChanged(ComplicationProviderInfo providerInfo) {
 		// Any provider change resets item 4 to the catalog's background style, and the settings
 		// are saved right away.
-		SeasonalWatchFace.getInstance().setItem4(SeasonalDialCatalog.backgroundStyle);
+		SeasonalWatchFace.getInstance().setDialStyle(SeasonalDialCatalog.backgroundStyle);
 		FSSeasonalConfigSettings.getInstance( this ).save();
 	}
 }

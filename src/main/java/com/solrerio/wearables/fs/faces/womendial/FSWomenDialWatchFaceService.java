@@ -21,6 +21,7 @@ import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.TextPlacement;
 import app.wear.watchface.device.FeatureChecker;
+import app.device.DeviceHelper;
 
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
 
@@ -105,11 +106,11 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             labelLayout.textHeightRatio = 0.18f;
             labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXTop;
             labelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
-            labelLayout.iconScaleRatio = 0.75f;
+            labelLayout.textWidthRatio = 0.75f;
             labelLayout.iconWidthRatio = 0.23f;
             labelLayout.layoutMode = TextPlacement.TOP_BOTTOM;
-            labelLayout.iconOffsetX = 0.7f;
-            labelLayout.iconOffsetY = 0.7f;
+            labelLayout.titleIconWidthRatio = 0.7f;
+            labelLayout.textIconWidthRatio = 0.7f;
             labelLayout.titleCenterY = 0.475f;
             labelLayout.favor = ComplicationType.FAVOR_ICON;
             labelLayout.upperCase = true;
@@ -139,7 +140,7 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             rangedRenderer.labelLayout.textLayer.setFont(context, "fs_font_files/scout.otf");
 
             rangedRenderer.setRadiusScale(0.85f);
-            rangedRenderer.thickness = 0.01f;
+            rangedRenderer.strokeWidth = 0.01f;
 
             LabelLayout labelLayout2 = rangedRenderer.labelLayout;
             labelLayout2.titleHeightRatio = 0.50f;
@@ -149,7 +150,7 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             labelLayout2.textWidthRatio = 0.35f;
             labelLayout2.shadowEnabled = true;
 
-            rangedRenderer.trackThickness = 0.01f;
+            rangedRenderer.trackWidth = 0.01f;
 
             rangedRenderer.labelLayout.favor = ComplicationType.FAVOR_ICON;
         }
@@ -171,16 +172,16 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             builder.addComplication(9, FSWomenDialWatchFaceService.supportedTypes, bottomBounds);
 
             builder.addComplication(1002, new int[]{ComplicationData.TYPE_RANGED_VALUE}, centerBounds);
-            builder.setFlags(11);
+            builder.setBackground(11);
             // Slot 0 defaults to the heart-rate provider as short text.
             builder.setDefaultProvider(0, new ComponentName(FSWomenDialWatchFaceService.this, HeartRateComplicationService.class), ComplicationData.TYPE_SHORT_TEXT);
 
             // Set the initial state and settings of the registered complications
             complicationRepository = builder;
-            if (FeatureChecker.getInstance().prefersSystemProvider(context)) {
+            if (DeviceHelper.getInstance().isChinaRegion(context)) {
                 complicationRepository.engine.setDefaultSystemComplicationProvider(6, 2, ComplicationData.TYPE_SHORT_TEXT);
             } else {
-                builder.setDefaultProvider(6, RectFactory.getTopProvider(), ComplicationData.TYPE_SMALL_IMAGE);
+                builder.setDefaultProvider(6, RectFactory.getPhoneComponent(), ComplicationData.TYPE_SMALL_IMAGE);
             }
 
             if (FeatureChecker.prefersSystemEventProvider(context)) {
@@ -188,7 +189,7 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             } else {
                 builder.setDefaultProvider(9, RectFactory.getBottomProvider(context), ComplicationData.TYPE_SHORT_TEXT);
             }
-            builder.setDefaultProvider(1002, RectFactory.getCenterProvider(FSWomenDialWatchFaceService.this), ComplicationData.TYPE_RANGED_VALUE);
+            builder.setDefaultProvider(1002, RectFactory.getStepComponent(FSWomenDialWatchFaceService.this), ComplicationData.TYPE_RANGED_VALUE);
             // Activated only after every slot and default provider above is registered.
             complicationRepository.build();
 

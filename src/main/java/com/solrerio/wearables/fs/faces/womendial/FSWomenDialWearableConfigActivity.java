@@ -87,7 +87,7 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
             final String json = config.getJson();
             // The saved face stores the config JSON and a thumbnail of the current preview
             // rendering.
-            final Face face = new Face("FSWomenDial", json, getPackageName(), getConfigClass().getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(WomenDialRenderer.Companion.getInstance().renderPreview(false))));
+            final Face face = new Face("FSWomenDial", json, getPackageName(), getConfigClass().getName(), BitmapUtils.toPngBytes(BitmapUtils.makeCircular(WomenDialRenderer.Companion.getInstance().captureScreenshot(false))));
 
             Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
         }
@@ -107,11 +107,11 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
 
             // A non-null provider turns on background image mode, saves the settings and refreshes
             // entry 1. A null provider only turns the mode off and saves nothing.
-            WomenDialRenderer.Companion.getInstance().backgroundImageMode = true;
+            WomenDialRenderer.Companion.getInstance().isBackgroundImageMode = true;
             WomenDialSettings.getInstance(this).save();
             notifyComplicationChanged(1);
         } else {
-            WomenDialRenderer.Companion.getInstance().backgroundImageMode = false;
+            WomenDialRenderer.Companion.getInstance().isBackgroundImageMode = false;
         }
     }
 

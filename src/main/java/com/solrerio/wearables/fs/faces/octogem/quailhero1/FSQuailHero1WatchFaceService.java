@@ -148,7 +148,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
         // decomposition.
         ImageComponent quote = null;
 
-        Icon icon = renderer.getIcon();
+        Icon icon = renderer.createIcon();
 
         if (icon != null) {
             quote = ((ImageComponent.Builder) Strings.createImageBuilder(6))
@@ -202,7 +202,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
             super.updateWeatherListening(enabled);
             // Sets the flag on the shared renderer, then invalidates so the next frame reflects
             // it.
-            QuailHero1Renderer.getInstance().weatherListening = enabled;
+            QuailHero1Renderer.getInstance().forceRender = enabled;
             invalidate();
         }
 
@@ -229,7 +229,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
             ComplicationList complicationList = new ComplicationList(appContext, this);
 
             // Ids in complicationIds are applied only after init, hence the order.
-            complicationList.init(11);
+            complicationList.setBackground(11);
             complicationRepository = complicationList;
 
             configureComplications(complicationRepository, complicationIds);

@@ -55,7 +55,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
 
         ImageComponent quote = null;
 
-        Icon icon = QuailHero2Renderer.getInstance().getIcon();
+        Icon icon = QuailHero2Renderer.getInstance().createIcon();
 
         if (icon != null) {
             quote = ((ImageComponent.Builder) Strings.createImageBuilder(2))
@@ -151,7 +151,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
             labelLayout.textOffsetY = 0.56435645f;
             labelLayout.textOffsetX = 0.44554454f;
             labelLayout.iconMarginLeft = 0.32178217f;
-            labelLayout.iconFavor = ComplicationType.FAVOR_ICON;
+            labelLayout.favor = ComplicationType.FAVOR_ICON;
             labelLayout.upperCase = true;
 
             // Bounds are recomputed only after every ratio is set; calling it earlier would use
@@ -181,12 +181,12 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
             rangedLabelLayout.textOffsetY = 0.56435645f;
             rangedLabelLayout.textOffsetX = 0.44554454f;
             rangedLabelLayout.iconMarginLeft = 0.32178217f;
-            rangedLabelLayout.iconFavor = ComplicationType.FAVOR_ICON;
+            rangedLabelLayout.favor = ComplicationType.FAVOR_ICON;
             rangedLabelLayout.upperCase = true;
 
 
             rangedRenderer.clockwise = true;
-            rangedRenderer.ringWidth = 0.01980198f;
+            rangedRenderer.strokeWidth = 0.01980198f;
             rangedRenderer.glowSize = 0.44059405f;
             rangedRenderer.trackWidth = 0.00990099f;
             // Applies the ring settings and the ranged label layout set above, which gets no
@@ -207,7 +207,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
         @Override
         public void updateWeatherListening(boolean enabled) {
             super.updateWeatherListening(enabled);
-            QuailHero2Renderer.getInstance().weatherListening = enabled;
+            QuailHero2Renderer.getInstance().forceRender = enabled;
             invalidate();
         }
 
@@ -239,7 +239,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
             complicationList.addComplication(1, complicationIds, RectFactory.createRect(0.7312775f, 0.5f, 0.22246696f, 0.22246696f));
 
             // Slots are added before init and before the ids are configured.
-            complicationList.init(11);
+            complicationList.setBackground(11);
             complicationRepository = complicationList;
 
             configureComplications(complicationRepository, complicationIds);

@@ -58,7 +58,7 @@ public class FSQuailHero2WearableConfigActivity extends ConfigSettingsActivity {
         // Ids other than 0 and 2 return no drawable.
         switch (toComplicationId(position)) {
             case 0:
-                return renderer.dialColor.getPreview(this);
+                return renderer.currentColor.createDrawable(this);
             case 2:
                 return this.getDrawable(R.drawable.ic_save_style);
         }

@@ -126,7 +126,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
         WatchFaceDecomposition faceDecomposition;
         // The dial image is added only when the renderer can supply one. Without it, the
         // decomposition is built from the other components alone.
-        Icon dial = QuailHero3Face.getInstance().getDialIcon();
+        Icon dial = QuailHero3Face.getInstance().createIcon();
         if (dial != null) {
             ImageComponent dialImg = ((ImageComponent.Builder) Strings.createImageBuilder(8))
                     .setZOrder(7)
@@ -202,7 +202,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
             super.updateWeatherListening(hasCondition);
             // The renderer's ambient field is set from the weather-listening condition, and then a
             // redraw is requested.
-            QuailHero3Face.getInstance().ambient = hasCondition;
+            QuailHero3Face.getInstance().forceRender = hasCondition;
             invalidate();
         }
 
@@ -231,11 +231,11 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
 
             // Supported types and default providers must be set before the list is stored and
             // configured below.
-            complicationList.setSupportedTypes(11);
+            complicationList.setBackground(11);
             // Slot 2 gets default system provider 2 with type 3. Slot 3 gets the heart-rate
             // service as its provider.
             complicationList.engine.setDefaultSystemComplicationProvider(2, 2, 3);
-            complicationList.setComplicationProvider(3, new ComponentName(FSQuailHero3WatchFaceService.this, HeartRateComplicationService.class), 3);
+            complicationList.setDefaultProvider(3, new ComponentName(FSQuailHero3WatchFaceService.this, HeartRateComplicationService.class), 3);
 
             complicationRepository = complicationList;
             configureComplications(complicationRepository, complicationSlots);
@@ -259,20 +259,20 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
          */
         public final void applyStyles(Context context, ComplicationRenderer complicationRenderer) {
             LabelLayout labelLayout = complicationRenderer.shortTextRenderer;
-            labelLayout.titleFont.load(context, "fs_font_files/Forza-Medium.otf");
-            labelLayout.valueFont.load(context, "fs_font_files/Forza-Medium.otf");
+            labelLayout.titleLayer.setFont(context, "fs_font_files/Forza-Medium.otf");
+            labelLayout.textLayer.setFont(context, "fs_font_files/Forza-Medium.otf");
             // The value and the title share a single bottom-centred anchor.
-            TextSprite.TextAnchor anchor = labelLayout.valueAnchor = TextSprite.TextAnchor.CenterXBottom;
+            TextSprite.TextAnchor anchor = labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
             labelLayout.titleWidthRatio = 0.7326733f;
             labelLayout.titleHeightRatio = 0.24752475f;
-            labelLayout.iconSizeRatio = 0.48514852f;
-            labelLayout.titleAnchor = anchor;
-            labelLayout.shadowWidthRatio = 0.7326733f;
-            labelLayout.shadowHeightRatio = 0.15841584f;
-            labelLayout.iconOffsetRatio = 0.77227724f;
-            labelLayout.valueOffsetX = 0.56435645f;
-            labelLayout.valueOffsetY = 0.44554454f;
-            labelLayout.iconPadding = 0.32178217f;
+            labelLayout.textSpacing = 0.48514852f;
+            labelLayout.textGravityTop = anchor;
+            labelLayout.iconWidthRatio = 0.7326733f;
+            labelLayout.iconHeightRatio = 0.15841584f;
+            labelLayout.iconMarginTop = 0.77227724f;
+            labelLayout.textOffsetY = 0.56435645f;
+            labelLayout.textOffsetX = 0.44554454f;
+            labelLayout.iconMarginLeft = 0.32178217f;
             labelLayout.favor = ComplicationType.FAVOR_ICON;
             labelLayout.upperCase = true;
             // The bounds are recomputed after all ratios are set, because changing fields alone
@@ -280,25 +280,25 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
             labelLayout.updateBounds();
 
             IconRenderer iconRenderer = complicationRenderer.smallImageRenderer;
-            iconRenderer.smallIconRatio = 0.8f;
+            iconRenderer.smallScale = 0.8f;
             iconRenderer.updateLayout();
 
             ProgressRing ranged = complicationRenderer.rangedRenderer;
             LabelLayout rangedLabel = ranged.labelLayout;
-            rangedLabel.titleFont.load(context, "fs_font_files/Forza-Medium.otf");
-            rangedLabel.valueFont.load(context, "fs_font_files/Forza-Medium.otf");
+            rangedLabel.titleLayer.setFont(context, "fs_font_files/Forza-Medium.otf");
+            rangedLabel.textLayer.setFont(context, "fs_font_files/Forza-Medium.otf");
             TextSprite.TextAnchor rangedAnchor = TextSprite.TextAnchor.CenterXBottom;
-            rangedLabel.valueAnchor = rangedAnchor;
+            rangedLabel.textGravityBottom = rangedAnchor;
             rangedLabel.titleWidthRatio = 0.7326733f;
             rangedLabel.titleHeightRatio = 0.24752475f;
-            rangedLabel.iconSizeRatio = 0.48514852f;
-            rangedLabel.titleAnchor = rangedAnchor;
-            rangedLabel.shadowWidthRatio = 0.7326733f;
-            rangedLabel.shadowHeightRatio = 0.15841584f;
-            rangedLabel.iconOffsetRatio = 0.77227724f;
-            rangedLabel.valueOffsetX = 0.56435645f;
-            rangedLabel.valueOffsetY = 0.44554454f;
-            rangedLabel.iconPadding = 0.32178217f;
+            rangedLabel.textSpacing = 0.48514852f;
+            rangedLabel.textGravityTop = rangedAnchor;
+            rangedLabel.iconWidthRatio = 0.7326733f;
+            rangedLabel.iconHeightRatio = 0.15841584f;
+            rangedLabel.iconMarginTop = 0.77227724f;
+            rangedLabel.textOffsetY = 0.56435645f;
+            rangedLabel.textOffsetX = 0.44554454f;
+            rangedLabel.iconMarginLeft = 0.32178217f;
             rangedLabel.favor = ComplicationType.FAVOR_ICON;
             rangedLabel.upperCase = true;
 

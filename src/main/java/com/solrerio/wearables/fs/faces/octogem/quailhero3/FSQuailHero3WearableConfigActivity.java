@@ -109,7 +109,7 @@ public class FSQuailHero3WearableConfigActivity extends ConfigSettingsActivity {
                         WatchFaceUtils.getConfigSettings(this, "FS_Quail_Hero_3").getJson(),
                         getPackageName(),
                         FSQuailHero3WatchFaceService.class.getName(),
-                        BitmapUtils.encodeBase64(BitmapUtils.compressBitmap(
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(
                                 QuailHero3Face.getInstance().captureScreenshot(true)
                         ))
                 );
