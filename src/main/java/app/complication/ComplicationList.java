@@ -310,4 +310,52 @@ public class ComplicationList {
         engine.setDefaultComplicationProvider(id, component, type);
         return this;
     }
+    // Tints text, titles and icons of all complications with one colour.
+    public ComplicationList setTint(float[] color) {
+        setTextColor(color);
+        setSecondaryColor(color);
+        setIconColor(color);
+        return this;
+    }
+
+    // Switches the fill gradient of title and text on every short-text and ranged label.
+    public ComplicationList setShadingEnabled(boolean enabled) {
+        for (ComplicationRenderer renderer : renderers.values()) {
+            renderer.shortTextRenderer.setTextFlipped(enabled).setTitleFlipped(enabled);
+            renderer.rangedRenderer.labelLayout.setTextFlipped(enabled).setTitleFlipped(enabled);
+        }
+        return this;
+    }
+
+    // Sets the opacity of the small images of all complications.
+    public ComplicationList setAlpha(float alpha) {
+        for (ComplicationRenderer renderer : renderers.values()) {
+            renderer.smallImageRenderer.setAlpha(alpha);
+        }
+        return this;
+    }
+    // Alpha of the white that short-text and ranged labels are drawn with in ambient mode.
+    public ComplicationList setTextScale(float alpha) {
+        for (ComplicationRenderer renderer : renderers.values()) {
+            renderer.shortTextRenderer.iconScale = alpha;
+            renderer.rangedRenderer.labelLayout.iconScale = alpha;
+        }
+        return this;
+    }
+
+    // Sets the track (border) colour of every ranged ring; a colour with alpha 0 hides the track.
+    public ComplicationList setBorderColor(float[] color) {
+        for (ComplicationRenderer renderer : renderers.values()) {
+            renderer.rangedRenderer.colorTrack = color;
+        }
+        return this;
+    }
+
+    // Clears every renderer's refresh throttle so the next draw re-reads its texts.
+    public ComplicationList invalidate() {
+        for (ComplicationRenderer renderer : renderers.values()) {
+            renderer.lastUpdateTime = 0;
+        }
+        return this;
+    }
 }

@@ -308,7 +308,7 @@ public class MileVanView extends BaseWatchFace implements Item3Accessor {
                 ComplicationRenderer targetComplication = getComplicationList().getComplication(ambientSeconds);
                 float gutter = targetComplication.bounds
                         .width() / 10f;
-                targetComplication.tapModel.draw(gutter);
+                targetComplication.tapModel.drawRoundedRect(gutter);
             }
 
         }

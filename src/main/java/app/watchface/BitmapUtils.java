@@ -42,6 +42,8 @@ public class BitmapUtils {
    */
   public static final Bitmap PLACEHOLDER = Bitmap.createBitmap(new int[]{0xFF000000}, 0, 1, 1, 1, Bitmap.Config.RGB_565);
   public static int grayLevel = 130;
+  /** Edge, in dp, of the square thumbnail that shared look images are shrunk to. */
+  public static final float SIZE = 150f;
 
   public static Bitmap cropAndScaleSquare(Context context, Bitmap src, float dpDimension) {
     final Bitmap sizedBitmap;

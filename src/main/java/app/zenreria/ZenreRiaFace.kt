@@ -90,7 +90,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
         this.matrices.mvpMatrix = this.mvpMatrix
         this.matrices.rotMatrix = this.rotationMatrix
         this.matrices.translateMatrix = this.translationMatrix
-        this.matrices.initModelMatrix = this.initModelMatrix
+        this.matrices.initModelMatrix = this.modelMatrix
         this.textColor = StyleOptions.companion.whiteElement
         this.accentColor = StyleOptions.companion.accentElement
         this.textColorRgba = Colors.WHITE

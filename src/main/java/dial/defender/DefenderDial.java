@@ -1011,14 +1011,14 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
                     // 0.5. Icon only: icon in full colour.
                     if (layout.hasTitle() && layout.hasBitmapIcon && !layout.hasText()) {
                         renderer.projectionMatrix = color;
-                        renderer.rangedRenderer.labelLayout.labelAlpha = 0.6F;
+                        renderer.rangedRenderer.labelLayout.textStackedWidthRatio = 0.6F;
                     } else if (layout.hasTitle() && !layout.hasBitmapIcon && layout.hasText()) {
-                        renderer.rangedRenderer.labelLayout.labelAlpha = 0.6F;
-                        renderer.rangedRenderer.labelLayout.labelGap = 0.4F;
+                        renderer.rangedRenderer.labelLayout.textStackedWidthRatio = 0.6F;
+                        renderer.rangedRenderer.labelLayout.textWidthRatio = 0.4F;
                         renderer.projectionMatrix = alpha;
                         renderer.viewMatrix = color;
                     } else if (layout.hasTitle() && !layout.hasBitmapIcon && !layout.hasText()) {
-                        renderer.rangedRenderer.labelLayout.labelGap = 0.5F;
+                        renderer.rangedRenderer.labelLayout.textWidthRatio = 0.5F;
                     } else if (!layout.hasTitle() && layout.hasBitmapIcon && !layout.hasText()) {
                         renderer.modelMatrix = color;
                     }

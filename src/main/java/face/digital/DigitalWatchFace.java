@@ -124,7 +124,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
 
     // Pushes the defaults through the setters so that colorized elements and the dirty flags start
     // consistent.
-    this.getComplicationList().setHighlight(this.accentColor.getPrimaryRgba());
+    this.getComplicationList().setColors(this.accentColor.getPrimaryRgba());
     this.getComplicationList().setTint(this.accentColor.getPrimaryRgba());
     this.setBaseItem(this.dialColor);
     this.setItem(this.accentColor);
@@ -285,7 +285,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
     if (this.accentDirty.compareAndSet(true, false))
     {
       this.getComplicationList().setTint(this.accentColor.getPrimaryRgba());
-      this.getComplicationList().setHighlight(this.accentColor.getPrimaryRgba());
+      this.getComplicationList().setColors(this.accentColor.getPrimaryRgba());
       IconWidget controller = this.colorController;
       float[] accentRgba = this.accentColor.getPrimaryRgba();
       float[] tint = controller.tintColor;
@@ -495,7 +495,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
       if (this.accentDirty.compareAndSet(true, false))
       {
         this.getComplicationList().setTint(this.accentColor.getPrimaryRgba());
-        this.getComplicationList().setHighlight(this.accentColor.getPrimaryRgba());
+        this.getComplicationList().setColors(this.accentColor.getPrimaryRgba());
         IconWidget controller = this.colorController;
         float[] accentRgba = this.accentColor.getPrimaryRgba();
         float[] tint = controller.tintColor;

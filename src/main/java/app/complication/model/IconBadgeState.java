@@ -28,6 +28,12 @@ public class IconBadgeState {
     public float offsetY = 0.0f;
     public float widthPx = 0.0f;
     public float heightPx = 0.0f;
+    // Inset of the icon on each side and width of its outline, as fractions of the bounds; both
+    // shrink the drawn icon.
+    public float paddingRatio = 0.0f;
+    public float strokeRatio = 0.0f;
+    // Icon colour set by the face; when set it replaces the tint the complication passes to draw.
+    public float[] tint = null;
 
     /**
      * Only an actual change touches the background shadow, and the shadow is marked dirty only
@@ -91,7 +97,7 @@ public class IconBadgeState {
     public void draw(boolean ambient, float[] tint) {
         if (!ambient) {
             if (this.hasPrimaryIcon) {
-                this.backgroundState.draw(this.offsetX, this.offsetY, this.widthPx, this.heightPx, tint);
+                this.backgroundState.draw(this.offsetX, this.offsetY, this.widthPx, this.heightPx, this.tint != null ? this.tint : tint);
             }
         } else if (this.hasSecondaryIcon) {
             this.iconState.drawAt(this.offsetX, this.offsetY, this.widthPx, this.heightPx);
@@ -107,7 +113,12 @@ public class IconBadgeState {
         float x = Strings.widthToUnits(primaryBound, this.pivotX, left);
         this.offsetX = x;
         this.offsetY = Strings.scaledHeight(this.bounds, this.pivotY, this.bounds.top);
-        this.widthPx = this.bounds.width() * this.scaleX * 4.0f;
-        this.heightPx = this.bounds.height() * this.scaleY * 4.0f;
+        this.widthPx = this.bounds.width() * (this.scaleX - 2 * (this.paddingRatio + this.strokeRatio)) * 4.0f;
+        this.heightPx = this.bounds.height() * (this.scaleY - 2 * (this.paddingRatio + this.strokeRatio)) * 4.0f;
+    }
+
+    public IconBadgeState setTint(float[] tint) {
+        this.tint = tint;
+        return this;
     }
 }

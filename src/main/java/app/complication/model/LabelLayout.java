@@ -541,4 +541,22 @@ public class LabelLayout {
     }
 
 
+    /**
+     * Gives title and text the same fill gradient; layout() hands it to both text layers whenever
+     * their fill gradient is enabled.
+     */
+    public LabelLayout setFillGradient(Gradient gradient) {
+        setTextGravity(gradient);
+        setTitleGravity(gradient);
+        return this;
+    }
+
+    /**
+     * Gives the outline of both title and text the same stroke gradient.
+     */
+    public LabelLayout setStrokeGradient(Gradient gradient) {
+        titleLayer.setStrokeGradient(gradient);
+        textLayer.setStrokeGradient(gradient);
+        return this;
+    }
 }

@@ -174,7 +174,7 @@ public class CloudScene extends BaseRenderer {
 
         cloudSprite.texture.delete();
 
-        cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
+        cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTextureFromFile (
                 "fs_dog_dial/" + getBreedName() + "_clouds_body.png" ), frameWidth, frameHeight, 1, 4, 4);
 
         cloudSprite.playing = false;
@@ -216,7 +216,7 @@ public class CloudScene extends BaseRenderer {
 
         cloudSprite.texture.delete();
 
-        cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
+        cloudSprite = new AnimatedSprite(TextureManager.getInstance().loadTextureFromFile (
                 "fs_dog_dial/" + getBreedName() + "_clouds_body.png" ), frameWidth, frameHeight, 1, 4, 4);
 
         cloudSprite.playing = false;
@@ -231,7 +231,7 @@ public class CloudScene extends BaseRenderer {
     public void draw(long currentTimeMillis, boolean inAmbientMode ) {
 
         Matrix.multiplyMM( mvpMatrix, 0, viewProjectionMatrix, 0, baseScaleMatrix, 0);
-        renderer.draw( background, mvpMatrix );
+        renderer.drawWhite( background, mvpMatrix );
 
         // Unmirrored clouds are drawn before the sprite and mirrored ones after, so the flag
         // decides their depth.

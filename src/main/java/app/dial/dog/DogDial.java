@@ -371,7 +371,7 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
         if (!ambientMode) {
             // The step count is read from the bitmap of complication 8. parseInt throws if the
             // decoded text is not an integer.
-            String stepStr = BitmapUtils.toNumberString(BitmapUtils.readValue(getComplicationList().getComplication(8).data.source.info.bitmap));
+            String stepStr = BitmapUtils.extractDigits(getComplicationList().getComplication(8).lastShortText);
             stepCount = Integer.parseInt(stepStr);
 
             switch (screenType) {
@@ -626,5 +626,17 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
             lastTemperature = this.temperature;
             temperatureLabel.setText(this.temperature + "°");
         }
+    }
+
+    /**
+     * Clears the date, step, temperature and weather caches so the next frame rebuilds them for
+     * the new mode.
+     */
+    public void refreshState() {
+        lastWeekday = -1;
+        lastMonth = -1;
+        lastStepCount = -1;
+        lastTemperature = -9999;
+        currentWeather = WeatherType.Uninitialized;
     }
 }

@@ -51,8 +51,8 @@ public class DogDialRenderer extends BaseRenderer {
         this.tailTexture = ModelFactory.replaceTexture("fs_dog_dial/ewok_tail.png");
         // The tail quad is sized from its image bounds at 0.0125 units per pixel, so an 80-pixel
         // width gives 1.0.
-        this.tailScaleX = this.tailTexture.getPart(0).getPart(0).boundingRect.size.width * 0.0125f;
-        this.tailScaleY = this.tailTexture.getPart(0).getPart(0).boundingRect.size.height * 0.0125f;
+        this.tailScaleX = this.tailTexture.getPart(0).getMesh(0).textureSet.texture.width * 0.0125f;
+        this.tailScaleY = this.tailTexture.getPart(0).getMesh(0).textureSet.texture.height * 0.0125f;
         this.backgroundTexture = ModelFactory.replaceTexture("fs_dog_dial/ewok_weather_sunny_bg.png");
         // 33071 is the GL_CLAMP_TO_EDGE wrap mode
         this.pantSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_dog_dial/ewok_pant_spritesheet.png", 33071),
@@ -86,7 +86,7 @@ public class DogDialRenderer extends BaseRenderer {
         sb.append("fs_dog_dial/");
         sb.append(getBreedName());
         sb.append("_pant_spritesheet.png");
-        this.pantSprite = new AnimatedSprite(manager.loadTexture(sb.toString()), this.frameWidth, this.frameHeight, 1, 3, 3);
+        this.pantSprite = new AnimatedSprite(manager.loadTextureFromFile(sb.toString()), this.frameWidth, this.frameHeight, 1, 3, 3);
         this.pantSprite.playing = false;
         this.pantSprite.setFrame(0);
         // Uses the longer side of the frame so the sprite is scaled by one factor in both axes.
@@ -133,7 +133,7 @@ public class DogDialRenderer extends BaseRenderer {
     @Override
     public void draw(long elapsed, boolean ambient) {
         Matrix.multiplyMM(this.mvpMatrix, 0, this.viewProjectionMatrix, 0, this.baseScaleMatrix, 0);
-        this.backgroundRenderer.draw(this.backgroundTexture, this.mvpMatrix);
+        this.backgroundRenderer.drawWhite(this.backgroundTexture, this.mvpMatrix);
         // The tail timer only advances while breed 0 is drawn, so a bulldog never changes
         // tailAngle.
         if (this.breed == 0) {
@@ -186,7 +186,7 @@ public class DogDialRenderer extends BaseRenderer {
         sb.append("fs_dog_dial/");
         sb.append(getBreedName());
         sb.append("_pant_spritesheet.png");
-        this.pantSprite = new AnimatedSprite(instance.loadTexture(sb.toString()), this.frameWidth, this.frameHeight, 1, 3, 3);
+        this.pantSprite = new AnimatedSprite(instance.loadTextureFromFile(sb.toString()), this.frameWidth, this.frameHeight, 1, 3, 3);
         this.pantSprite.playing = false;
         this.pantSprite.setFrame(0);
         setupModelMatrix(4.0f / 320.0f, Math.max(this.frameWidth, this.frameHeight));

@@ -160,7 +160,7 @@ public class DogNightScene extends BaseRenderer {
         // The background is drawn first with the base scale so the sprite drawn next lands on top
         // of it.
         Matrix.multiplyMM( mvpMatrix, 0, viewProjectionMatrix, 0, baseScaleMatrix, 0);
-        renderer.draw( background, mvpMatrix );
+        renderer.drawWhite( background, mvpMatrix );
 
         Matrix.multiplyMM( mvpMatrix, 0, viewProjectionMatrix, 0, mvpMatrix2, 0);
         cloudSprite.draw( mvpMatrix );

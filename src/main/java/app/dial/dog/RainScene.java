@@ -86,7 +86,7 @@ public class RainScene extends BaseRenderer {
 
         rainSprite.texture.delete();
 
-        rainSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
+        rainSprite = new AnimatedSprite(TextureManager.getInstance().loadTextureFromFile (
                 "fs_dog_dial/" + getBreedName() + "_rain_spritesheet.png" ), frameWidth, frameHeight, 2, 1, 2);
 
         rainSprite.playing = false;
@@ -123,7 +123,7 @@ public class RainScene extends BaseRenderer {
 
         rainSprite.texture.delete();
 
-        rainSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture (
+        rainSprite = new AnimatedSprite(TextureManager.getInstance().loadTextureFromFile (
                 "fs_dog_dial/" + getBreedName() + "_rain_spritesheet.png" ), frameWidth, frameHeight, 2, 1, 2);
 
         rainSprite.playing = false;
@@ -138,7 +138,7 @@ public class RainScene extends BaseRenderer {
     public void draw(long currentTimeMillis, boolean inAmbientMode) {
 
         Matrix.multiplyMM( mvpMatrix, 0, viewProjectionMatrix, 0, baseScaleMatrix, 0);
-        renderer.draw( background, mvpMatrix );
+        renderer.drawWhite( background, mvpMatrix );
 
         // The drops advance in draw, not update, so their frame rate follows draw calls.
         dropSprite.advance( currentTimeMillis );

@@ -54,7 +54,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 		matrices.mvpMatrix = mvpMatrix
 		matrices.rotMatrix = rotationMatrix
 		matrices.translateMatrix = translationMatrix
-		matrices.initModelMatrix = initModelMatrix
+		matrices.initModelMatrix = modelMatrix
 	}
 
 	@JvmField var textColor: StyleElement = DashboardStyleCatalog.whiteText
@@ -340,12 +340,12 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 
 				complication.viewMatrix = getComplicationRgba(id, 0)
 
-				complication.complicationDrawable.let {
-					it.iconColor = getComplicationRgba(id, 0)
-					it.textColor = it.iconColor
-					it.highlightColor = getComplicationRgba(id, 1)
+				complication.rangedRenderer.let {
+					it.colorStart = getComplicationRgba(id, 0)
+					it.colorEnd = it.colorStart
+					it.colorTrack = getComplicationRgba(id, 1)
 
-					it.updateStyle()
+					it.refreshAll()
 				}
 			}
 
@@ -380,7 +380,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 
 		// The time text is taken from the time complication, so it updates only when complications
 		// update.
-		timeText.text = getComplicationText(timeComplicationId)
+		timeText.text = formatTime(is24Hour)
 	}
 
 	override fun setAccentRgba(rgba: FloatArray) {

@@ -231,7 +231,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         this.hourMinuteText.positionY = 0.0F;
         this.hourMinuteText.anchor = TextSprite.TextAnchor.CenterXBottom;
         // 0.17841409 equals 40.5/227, giving a text box height about 18% of the face.
-        this.hourMinuteText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
+        this.hourMinuteText.setBounds(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
         this.hourMinuteText.setShadowEnabled(true);
         this.hourMinuteText.setFillGradientEnabled(true);
         this.hourMinuteText.setFillGradient(GradientPresets.silverGradient);
@@ -243,7 +243,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         this.timeColonText.positionX = 0.0F;
         this.timeColonText.positionY = 0.0F;
         this.timeColonText.anchor = TextSprite.TextAnchor.CenterXBottom;
-        this.timeColonText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
+        this.timeColonText.setBounds(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
         this.timeColonText.setShadowEnabled(true);
         this.timeColonText.setFillGradientEnabled(true);
         this.timeColonText.setFillGradient(GradientPresets.silverGradient);
@@ -253,7 +253,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         this.dateText = new FitTextSprite(context, "fs_font_files/Scout-ExtraLight.ttf");
         this.dateText.positionX = 0.0F;
         this.dateText.positionY = 0.0F;
-        this.dateText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
+        this.dateText.setBounds(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.17841409F));
         this.dateText.anchor = TextSprite.TextAnchor.CenterXBottom;
         this.dateText.setOutlineOnly(true);
         this.dateText.setStrokeWidth(2.0F);
@@ -448,7 +448,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
 
         // beginFrame must run even when the face is not ready, so that transform state resets
         // every frame.
-        this.transformStack.beginFrame();
+        this.transformStack.reset();
         if (!this.isReady()) {
             return;
         }
@@ -526,7 +526,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
             this.transformStack.reset();
             // The logo is about 69% wide and 16% tall, placed near the top at y 0.8987.
             this.transformStack.scale(0.6872246F, 0.1585903F, 1.0F);
-            this.transformStack.translate3d(0.0F, 0.89867836F);
+            this.transformStack.translate2d(0.0F, 0.89867836F);
             this.transformStack.computeMatrix();
             this.logoRenderer.drawLayersWithAlphas(this.logoTexture, this.transformStack.combined, 1.0F, new float[][]{this.getInfoRgba()});
             String ringStyleId = this.dialStyle.styleId;
@@ -546,7 +546,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
             switch(ringStyleIndex) {
             case 0:
                 this.transformStack.reset();
-                this.transformStack.translate3d(0.0F, 0.0F);
+                this.transformStack.translate2d(0.0F, 0.0F);
                 // 3.9999998 is just under 4, scaling the ring frames to the full dial.
                 this.transformStack.scale(3.9999998F, 3.9999998F, 1.0F);
                 this.transformStack.computeMatrix();
@@ -554,7 +554,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
                 break;
             case 1:
                 this.transformStack.reset();
-                this.transformStack.translate3d(0.0F, 0.0F);
+                this.transformStack.translate2d(0.0F, 0.0F);
                 this.transformStack.scale(3.9999998F, 3.9999998F, 1.0F);
                 this.transformStack.computeMatrix();
                 this.tripleRingFrames.draw(this.transformStack.combined, this.previewMode);
@@ -566,7 +566,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
                     if (this.getComplicationList().hasComplication(3)) {
                         this.transformStack.reset();
                         this.transformStack.scale(1.4096916F, 1.4096916F, 1.0F);
-                        this.transformStack.translate3d(0.0F, -1.0660793F);
+                        this.transformStack.translate2d(0.0F, -1.0660793F);
                         this.transformStack.computeMatrix();
                         if (this.dialStyle.styleId.equals("glitter_2")) {
                             this.imageRenderer.draw(this.complicationBackgroundTexture, this.transformStack.combined, this.getDialRgba());
@@ -579,7 +579,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
                         this.transformStack.scale(1.4096916F, 1.4096916F, 1.0F);
                         // The shadow sits slightly right of and below the ring by (0.0132,
                         // -0.0177) before scaling.
-                        this.transformStack.translate3d(0.0132158585F, -1.0837004F);
+                        this.transformStack.translate2d(0.0132158585F, -1.0837004F);
                         this.transformStack.computeMatrix();
                         this.plainRenderer.draw(this.complicationShadowTexture, this.transformStack.combined);
                     }
@@ -594,7 +594,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         } else {
             this.transformStack.reset();
             this.transformStack.scale(0.6872246F, 0.1585903F, 1.0F);
-            this.transformStack.translate3d(0.0F, 0.89867836F);
+            this.transformStack.translate2d(0.0F, 0.89867836F);
             this.transformStack.computeMatrix();
             // Ambient mode keeps only the untinted logo.
             this.plainRenderer.draw(this.logoTexture, this.transformStack.combined);

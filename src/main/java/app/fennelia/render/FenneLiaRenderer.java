@@ -147,7 +147,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor
     colorPainter.draw(logoImage,
       secondMatrix,
       drawBackgroundImage
-        ? getComplicationList().getComplication(1).renderer.light ? LIGHT_FULL_COLOR : DARK_FULL_COLOR
+        ? getComplicationList().getComplication(1).largeImageRenderer.decoding ? LIGHT_FULL_COLOR : DARK_FULL_COLOR
         : ambient
           ? Colors.WHITE
           : currentDial.getPrimaryRgba()
@@ -157,7 +157,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor
       Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, frameMatrix, 0);
 
       if (drawBackgroundImage) {
-        tintPainter.drawLayersWithAlphas(frameImage, secondMatrix, 1f, new float[][] { getComplicationList().getComplication(1).renderer.light ? LIGHT_SHADE_COLOR : DARK_SHADE_COLOR });
+        tintPainter.drawLayersWithAlphas(frameImage, secondMatrix, 1f, new float[][] { getComplicationList().getComplication(1).largeImageRenderer.decoding ? LIGHT_SHADE_COLOR : DARK_SHADE_COLOR });
       } else {
         texturePainter.draw(frameImage, secondMatrix);
       }
@@ -176,7 +176,7 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor
       }
 
       this.pixelGrid.draw(second, millisecond, frameDeltaMillis, drawBackgroundImage
-        ? getComplicationList().getComplication(1).renderer.light ? LIGHT_FULL_COLOR : DARK_FULL_COLOR
+        ? getComplicationList().getComplication(1).largeImageRenderer.decoding ? LIGHT_FULL_COLOR : DARK_FULL_COLOR
         : currentDial.getPrimaryRgba(), !previewMode);
 
       if (renderComplication) {
@@ -184,12 +184,12 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor
         Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
         shaderProgram.draw(textureModel, secondMatrix,
           drawBackgroundImage
-            ? getComplicationList().getComplication(1).renderer.light ? LIGHT_FULL_COLOR : DARK_FULL_COLOR
+            ? getComplicationList().getComplication(1).largeImageRenderer.decoding ? LIGHT_FULL_COLOR : DARK_FULL_COLOR
             : currentDial.getPrimaryRgba(),
           drawBackgroundImage
-            ? getComplicationList().getComplication(1).renderer.light ? LIGHT_SHADE_COLOR : DARK_SHADE_COLOR
+            ? getComplicationList().getComplication(1).largeImageRenderer.decoding ? LIGHT_SHADE_COLOR : DARK_SHADE_COLOR
             : dialTint,
-          getComplicationList().getComplication(0).settings.progress);
+          getComplicationList().getComplication(0).rangedRenderer.progress);
       }
     }
     // Hands are drawn last so they sit above the frame, logo and grid; hour first, so the minute

@@ -3,6 +3,9 @@ package app.fennelia.render;
 import android.opengl.GLES20;
 
 import app.render.shader.ShaderProgram;
+import app.text.render.EntryList;
+import app.text.render.Mesh;
+import app.text.render.Model;
 
 /**
  * Recolors a textured quad by progress: texels inside the filled region take u_fillColor and the
@@ -91,5 +94,30 @@ public class RadialProgressProgram extends ShaderProgram {
 
 		texCoordHandle = GLES20.glGetAttribLocation(programId, "a_texCoord");
 		GLES20.glEnableVertexAttribArray(texCoordHandle);
+	}
+	/**
+	 * Draws every mesh of the model with its own texture, filled up to progress (0 - 1). The
+	 * ellipse's vertical radius is the distance of progress from the half-way point, so it grows
+	 * from nothing at 0.5 to half the texture at 0 and at 1.
+	 */
+	public void draw(Model model, float[] mvpMatrix, float[] fillColor, float[] unfillColor, float progress) {
+		GLES20.glUseProgram(programId);
+		GLES20.glUniformMatrix4fv(mvpMatrixHandle, 1, false, mvpMatrix, 0);
+		GLES20.glUniform4fv(fillColorHandle, 1, fillColor, 0);
+		GLES20.glUniform4fv(unfillColorHandle, 1, unfillColor, 0);
+		GLES20.glUniform1f(progressHandle, progress);
+		float ry = Math.abs(progress - 0.5f);
+		GLES20.glUniform1f(ry2Handle, ry * ry);
+
+		for (EntryList part : model.parts) {
+			for (Mesh mesh : part.items) {
+				GLES20.glVertexAttribPointer(positionHandle, 3, GLES20.GL_FLOAT, false, 3 * 4, mesh.vertexBuffer);
+				GLES20.glVertexAttribPointer(texCoordHandle, 2, GLES20.GL_FLOAT, false, 2 * 4, mesh.texCoordBuffer);
+				if (mesh.textureSet.texture != null) {
+					mesh.textureSet.texture.bind();
+				}
+				GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, mesh.vertexCount);
+			}
+		}
 	}
 }

@@ -148,12 +148,12 @@ public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
             // The sprite frame index is the theme's enum order, so the theme order must match the
             // frame order in the dial sheet.
             dialSprite.setFrame(currentTheme.ordinal());
-            mainShaderProgram.drawWithAlpha(dialSprite.buildFrameQuad(), secondMatrix, 1f);
+            mainShaderProgram.drawLayersWithAlphas(dialSprite.buildFrameQuad(), secondMatrix, 1f);
             if (transitioning) {
                 // Fade the target theme's dial in over one second
                 float alpha = WatchFaceUtils.clampFloat(transitionTime / 1000f, 0f, 1f);
                 dialSprite.setFrame(targetTheme.ordinal());
-                mainShaderProgram.drawWithAlpha(dialSprite.buildFrameQuad(), secondMatrix, alpha);
+                mainShaderProgram.drawLayersWithAlphas(dialSprite.buildFrameQuad(), secondMatrix, alpha);
                 // When the fade finishes, the target becomes current, so the next frame draws only
                 // one dial.
                 if (alpha >= 1) {
@@ -179,7 +179,7 @@ public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
                 getComplicationList().drawAll();
             }
             if (this.ambientMode && ambientSeconds >= 0) {
-                getComplicationList().getEntry(ambientSeconds).render();
+                getComplicationList().drawComplication(this.ambientMode, ambientSeconds);
             }
         }
 
@@ -196,7 +196,7 @@ public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
     public final void drawWithBlend(Model model, float[] matrix, StyleElement style) {
         Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, matrix, 0);
         if (style == null || style.blendMode == null) {
-            mainShaderProgram.drawWithAlpha(model, secondMatrix, 1f);
+            mainShaderProgram.drawLayersWithAlphas(model, secondMatrix, 1f);
         } else {
             switch (style.blendMode) {
                 case ColorBlend:
@@ -208,7 +208,7 @@ public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
                     mainShaderProgram.drawLayersWithAlphas(model, secondMatrix, 1f, new float[][]{style.getPrimaryRgba()});
                     break;
                 default:
-                    mainShaderProgram.drawWithAlpha(model, secondMatrix, 1f);
+                    mainShaderProgram.drawLayersWithAlphas(model, secondMatrix, 1f);
                     break;
             }
         }

@@ -2,6 +2,10 @@ package app.render.shader;
 
 import android.opengl.GLES20;
 
+import app.text.render.EntryList;
+import app.text.render.Mesh;
+import app.text.render.Model;
+
 /**
  * Draws a textured quad tinted by a vertical gradient from u_bottomColor at v 0 to u_topColor at v
  * 1, with optional circular crop.
@@ -90,6 +94,30 @@ public class CropCircleShader extends ShaderProgram {
             GLES20.glEnableVertexAttribArray(texCoordLocation);
         } else {
             throw new IllegalStateException("glCreateProgram failed");
+        }
+    }
+
+    /**
+     * Draws the model tinted from bottomColor at the bottom of each texture to topColor at its
+     * top, without the circular crop.
+     */
+    public void draw(Model model, float[] mvpMatrix, float[] topColor, float[] bottomColor) {
+        GLES20.glUseProgram(programId);
+        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
+        GLES20.glUniform4fv(topColorLocation, 1, topColor, 0);
+        GLES20.glUniform4fv(bottomColorLocation, 1, bottomColor, 0);
+        GLES20.glUniform1i(cropCircleLocation, 0);
+        for (EntryList list : model.parts) {
+            for (Mesh part : list.items) {
+                GLES20.glEnableVertexAttribArray(positionLocation);
+                GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 3 * 4, part.vertexBuffer);
+                GLES20.glEnableVertexAttribArray(texCoordLocation);
+                GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 2 * 4, part.texCoordBuffer);
+                if (part.textureSet.texture != null) {
+                    part.textureSet.texture.bind();
+                }
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, part.vertexCount);
+            }
         }
     }
 }

@@ -2,6 +2,10 @@ package app.render.shader;
 
 import android.opengl.GLES20;
 
+import app.text.render.EntryList;
+import app.text.render.Mesh;
+import app.text.render.Model;
+
 /**
  * Paints a model in two flat colors split at a texture-coordinate height, as for a progress fill.
  */
@@ -75,5 +79,30 @@ public class FillProgram extends ShaderProgram {
         percentLocation = GLES20.glGetUniformLocation(programId, "u_percent");
         fillColorLocation = GLES20.glGetUniformLocation(programId, "u_fillColor");
         noFillColorLocation = GLES20.glGetUniformLocation(programId, "u_noFillColor");
+    }
+
+    /**
+     * Fills the model up to progress (0..1 of its texture height) with color; the rest is drawn in
+     * the same color at 40% with alpha 0.4.
+     */
+    public void draw(Model model, float[] mvpMatrix, float progress, float[] color) {
+        float[] noFillColor = {color[0] * 0.4f, color[1] * 0.4f, color[2] * 0.4f, 0.4f};
+        GLES20.glUseProgram(programId);
+        GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
+        for (EntryList list : model.parts) {
+            for (Mesh part : list.items) {
+                GLES20.glEnableVertexAttribArray(positionLocation);
+                GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 3 * 4, part.vertexBuffer);
+                GLES20.glEnableVertexAttribArray(texCoordLocation);
+                GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 2 * 4, part.texCoordBuffer);
+                GLES20.glUniform1f(percentLocation, progress);
+                GLES20.glUniform4fv(fillColorLocation, 1, color, 0);
+                GLES20.glUniform4fv(noFillColorLocation, 1, noFillColor, 0);
+                if (part.textureSet.texture != null) {
+                    part.textureSet.texture.bind();
+                }
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, part.vertexCount);
+            }
+        }
     }
 }

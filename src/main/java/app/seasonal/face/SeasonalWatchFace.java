@@ -170,7 +170,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
       super.drawFrame(ambient);
       if(this.isReady()) {
          // Keep the mirrored flag in sync with the flip setting of the background complication.
-         if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8 && this.mirrored != (this.getComplicationList().getComplication(11).config.flipped ^ true)) {
+         if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8 && this.mirrored != (this.getComplicationList().getComplication(11).largeImageRenderer.decoding ^ true)) {
             this.mirrored ^= true;
          }
 
@@ -269,7 +269,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
             // With a background image complication present, it draws instead of the animated dial
             // sprite.
             if(this.dialStyle.styleId.equals("background_image") && this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8) {
-               this.getComplicationList().getComplication(11).refresh(false, false);
+               this.getComplicationList().getComplication(11).draw(false, false);
             } else {
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.modelMatrix, 0);
                this.background.advance(this.frameDeltaMillis);
@@ -281,7 +281,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
             if(this.visible && this.getComplicationList().hasComplication(12)) {
                // The complication value is clamped so out-of-range progress cannot overdraw the
                // ring.
-               float progress = WatchFaceUtils.clampFloat(this.getComplicationList().getComplication(12).progress.value, 0.0F, 1.0F);
+               float progress = WatchFaceUtils.clampFloat(this.getComplicationList().getComplication(12).rangedRenderer.progress, 0.0F, 1.0F);
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.modelMatrix, 0);
                Matrix.translateM(this.secondMatrix, 0, 0.004405286F, -0.004405286F, 0.0F);
                this.gradientRenderer.draw(this.gradientModel, this.secondMatrix, 0.0033039649F, 0.0F, 360.0F, progress, Colors.BLACK, Colors.BLACK, 0.002202643F, 0.47687224F, progress > 0.0F);
@@ -306,12 +306,12 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
          if(!RenderDefaults.debugMode) {
             if(ambient) {
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.frontMatrix, 0);
-               this.ringDrawer.drawLayers(this.logoModel, this.secondMatrix, 1.0F, new float[][]{Colors.WHITE});
+               this.ringDrawer.drawLayersWithAlphas(this.logoModel, this.secondMatrix, 1.0F, new float[][]{Colors.WHITE});
             } else {
                // The black logo copy is drawn from the back matrix, offset 2 right and 2 lower
                // than the front one, giving a drop shadow beneath the coloured logo.
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.backMatrix, 0);
-               this.ringDrawer.drawLayers(this.logoModel, this.secondMatrix, 1.0F, new float[][]{Colors.BLACK});
+               this.ringDrawer.drawLayersWithAlphas(this.logoModel, this.secondMatrix, 1.0F, new float[][]{Colors.BLACK});
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.frontMatrix, 0);
                if(this.colorStyle.styleId.equals("colorized")) {
                   this.colorizedShader.draw(this.logoModel, this.secondMatrix, this.topColor, this.bottomColor);
@@ -322,13 +322,13 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
                   // is used; unlisted modes draw the logo untinted.
                   switch(this.colorStyle.blendMode.ordinal()) {
                   case 1:
-                     this.handDrawer.drawLayers(logo, matrix, 1.0F, new float[][]{this.colorStyle.getColorRgba(0)});
+                     this.handDrawer.drawLayersWithAlphas(logo, matrix, 1.0F, new float[][]{this.colorStyle.getColorRgba(0)});
                      break;
                   case 19:
-                     this.bezelDrawer.drawLayers(logo, matrix, 1.0F, new float[][]{this.colorStyle.getColorRgba(0)});
+                     this.bezelDrawer.drawLayersWithAlphas(logo, matrix, 1.0F, new float[][]{this.colorStyle.getColorRgba(0)});
                      break;
                   case 23:
-                     this.ringDrawer.drawLayers(logo, matrix, 1.0F, new float[][]{this.colorStyle.getColorRgba(0)});
+                     this.ringDrawer.drawLayersWithAlphas(logo, matrix, 1.0F, new float[][]{this.colorStyle.getColorRgba(0)});
                      break;
                   default:
                      this.plainDrawer.draw(logo, matrix);
@@ -359,7 +359,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
       this.primaryText.anchor = TextSprite.TextAnchor.CenterXY;
       this.primaryText.positionX = 0.0F;
       this.primaryText.positionY = -1.1277533F;
-      this.primaryText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.116740085F));
+      this.primaryText.setBounds(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.116740085F));
       this.primaryText.setFillGradientEnabled(true);
       this.primaryText.setFillGradient(blankGradient);
       this.primaryText.setShadowColor(-16777216);
@@ -371,7 +371,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
       this.shadowText.positionY = -1.1277533F;
       this.shadowText.setOutlineOnly(true);
       this.shadowText.setStrokeWidth(2.0F);
-      this.shadowText.draw(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.116740085F));
+      this.shadowText.setBounds(RectFactory.createRect(0.0F, 0.0F, 1.0F, 0.116740085F));
       // Sets the first time text before any frame, since drawFrame reads the sprites immediately.
       super.updateComplications(this.getHourOfDay(), this.getMinute());
       String time = this.formatTime(is24Hour);

@@ -100,6 +100,8 @@ public class TextSprite {
     public float offsetY;
     public float scale = 1f;
     public TextSprite.TextAnchor anchor = TextAnchor.CenterXBottom;
+    // Colour used when draw is called without one.
+    public float[] color = Colors.WHITE;
 
     public TextSprite() {
         this(18);
@@ -329,6 +331,7 @@ public class TextSprite {
      */
     public void draw(BlendProgram particleRenderer, float[]... alpha) {
         if (!hasText) return;
+        if (alpha.length == 0) alpha = new float[][]{color};
         // The half sizes and offsets depend on the bounds written by rebuildTexture, so they are
         // worked out only after it runs.
         if (dirty) {

@@ -3,7 +3,7 @@ package app.watchface.apa;
 import android.content.Context;
 import android.opengl.Matrix;
 
-import app.watch.face.WatchMovement;
+import app.watchface.WatchFaceRenderer;
 import app.complication.RectFactory;
 import app.watchface2.BaseWatchFace;
 import app.di.AppComponent2;
@@ -35,7 +35,7 @@ public class ApaWatchFace extends BaseWatchFace {
         // Nothing beyond the base frame is drawn until the face reports ready.
         if (!isReady()) return;
 
-        Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, defaultModelMatrix, 0);
+        Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
         // The ambient dial texture replaces the normal one while in ambient mode.
         dialRenderer.draw((isAmbientMode ? ambientDialTexture : dialTexture), secondMatrix);
 
@@ -60,7 +60,7 @@ public class ApaWatchFace extends BaseWatchFace {
 
         ((AppComponent2) WatchFaceUtils.statusHelper).apaInjector.injectMembers(this);
 
-        this.movementType = WatchMovement.MovementType.Quartz;
+        this.movementType = WatchFaceRenderer.MovementType.Quartz;
 
         this.dialTexture = ModelFactory.replaceTexture("fs_kj_apa/dial.png");
         this.ambientDialTexture = ModelFactory.replaceTexture("fs_kj_apa/amb_dial.png");

@@ -150,7 +150,7 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
     }
     // apply the updated colors to the complications and the indicators
     if (colorsDirty.compareAndSet(true, false)) {
-      getComplicationList().setMatrices(this.dialRgb);
+      getComplicationList().setColors(this.dialRgb);
       ComplicationList complicationList = getComplicationList();
       dialRgb = this.dialRgb;
       for (ComplicationRenderer complicationRenderer : complicationList.renderers.values()) {

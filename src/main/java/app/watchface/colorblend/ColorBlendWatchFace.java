@@ -40,6 +40,9 @@ public class ColorBlendWatchFace extends BaseWatchFace implements ShadowMarker, 
     public final float[] minColorRgba = { 236.f / 255f, 0.f, 140.f / 255f, 1.0f };
     public final float[] secColorRgba = { 0.f, 174.f / 255f, 239.f / 255f, 1.0f };
 
+    // Set when complication data arrives; drawFrame then invalidates the list once.
+    public boolean complicationsChanged = false;
+
     /**
      * Initializes items that will eventually be rendered.
      */
@@ -145,6 +148,7 @@ public class ColorBlendWatchFace extends BaseWatchFace implements ShadowMarker, 
             // frame.
             if (complicationsChanged) {
                 getComplicationList().invalidate();
+                complicationsChanged = false;
             }
 
             // Logo is drawn last so it stays above the discs.
@@ -181,5 +185,11 @@ public class ColorBlendWatchFace extends BaseWatchFace implements ShadowMarker, 
         secColorRgba[1] = rgba[1];
         secColorRgba[2] = rgba[2];
         secColorRgba[3] = rgba[3];
+    }
+
+    @Override
+    public void updateComplications(int currentHour, int currentMinute) {
+        super.updateComplications(currentHour, currentMinute);
+        complicationsChanged = true;
     }
 }

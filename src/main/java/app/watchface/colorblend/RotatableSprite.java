@@ -12,7 +12,7 @@ import app.text.render.ModelFactory;
 import app.text.render.SpriteMatrix;
 import app.text.render.Texture;
 import app.text.render.TextureManager;
-import app.text.render.ZeroVector;
+import app.text.render.Colors;
 
 /**
  * Class representing a rotatable sprite.
@@ -69,11 +69,11 @@ public class RotatableSprite {
      * Draws with no rotation and a zero tint vector.
      */
     public void draw() {
-        renderer.draw(model, mvpMatrix, ZeroVector.ZERO);
+        renderer.draw(model, mvpMatrix, Colors.CLEAR);
     }
 
     public void drawRotated(float rotation) {
-        drawRotatedWithMatrix(rotation, ZeroVector.ZERO);
+        drawRotatedWithMatrix(rotation, Colors.CLEAR);
     }
 
     public void drawRotatedWithMatrix(float rotation, float[] colorMatrixRgba) {

@@ -107,7 +107,7 @@ public class CandiceHuffineWatchFace extends BaseWatchFace implements StyleEleme
                 if (visible && getComplicationList().hasComplication(12)) {
                     // The win dial takes white elements. Every other dial takes black.
                     float[] color = style.styleId.equals("win") ? Colors.WHITE : Colors.BLACK;
-                    float fill = getComplicationList().getComplication(12).complicationData.progress;
+                    float fill = getComplicationList().getComplication(12).rangedRenderer.progress;
                     float ring_progress = WatchFaceUtils.clampFloat(fill, 0.0f, 1.0f);
                     Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, modelMatrix, 0);
                     ringRenderer.draw(identityMatrix, secondMatrix, 0.0033039649f, 0.0f, 360.0f, ring_progress, color, color, 0.002202643f, 0.47687224f, ring_progress > 0.0f);

@@ -232,8 +232,8 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 		subtitleText.setBounds(RectFactory.createRect(0.0f, 0.0f, 1.0f, 0.18061674f));
 		subtitleText.setStrokeEnabled(true);
 		subtitleText.setStrokeWidth(RenderDefaults.fontScaleX * 0.0077092513f);
-		if (!subtitleText.gradientEnabled) {
-			subtitleText.gradientEnabled = true;
+		if (!subtitleText.strokeGradientEnabled) {
+			subtitleText.strokeGradientEnabled = true;
 			subtitleText.dirty = true;
 		}
 		subtitleText.setStrokeGradient(new Gradient(Gradient.Orientation.VERTICAL,
@@ -357,10 +357,10 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 			// becomes {1,1,1,0.5}.
 			float[] a = new float[] { c[0], c[1], c[2], 0.5f };
 			this.getComplicationList().setTextColor(c);
-			this.getComplicationList().setTitleColor(c);
+			this.getComplicationList().setSecondaryColor(c);
 			this.getComplicationList().setIconColor(c);
-			this.getComplicationList().setRangeColor(a);
-			this.getComplicationList().setBackgroundColor(a);
+			this.getComplicationList().setColors(a);
+			this.getComplicationList().setSecondaryIconColor(a);
 		}
 
 		updateTimeFormat();
@@ -420,7 +420,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 				}
 
 				// Overlay the complications data onto the background
-				this.getComplicationList().draw();
+				this.getComplicationList().drawAll();
 			}
 
 			// A negative ambientSeconds means no complication is picked for the ambient seconds
@@ -440,7 +440,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 
 			// Alpha-blend accents draw the stroke with the default program; every other blend mode
 			// uses the colorized program.
-			if (accentColor.blendMode == StyleElement.BlendMode.BlendAlphaBlend) {
+			if (accentColor.blendMode == StyleElement.BlendMode.ColorBlend) {
 				float[] ca = accentColor.styleId.equals("colorized") ? accentColorizedRgba : accentColor.getPrimaryRgba();
 				subtitleText.draw(defaultDrawer, ca);
 			} else {
@@ -452,7 +452,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 		// Render the logo texture
 		Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, logoMatrix, 0);
 		if (forced) {
-			defaultDrawer.draw(logoTexture, secondMatrix, 1.0f);
+			defaultDrawer.drawLayersWithAlphas(logoTexture, secondMatrix, 1.0f);
 		} else {
 			float[] c = infoColor.styleId.equals("colorized") ? infoColorizedRgba : infoColor.getPrimaryRgba();
 			infoDrawer.drawLayersWithAlphas(logoTexture, secondMatrix, 1.0f, c);
@@ -473,14 +473,14 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 	 */
 	public final void drawLayer(Model model, float[] matrix, StyleElement style) {
 		switch (style.blendMode) {
-			case BlendMultiply:
+			case MultiplyBlend:
 				colorizedDrawer.drawLayersWithAlphas(model, matrix, 1.0f, new float[][]{style.getColorRgba(1)});
 				break;
-			case BlendAlphaBlend:
+			case ColorBlend:
 				defaultDrawer.drawLayersWithAlphas(model, matrix, 1.0f, new float[][]{style.getColorRgba(1)});
 				break;
 			default:
-				defaultDrawer.draw(model, matrix, 1.0f);
+				defaultDrawer.drawLayersWithAlphas(model, matrix, 1.0f);
 				break;
 		}
 	}

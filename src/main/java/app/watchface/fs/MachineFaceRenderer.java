@@ -222,25 +222,25 @@ public class MachineFaceRenderer extends BaseWatchFace
             // white. This covers complications 0 and 2 and the defaults. Complication 1 is set by
             // the hand color.
             if (this.dialColor.enabled) {
-                getComplicationList().setDefaultTextColor(Colors.BLACK);
+                getComplicationList().setTextColor(Colors.BLACK);
                 getComplicationList().setTextColor(Colors.BLACK, 2);
                 getComplicationList().setIconColor(Colors.BLACK, 2);
                 getComplicationList().setTextColor(Colors.BLACK, 0);
                 getComplicationList().setIconColor(Colors.BLACK, 0);
                 getComplicationList().setIconColor(Colors.BLACK, 2);
                 getComplicationList().setIconColor(Colors.BLACK, 0);
-                getComplicationList().setDefaultHighlightColor(Colors.BLACK_HALF);
-                getComplicationList().setDefaultIconColor(Colors.BLACK_HALF);
+                getComplicationList().setSecondaryColor(Colors.BLACK_HALF);
+                getComplicationList().setIconColor(Colors.BLACK_HALF);
             } else {
-                getComplicationList().setDefaultTextColor(Colors.WHITE);
+                getComplicationList().setTextColor(Colors.WHITE);
                 getComplicationList().setTextColor(Colors.WHITE, 2);
                 getComplicationList().setIconColor(Colors.WHITE, 2);
                 getComplicationList().setTextColor(Colors.WHITE, 0);
                 getComplicationList().setIconColor(Colors.WHITE, 0);
                 getComplicationList().setIconColor(Colors.WHITE, 2);
                 getComplicationList().setIconColor(Colors.WHITE, 0);
-                getComplicationList().setDefaultHighlightColor(Colors.WHITE_HALF);
-                getComplicationList().setDefaultIconColor(Colors.WHITE_HALF);
+                getComplicationList().setSecondaryColor(Colors.WHITE_HALF);
+                getComplicationList().setIconColor(Colors.WHITE_HALF);
             }
         }
         // Textures are still updated while the face is not ready, so the first frame it can draw
@@ -318,7 +318,7 @@ public class MachineFaceRenderer extends BaseWatchFace
             // The order below draws complications, then shadows, then hands, so the hands stay on
             // top of everything.
             if (this.visible) {
-                getComplicationList().drawComplications();
+                getComplicationList().drawAll();
             }
             if (this.ambientMode) {
                 if (this.ambientSeconds >= 0) {
@@ -476,8 +476,8 @@ public class MachineFaceRenderer extends BaseWatchFace
         this.eyeDialTexture = ModelFactory.createFromAsset("fs_machine/eye_dial.png");
         ModelFactory.createFromAsset("fs_machine/eye_dial_track.png");
         // Only complications 0 and 2 get a tint; these are the two drawn over the tinted eye dial.
-        getComplicationList().setTintColor(this.lightColor, 2);
-        getComplicationList().setTintColor(this.lightColor, 0);
+        getComplicationList().setColorsForId(this.lightColor, 2);
+        getComplicationList().setColorsForId(this.lightColor, 0);
         this.hHandShadow = ModelFactory.createFromAsset("fs_machine/hhand_shadow.png");
         this.mHandShadow = ModelFactory.createFromAsset("fs_machine/mhand_shadow.png");
         this.sHandShadow = ModelFactory.createFromAsset("fs_machine/shand_shadow.png");

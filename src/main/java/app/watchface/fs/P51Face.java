@@ -105,7 +105,7 @@ public class P51Face extends BaseWatchFace implements Item3Accessor {
     ColorCatalog pal = new DialPalette(config.context);
     // A saved dial name with no palette match leaves the current dial unchanged.
     if (config.styleData.dialColor != null) {
-      StyleElement color = pal.getStyle(config.styleData.dialColor);
+      StyleElement color = pal.findDialColorable(config.styleData.dialColor);
       if (null != color)
       {
         // The style is set on the singleton, which may differ from this object when it was built
@@ -126,7 +126,7 @@ public class P51Face extends BaseWatchFace implements Item3Accessor {
 
     // The second argument is the GL_CLAMP_TO_EDGE wrap mode, so sprite edges do not bleed across
     // frames.
-    int texId = TextureManager.getInstance().loadTexture("fs_p51/gear_sprite_sheet.png", /*GLES20.GL_CLAMP_TO_EDGE*/33071);
+    app.text.render.Texture texId = TextureManager.getInstance().loadTexture("fs_p51/gear_sprite_sheet.png", /*GLES20.GL_CLAMP_TO_EDGE*/33071);
     // The gear and wheel sheets share one frame size and layout, and both use sheetMatrix.
     gearSprite = new AnimatedSprite(texId, 125f, 123f, 6, 1, 6);
     wheelSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_p51/wheel_sprite_sheet.png", /*GLES20.GL_CLAMP_TO_EDGE*/33071), 125f, 123f, 6, 1, 6);

@@ -23,7 +23,7 @@ import app.text.render.SpriteMatrix;
 import app.text.render.TextLabel;
 import app.text.render.TextSprite;
 import app.text.render.TextureManager;
-import app.watchface.TextFormatUtils;
+import app.watchface.BitmapUtils;
 import app.watchface2.BaseWatchFace;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -355,14 +355,14 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
             tweenManager.update(frameDeltaMillis);
 
             ComplicationRenderer cd = getComplicationList().getComplication(8);
-            String stepStr = cd.rangedRenderer.complicationData.value.text;
+            String stepStr = cd.lastShortText;
 
             // All non-digit characters are stripped before parsing, e.g. "1,234 steps" becomes
             // 1234. Text with no digits leaves an empty string, and Integer.parseInt throws
             // NumberFormatException on that.
-            steps = Integer.parseInt(TextFormatUtils.digitsOnly(TextFormatUtils.normalizeText(stepStr)));
+            steps = Integer.parseInt(BitmapUtils.extractDigits(stepStr));
             // Clamped so the progress bar never draws below empty or above full.
-            stepsProgress = WatchFaceUtils.clampFloat(cd.rangedRenderer.value, 0.0f, 1.0f);
+            stepsProgress = WatchFaceUtils.clampFloat(cd.rangedRenderer.progress, 0.0f, 1.0f);
 
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, weatherMatrix, 0);
 
@@ -479,7 +479,7 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
                 case Weather:
                     // Keeps only digits and + : ' . % - before adding the degree sign, e.g. "72°F"
                     // becomes "72°".
-                    String weatherTemp = getComplicationList().getComplication(1004).shortTextRenderer.value.text;
+                    String weatherTemp = getComplicationList().getComplication(1004).lastShortText;
                     weatherTemp = weatherTemp.replaceAll( "[^0-9+:'.%-]", "" ) + String.valueOf((char) 0x00B0);
 
                     // Identity check: a freshly built string always differs, so this block runs every frame

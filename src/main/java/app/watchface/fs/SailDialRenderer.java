@@ -116,14 +116,14 @@ public class SailDialRenderer extends BaseWatchFace {
             // ends up holding a texture.
             final Texture texture = TextureManager.getInstance().loadTexture("fs_saildial/" + filename, GLES20.GL_CLAMP_TO_EDGE);
             final Model background = dialBackground;
-            if (background.getMesh(0).getMaterial(0).textures.texture != null) {
-                background.getMesh(0).getMaterial(0).textures.texture.release();
+            if (background.getPart(0).getMesh(0).textureSet.texture != null) {
+                background.getPart(0).getMesh(0).textureSet.texture.delete();
             }
             // Release the previous texture and swap in the new one.
-            final TextureSet textures = background.getMesh(0).getMaterial(0).textures;
+            final TextureSet textures = background.getPart(0).getMesh(0).textureSet;
             final Texture previous = textures.texture;
             if (previous != null) {
-                previous.release();
+                previous.delete();
             }
             textures.texture = texture;
         }
@@ -298,7 +298,7 @@ public class SailDialRenderer extends BaseWatchFace {
 
             if (visible) {
                 // Keep the list refreshed.
-                getComplicationList().refresh();
+                getComplicationList().drawAll();
             }
 
             if (ambientMode && ambientSeconds >= 0) {

@@ -439,14 +439,14 @@ public class SportsAnalogSurface extends BaseWatchFace
         // Runs once per colour change. The dial primary colour goes to complication text and
         // titles, and the shadow colour goes to background and icon tint.
         if (indexDirty.compareAndSet(true, false)) {
-            getComplicationList().setBackgroundTint(dialStyle.getPrimaryRgba());
+            getComplicationList().setSecondaryIconColor(dialStyle.getPrimaryRgba());
             float[] rgba = dialStyle.getPrimaryRgba();
 
-            getComplicationList().setBackgroundTint(shadowColor);
-            getComplicationList().setIconTint(shadowColor);
+            getComplicationList().setSecondaryIconColor(shadowColor);
+            getComplicationList().setIconColor(shadowColor);
 
             getComplicationList().setTextColor(rgba);
-            getComplicationList().setTitleColor(rgba);
+            getComplicationList().setSecondaryColor(rgba);
         }
 
         // Entering this branch cancels a countdown that is running and not paused. A paused one is
@@ -527,7 +527,7 @@ public class SportsAnalogSurface extends BaseWatchFace
             }
 
             // In display mode 8, complication 4 replaces the plain tinted background and the logo.
-            if (getComplicationList().hasComplication(4) && getComplicationList().getComplication(4).displayMode == 8) {
+            if (getComplicationList().hasComplication(4) && getComplicationList().getComplication(4).complicationType == 8) {
                 getComplicationList().getComplication(4).draw(false, false);
             } else {
                 Matrix.multiplyMM(minuteMatrix, 0, viewMatrix, 0, modelMatrix, 0);
@@ -587,7 +587,7 @@ public class SportsAnalogSurface extends BaseWatchFace
 
                 Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, progressAlphaTransform, 0);
                 arcRenderer.draw(progressAlphaMap, progressGradient, secondMatrix,
-                        getComplicationList().getComplication(3).rangedRenderer.fraction, dialStyle.getPrimaryRgba(), dialStyle.getPrimaryRgba());
+                        getComplicationList().getComplication(3).rangedRenderer.progress, dialStyle.getPrimaryRgba(), dialStyle.getPrimaryRgba());
             }
 
             // ambientSeconds is also used as a slot index, so any value of 0 or more must name an

@@ -35,7 +35,7 @@ import app.watchface.WatchFaceRenderer;
 import app.model.accessors.DialStyleAccessor;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
-import app.watch.watchface.complication.patch.TintedPatch;
+import app.complication.model.ComplicationLayer;
 import app.fitness.DeviceInfo;
 import app.di.root.WatchFaceUtils;
 
@@ -202,15 +202,15 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
             ComplicationBase layer = stopwatchPatch;
             layer.textureCenter[0] = x;
             layer.textureCenter[1] = y;
-            if (layer.texture != null) {
+            if (layer.imageTexture != null) {
                 // A black tint marks the "empty" patch. It is drawn white with the last argument
                 // 0, while a colored patch passes its own color and 1.
-                if (Arrays.equals(layer.color, Colors.BLACK)) {
-                    Log.d(ComplicationBase.TAG, "drawing EMPTY patch: " + Arrays.toString(layer.color));
-                    layer.textureSource.draw(layer.texture, TintedPatch.layout.bounds, 0.1458F, layer.textureCenter, Colors.WHITE, 0);
+                if (Arrays.equals(layer.tint, Colors.BLACK)) {
+                    Log.d(ComplicationBase.TAG, "drawing EMPTY patch: " + Arrays.toString(layer.tint));
+                    layer.textureSource.draw(layer.imageTexture, layer.bounds, 0.1458F, layer.textureCenter, Colors.WHITE, 0);
                 } else {
-                    Log.d(ComplicationBase.TAG, "drawing COLOR patch: " + Arrays.toString(layer.color));
-                    layer.textureSource.draw(layer.texture, TintedPatch.layout.bounds, 0.1458F, layer.textureCenter, layer.color, 1f);
+                    Log.d(ComplicationBase.TAG, "drawing COLOR patch: " + Arrays.toString(layer.tint));
+                    layer.textureSource.draw(layer.imageTexture, layer.bounds, 0.1458F, layer.textureCenter, layer.tint, 1f);
                 }
             }
         }
@@ -249,14 +249,14 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
             getComplicationList().setTextColor(fadedColor);
             getComplicationList().setBorderColor(fadedColor);
             getComplicationList().setIconColor(color);
-            getComplicationList().setHighlightColor(color);
+            getComplicationList().setColors(color);
         }
 
         refresh();
 
         if (!ambient) {
 
-            TintedPatch colour1;
+            ComplicationLayer colour1;
             boolean flipX;
 
             //Background
@@ -716,9 +716,9 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
         // Offsets are in pixels of a 454 px face. The logo sits at 169, the cancel icon at 19, and
         // the digital background at -133.
         SpriteMatrix spriteMatrix = new SpriteMatrix(454.0f);
-        spriteMatrix.fillMatrixOffset(this.logoMatrix, this.logoTexture, 169.0f);
-        spriteMatrix.fillMatrixOffset(this.cancelMatrix, this.cancelModeTexture, 19.0f);
-        spriteMatrix.fillMatrixOffset(this.digitalBgMatrix, this.digitalBgTexture, -133.0f);
+        spriteMatrix.fillMatrixOffset(this.logoMatrix, this.logoTexture, 0.0f, 169.0f);
+        spriteMatrix.fillMatrixOffset(this.cancelMatrix, this.cancelModeTexture, 0.0f, 19.0f);
+        spriteMatrix.fillMatrixOffset(this.digitalBgMatrix, this.digitalBgTexture, 0.0f, -133.0f);
         spriteMatrix.fillMatrix(this.progressMatrix, this.progressAlphaTexture);
 
         digitsSprite = new AnimatedSprite(TextureManager.getInstance()

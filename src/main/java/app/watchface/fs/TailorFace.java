@@ -181,10 +181,10 @@ public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Acc
         secondaryColor = Colors.BLACK_HALF;
       }
 
-      getComplicationList().setPrimaryColor(primaryColor);
-      getComplicationList().setPrimaryAmbientColor(primaryColor);
+      getComplicationList().setTextColor(primaryColor);
+      getComplicationList().setTextColor(primaryColor);
       getComplicationList().setSecondaryColor(secondaryColor);
-      getComplicationList().setSecondaryAmbientColor(secondaryColor);
+      getComplicationList().setSecondaryColor(secondaryColor);
     }
 
     // Dirty handling runs before this check, so colour changes made while not ready still take

@@ -265,25 +265,25 @@ public class TurnTableRenderer extends BaseWatchFace implements
                 case 0:
                 case 1:
                 case 2:
-                    tint = Colors.LIGHT_HAND_TINT;
+                    tint = Colors.WHITE;
                     break;
                 case 3:
                 case 4:
-                    tint = Colors.DARK_HAND_TINT;
+                    tint = Colors.BLACK;
                     break;
                 default:
-                    tint = Colors.LIGHT_HAND_TINT;
+                    tint = Colors.WHITE;
             }
 
             // The complication primary and secondary colours use the hand tint at 75% of its
             // alpha. Tertiary, outline and shadow use the full tint.
             float[] shadowTint = new float[]{tint[0], tint[1], tint[2], tint[3] * 0.75F};
-            getComplicationList().setPrimaryColor(shadowTint);
+            getComplicationList().setTextColor(shadowTint);
             getComplicationList().setSecondaryColor(shadowTint);
-            getComplicationList().setTertiaryColor(tint);
+            getComplicationList().setIconColor(tint);
             getComplicationList().setAlpha(0.75F);
-            getComplicationList().setOutlineColor(tint);
-            getComplicationList().setShadowColor(tint);
+            getComplicationList().setColors(tint);
+            getComplicationList().setSecondaryIconColor(tint);
             this.knobs.release();
             this.needle.release();
             this.rangeSlider.release();
@@ -363,7 +363,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             this.updateResources();
             Matrix.multiplyMM(this.tempMatrix, 0, this.viewProjectionMatrix, 0, this.modelMatrix, 0);
             this.drawer.draw(this.dialBackground, this.tempMatrix, this.dialColor.getPrimaryRgba());
-            this.drawer.draw(this.backgroundLines, this.tempMatrix, Colors.LINE_TINT);
+            this.drawer.draw(this.backgroundLines, this.tempMatrix, Colors.WHITE);
             this.drawer.draw(this.knobSlots, this.tempMatrix, this.accentColor.getPrimaryRgba());
             this.drawer.draw(this.knobs, this.tempMatrix, this.digitsColor.getPrimaryRgba());
             // The vinyl uses its own model matrix, which onCreate offsets by (-26, -24).
@@ -391,7 +391,7 @@ public class TurnTableRenderer extends BaseWatchFace implements
             Strings.scaleTransform(height, 0.011111111F, stack, width * 0.011111111F, 1.0F);
             this.program.draw(this.vinylReflection, this.modelStack.getMatrix());
             if (this.visible) {
-                this.getComplicationList().reset();
+                this.getComplicationList().drawAll();
             }
 
             // A complication is drawn only when ambientSeconds is zero or more, so a negative

@@ -498,7 +498,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
          Matrix.setIdentityM(this.secondMatrix, 0);
          Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.hourIndexMatrix, 0);
          // Adventure tints the hour index with tintColor instead of the metal color.
-         this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(this.hourIndexModel, this.secondMatrix, 1.0F,
+         this.getBlendProgram(this.metalStyle.blendMode).drawLayersWithAlphas(this.hourIndexModel, this.secondMatrix, 1.0F,
                new float[][]{Objects.equals(this.displayStyle.styleId, "adventure") ? this.tintColor : this.metalStyle.getPrimaryRgba()});
          // In GMT mode, the regular minute index is replaced by the GMT minute index drawn further
          // down.
@@ -672,7 +672,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             complication.setMatrices(Colors.WHITE);
             complication.rangedRenderer.colorTrack = Colors.whiteWithAlpha(0.4F);
             complication.modelMatrix = Colors.whiteWithAlpha(0.5F);
-            complication.largeImageRenderer.setColor(Colors.whiteWithAlpha(0.5F));
+            complication.largeImageRenderer.setTint(Colors.whiteWithAlpha(0.5F));
             // When the title is empty, the ambient text color is half-transparent white; otherwise
             // it is full white.
             complication.projectionMatrix = complication.shortTextRenderer.titleLayer.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
@@ -712,13 +712,13 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             complication.rangedRenderer.labelLayout.textLayer.setStrokeEnabled(false);
             complication.rangedRenderer.labelLayout.textLayer.setOutlineOnly(false);
             complication.rangedRenderer.labelLayout.titleLayer.setOutlineOnly(false);
-            complication.rangedRenderer.labelLayout.labelCenterX = 0.5F;
-            complication.rangedRenderer.labelLayout.labelCenterY = 0.5F;
-            complication.rangedRenderer.labelLayout.strokeWidth = 0.25F;
+            complication.rangedRenderer.labelLayout.titleWidthRatio = 0.5F;
+            complication.rangedRenderer.labelLayout.textStackedWidthRatio = 0.5F;
+            complication.rangedRenderer.labelLayout.shadowStackedWidthRatio = 0.25F;
             // modelMatrix is assigned WHITE here and then overwritten with tintColor below, so
             // tintColor is the value that remains.
             complication.modelMatrix = Colors.WHITE;
-            complication.largeImageRenderer.setColor(Colors.WHITE);
+            complication.largeImageRenderer.setTint(Colors.WHITE);
             complication.setMatrices(WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
             complication.rangedRenderer.colorTrack = WatchFaceUtils.isLightColor(this.backgroundColor) ? new float[]{1.0F, 1.0F, 1.0F, 0.25F}
                   : new float[]{0.0F, 0.0F, 0.0F, 0.25F};
@@ -766,9 +766,9 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       if (color == null) {
          this.texturedTintProgram.draw(model, this.secondMatrix, Colors.WHITE);
       } else if (style == null) {
-         this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(model, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
+         this.getBlendProgram(this.metalStyle.blendMode).drawLayersWithAlphas(model, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
       } else {
-         this.getBlendProgram(style.shaderType).drawLayersWithAlphas(model, this.secondMatrix, 1.0F, new float[][]{color});
+         this.getBlendProgram(style.blendMode).drawLayersWithAlphas(model, this.secondMatrix, 1.0F, new float[][]{color});
       }
    }
 
@@ -789,7 +789,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             if (Objects.equals(this.displayStyle.styleId, "adventure") && Objects.equals(this.backgroundStyle.styleId, "white")) {
                this.texturedTintProgram.draw(indexModel, this.secondMatrix, Colors.BLACK);
             } else {
-               this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(indexModel, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
+               this.getBlendProgram(this.metalStyle.blendMode).drawLayersWithAlphas(indexModel, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
             }
 
             if (!Objects.equals(this.displayStyle.styleId, "adventure")) {
@@ -814,7 +814,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
             this.drawModel(bgModel, bgMatrix);
             if (!Objects.equals(this.displayStyle.styleId, "adventure")) {
                Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, ringMatrix, 0);
-               this.getBlendProgram(this.metalStyle.shaderType).drawLayersWithAlphas(ringModel, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
+               this.getBlendProgram(this.metalStyle.blendMode).drawLayersWithAlphas(ringModel, this.secondMatrix, 1.0F, new float[][]{this.metalStyle.getPrimaryRgba()});
             }
          }
       }
@@ -838,7 +838,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
          // previous values.
          this.timeZoneName = timeZoneName;
          this.timeZoneHelper = CityTimeZone.valueOf(timeZoneName);
-         this.timeZone = TimeZone.getTimeZone(this.timeZoneHelper.timeZoneId);
+         this.timeZone = TimeZone.getTimeZone(this.timeZoneHelper.zoneId);
       } catch (Exception e) {
          // Unknown zone names are ignored
       }
@@ -1064,7 +1064,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2
       this.gmtHandShadowMatrix = new float[16];
       this.gmtSectionMatrix = new float[16];
       this.displayStyle = StyleCatalog.styles.getFb01();
-      this.backgroundStyle = StyleCatalog.Companion.getWhiteStyle();
+      this.backgroundStyle = StyleCatalog.styles.getDefaultBlack();
       this.backgroundColor = this.backgroundColorized = Colors.WHITE;
       this.gmtStyle = StyleCatalog.styles.getRed();
       this.gmtColor = this.gmtColorized = Colors.WHITE;

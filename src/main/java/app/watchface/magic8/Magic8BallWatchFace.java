@@ -232,7 +232,7 @@ public class Magic8BallWatchFace extends BaseWatchFace {
             Matrix.translateM(modelMatrix, 0, ((flipped) ? -maxOffsetX : maxOffsetX) * 0.008810572f, ((!flipped) ? -maxOffsetY : maxOffsetY) * 0.008810572f, 0);
             Matrix.rotateM(modelMatrix, 0, (!flipped) ? -maxRotation : maxRotation, 0f, 0f, 1f);
 
-            Texture targetTexture = sayingTexture.getPart(0).getFrame(0).sprite.texture;
+            Texture targetTexture = sayingTexture.getPart(0).getMesh(0).textureSet.texture;
             Matrix.translateM(modelMatrix, 0, offsetX * 0.008810572f, offsetY * 0.008810572f, 0f);
             // The saying is drawn at its texture's pixel size in dial units, shrunk by
             // currentScale.

@@ -158,11 +158,11 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
             // Same hue at half alpha for backgrounds and borders, e.g. black becomes {0, 0, 0,
             // 0.5}.
             float[] rgba2 = {rgba[0], rgba[1], rgba[2], 0.5f};
-            getComplicationList().setPrimaryColor(rgba);
+            getComplicationList().setTextColor(rgba);
             getComplicationList().setTextColor(rgba);
             getComplicationList().setIconColor(rgba);
 
-            getComplicationList().setBackgroundColor(rgba2);
+            getComplicationList().setSecondaryIconColor(rgba2);
             getComplicationList().setBorderColor(rgba2);
         }
 

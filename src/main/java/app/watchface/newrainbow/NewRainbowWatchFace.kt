@@ -153,15 +153,15 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
                 // Every style except option_d dims tints B and D to half white. option_d keeps all
                 // four tints fully white.
                 if (color.styleId != "option_d/") {
-                    complicationList.tintB =  Colors.WHITE_HALF
-                    complicationList.tintD = Colors.WHITE_HALF
-                    complicationList.tintC = Colors.WHITE
-                    complicationList.tintA = Colors.WHITE
+                    complicationList.setSecondaryColor(Colors.WHITE_HALF)
+                    complicationList.setSecondaryIconColor(Colors.WHITE_HALF)
+                    complicationList.setIconColor(Colors.WHITE)
+                    complicationList.setTextColor(Colors.WHITE)
                 } else {
-                    complicationList.tintB = Colors.WHITE
-                    complicationList.tintD = Colors.WHITE
-                    complicationList.tintC = Colors.WHITE
-                    complicationList.tintA = Colors.WHITE
+                    complicationList.setSecondaryColor(Colors.WHITE)
+                    complicationList.setSecondaryIconColor(Colors.WHITE)
+                    complicationList.setIconColor(Colors.WHITE)
+                    complicationList.setTextColor(Colors.WHITE)
                 }
                 if (complication6hrVisible) {
                     // option_c and option_d switch to the plain alternate complication images. All

@@ -21,7 +21,7 @@ public class OnBootReceiver extends BroadcastReceiver {
         Log.i("common/OnBootReceiver", "- onReceive " + (intent != null ? intent.getAction() : ""));
 
         // Analytics properties are set only on non-test devices.
-        if (!DeviceHelper.getInstance().isTestDevice(context)) {
+        if (!DeviceHelper.isRetailStatusEnabled(context)) {
         /* Firebase Analytics*/
             FirebaseAnalytics firebaseAnalyticsInstance = FirebaseAnalytics.getInstance(context);
             try {

@@ -74,7 +74,7 @@ public class WatchFaceOnTapController {
      */
     public int hitTest(int x, int y) {
         // Bring the touch point into the unscaled space the rects are stored in.
-        float scale = RenderDefaults.scale;
+        float scale = RenderDefaults.fontScaleX;
         // If scale is 0 the divisions give infinity or NaN and nothing matches.
         float scaledX = x / scale;
         float scaledY = y / scale;

@@ -219,7 +219,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                     Gradient strokeGradient = popStyle.lightColor;
                     for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
                         renderer.shortTextRenderer.setStrokeGradient(strokeGradient);
-                        renderer.rangedRenderer.track.setStrokeGradient(strokeGradient);
+                        renderer.rangedRenderer.labelLayout.setStrokeGradient(strokeGradient);
                     }
                     getComplicationList().setGradientEnabled(true);
                     Gradient fillGradient = popStyle.lightColor;
@@ -242,7 +242,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                 rgba = textStyle.getColorRgba(1);
             }
 
-            getComplicationList().setBaseColor(rgba);
+            getComplicationList().setTextColor(rgba);
 
             if (textStyle.lightColor == null) {
                 getComplicationList().setShadingEnabled(false);
@@ -252,7 +252,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                 Gradient gradient = textStyle.lightColor;
                 for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
                     renderer.shortTextRenderer.setFillGradient(gradient);
-                    renderer.rangedRenderer.track.setFillGradient(gradient);
+                    renderer.rangedRenderer.labelLayout.setFillGradient(gradient);
                 }
                 popTextLabel.setFillGradientEnabled(true);
                 popTextLabel.setFillGradient(textStyle.lightColor);

@@ -117,19 +117,19 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
         mustachesModel = ModelFactory.replaceTexture("fs_movember_analog/dial_mustaches.png");
         // The tangent map is swapped on the first part's texture set, which is the one the
         // anisotropic mustache shader samples.
-        TextureSet mustachesTextures = mustachesModel.getPart(0).getPart(0).textureSet;
+        TextureSet mustachesTextures = mustachesModel.getPart(0).getMesh(0).textureSet;
 
         // Load tangent map texture (33071 = GL_CLAMP_TO_EDGE)
         Texture tangentMap = TextureManager.getInstance().loadTexture("fs_movember_analog/tangentMap.png", 33071);
 
         // Replace the tangent map required for anisotropic shading, releasing the previous one
-        Texture previousTangentMap = mustachesTextures.tangentMap;
+        Texture previousTangentMap = mustachesTextures.quaternaryTexture;
         // Releasing the old map before overwriting the reference keeps the previous texture from
         // being kept without an owner.
         if (previousTangentMap != null) {
             previousTangentMap.delete();
         }
-        mustachesTextures.tangentMap = tangentMap;
+        mustachesTextures.quaternaryTexture = tangentMap;
 
         // Use simple static images for the rest
         indexesPlating = ModelFactory.replaceTexture("fs_movember_analog/indexes_plating.png");
@@ -154,18 +154,18 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
         );
 
         // Replace the hand bases and attach them to the minute and hour hands
-        Model.dispose(hands.minuteBase);
-        Model.dispose(hands.hourBase);
-        hands.minuteBase = ModelFactory.replaceTexture("fs_movember_analog/hand_minute_base.png");
-        hands.hourBase = ModelFactory.replaceTexture("fs_movember_analog/hand_hour_base.png");
+        Model.releaseModel(hands.minuteHandShadow);
+        Model.releaseModel(hands.hourHandShadow);
+        hands.minuteHandShadow = ModelFactory.replaceTexture("fs_movember_analog/hand_minute_base.png");
+        hands.hourHandShadow = ModelFactory.replaceTexture("fs_movember_analog/hand_hour_base.png");
         // The negative offsets position each base along its hand's axis. They are in the same
         // units as the lengths passed to loadHands.
-        hands.bases.attach(hands.minuteHand, hands.minuteBase, -81.0f);
-        hands.bases.attach(hands.hourHand, hands.hourBase, -9.0f);
-        hands.hasBases = true;
-        Strings.newStringBuilder("Has bases is true:").append(hands.hasBases).toString();
+        hands.scaledTextureLoader.fillMatrixScrolled(hands.minuteHandShadowMatrix, hands.minuteHandShadow, -81.0f);
+        hands.scaledTextureLoader.fillMatrixScrolled(hands.hourHandShadowMatrix, hands.hourHandShadow, -9.0f);
+        hands.shadowsEnabled = true;
+        Strings.newStringBuilder("Has bases is true:").append(hands.shadowsEnabled).toString();
 
-        hands.smoothTicking = true;
+        hands.smoothed = true;
         needsUpdate.set(true);
 
         // Get color configuration from preferences
@@ -276,24 +276,24 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
                 transform.reset();
                 transform.translate2d(-0.7929515f, 0.17621145f);
                 transform.scale(1.0572686f, 1.0572686f, 1.0f);
-                transform.apply();
-                complicationRenderer.drawLayersWithAlphas(complicationRing, transform.matrix, 1f, new float[][] { tintColor });
+                transform.getMatrix();
+                complicationRenderer.drawLayersWithAlphas(complicationRing, transform.combined, 1f, new float[][] { tintColor });
             }
 
             if (getComplicationList().hasComplication(1)) {
                 transform.reset();
                 transform.translate2d(0f, -0.8105726f);
                 transform.scale(1.0572686f, 1.0572686f, 1.0f);
-                transform.apply();
-                complicationRenderer.drawLayersWithAlphas(complicationRing, transform.matrix, 1f, new float[][] { tintColor });
+                transform.getMatrix();
+                complicationRenderer.drawLayersWithAlphas(complicationRing, transform.combined, 1f, new float[][] { tintColor });
             }
 
             if (getComplicationList().hasComplication(2)) {
                 transform.reset();
                 transform.translate2d(0.7929515f, 0.17621145f);
                 transform.scale(1.0572686f, 1.0572686f, 1.0f);
-                transform.apply();
-                complicationRenderer.drawLayersWithAlphas(complicationRing, transform.matrix, 1f, new float[][] { tintColor });
+                transform.getMatrix();
+                complicationRenderer.drawLayersWithAlphas(complicationRing, transform.combined, 1f, new float[][] { tintColor });
             }
 
             if (visible) {

@@ -339,9 +339,9 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 renderer.shortTextRenderer.textLayer.setStrokeEnabled(false);
                 renderer.shortTextRenderer.textLayer.setOutlineOnly(false);
                 renderer.shortTextRenderer.titleLayer.setOutlineOnly(false);
-                renderer.rangedRenderer.labelLayout.labelCenterX = 0.5F;
-                renderer.rangedRenderer.labelLayout.labelCenterY = 0.5F;
-                renderer.rangedRenderer.labelLayout.strokeWidth = 0.25F;
+                renderer.rangedRenderer.labelLayout.titleWidthRatio = 0.5F;
+                renderer.rangedRenderer.labelLayout.textStackedWidthRatio = 0.5F;
+                renderer.rangedRenderer.labelLayout.shadowStackedWidthRatio = 0.25F;
                 renderer.rangedRenderer.strokeWidth = 0.006975F;
                 renderer.rangedRenderer.labelLayout.titleLayer.setStrokeEnabled(false);
                 renderer.rangedRenderer.labelLayout.textLayer.setStrokeEnabled(false);

@@ -370,15 +370,15 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
             // so getComplication(11) must return an entry.
             if (getComplicationList().hasComplication(11)) {
                 if (dialColor.styleId.equals("black") || dialColor.styleId.equals("background_image")) {
-                    getComplicationList().getComplication(11).renderer.setColor(Colors.WHITE);
-                    getComplicationList().getComplication(11).renderer.enabled = false;
+                    getComplicationList().getComplication(11).largeImageRenderer.setTint(Colors.WHITE);
+                    getComplicationList().getComplication(11).largeImageRenderer.flipX = false;
                 } else {
-                    getComplicationList().getComplication(11).renderer.setColor(getDialColorRGBA());
-                    getComplicationList().getComplication(11).renderer.enabled = true;
+                    getComplicationList().getComplication(11).largeImageRenderer.setTint(getDialColorRGBA());
+                    getComplicationList().getComplication(11).largeImageRenderer.flipX = true;
                 }
             } else {
-                getComplicationList().getComplication(11).renderer.setColor(getDialColorRGBA());
-                getComplicationList().getComplication(11).renderer.enabled = false;
+                getComplicationList().getComplication(11).largeImageRenderer.setTint(getDialColorRGBA());
+                getComplicationList().getComplication(11).largeImageRenderer.flipX = false;
             }
             // A type-8 complication in slot 11 draws its own dial content in place of
             // dialBackground.
@@ -389,7 +389,7 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
                     imageRenderer.draw(dialBackground, canvas.combined, getDialColorRGBA());
                 }
             } else {
-                getComplicationList().getComplication(11).update(false, false);
+                getComplicationList().getComplication(11).draw(false, false);
             }
 
             if (!indexColor.styleId.equals("noindex")) {

@@ -267,7 +267,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
                 // While complication 11 is type 8, it is put in a state in place of drawing the
                 // lit dial.
                 if (this.getComplicationList().hasComplication(11) && this.getComplicationList().getComplication(11).complicationType == 8) {
-                    this.getComplicationList().getComplication(11).setState(false, false);
+                    this.getComplicationList().getComplication(11).draw(false, false);
                 }
                 else {
                     this.tiltSensor.applyRotation(this.viewMatrix);
@@ -375,7 +375,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         this.movementType = WatchFaceRenderer.MovementType.Sweeping;
         SpriteMatrix helper = new SpriteMatrix(454.0f);
         this.dialTexture = ModelFactory.replaceTexture("common/dial.png");
-        final TextureSet textureSet = this.dialTexture.getPart(0).getPart(0).textureSet;
+        final TextureSet textureSet = this.dialTexture.getPart(0).getMesh(0).textureSet;
         // Replaces the dial's fourth texture with a tangent map, deleting the old one first so its
         // texture is not leaked. 33071 is GL_CLAMP_TO_EDGE.
         final Texture texture = TextureManager.getInstance().loadTexture("common/tangent.png", 33071);
@@ -412,7 +412,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         helper.fillMatrixScrolled(this.hourMatrix3, this.hourTexture, 20.0f);
         helper.fillMatrixScrolled(this.minuteMatrix2, this.minuteTexture, 17.0f);
         helper.fillMatrixScrolled(this.secondMatrix3, this.secondTexture, 82.0f);
-        this.getComplicationList().setScale(0.5f);
+        this.getComplicationList().setTextScale(0.5f);
         FSMinimalistAnalogConfigSettings configSettings = FSMinimalistAnalogConfigSettings.getInstance(context);
         String styleJson = configSettings.getSavedJson();
         // Missing or empty saved JSON falls back to default style data.
@@ -466,10 +466,10 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
      * colour for tertiary and accent.
      */
     public final void updateBlendModes() {
-        this.getComplicationList().setPrimaryColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
+        this.getComplicationList().setTextColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
         this.getComplicationList().setSecondaryColor(this.isDark ? Colors.BLACK_HALF : Colors.WHITE_HALF);
-        this.getComplicationList().setTertiaryColor(this.isDark ? Colors.BLACK : Colors.WHITE);
-        this.getComplicationList().setAccentColor(this.isDark ? Colors.BLACK : Colors.WHITE);
+        this.getComplicationList().setIconColor(this.isDark ? Colors.BLACK : Colors.WHITE);
+        this.getComplicationList().setColors(this.isDark ? Colors.BLACK : Colors.WHITE);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
             throw null;
         }
         RectF bounds = RectFactory.createRect(0.5f, 0.5f, 1f, 1f);
-        boolean supported = DeviceHelper.getInstance().isSupported(this);
+        boolean supported = DeviceHelper.isRetailStatusEnabled(this);
         if (cl != null) {
             cl.addComplication(1001, supportTypes, bounds);
             cl.setDefaultProvider(1001, RectFactory.getHeartPointsComponent(supported, getApplicationContext()), 5);
@@ -80,7 +80,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
                 }
             } else {
                 if (watchFace.heartDrawer != null) {
-                    watchFace.heartDrawer.setOuterProgress(value);
+                    watchFace.heartDrawer.setMove(value);
                 }
             }
             maxValue = data.getMaxValue();
@@ -92,7 +92,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
             } else {
                 HeartDrawer progressView2 = watchFace.heartDrawer;
                 if (progressView2 != null) {
-                    progressView2.setOuterMax(maxValue);
+                    progressView2.setMoveGoal(maxValue);
                 }
             }
         } else if (id == 1001) {
@@ -107,7 +107,7 @@ public class ComplicationSlotConfig extends WatchFaceService2 {
             } else {
                 HeartDrawer progressView3 = watchFace.heartDrawer;
                 if (progressView3 != null) {
-                    progressView3.setInnerMax(maxValue2);
+                    progressView3.setHeartGoal(maxValue2);
                 }
             }
         }

@@ -252,7 +252,7 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements ColorS
                 }
                 if (progressView.needsRedraw) {
                     // Replace the progress texture with a freshly rendered bitmap.
-                    Bitmap bitmap = progressView.renderBitmap(progressView.renderState);
+                    Bitmap bitmap = progressView.renderBitmap(ambient);
                     TextureSet material = progressView.model.getPart(0).getMesh(0).textureSet;
                     Texture texture = TextureManager.getInstance().createTextureFromBitmap(bitmap);
                     // The old texture is released before it is replaced, and the bitmap is

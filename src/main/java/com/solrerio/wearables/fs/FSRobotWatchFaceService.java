@@ -47,13 +47,13 @@ public class FSRobotWatchFaceService extends WatchFaceService2 {
       // Built locally and assigned to the field only once complications 8 and 1004 are registered.
       ComplicationList complicationRepository = new ComplicationList(context, this);
       complicationRepository.addComplication(8, new int[]{ComplicationData.TYPE_RANGED_VALUE}, ringRect);
-      complicationRepository.setDefaultProvider(8, RectFactory.primaryProvider(context), ComplicationData.TYPE_RANGED_VALUE);
+      complicationRepository.setDefaultProvider(8, RectFactory.getStepComponent(context), ComplicationData.TYPE_RANGED_VALUE);
 
       this.complicationRepository = complicationRepository;
 
       // hidden short-text complication
       complicationRepository.addComplication(1004, new int[]{ComplicationData.TYPE_SHORT_TEXT}, thirdRect);
-      complicationRepository.setDefaultProvider(1004, RectFactory.secondaryProvider(context), ComplicationData.TYPE_SHORT_TEXT);
+      complicationRepository.setDefaultProvider(1004, RectFactory.weatherComponent(context), ComplicationData.TYPE_SHORT_TEXT);
       // Registered so a provider can be set, but kept from drawing.
       complicationRepository.getComplication(1004).enabled = false;
 

@@ -72,7 +72,7 @@ public class FSSailDialWatchFaceService extends WatchFaceService2 {
       // Slot 0 uses system provider 7 and slot 3 system provider 1, while slot 1 uses the app's
       // own primary provider.
       complicationRepository.engine.setDefaultSystemComplicationProvider(0,    7, ComplicationData.TYPE_SHORT_TEXT);
-      complicationRepository.setDefaultProvider(1,                             RectFactory.primaryProvider(context), ComplicationData.TYPE_RANGED_VALUE);
+      complicationRepository.setDefaultProvider(1,                             RectFactory.getStepComponent(context), ComplicationData.TYPE_RANGED_VALUE);
       complicationRepository.engine.setDefaultSystemComplicationProvider(3,    1, ComplicationData.TYPE_RANGED_VALUE);
 
       complicationRepository.build();
@@ -80,7 +80,7 @@ public class FSSailDialWatchFaceService extends WatchFaceService2 {
       this.complicationRepository = complicationRepository;
 
       // Tint, text colour and scale are set after build() on the assigned field.
-      this.complicationRepository.setTintColor(Colors.WHITE_HALF);
+      this.complicationRepository.setIconColor(Colors.WHITE_HALF);
       this.complicationRepository.setTextColor(Colors.WHITE_HALF);
       this.complicationRepository.setTextScale(0.5f);
     }

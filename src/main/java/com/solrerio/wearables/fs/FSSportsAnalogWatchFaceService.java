@@ -71,10 +71,10 @@ public class FSSportsAnalogWatchFaceService extends WatchFaceService2 {
       complicationRepository.addComplication(1,           complicationIds, bottomRect);
       complicationRepository.addComplication(3,           singleComplicationIds, middleRect);
       // Slot 4 is registered by id only, with no bounds or types.
-      complicationRepository.addComplicationId(4);
+      complicationRepository.setBackground(4);
       complicationRepository.engine.setDefaultSystemComplicationProvider(2,        1, ComplicationData.TYPE_RANGED_VALUE);
       complicationRepository.engine.setDefaultSystemComplicationProvider(1,        2, ComplicationData.TYPE_SHORT_TEXT);
-      complicationRepository.setDefaultProvider(0,                                 RectFactory.primaryProvider(context), ComplicationData.TYPE_RANGED_VALUE);
+      complicationRepository.setDefaultProvider(0,                                 RectFactory.getStepComponent(context), ComplicationData.TYPE_RANGED_VALUE);
       complicationRepository.engine.setDefaultSystemComplicationProvider(3,        1, ComplicationData.TYPE_RANGED_VALUE);
       complicationRepository.build();
 

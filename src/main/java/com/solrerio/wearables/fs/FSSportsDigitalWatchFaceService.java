@@ -24,7 +24,7 @@ import app.watchface.WatchFaceService2;
 import app.watchface.fs.VibrateReceiver;
 import app.watchface.fs.SportsDigitalWatchFace;
 import app.watchface.widget.ComplicationBase;
-import app.watchface2.WatchFaceConfig;
+import app.watchface2.ReservedC;
 
 /**
  * Sports digital face: two side complications, a ranged-value complication drawn at the bottom,
@@ -50,7 +50,7 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
     }
 
     private class Engine extends WatchFaceService2.Engine {
-        public Engine(WatchFaceConfig config) {
+        public Engine(ReservedC config) {
             super();
         }
 
@@ -81,10 +81,10 @@ public class FSSportsDigitalWatchFaceService extends WatchFaceService2 {
             // Slot 2 is registered with full-face bounds, but its draw bounds are moved to
             // bottomBounds after build.
             builder.addComplication(2, secondaryIds, mainBounds);
-            builder.setDefaultComplication(3);
+            builder.setBackground(3);
             // add default providers
             builder.engine.setDefaultSystemComplicationProvider(2, 1, 5);
-            builder.addDefaultComplication(1, RectFactory.getDefaultProvider(context), 5);
+            builder.setDefaultProvider(1, RectFactory.getStepComponent(context), 5);
             builder.engine.setDefaultSystemComplicationProvider(0, 2, 3);
             builder.build();
             // The repository is replaced only after build(), so getComplication below reads the

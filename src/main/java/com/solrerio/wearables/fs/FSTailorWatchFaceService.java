@@ -53,11 +53,11 @@ public class FSTailorWatchFaceService extends WatchFaceService2 {
             complications.addComplication(1, ambientIds, topBounds);
             complications.engine.setDefaultSystemComplicationProvider(2, 1, 5);
             complications.engine.setDefaultSystemComplicationProvider(1, 2, 3);
-            complications.addDefaultComplication(0, RectFactory.getDefaultProvider(context), 5);
+            complications.setDefaultProvider(0, RectFactory.getStepComponent(context), 5);
             complications.build();
             complicationRepository = complications;
             // The scale is applied after the repository is replaced, so it reaches the built list.
-            complicationRepository.setScale(0.5f);
+            complicationRepository.setTextScale(0.5f);
         }
 
         @Override

@@ -50,9 +50,9 @@ public class FSTurnTableWatchFaceService extends WatchFaceService2 {
             WatchFaceUtils.initWatchFace(context, complicationRepository.getComplication(1), "fs_font_files/scout.otf", 0.8f, ProgressGauge.ProgressShape.CIRCLE, 0.9f);
             WatchFaceUtils.initWatchFace(context, complicationRepository.getComplication(0), "fs_font_files/scout.otf", 0.8f, ProgressGauge.ProgressShape.CIRCLE, 0.9f);
             ComplicationRenderer compl = complicationRepository.getComplication(2);
-            compl.rangeRenderer = new PercentRenderer();
+            compl.rangedRenderer = new PercentRenderer();
             // The renderer takes the bounds built in onAppContextPrepared, which must run first.
-            compl.rangeRenderer.setBounds(compl.bounds);
+            compl.rangedRenderer.setBounds(compl.bounds);
         }
 
         @Override
@@ -74,8 +74,8 @@ public class FSTurnTableWatchFaceService extends WatchFaceService2 {
             complicationRepository = complications;
             // Background and foreground are both black, so complication backgrounds blend with the
             // dial.
-            complicationRepository.setBackgroundColor(Colors.BLACK);
-            complicationRepository.setForegroundColor(Colors.BLACK);
+            complicationRepository.setSecondaryIconColor(Colors.BLACK);
+            complicationRepository.setColors(Colors.BLACK);
         }
 
         @Override

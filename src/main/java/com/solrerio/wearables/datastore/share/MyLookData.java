@@ -172,7 +172,7 @@ public class MyLookData implements Parcelable {
         }
 
         Bitmap bitmap = BitmapUtils.decodeBitmap(imageBytes);
-        Bitmap resized = BitmapUtils.resize(context, bitmap, BitmapUtils.SIZE);
+        Bitmap resized = BitmapUtils.cropAndScaleSquare(context, bitmap, BitmapUtils.SIZE);
         imageBytes = BitmapUtils.toPngBytes(resized);
         resized.recycle();
     }

@@ -43,7 +43,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             // The complication list is built in onAppContextPrepared, so it must already exist
             // when this runs.
             ComplicationRenderer renderer = complicationRepository.getComplication(3);
-            renderer.setIconRenderer(new IconWidget(context, IconWidget.FontFace.helveticNeueLight));
+            renderer.setLongTextRenderer(new IconWidget(context, IconWidget.FontFace.helveticNeueLight));
 
             // Each ring indicator is created once, stored on the DialRenderer singleton and handed
             // to its complication. Replacing the field without rebinding would split the two.
@@ -54,7 +54,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
             labelLayer.textLayer.setFont(context, "fs_font_files/HelveticaNeue-CondensedBold.ttf");
             // Marked dirty before updateBounds so the new fonts are measured into the bounds.
-            labelLayer.dirty = true;
+            labelLayer.textLayer.dirty = labelLayer.titleLayer.dirty = true;
             labelLayer.updateBounds();
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
 
@@ -64,7 +64,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
             labelLayer.textLayer.setFont(context, "fs_font_files/HelveticaNeue-CondensedBold.ttf");
-            labelLayer.dirty = true;
+            labelLayer.textLayer.dirty = labelLayer.titleLayer.dirty = true;
             labelLayer.updateBounds();
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
 
@@ -74,7 +74,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             labelLayer = renderer.shortTextRenderer;
             labelLayer.titleLayer.setFont(context, "fs_font_files/HelveticaNeue-Bold.ttf");
             labelLayer.textLayer.setFont(context, "fs_font_files/HelveticaNeue-CondensedBold.ttf");
-            labelLayer.dirty = true;
+            labelLayer.textLayer.dirty = labelLayer.titleLayer.dirty = true;
             labelLayer.updateBounds();
             applyComplicationFonts(context, renderer, "fs_font_files/HelveticaNeue-Bold.ttf", "fs_font_files/HelveticaNeue-CondensedBold.ttf");
         }
@@ -98,14 +98,14 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             liste.addComplication(2, pageSlotIds, f3);
             liste.addComplication(4, backgroundSlotIds, backFrame);
             // Complications 0 and 4 get full-screen bounds for type 5 in place of their frames.
-            liste.setTypeBounds(0, RectFactory.createFullScreen(context), 5);
+            liste.setDefaultProvider(0, RectFactory.getStepComponent(context), 5);
 
             // Defaults for 1 to 3 are set here on the list's engine and repeated in
             // getRetailComplicationId. Keep both in step.
             liste.engine.setDefaultSystemComplicationProvider(1, 2, 3);
             liste.engine.setDefaultSystemComplicationProvider(2, 5, 3);
             liste.engine.setDefaultSystemComplicationProvider(3, 9, 4);
-            liste.setTypeBounds(4, RectFactory.createFullScreen(context), 5);
+            liste.setDefaultProvider(4, RectFactory.getStepComponent(context), 5);
 
             liste.build();
             complicationRepository = liste;
@@ -129,7 +129,7 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
         @Override
         public void onComplicationDataUpdate(int watchFaceComplicationId, ComplicationData data) {
             long tick = System.currentTimeMillis();
-            complicationRepository.updateComplicationData(watchFaceComplicationId, data, tick);
+            complicationRepository.updateComplication(watchFaceComplicationId, data, tick);
             // A data update for the background complication (id 4) replays the intro.
             if (watchFaceComplicationId == 4) {
                 DialRenderer.getInstance().pendingIntro = true;
@@ -148,11 +148,11 @@ public class FSBoldWatchFaceService extends WatchFaceService2 {
             pr.labelLayout.titleHeightRatio = 0.275f;
             pr.labelLayout.upperCase = true;
             pr.labelLayout.titleWidthRatio = 0.375f;
-            pr.labelLayout.textScale = 0.4f;
+            pr.labelLayout.textStackedHeightRatio = 0.4f;
             pr.labelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
-            pr.labelLayout.textSpacing = 0.9f;
-            pr.labelLayout.textOffsetY = 0.3750f;
-            pr.labelLayout.textOffsetX = 0.65f;
+            pr.labelLayout.textStackedWidthRatio = 0.9f;
+            pr.labelLayout.textStackedCenterY = 0.3750f;
+            pr.labelLayout.titleStackedCenterY = 0.65f;
             pr.labelLayout.layoutMode = TextPlacement.TOP_BOTTOM;
             // Draws the ring at 85% of its complication radius.
             pr.setRadiusScale(0.85f);

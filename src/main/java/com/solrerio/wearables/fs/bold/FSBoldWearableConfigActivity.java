@@ -97,10 +97,10 @@ public class FSBoldWearableConfigActivity extends ConfigSettingsActivity {
                 DialRenderer renderer = DialRenderer.getInstance();
                 Face face = new Face(
                         "FS_Bold",
-                        WatchFaceUtils.getConfigSettings(FSBoldWearableConfigActivity.this, "FS_Bold").getTitle(),
+                        WatchFaceUtils.getConfigSettings(FSBoldWearableConfigActivity.this, "FS_Bold").getJson(),
                         getPackageName(),
                         FSBoldWatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.scale(renderer.captureScreenshot(false))) );
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(renderer.captureScreenshot(false))) );
                 // The Face is passed to the category activity as an extra and stored from there.
                 Strings.startActivityWithParcelable(FSBoldWearableConfigActivity.this, FsCategoryActivity.class, "face", face);
                 break;

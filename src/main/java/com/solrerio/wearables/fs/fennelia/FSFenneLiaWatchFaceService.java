@@ -37,7 +37,7 @@ public class FSFenneLiaWatchFaceService extends WatchFaceService2 {
             // Index 1 is the id passed to setActiveId in onAppContextPrepared, not the id the
             // complication was added under (0).
             ComplicationRenderer renderer = complicationRepository.getComplication(1);
-            renderer.largeImageRenderer.modelMatrix = true;
+            renderer.largeImageRenderer.loadAsync = true;
         }
 
         @Override
@@ -46,7 +46,7 @@ public class FSFenneLiaWatchFaceService extends WatchFaceService2 {
             RectF f = RectFactory.createRect(0.5f, 0.5f, 1.0f, 1.0f);
             ComplicationList liste = new ComplicationList(context, this);
             liste.addComplication(0, slotIds, f);
-            liste.setActiveId(1);
+            liste.setBackground(1);
             liste.build();
             complicationRepository = liste;
             ComplicationRenderer renderer = complicationRepository.getComplication(0);

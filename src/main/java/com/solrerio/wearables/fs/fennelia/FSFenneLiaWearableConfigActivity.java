@@ -118,10 +118,10 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
                 FenneLiaRenderer renderer = FenneLiaRenderer.getInstance();
                 Face face = new Face(
                         "FS_Big_Tic",
-                        WatchFaceUtils.getConfigSettings(FSFenneLiaWearableConfigActivity.this, "FS_Big_Tic").getTitle(),
+                        WatchFaceUtils.getConfigSettings(FSFenneLiaWearableConfigActivity.this, "FS_Big_Tic").getJson(),
                         getPackageName(),
                         FSFenneLiaWatchFaceService.class.getName(),
-                        BitmapUtils.encode(BitmapUtils.scale(renderer.captureScreenshot(true))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(renderer.captureScreenshot(true))));
                 Strings.startActivityWithParcelable(FSFenneLiaWearableConfigActivity.this, FsCategoryActivity.class, "face", face);
                 break;
 

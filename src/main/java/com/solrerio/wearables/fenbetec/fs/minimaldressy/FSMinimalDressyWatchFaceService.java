@@ -56,26 +56,26 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
     public final void configureComplication(Context context, ComplicationRenderer complicationRenderer, String lightTypeface, String boldTypeface, float scaleFactor, String meterPath, String complicationShadow, String complicationEmpty, String progressRingPath) {
         LabelLayout textLayout = new ProgressRingWidget(progressRingPath);
         textLayout.upperCase = true;
-        textLayout.titleLayer.loadTypeface(context, lightTypeface);
-        textLayout.textLayer.loadTypeface(context, boldTypeface);
+        textLayout.titleLayer.setFont(context, lightTypeface);
+        textLayout.textLayer.setFont(context, boldTypeface);
         textLayout.updateBounds();
         complicationRenderer.shortTextRenderer = textLayout;
         complicationRenderer.shortTextRenderer.setBounds(complicationRenderer.bounds);
 
 
         IconRenderer iconRenderer = complicationRenderer.smallImageRenderer;
-        iconRenderer.scaleFactor = scaleFactor;
-        iconRenderer.refresh();
+        iconRenderer.scale = iconRenderer.smallScale = iconRenderer.defaultScale = scaleFactor;
+        iconRenderer.updateLayout();
 
         // Note the two track_tick paths passed by the callers land in complicationEmpty and
         // progressRingPath.
         DialRenderer dialRenderer = new DialRenderer(meterPath, 13, complicationEmpty);
-        dialRenderer.shadowLayer.titleLayer.loadTypeface(context, lightTypeface);
-        dialRenderer.shadowLayer.textLayer.loadTypeface(context, boldTypeface);
+        dialRenderer.labelLayout.titleLayer.setFont(context, lightTypeface);
+        dialRenderer.labelLayout.textLayer.setFont(context, boldTypeface);
         dialRenderer.setRadiusScale(1.0F);
-        dialRenderer.shadowLayer.favor = ComplicationType.FAVOR_ICON;
+        dialRenderer.labelLayout.favor = ComplicationType.FAVOR_ICON;
         dialRenderer.overlayImage = ModelFactory.replaceTexture(complicationShadow);
-        dialRenderer.overlayEnabled = true;
+        dialRenderer.hasOverlay = true;
         complicationRenderer.rangedRenderer = dialRenderer;
         complicationRenderer.rangedRenderer.setBounds(complicationRenderer.bounds);
     }
@@ -105,7 +105,7 @@ public class FSMinimalDressyWatchFaceService extends WatchFaceService2 {
                                   "fs_minimal_dressy/complications/complication_track_tick.png",
                                   "fs_minimal_dressy/complications/complication_track_tick.png");
 
-            complicationRepository.getComplication(11).useRenderer(complicationRepository.getComplication(11).largeImageRenderer);
+            complicationRepository.getComplication(11).setLargeImageRenderer(complicationRepository.getComplication(11).largeImageRenderer);
         }
 
         @Override

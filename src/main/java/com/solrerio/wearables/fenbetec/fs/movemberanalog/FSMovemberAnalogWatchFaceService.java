@@ -46,7 +46,7 @@ public class FSMovemberAnalogWatchFaceService extends WatchFaceService2 {
         public void updateWeatherListening(boolean shouldListen) {
             super.updateWeatherListening(shouldListen);
             // The orientation sensor follows the same on/off switch as weather listening.
-            MovemberAnalogFace.getInstance().orientationSensor.setEnabled(shouldListen);
+            MovemberAnalogFace.getInstance().orientationSensor.setListening(shouldListen);
         }
 
         @Override
@@ -83,7 +83,7 @@ public class FSMovemberAnalogWatchFaceService extends WatchFaceService2 {
             super.onAmbientModeChanged(inAmbientMode);
             // The sensor is turned off in ambient mode and back on when the watch becomes
             // interactive.
-            MovemberAnalogFace.getInstance().orientationSensor.setEnabled(!inAmbientMode);
+            MovemberAnalogFace.getInstance().orientationSensor.setListening(!inAmbientMode);
         }
 
         @Override

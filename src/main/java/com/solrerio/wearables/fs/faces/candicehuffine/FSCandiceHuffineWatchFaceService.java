@@ -50,7 +50,7 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
      */
     public static WatchFaceDecomposition buildWatchFaceDecomposition(Context context) {
         CandiceHuffineWatchFace instance = CandiceHuffineWatchFace.getInstance();
-        String variant = instance.style.variant;
+        String variant = instance.style.styleId;
         Bitmap bitmap;
         Paint.Align align = Paint.Align.CENTER;
         String typeface;
@@ -169,7 +169,7 @@ public class FSCandiceHuffineWatchFaceService extends WatchFaceService2 {
             // Slot 12 is centered on the screen and is one third of the screen wide.
             repository.addComplication(12, componentIds, bounds);
             // When no provider has been chosen, slot 12 starts with a system provider.
-            repository.providers.setDefaultSystemComplicationProvider(12, 1, 5);
+            repository.engine.setDefaultSystemComplicationProvider(12, 1, 5);
             repository.build();
             complicationRepository = repository;
 

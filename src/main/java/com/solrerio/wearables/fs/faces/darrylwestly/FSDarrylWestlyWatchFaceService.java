@@ -7,10 +7,10 @@ import android.view.Gravity;
 import android.view.SurfaceHolder;
 
 import app.complication.ComplicationList;
-import app.wear.watchface.complication.IconMode;
+import app.complication.ComplicationType;
 import app.complication.RectFactory;
 import app.complication.model.ComplicationRenderer;
-import app.wear.watchface.complication.render.ImageLayout;
+import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.ShadowRenderer;
@@ -45,13 +45,13 @@ public class FSDarrylWestlyWatchFaceService extends WatchFaceService2 {
             LabelLayout text = left.shortTextRenderer;
             text.titleLayer.setShadow(2f, 2f, 2f);
             text.textLayer.setShadow(2f, 2f, 2f);
-            text.shadowLayer.setShadow(2f, 2f, 2f);
-            left.iconRenderer.shadow.setShadowOffset(2f, 2f, 2f);
+            text.shadowLayer.setShadowOffset(2f, 2f, 2f);
+            left.iconRenderer.backgroundState.setShadowOffset(2f, 2f, 2f);
 
             // Replaces the slot's progress drawer with a circular gauge and gives it the same
             // bounds as the slot.
-            left.progressRenderer = new ProgressGauge(ProgressGauge.ProgressShape.CIRCLE);
-            left.progressRenderer.setBounds(left.bounds);
+            left.rangedRenderer = new ProgressGauge(ProgressGauge.ProgressShape.CIRCLE);
+            left.rangedRenderer.setBounds(left.bounds);
 
             // translucent black shadow color, marked dirty only when it changes
             LabelLayout labels = left.shortTextRenderer;
@@ -73,15 +73,15 @@ public class FSDarrylWestlyWatchFaceService extends WatchFaceService2 {
                 shadow.dirty = true;
             }
 
-            ProgressRing progress = left.progressRenderer;
+            ProgressRing progress = left.rangedRenderer;
             progress.setRadiusScale(1f);
-            progress.style.iconMode = IconMode.FAVOR_ICON;
+            progress.labelLayout.favor = ComplicationType.FAVOR_ICON;
             progress.refreshAll();
 
-            ImageLayout image = left.imageLayout;
+            IconRenderer image = left.smallImageRenderer;
             image.scale = 1f;
-            image.update();
-            left.iconRenderer.drawIfShown(true);
+            image.updateLayout();
+            left.iconRenderer.setActive(true);
             // Sets the renderer to ambient mode right after setup.
             left.setAmbient(true);
         }

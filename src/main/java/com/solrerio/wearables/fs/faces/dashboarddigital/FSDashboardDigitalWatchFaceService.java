@@ -81,7 +81,7 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             ComplicationRenderer complication = complicationRepository.getComplication(6);
             complication.updateBounds(new RectF(0f, 0f, 1f, 1f));
             ComplicationRenderer complication2 = complicationRepository.getComplication(6);
-            complication2.largeImageRenderer.visible = true;
+            complication2.largeImageRenderer.loadAsync = true;
         }
 
         @Override
@@ -108,10 +108,10 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
                 list.engine.setDefaultSystemComplicationProvider(8, 2, 3);
                 list.engine.setDefaultSystemComplicationProvider(10, 9, 3);
             } else {
-                if (DeviceHelper.isSupportedDevice(context)) {
+                if (DeviceHelper.isRetailStatusEnabled(context)) {
                     list.engine.setDefaultSystemComplicationProvider(8, 9, 3);
                 } else {
-                    list.setDefaultProvider(8, RectFactory.getIdsForContext(context), 3);
+                    list.setDefaultProvider(8, RectFactory.getStepComponent(context), 3);
                 }
                 list.setDefaultProvider(10, RectFactory.getPhoneComponent(), 7);
             }
@@ -128,17 +128,17 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             ComplicationRenderer complication = complicationRepository.getComplication(complicationId);
             LabelLayout shortTextLabel = complication.shortTextRenderer;
             shortTextLabel.titleLayer.setFont(context, "fs_font_files/Lato-Black.ttf");
-            shortTextLabel.textSize = 0.4f;
+            shortTextLabel.textHeightRatio = 0.4f;
 
             shortTextLabel.textCenterX = 0.5f;
             shortTextLabel.textCenterY = 0.5f;
 
             shortTextLabel.titleHeightRatio = 0.18f;
-            shortTextLabel.shadowOffset = 0.2f;
-            shortTextLabel.textScale = 0.65f;
+            shortTextLabel.shadowStackedCenterY = 0.2f;
+            shortTextLabel.textStackedCenterY = 0.65f;
             shortTextLabel.layoutMode = TextPlacement.TITLE_TEXT;
             shortTextLabel.favor = ComplicationType.FAVOR_ICON;
-            shortTextLabel.flipped = true;
+            shortTextLabel.textFlipped = true;
 
             shortTextLabel.updateBounds();
 
@@ -150,15 +150,15 @@ public final class FSDashboardDigitalWatchFaceService extends WatchFaceService2 
             progressRing.centerY = 0.49f;
             LabelLayout ringLabel = progressRing.labelLayout;
             ringLabel.titleHeightRatio = 0.2f;
-            ringLabel.textSize = 0.2f;
+            ringLabel.textHeightRatio = 0.2f;
             ringLabel.textGravityBottom = TextSprite.TextAnchor.CenterXTop;
-            ringLabel.shadowOffset = 0.2f;
+            ringLabel.shadowStackedCenterY = 0.2f;
 
-            ringLabel.textScale = 0.55f;
+            ringLabel.textStackedCenterY = 0.55f;
             ringLabel.textCenterX = 1.0f;
             ringLabel.textCenterY = 0.35f;
-            ringLabel.iconRatio = 0.3f;
-            ringLabel.flipped = true;
+            ringLabel.shadowStackedHeightRatio = 0.3f;
+            ringLabel.textFlipped = true;
             progressRing.refreshAll();
 
             ComplicationRenderer complication3 = complicationRepository.getComplication(complicationId);

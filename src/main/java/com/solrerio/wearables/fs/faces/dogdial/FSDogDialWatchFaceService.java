@@ -184,7 +184,7 @@ public class FSDogDialWatchFaceService extends WatchFaceService2 {
             // The one complication is registered so it has a default provider, but
             // onAppContextAttached disables it.
             list.addComplication(8, new int[]{3}, tap2);
-            list.setDefaultProvider(8, RectFactory.getDefaultProvider(context), 3);
+            list.setDefaultProvider(8, RectFactory.getStepComponent(context), 3);
             list.build();
             complicationRepository = list;
         }

@@ -87,7 +87,7 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
             ComplicationRenderer topCenter = complicationRepository.getComplication(6);
             // Slot 6 gets unit bounds and is drawn over its full bounds.
             topCenter.updateBounds(new RectF(0, 0, 1, 1));
-            complicationRepository.getComplication(6).drawOptions.fullBounds = true;
+            complicationRepository.getComplication(6).largeImageRenderer.loadAsync = true;
         }
 
         @Override
@@ -106,13 +106,13 @@ public final class FSZenreRiaWatchFaceService extends WatchFaceService2 {
 
             // Slots 1 and 10 take their options from the application context, while slot 7 uses
             // the context passed in.
-            complicationList.configureComplication(1,
-                    RectFactory.createRightOptions(FSZenreRiaWatchFaceService.this.getApplicationContext()), 3);
-            complicationList.configureComplication(10,
-                    RectFactory.createRightBottomOptions(FSZenreRiaWatchFaceService.this.getApplicationContext()),
+            complicationList.setDefaultProvider(1,
+                    RectFactory.getCaloriesComponent(FSZenreRiaWatchFaceService.this.getApplicationContext()), 3);
+            complicationList.setDefaultProvider(10,
+                    RectFactory.getDistanceComponent(FSZenreRiaWatchFaceService.this.getApplicationContext()),
                     3);
-            complicationList.configureComplication(7,
-                    RectFactory.createRightTopOptions(context),
+            complicationList.setDefaultProvider(7,
+                    RectFactory.getStepComponent(context),
                     3);
             // This sets the default system provider for the heart-rate slot.
             complicationList.engine.setDefaultSystemComplicationProvider(9,

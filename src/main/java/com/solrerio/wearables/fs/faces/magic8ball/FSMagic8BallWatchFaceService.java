@@ -56,7 +56,7 @@ public class FSMagic8BallWatchFaceService extends WatchFaceService2 {
 		public void onTapCommand(int tapType, int x, int y, long eventTime) {
 			WatchFaceOnTapController tapController;
 
-			if (!Magic8BallWatchFace.getInstance().triangleAnimation.running) {
+			if (!Magic8BallWatchFace.getInstance().triangleAnimation.playing) {
 				tapController = Magic8BallWatchFace.getInstance().tapController;
 
 				switch (tapType) {
@@ -77,7 +77,7 @@ public class FSMagic8BallWatchFaceService extends WatchFaceService2 {
 								// The index is bounds-checked against rects before the callback is
 								// cast and used.
 								if (tappedTarget > -1 && tappedTarget < tapController.rects.size() && tapController.rects.get(tappedTarget).onDoubleTapCallback != null) {
-									Magic8BallWatchFace.handleDoubleTap(((Magic8PressListener) tapController.rects.get(tappedTarget).onDoubleTapCallback).face, true);
+									tapController.rects.get(tappedTarget).onDoubleTapCallback.onDoubleTap(x, y);
 								}
 								// Resetting the state here means a third quick tap starts a new
 								// sequence instead of counting as another double tap.

@@ -138,7 +138,7 @@ public class FSMechanicalDigitalWatchFaceService extends WatchFaceService2 {
             complications.addComplication(12, getComplicationTypes(FSMechanicalDigitalWatchFaceService.this), rightSide);
             complications.addComplication(8, new int[] {5}, leftSide);
             complications.engine.setDefaultSystemComplicationProvider(12, 1, 5);
-            complications.setDefaultProvider(8, RectFactory.getDefaultProvider(context), 5);
+            complications.setDefaultProvider(8, RectFactory.getStepComponent(context), 5);
             // build() runs before the list is published to complicationRepository, so the engine
             // never sees it half configured.
             complications.build();

@@ -51,7 +51,7 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          ringLabel.textGravityBottom = TextSprite.TextAnchor.CenterXTop;
          ringLabel.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
          ringLabel.textWidthRatio = 0.75F;
-         ringLabel.textSizeRatio = 0.23F;
+         ringLabel.textStackedHeightRatio = 0.23F;
          ringLabel.layoutMode = TextPlacement.TOP_BOTTOM;
          ringLabel.titleIconWidthRatio = 0.7F;
          ringLabel.textIconWidthRatio = 0.7F;
@@ -89,11 +89,11 @@ public final class FSMenWatchFaceService extends WatchFaceService2 {
          // up above.
          ringLabel = ring.labelLayout;
          ringLabel.titleHeightRatio = 0.5F;
-         ringLabel.textSizeRatio = 0.8F;
+         ringLabel.textStackedHeightRatio = 0.8F;
          ringLabel.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
          ringLabel.textCenterX = 0.5F;
          ringLabel.textWidthRatio = 0.35F;
-         ringLabel.shadowEnabled = true;
+         ringLabel.setShadowEnabled(true);
          ring.trackWidth = 0.01F;
 
          Intrinsics.checkExpressionValueIsNotNull(ring, "renderer.rangedValueRend…ogressBarTolerance(0.01f)");

@@ -63,7 +63,7 @@ public class FSMensFashionDigitalWatchFaceService extends WatchFaceService2 {
             complicationList.addComplication(3, FSMensFashionDigitalWatchFaceService.this.supportedComplicationTypes, create);
             // The default provider must be registered before init, which reads the registered
             // defaults.
-            complicationList.addSystemComplication(3, RectFactory.getDefaultComplicationProvider(context), 5);
+            complicationList.setDefaultProvider(3, RectFactory.getStepComponent(context), 5);
             complicationList.build();
             this.complicationRepository = complicationList;
         }

@@ -11,6 +11,7 @@ import app.complication.ComplicationList;
 import app.complication.ComplicationType;
 import app.complication.RectFactory;
 import app.complication.model.IconRenderer;
+import app.complication.model.IconBadgeState;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.watchface.analog.dial.MinimalistAnalogRenderer;
@@ -36,53 +37,53 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
          */
         @Override
         public void onAppContextAttached(final Context context) {
-            final IconRenderer leftIcon = complicationRepository.getComplication(0).iconRenderer;
-            leftIcon.sizeRatio = 0.43037975F;
+            final IconBadgeState leftIcon = complicationRepository.getComplication(0).iconRenderer;
+            leftIcon.scaleX = leftIcon.scaleY = 0.43037975F;
             leftIcon.paddingRatio = 0.016877636F;
             leftIcon.strokeRatio = 0.008438818F;
             // Icons are favored over text in the small round slots.
-            leftIcon.style.iconMode = ComplicationType.FAVOR_ICON;
+            complicationRepository.getComplication(0).shortTextRenderer.favor = ComplicationType.FAVOR_ICON;
             // Each update() call recomputes the layout after its ratios change; skipping it keeps
             // the old geometry.
-            leftIcon.update();
+            leftIcon.updateBounds();
             final LabelLayout leftLabel = complicationRepository.getComplication(0).shortTextRenderer;
-            leftLabel.widthRatio = 0.7F;
-            leftLabel.heightRatio = 0.7F;
-            leftLabel.update();
+            leftLabel.textWidthRatio = 0.7F;
+            leftLabel.textHeightRatio = 0.7F;
+            leftLabel.updateBounds();
             final ProgressRing leftRing = complicationRepository.getComplication(0).rangedRenderer;
             leftRing.scale = 0.85F;
-            leftRing.update();
+            leftRing.updateBounds();
 
-            final IconRenderer rightIcon = complicationRepository.getComplication(1).iconRenderer;
-            rightIcon.sizeRatio = 0.43037975F;
+            final IconBadgeState rightIcon = complicationRepository.getComplication(1).iconRenderer;
+            rightIcon.scaleX = rightIcon.scaleY = 0.43037975F;
             rightIcon.paddingRatio = 0.016877636F;
             rightIcon.strokeRatio = 0.008438818F;
-            rightIcon.style.iconMode = ComplicationType.FAVOR_ICON;
-            rightIcon.update();
+            complicationRepository.getComplication(1).shortTextRenderer.favor = ComplicationType.FAVOR_ICON;
+            rightIcon.updateBounds();
             final LabelLayout rightLabel = complicationRepository.getComplication(1).shortTextRenderer;
-            rightLabel.widthRatio = 0.7F;
-            rightLabel.heightRatio = 0.7F;
-            rightLabel.update();
+            rightLabel.textWidthRatio = 0.7F;
+            rightLabel.textHeightRatio = 0.7F;
+            rightLabel.updateBounds();
             final ProgressRing rightRing = complicationRepository.getComplication(1).rangedRenderer;
             rightRing.scale = 0.85F;
-            rightRing.update();
+            rightRing.updateBounds();
 
-            final IconRenderer bottomIcon = complicationRepository.getComplication(3).iconRenderer;
-            bottomIcon.sizeRatio = 0.43037975F;
+            final IconBadgeState bottomIcon = complicationRepository.getComplication(3).iconRenderer;
+            bottomIcon.scaleX = bottomIcon.scaleY = 0.43037975F;
             bottomIcon.paddingRatio = 0.016877636F;
             bottomIcon.strokeRatio = 0.008438818F;
-            bottomIcon.style.iconMode = ComplicationType.FAVOR_ICON;
-            bottomIcon.update();
+            complicationRepository.getComplication(3).shortTextRenderer.favor = ComplicationType.FAVOR_ICON;
+            bottomIcon.updateBounds();
             final LabelLayout bottomLabel = complicationRepository.getComplication(3).shortTextRenderer;
-            bottomLabel.widthRatio = 0.7F;
-            bottomLabel.heightRatio = 0.7F;
-            bottomLabel.update();
+            bottomLabel.textWidthRatio = 0.7F;
+            bottomLabel.textHeightRatio = 0.7F;
+            bottomLabel.updateBounds();
             final ProgressRing bottomRing = complicationRepository.getComplication(3).rangedRenderer;
             bottomRing.scale = 0.85F;
-            bottomRing.update();
+            bottomRing.updateBounds();
 
             // Background slot 11 is drawn centered.
-            complicationRepository.getComplication(11).backgroundRenderer.centered = true;
+            complicationRepository.getComplication(11).largeImageRenderer.pivotX = complicationRepository.getComplication(11).largeImageRenderer.pivotY = 0.5f;
         } // endMethod onAppContextAttached
 
         @Override
@@ -97,7 +98,7 @@ public class FSMinimalistAnalogWatchFaceService extends WatchFaceService2 {
             complications.addComplication(1, complicationIds, rightRect);
             complications.addComplication(0, complicationIds, leftRect);
             complications.addComplication(3, complicationIds, bottomRect);
-            complications.addBackgroundComplication(11);
+            complications.setBackground(11);
             complications.build();
             this.complicationRepository = complications;
         } // endMethod onAppContextPrepared

@@ -152,8 +152,8 @@ public class FSMinimalistAnalogWearableConfigActivity extends ConfigSettingsActi
                         ).getJson(),
                         this.getPackageName(),
                         FSMinimalistAnalogWatchFaceService.class.getName(),
-                        BitmapUtils.encode(
-                            BitmapUtils.convert(
+                        BitmapUtils.toPngBytes(
+                            BitmapUtils.makeCircular(
                                 MinimalistAnalogRenderer.getInstance().captureScreenshot(false)
                             )
                         )

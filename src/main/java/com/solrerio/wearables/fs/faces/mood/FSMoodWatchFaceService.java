@@ -81,13 +81,13 @@ public class FSMoodWatchFaceService
         public final void applyElementStyle(Context context, ProgressRing ring)
         {
             ring.setRadiusScale(1.0f);
-            ring.labelLayout.titleLayer.loadFont(context, "fs_font_files/ScoutCond-Regular.otf");
-            ring.labelLayout.textLayer.loadFont(context, "fs_font_files/ScoutCond-Regular.otf");
+            ring.labelLayout.titleLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
+            ring.labelLayout.textLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
 
             LabelLayout labelLayout = ring.labelLayout;
-            labelLayout.textScale = 0.55f;
-            labelLayout.valueScale = 0.55f;
-            labelLayout.titleScale = 0.55f;
+            labelLayout.textWidthRatio = 0.55f;
+            labelLayout.textStackedWidthRatio = 0.55f;
+            labelLayout.titleWidthRatio = 0.55f;
             ring.strokeWidth = 0.013247862f;
             ring.glowSize = 0.42735043f;
             ring.trackWidth = 0.0042735045f;
@@ -98,8 +98,8 @@ public class FSMoodWatchFaceService
          */
         public final void applyFontFiles(Context context, LabelLayout layout)
         {
-            layout.titleLayer.loadFont(context, "fs_font_files/ScoutCond-Regular.otf");
-            layout.textLayer.loadFont(context, "fs_font_files/ScoutCond-Regular.otf");
+            layout.titleLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
+            layout.textLayer.setFont(context, "fs_font_files/ScoutCond-Regular.otf");
         }
 
 

@@ -74,7 +74,7 @@ public class FSMoodWearableConfigActivity extends ConfigSettingsActivity
                                      WatchFaceUtils.getConfigSettings(this, "FS_Mood").getJson(),
                                      getPackageName(),
                                      FSMoodWatchFaceService.class.getName(),
-                                     BitmapUtils.toByteArray(BitmapUtils.createPreview(MoodRingFace.get().captureScreenshot(false))));
+                                     BitmapUtils.toPngBytes(BitmapUtils.makeCircular(MoodRingFace.get().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", face);
             }
             break;

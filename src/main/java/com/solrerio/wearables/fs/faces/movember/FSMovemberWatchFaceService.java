@@ -76,7 +76,7 @@ public class FSMovemberWatchFaceService
                 {
                     // Distance of the tap from the screen centre (227 px), in scaled units
                     RectF bounds = face.bounds;
-                    float scale = RenderDefaults.pixelScale;
+                    float scale = RenderDefaults.textScale;
                     // Distance from a centre at 227 px on each axis, made absolute and divided by
                     // the pixel scale, so the test below is symmetric. For example x 300 with
                     // scale 2 gives dx 36.5.
@@ -181,9 +181,9 @@ public class FSMovemberWatchFaceService
             complicationRepository.getComplication(0).rangedRenderer.colorBack = Colors.blackWithAlpha(0.70f);
             complicationRepository.getComplication(1).rangedRenderer.colorBack = Colors.blackWithAlpha(0.70f);
 
-            complicationRepository.setPrimaryColor(Colors.blackWithAlpha(0.50f));
+            complicationRepository.setTextColor(Colors.blackWithAlpha(0.50f));
             complicationRepository.setSecondaryColor(Colors.BLACK);
-            complicationRepository.setTertiaryColor(Colors.blackWithAlpha(0.50f));
+            complicationRepository.setIconColor(Colors.blackWithAlpha(0.50f));
         }
 
         @Override
@@ -202,9 +202,9 @@ public class FSMovemberWatchFaceService
 
             // Default system providers 2 and 4 fill slots 0 and 1 with short text; set before init
             // so they apply on first setup.
-            complicationList.providers.setDefaultSystemComplicationProvider(
+            complicationList.engine.setDefaultSystemComplicationProvider(
                 0, 2, ComplicationData.TYPE_SHORT_TEXT);
-            complicationList.providers.setDefaultSystemComplicationProvider(
+            complicationList.engine.setDefaultSystemComplicationProvider(
                 1, 4, ComplicationData.TYPE_SHORT_TEXT);
 
             complicationList.build();

@@ -94,10 +94,10 @@ public final class FSNewRainbowWatchFaceService extends WatchFaceService2 {
             // Short text layout: the title uses the bundled font and the icon is favoured when
             // space is short.
             labelLayout.titleLayer.setFont(context, "fs_font_files/scout.otf");
-            labelLayout.textSizeRatio = 0.40F;
+            labelLayout.textStackedHeightRatio = 0.40F;
             labelLayout.titleHeightRatio = 0.18F;
             labelLayout.textWidthRatio = 0.20F;
-            labelLayout.textScale = 0.55F;
+            labelLayout.textStackedWidthRatio = 0.55F;
             labelLayout.layoutMode = TextPlacement.TITLE_TEXT;
             labelLayout.favor = ComplicationType.FAVOR_ICON;
             labelLayout.textFlipped = true;
@@ -116,13 +116,13 @@ public final class FSNewRainbowWatchFaceService extends WatchFaceService2 {
             ring.colorTrack = Colors.whiteWithAlpha(0.25F);
             labelLayout = ring.labelLayout;
             labelLayout.titleHeightRatio = 0.20F;
-            labelLayout.textSizeRatio = 0.20F;
+            labelLayout.textStackedHeightRatio = 0.20F;
             labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXTop;
             labelLayout.textWidthRatio = 0.20F;
-            labelLayout.textScale = 0.55F;
-            labelLayout.textOffsetY = 0.35F;
-            labelLayout.shadowOffset = 0.30F;
-            labelLayout.textSpacing = 1.0F;
+            labelLayout.textStackedWidthRatio = 0.55F;
+            labelLayout.textStackedCenterY = 0.35F;
+            labelLayout.shadowStackedCenterY = 0.30F;
+            labelLayout.titleWidthRatio = 1.0F;
             labelLayout.textFlipped = true;
             // refreshAll applies the ring geometry and its label settings together; without it the
             // changes above stay unused.

@@ -110,10 +110,10 @@ public class FSOctogemHeartRateActivity extends WearableActivity {
             background.setPadding(54, 54, 54, 54);
         } else {
             final HeartDrawer ringRenderer = new HeartDrawer();
-            ringRenderer.setMoveMinutes(getIntent().getFloatExtra("extra_move_minutes", 0F));
+            ringRenderer.setMove(getIntent().getFloatExtra("extra_move_minutes", 0F));
             ringRenderer.setHeart(getIntent().getFloatExtra("extra_heart_points", 0F));
-            ringRenderer.setMoveMinutesGoal(getIntent().getFloatExtra("extra_move_minutes_goal", 60F));
-            ringRenderer.setHeartPointsGoal(getIntent().getFloatExtra("extra_heart_points_goal", 10));
+            ringRenderer.setMoveGoal(getIntent().getFloatExtra("extra_move_minutes_goal", 60F));
+            ringRenderer.setHeartGoal(getIntent().getFloatExtra("extra_heart_points_goal", 10));
             ringsBmp = ringRenderer.renderBitmap(false);
         }
 

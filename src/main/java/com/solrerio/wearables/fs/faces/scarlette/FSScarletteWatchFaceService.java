@@ -71,7 +71,7 @@ public final class FSScarletteWatchFaceService extends WatchFaceService2 {
             list.addComplication(0, getComplicationIds(), RectFactory.createRect(0.2753304F, 0.5F, 0.27312776F, 0.27312776F));
             list.addComplication(1, getComplicationIds(), RectFactory.createRect(0.7290749F, 0.5F, 0.27312776F, 0.27312776F));
             list.engine.setDefaultSystemComplicationProvider(3, 2, 3);
-            list.setDefaultProvider(0, RectFactory.getDefaultProvider(context), 3);
+            list.setDefaultProvider(0, RectFactory.getStepComponent(context), 3);
             list.engine.setDefaultSystemComplicationProvider(1, 1, 5);
             // Defaults are set before initialize so they apply when the list starts.
             list.build();

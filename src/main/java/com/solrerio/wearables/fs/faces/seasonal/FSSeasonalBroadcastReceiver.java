@@ -30,7 +30,7 @@ public class FSSeasonalBroadcastReceiver extends BroadcastReceiver {
                             String.valueOf(intent.getStringExtra("dial_style")));
                     AppUtils.saveJson(context, "FS_Seasonal", faceJson.toString());
                     // The dial choice is saved first, so the face loads it once it is set.
-                    BitmapUtils.setWatchFace(context,
+                    BitmapUtils.openWatchFace(context,
                             context.getApplicationContext().getPackageName(),
                             FSSeasonalWatchFaceService.class.getName());
                     FSSeasonalNotificationService.cancelNotification(context);

@@ -35,7 +35,7 @@ public class FSSeasonalWatchFaceService extends WatchFaceService2 {
 		@Override public void onAppContextAttached( Context context ) {
 			// This relies on complication 11 already being created in onAppContextPrepared. If
 			// this callback ran before that, getComplication(11) would have nothing to return.
-			complicationRepository.getComplication( 11 ).largeImageRenderer.visible = true;
+			complicationRepository.getComplication( 11 ).largeImageRenderer.loadAsync = true;
 		}
 
 
@@ -67,10 +67,10 @@ public class FSSeasonalWatchFaceService extends WatchFaceService2 {
 			repository.addComplication(12,
 					FSSeasonalWatchFaceService.this.complicationIds, bounds);
 
-			repository.addSimpleComplication(11);
+			repository.setBackground(11);
 
 			// DEFAULTS
-			repository.dataProviderManager.setDefaultSystemComplicationProvider(12, 1, 5);
+			repository.engine.setDefaultSystemComplicationProvider(12, 1, 5);
 
 			repository.build();
 			// Assigned only after initialize, so the engine never sees a repository that is half

@@ -205,7 +205,7 @@ public class FSSeasonalWearableConfigActivity extends ConfigSettingsActivity {
 						WatchFaceUtils.getConfigSettings( this, "FS_Seasonal" ).getJson(),
 						getPackageName(),
 						FSSeasonalWatchFaceService.class.getName(),
-						BitmapUtils.encode( BitmapUtils.toByteArray(SeasonalWatchFace.getInstance()
+						BitmapUtils.toPngBytes( BitmapUtils.makeCircular(SeasonalWatchFace.getInstance()
 								.captureScreenshot( false )) ) );
 				Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", preset);
 				break;

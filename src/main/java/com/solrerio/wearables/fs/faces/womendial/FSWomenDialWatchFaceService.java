@@ -20,7 +20,6 @@ import app.complication.model.IconRenderer;
 import app.complication.model.LabelLayout;
 import app.complication.model.ProgressRing;
 import app.complication.model.TextPlacement;
-import app.wear.watchface.device.FeatureChecker;
 import app.device.DeviceHelper;
 
 import com.solrerio.wearables.hrm.engine.HeartRateComplicationService;
@@ -107,7 +106,7 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
             labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXTop;
             labelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
             labelLayout.textWidthRatio = 0.75f;
-            labelLayout.iconWidthRatio = 0.23f;
+            labelLayout.textStackedHeightRatio = 0.23f;
             labelLayout.layoutMode = TextPlacement.TOP_BOTTOM;
             labelLayout.titleIconWidthRatio = 0.7f;
             labelLayout.textIconWidthRatio = 0.7f;
@@ -144,11 +143,11 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
 
             LabelLayout labelLayout2 = rangedRenderer.labelLayout;
             labelLayout2.titleHeightRatio = 0.50f;
-            labelLayout2.iconWidthRatio = 0.80f;
+            labelLayout2.textStackedHeightRatio = 0.80f;
             labelLayout2.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
             labelLayout2.textCenterX = 0.5f;
             labelLayout2.textWidthRatio = 0.35f;
-            labelLayout2.shadowEnabled = true;
+            labelLayout2.setShadowEnabled(true);
 
             rangedRenderer.trackWidth = 0.01f;
 
@@ -184,10 +183,10 @@ public final class FSWomenDialWatchFaceService extends WatchFaceService2 {
                 builder.setDefaultProvider(6, RectFactory.getPhoneComponent(), ComplicationData.TYPE_SMALL_IMAGE);
             }
 
-            if (FeatureChecker.prefersSystemEventProvider(context)) {
+            if (DeviceHelper.getInstance().isChinaRegion(context)) {
                 complicationRepository.engine.setDefaultSystemComplicationProvider(9, 9, ComplicationData.TYPE_SHORT_TEXT);
             } else {
-                builder.setDefaultProvider(9, RectFactory.getBottomProvider(context), ComplicationData.TYPE_SHORT_TEXT);
+                builder.setDefaultProvider(9, RectFactory.weatherComponent(context), ComplicationData.TYPE_SHORT_TEXT);
             }
             builder.setDefaultProvider(1002, RectFactory.getStepComponent(FSWomenDialWatchFaceService.this), ComplicationData.TYPE_RANGED_VALUE);
             // Activated only after every slot and default provider above is registered.

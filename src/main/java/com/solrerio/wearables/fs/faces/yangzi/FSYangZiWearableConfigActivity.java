@@ -93,7 +93,7 @@ public class FSYangZiWearableConfigActivity extends ConfigSettingsActivity {
                         WatchFaceUtils.getConfigSettings(this, "FS_YangZi").getJson(),
                         getPackageName(),
                         FSYangZiWatchFaceService.class.getName(),
-                        BitmapUtils.encodeBitmap(BitmapUtils.scaleBitmap(YangZiWatchFace.getInstance().captureScreenshot(false))));
+                        BitmapUtils.toPngBytes(BitmapUtils.makeCircular(YangZiWatchFace.getInstance().captureScreenshot(false))));
                 Strings.startActivityWithParcelable(
                         this,
                         FsCategoryActivity.class,

@@ -143,14 +143,14 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
             labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
             labelLayout.titleWidthRatio = 0.7326733f;
             labelLayout.titleHeightRatio = 0.24752475f;
-            labelLayout.textSpacing = 0.48514852f;
+            labelLayout.titleStackedCenterY = 0.48514852f;
             labelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
-            labelLayout.iconWidthRatio = 0.7326733f;
-            labelLayout.iconHeightRatio = 0.15841584f;
-            labelLayout.iconMarginTop = 0.77227724f;
-            labelLayout.textOffsetY = 0.56435645f;
-            labelLayout.textOffsetX = 0.44554454f;
-            labelLayout.iconMarginLeft = 0.32178217f;
+            labelLayout.textStackedWidthRatio = 0.7326733f;
+            labelLayout.textStackedHeightRatio = 0.15841584f;
+            labelLayout.textStackedCenterY = 0.77227724f;
+            labelLayout.shadowStackedHeightRatio = 0.56435645f;
+            labelLayout.shadowStackedWidthRatio = 0.44554454f;
+            labelLayout.shadowStackedCenterY = 0.32178217f;
             labelLayout.favor = ComplicationType.FAVOR_ICON;
             labelLayout.upperCase = true;
 
@@ -173,14 +173,14 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
             rangedLabelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
             rangedLabelLayout.titleWidthRatio = 0.7326733f;
             rangedLabelLayout.titleHeightRatio = 0.24752475f;
-            rangedLabelLayout.textSpacing = 0.48514852f;
+            rangedLabelLayout.titleStackedCenterY = 0.48514852f;
             rangedLabelLayout.textGravityTop = TextSprite.TextAnchor.CenterXBottom;
-            rangedLabelLayout.iconWidthRatio = 0.7326733f;
-            rangedLabelLayout.iconHeightRatio = 0.15841584f;
-            rangedLabelLayout.iconMarginTop = 0.77227724f;
-            rangedLabelLayout.textOffsetY = 0.56435645f;
-            rangedLabelLayout.textOffsetX = 0.44554454f;
-            rangedLabelLayout.iconMarginLeft = 0.32178217f;
+            rangedLabelLayout.textStackedWidthRatio = 0.7326733f;
+            rangedLabelLayout.textStackedHeightRatio = 0.15841584f;
+            rangedLabelLayout.textStackedCenterY = 0.77227724f;
+            rangedLabelLayout.shadowStackedHeightRatio = 0.56435645f;
+            rangedLabelLayout.shadowStackedWidthRatio = 0.44554454f;
+            rangedLabelLayout.shadowStackedCenterY = 0.32178217f;
             rangedLabelLayout.favor = ComplicationType.FAVOR_ICON;
             rangedLabelLayout.upperCase = true;
 

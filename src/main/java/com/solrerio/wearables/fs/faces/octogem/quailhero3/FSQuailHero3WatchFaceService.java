@@ -265,14 +265,14 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
             TextSprite.TextAnchor anchor = labelLayout.textGravityBottom = TextSprite.TextAnchor.CenterXBottom;
             labelLayout.titleWidthRatio = 0.7326733f;
             labelLayout.titleHeightRatio = 0.24752475f;
-            labelLayout.textSpacing = 0.48514852f;
+            labelLayout.titleStackedCenterY = 0.48514852f;
             labelLayout.textGravityTop = anchor;
-            labelLayout.iconWidthRatio = 0.7326733f;
-            labelLayout.iconHeightRatio = 0.15841584f;
-            labelLayout.iconMarginTop = 0.77227724f;
-            labelLayout.textOffsetY = 0.56435645f;
-            labelLayout.textOffsetX = 0.44554454f;
-            labelLayout.iconMarginLeft = 0.32178217f;
+            labelLayout.textStackedWidthRatio = 0.7326733f;
+            labelLayout.textStackedHeightRatio = 0.15841584f;
+            labelLayout.textStackedCenterY = 0.77227724f;
+            labelLayout.shadowStackedHeightRatio = 0.56435645f;
+            labelLayout.shadowStackedWidthRatio = 0.44554454f;
+            labelLayout.shadowStackedCenterY = 0.32178217f;
             labelLayout.favor = ComplicationType.FAVOR_ICON;
             labelLayout.upperCase = true;
             // The bounds are recomputed after all ratios are set, because changing fields alone
@@ -291,14 +291,14 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
             rangedLabel.textGravityBottom = rangedAnchor;
             rangedLabel.titleWidthRatio = 0.7326733f;
             rangedLabel.titleHeightRatio = 0.24752475f;
-            rangedLabel.textSpacing = 0.48514852f;
+            rangedLabel.titleStackedCenterY = 0.48514852f;
             rangedLabel.textGravityTop = rangedAnchor;
-            rangedLabel.iconWidthRatio = 0.7326733f;
-            rangedLabel.iconHeightRatio = 0.15841584f;
-            rangedLabel.iconMarginTop = 0.77227724f;
-            rangedLabel.textOffsetY = 0.56435645f;
-            rangedLabel.textOffsetX = 0.44554454f;
-            rangedLabel.iconMarginLeft = 0.32178217f;
+            rangedLabel.textStackedWidthRatio = 0.7326733f;
+            rangedLabel.textStackedHeightRatio = 0.15841584f;
+            rangedLabel.textStackedCenterY = 0.77227724f;
+            rangedLabel.shadowStackedHeightRatio = 0.56435645f;
+            rangedLabel.shadowStackedWidthRatio = 0.44554454f;
+            rangedLabel.shadowStackedCenterY = 0.32178217f;
             rangedLabel.favor = ComplicationType.FAVOR_ICON;
             rangedLabel.upperCase = true;
 
