@@ -54,8 +54,34 @@ public final class Host {
         shadowOf(getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * Starts the content providers the manifest declares, as the system does before the app's
+     * components run (FirebaseInitProvider among them), once per process.
+     */
+    public static void installProviders() {
+        if (providersInstalled) {
+            return;
+        }
+        providersInstalled = true;
+        try {
+            android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            if (info.providers != null) {
+                for (android.content.pm.ProviderInfo provider : info.providers) {
+                    Robolectric.setupContentProvider(
+                            Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot start the app's content providers", e);
+        }
+    }
+
+    private static boolean providersInstalled;
+
     /** Creates the face's service and engine, gives it a surface and makes it visible. */
     public static WatchFaceService.Engine startFace(Class<? extends WatchFaceService> faceClass) {
+        installProviders();
         WatchFaceService service = Robolectric.buildService(faceClass).create().get();
         WatchFaceService.Engine engine = (WatchFaceService.Engine) service.onCreateEngine();
         engine.onCreate(new Holder());
@@ -81,6 +107,7 @@ public final class Host {
     }
 
     public static ActivityController<? extends Activity> startActivity(Class<? extends Activity> activityClass, Bundle extras) {
+        installProviders();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
         if (extras != null) {
             intent.putExtras(extras);
