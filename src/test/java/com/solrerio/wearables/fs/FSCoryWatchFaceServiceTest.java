@@ -3,6 +3,7 @@ package com.solrerio.wearables.fs;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Bundle;
 import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.WatchFaceService;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,5 +74,45 @@ public class FSCoryWatchFaceServiceTest {
         Host.run(1000);
         assertFalse(engine.isInAmbientMode());
         assertTrue(Host.frames(engine) > frames);
+    }
+
+    private static int[] centre(WatchFaceService2.Engine face, int slot) {
+        RectF bounds = face.complicationRepository.getComplication(slot).bounds;
+        return new int[]{(int) (bounds.centerX() * RenderDefaults.fontScaleX), (int) (bounds.centerY() * RenderDefaults.fontScaleX)};
+    }
+
+    @Test
+    public void aTapActsOnlyOnAFilledComplicationWhereTheTouchBegan() {
+        WatchFaceService.Engine engine = Host.startFace(FSCoryWatchFaceService.class);
+        WatchFaceService2.Engine face = (WatchFaceService2.Engine) engine;
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), FSCoryWearableConfigActivity.class);
+        PendingIntent action = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, opened, PendingIntent.FLAG_IMMUTABLE);
+        engine.dispatchComplicationData(0, new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT)
+                .setShortText(ComplicationText.plainText("1")).setTapAction(action).build());
+        engine.dispatchComplicationData(2, new ComplicationData.Builder(ComplicationData.TYPE_EMPTY).build());
+        Host.run(100);
+        int[] filled = centre(face, 0);
+        int[] empty = centre(face, 2);
+
+        // Touch on one complication, lift on another: no tap.
+        engine.dispatchTapCommand(WatchFaceService.TAP_TYPE_TOUCH, empty[0], empty[1], 0);
+        engine.dispatchTapCommand(WatchFaceService.TAP_TYPE_TAP, filled[0], filled[1], 0);
+        // An empty complication is never hit.
+        Host.tap(engine, empty[0], empty[1]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Host.tap(engine, filled[0], filled[1]);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void retailModeLeavesTheSlotsOfAFaceWithoutARetailComplication() {
+        WatchFaceService.Engine engine = Host.startFace(FSCoryWatchFaceService.class);
+        Bundle properties = new Bundle();
+        properties.putBoolean("in_retail_mode", true);
+        engine.dispatchPropertiesChanged(properties);
+        assertTrue(((WatchFaceService2.Engine) engine).service.inRetailMode);
+        assertEquals(3, engine.getDefaultProviders().size());
+        assertEquals(1, engine.getDefaultProviders().get(2).systemProvider);
     }
 }
