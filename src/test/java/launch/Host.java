@@ -55,14 +55,19 @@ public final class Host {
     }
 
     /**
-     * Starts the content providers the manifest declares, as the system does before the app's
-     * components run (FirebaseInitProvider among them), once per process.
+     * Does what the system has done before the app's components run, once per app process: the
+     * battery state is there, and the content providers the manifest declares are started
+     * (FirebaseInitProvider among them).
      */
     public static void installProviders() {
-        if (providersInstalled) {
+        if (preparedFor == RuntimeEnvironment.getApplication()) {
             return;
         }
-        providersInstalled = true;
+        preparedFor = RuntimeEnvironment.getApplication();
+        // The system keeps the battery state as a sticky broadcast from boot on.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
         try {
             android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                     RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
@@ -77,7 +82,7 @@ public final class Host {
         }
     }
 
-    private static boolean providersInstalled;
+    private static android.app.Application preparedFor;
 
     /** Creates the face's service and engine, gives it a surface and makes it visible. */
     public static WatchFaceService.Engine startFace(Class<? extends WatchFaceService> faceClass) {
