@@ -1,16 +1,29 @@
 package com.solrerio.wearables.fs;
 
+import app.di.root.WatchFaceUtils;
+
+import android.content.Context;
+import android.graphics.RectF;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
 
+import app.complication.ComplicationList;
+import app.complication.RectFactory;
 import app.watchface.WatchFaceService2;
+import app.watchface.widget.ProgressGauge;
 import app.watchface.fs.MachineFaceRenderer;
 
 /**
- * Machine face without complication slots, drawn by the MachineFaceRenderer singleton.
+ * Machine face with three complication slots, drawn by the MachineFaceRenderer singleton. Slots 0
+ * and 2 sit on the tinted eye dials, slot 1 inside the eye dial ring.
  */
 public class FSMachineWatchFaceService extends WatchFaceService2 {
+
+  // Complication data types accepted by each slot.
+  private final int[] complicationIds = {
+      5, 3, 6, 7,
+  };
 
   @Override
   public FSMachineWatchFaceService.WatchFaceEngine onCreateEngine() {
@@ -19,12 +32,45 @@ public class FSMachineWatchFaceService extends WatchFaceService2 {
 
   private class WatchFaceEngine extends Engine {
 
+    @Override public void onAppContextPrepared(Context context) {
+      RectF leftRect = RectFactory.createRect(0.275f, 0.5f, 0.25f, 0.25f);
+      RectF topRect = RectFactory.createRect(0.5f, 0.275f, 0.25f, 0.25f);
+      RectF rightRect = RectFactory.createRect(0.725f, 0.5f, 0.25f, 0.25f);
+      ComplicationList complications = new ComplicationList(context, this);
+      complications.addComplication(0, complicationIds, leftRect);
+      complications.addComplication(1, complicationIds, topRect);
+      complications.addComplication(2, complicationIds, rightRect);
+      // Default providers: (slot id, system provider, data type)
+      complications.engine.setDefaultSystemComplicationProvider(0, 1, 5);
+      complications.engine.setDefaultSystemComplicationProvider(1, 2, 3);
+      complications.setDefaultProvider(2, RectFactory.getStepComponent(context), 5);
+      complications.build();
+      complicationRepository = complications;
+    }
+
+    @Override public void onAppContextAttached(Context applicationContext) {
+      WatchFaceUtils.initWatchFace(applicationContext,
+          complicationRepository.getComplication(0), "fs_font_files/scout.otf",
+          0.85f, ProgressGauge.ProgressShape.CIRCLE, 1f);
+      WatchFaceUtils.initWatchFace(applicationContext,
+          complicationRepository.getComplication(1), "fs_font_files/scout.otf",
+          0.85f, ProgressGauge.ProgressShape.CIRCLE, 1f);
+      WatchFaceUtils.initWatchFace(applicationContext,
+          complicationRepository.getComplication(2), "fs_font_files/scout.otf",
+          0.85f, ProgressGauge.ProgressShape.CIRCLE, 1f);
+    }
+
+    @Override public boolean hasComplications() {
+      return true;
+    }
+
     @Override public void onCreate(SurfaceHolder holder) {
       super.onCreate(holder);
 
       glRenderer = MachineFaceRenderer.getInstance();
       setWatchFaceStyle(new WatchFaceStyle.Builder(FSMachineWatchFaceService.this)
           .setStatusBarGravity(Gravity.TOP)
+          .setAcceptsTapEvents(true)
           .build());
       setFrameRate(1);
       // Marked ready only after the renderer and style are set.
