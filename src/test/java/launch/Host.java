@@ -139,6 +139,7 @@ public final class Host {
 
     /** Asks a complication provider for data for one complication and returns the manager it sent to. */
     public static ComplicationManager requestComplication(Class<? extends ComplicationProviderService> providerClass, int id, int type) {
+        installProviders();
         ComplicationProviderService provider = Robolectric.buildService(providerClass).create().get();
         provider.dispatchComplicationUpdate(id, type);
         shadowOf(getMainLooper()).idle();
@@ -146,12 +147,14 @@ public final class Host {
     }
 
     public static void broadcast(Class<? extends BroadcastReceiver> receiverClass, Intent intent) throws Exception {
+        installProviders();
         BroadcastReceiver receiver = receiverClass.getDeclaredConstructor().newInstance();
         receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
         shadowOf(getMainLooper()).idle();
     }
 
     public static Service startService(Class<? extends Service> serviceClass, Intent intent) {
+        installProviders();
         return Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
     }
 
