@@ -158,6 +158,13 @@ public final class Host {
         return Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1).get();
     }
 
+    /** In ambient the watch ticks once a minute: the clock runs on to the next full minute and the face gets onTimeTick. */
+    public static void timeTick(WatchFaceService.Engine engine) {
+        run(60000 - org.robolectric.shadows.ShadowSystem.currentTimeMillis() % 60000);
+        engine.dispatchTimeTick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The surface the system hands a watch face: a fixed 400 x 400 frame. */
     static final class Holder implements SurfaceHolder {
         private final Surface surface = new Surface();

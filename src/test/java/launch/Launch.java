@@ -74,6 +74,8 @@ public class Launch {
             Host.ambient(engine, true);
             Host.run(1000);
             print("ambient", engine);
+            Host.timeTick(engine);
+            print("ambient, after the minute's tick", engine);
         }
         engine.onDestroy();
     }
