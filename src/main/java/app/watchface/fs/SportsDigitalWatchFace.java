@@ -252,7 +252,6 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
             getComplicationList().setColors(color);
         }
 
-        refresh();
 
         if (!ambient) {
 
@@ -734,7 +733,6 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
         digitsAmbSprite.setFrame(0);
 
         this.paintStyleDirty.set(true);
-        this.refresh();
     }
 
     public static SportsDigitalWatchFace getInstance() {
