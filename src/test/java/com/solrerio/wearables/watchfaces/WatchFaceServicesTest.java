@@ -1,0 +1,50 @@
+package com.solrerio.wearables.watchfaces;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.support.wearable.watchface.WatchFaceService;
+
+import launch.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"app.", "com.solrerio."})
+public class WatchFaceServicesTest {
+
+    /** The watch lists its faces from the manifest; each one starts, draws, takes a tap and in ambient draws on the minute's tick. */
+    @Test
+    public void everyFaceTheManifestListsStartsDrawsAndDrawsOnTheAmbientTick() throws Exception {
+        Host.setTime("2026-12-13T10:09:30");
+        Intent faces = new Intent("android.service.wallpaper.WallpaperService")
+                .addCategory("com.google.android.wearable.watchface.category.WATCH_FACE");
+        List<ResolveInfo> listed = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentServices(faces, PackageManager.GET_META_DATA);
+        // The fifty faces and Machine, NIDigital, P51, Rainbow, ColorBlend and Blue.
+        assertEquals(56, listed.size());
+        for (ResolveInfo info : listed) {
+            String name = info.serviceInfo.name;
+            WatchFaceService.Engine engine = Host.startFace(Class.forName(name).asSubclass(WatchFaceService.class));
+            Host.run(200);
+            int frames = Host.frames(engine);
+            assertTrue(name + " draws", frames > 0);
+            Host.tap(engine, 200, 200);
+            Host.ambient(engine, true);
+            Host.run(200);
+            frames = Host.frames(engine);
+            Host.timeTick(engine);
+            assertTrue(name + " draws on the minute's tick", Host.frames(engine) > frames);
+            engine.onDestroy();
+        }
+    }
+}
