@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -58,7 +59,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
         super.onCreate();
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent = new Intent(this, Hero1Engine.Hero1TickReceiver.class);
+        Intent alarmIntent = new Intent(Hero1Engine.Hero1TickReceiver.class.getName()).setPackage(getPackageName());
         // Request code 0 with no flags, so repeated creation reuses the same broadcast
         // PendingIntent; onDestroy cancels it through this field.
         this.alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
@@ -196,6 +197,7 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
      * decomposition on creation.
      */
     private class Hero1Engine extends WatchFaceService2.Engine {
+        private final Hero1TickReceiver tickReceiver = new Hero1TickReceiver();
 
         @Override
         public void updateWeatherListening(boolean enabled) {
@@ -221,7 +223,14 @@ public class FSQuailHero1WatchFaceService extends ComplicationSlotConfig {
             // Sends the screen-off layout right away rather than waiting for the first hourly
             // alarm.
             updateDecomposition(buildDecomposition(FSQuailHero1WatchFaceService.this));
+            tickReceiver.engine = this;
+            registerReceiver(tickReceiver, new IntentFilter(Hero1TickReceiver.class.getName()));
+        }
 
+        @Override
+        public void onDestroy() {
+            unregisterReceiver(tickReceiver);
+            super.onDestroy();
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Icon;
 import android.os.SystemClock;
 import android.support.wearable.complications.ComplicationData;
@@ -107,7 +108,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
         super.onCreate();
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent alarmIntent = new Intent(this, Hero2Engine.Hero2TickReceiver.class);
+        Intent alarmIntent = new Intent(Hero2Engine.Hero2TickReceiver.class.getName()).setPackage(getPackageName());
         this.alarmIntent = PendingIntent.getBroadcast(this, 0, alarmIntent, 0);
         // Set the alarm to fire every hour
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -129,6 +130,7 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
     }
 
     private class Hero2Engine extends WatchFaceService2.Engine {
+        private final Hero2TickReceiver tickReceiver = new Hero2TickReceiver();
 
         /**
          * Gives both the short-text and ranged layouts of one complication renderer the same font
@@ -224,6 +226,14 @@ public class FSQuailHero2WatchFaceService extends ComplicationSlotConfig {
             setFrameRate(1);
 
             updateDecomposition(buildDecomposition(FSQuailHero2WatchFaceService.this));
+            tickReceiver.engine = this;
+            registerReceiver(tickReceiver, new IntentFilter(Hero2TickReceiver.class.getName()));
+        }
+
+        @Override
+        public void onDestroy() {
+            unregisterReceiver(tickReceiver);
+            super.onDestroy();
         }
 
 

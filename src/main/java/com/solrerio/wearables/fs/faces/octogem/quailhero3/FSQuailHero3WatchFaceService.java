@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -163,7 +164,7 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Request code 0 with flags 0 means repeated creation returns the same matching
         // PendingIntent. That keeps the cancel call in onDestroy aimed at this one broadcast.
-        pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, WatchFaceEngine.TimeChangeReceiver.class), 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(WatchFaceEngine.TimeChangeReceiver.class.getName()).setPackage(getPackageName()), 0);
         // The first alarm comes one hour from now, then roughly hourly. Inexact timing lets the
         // system batch it, and the wakeup type can wake the device.
         alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
@@ -178,6 +179,8 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
     }
 
     private class WatchFaceEngine extends Engine {
+        private final TimeChangeReceiver tickReceiver = new TimeChangeReceiver();
+
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
@@ -195,6 +198,14 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
             // The decomposition is rebuilt and replaced on each engine creation, so the current
             // 12/24-hour setting and dial icon are picked up.
             updateDecomposition(decomposition);
+            tickReceiver.engine = this;
+            registerReceiver(tickReceiver, new IntentFilter(TimeChangeReceiver.class.getName()));
+        }
+
+        @Override
+        public void onDestroy() {
+            unregisterReceiver(tickReceiver);
+            super.onDestroy();
         }
 
         @Override
@@ -327,8 +338,8 @@ public class FSQuailHero3WatchFaceService extends ComplicationSlotConfig {
         }
 
         /**
-         * Receiver for the hourly alarm. The engine field is never assigned in this file, so
-         * onReceive depends on it being set elsewhere.
+         * Receiver for the hourly alarm; the engine registers it and sets its engine field in
+         * onCreate.
          */
         private class TimeChangeReceiver extends BroadcastReceiver {
 
