@@ -15,7 +15,7 @@ import app.complication.model.ComplicationRenderer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.watch.face.accessors.Item3Accessor;
+import app.watchface.common.style.DialColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.ActorAccessor;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Flip-clock watch face that draws four digit sprites animated with the tween engine. It also
  * draws the background, ambient and complication layers.
  */
-public class MileVanView extends BaseWatchFace implements Item3Accessor {
+public class MileVanView extends BaseWatchFace implements DialColorable {
 
     public static final String TAG9 = "f";
 
@@ -91,7 +91,7 @@ public class MileVanView extends BaseWatchFace implements Item3Accessor {
 
 
     @Override
-    public StyleElement getItem3() { return currentStyle; }
+    public StyleElement getDialColor() { return currentStyle; }
 
 
     // animation helper functions
@@ -129,7 +129,7 @@ public class MileVanView extends BaseWatchFace implements Item3Accessor {
         if (!isReady())
             return;
 
-        // compareAndSet makes the texture reload run once per style change, even when setItem3
+        // compareAndSet makes the texture reload run once per style change, even when setDialColor
         // runs on another thread.
         if (styleChanged.compareAndSet(true, false)) {
             // loading background correct image
@@ -351,7 +351,7 @@ public class MileVanView extends BaseWatchFace implements Item3Accessor {
     // ITEM 3 STYLE DATA configuration settings
 
     @Override
-    public void setItem3(StyleElement style) {
+    public void setDialColor(StyleElement style) {
         // Accepts only primaryInt 0 to 6, the indexes listed in DialColorList. Anything else is
         // logged and ignored.
         if (style.primaryInt < 0 || style.primaryInt > 6) {
@@ -396,7 +396,7 @@ public class MileVanView extends BaseWatchFace implements Item3Accessor {
             if (style != null) {
                 // This goes through the singleton, which may be a different object from this
                 // instance.
-                MileVanView.getInstance().setItem3(style);
+                MileVanView.getInstance().setDialColor(style);
             }
         }
 
@@ -430,9 +430,9 @@ public class MileVanView extends BaseWatchFace implements Item3Accessor {
         hoursTensDigit = new AnimatedSprite(flipDigitsTexture, 80f, 127f, 14, 8, 111);
         hoursTensDigit.playing = false;
 
-        // setItem3 sets styleChanged, so the first frame loads the background.
+        // setDialColor sets styleChanged, so the first frame loads the background.
         pendingReset = true;
-        setItem3(currentStyle);
+        setDialColor(currentStyle);
 
         updateTimeFormat();
     }

@@ -25,7 +25,8 @@ import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
-import app.watch.face.accessors.ItemAccessor;
+import app.watchface.common.style.AccentColorable;
+import app.watchface.faces.wear.fs.styles.DigitsColorable;
 import app.core.watchface.accessors.StyleElementProvider;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
@@ -46,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Digital face that draws the time, the day and date, complication rings and a logo. It has three
  * color roles: dial (base item / matrix), digits (style / offset) and accent (item / transform).
  */
-public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, StyleHolder, StyleElementProvider, MatrixHolder, OffsetHolder, TransformHolder
+public class DigitalWatchFace extends BaseWatchFace implements AccentColorable, DigitsColorable, StyleElementProvider, MatrixHolder, OffsetHolder, TransformHolder
 {
   /**
    * Log tag.
@@ -126,9 +127,9 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
     // consistent.
     this.getComplicationList().setColors(this.accentColor.getPrimaryRgba());
     this.getComplicationList().setTint(this.accentColor.getPrimaryRgba());
-    this.setBaseItem(this.dialColor);
-    this.setItem(this.accentColor);
-    this.setStyle(this.digitsColor);
+    this.setDialColor(this.dialColor);
+    this.setAccentColor(this.accentColor);
+    this.setDigitsColor(this.digitsColor);
     this.setMatrix(this.dialRgb);
     this.setTransform(this.contrastRgb);
     this.setOffset(this.digitsRgb);
@@ -194,7 +195,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         StyleElement style = palette.findStyle(palette.getElementList("dial_colorable"), colorName);
         if (style != null)
         {
-          face.setBaseItem(style);
+          face.setDialColor(style);
         }
       }
     }
@@ -206,7 +207,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         StyleElement style = palette.findStyle(palette.getElementList("digits_colorable"), colorName);
         if (style != null)
         {
-          face.setStyle(style);
+          face.setDigitsColor(style);
         }
       }
     }
@@ -218,7 +219,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
         StyleElement style = palette.findStyle(palette.getElementList("accent_colorable"), colorName);
         if (style != null)
         {
-          face.setItem(style);
+          face.setAccentColor(style);
         }
       }
     }
@@ -425,7 +426,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
   }
 
   @Override
-  public void setItem(StyleElement style)
+  public void setAccentColor(StyleElement style)
   {
     // A colorized accent takes the stored custom RGB. The element is shared with the palette, so
     // this changes it in place.
@@ -440,13 +441,13 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
   }
 
   @Override
-  public StyleElement getItem()
+  public StyleElement getAccentColor()
   {
     return this.accentColor;
   }
 
   @Override
-  public void setBaseItem(StyleElement style)
+  public void setDialColor(StyleElement style)
   {
     if (style.styleId.equals("colorized"))
     {
@@ -458,13 +459,13 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
   }
 
   @Override
-  public StyleElement getBaseItem()
+  public StyleElement getDialColor()
   {
     return this.dialColor;
   }
 
   @Override
-  public void setStyle(StyleElement style)
+  public void setDigitsColor(StyleElement style)
   {
     if (style.styleId.equals("colorized"))
     {
@@ -475,7 +476,7 @@ public class DigitalWatchFace extends BaseWatchFace implements ItemAccessor, Sty
   }
 
   @Override
-  public StyleElement getStyle()
+  public StyleElement getDigitsColor()
   {
     return this.digitsColor;
   }

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.clock.hands.StyleHolder;
+import app.watchface.common.style.DialColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
 import app.text.render.Model;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton analog face with a quartz movement and a separate ambient texture set; hands get a
  * shadow pass outside ambient mode.
  */
-public class MandyMooreRenderer extends BaseWatchFace implements StyleHolder {
+public class MandyMooreRenderer extends BaseWatchFace implements DialColorable {
     public AlphaProgram renderer;
     public BlendProgram meshDrawer;
     public Model dialTexture;
@@ -85,7 +85,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements StyleHolder {
 
         if (stylecolor != null) {
             // Goes through setStyle so stylePending is raised as well.
-            getInstance().setStyle(stylecolor);
+            getInstance().setDialColor(stylecolor);
         }
         movementType = WatchFaceRenderer.MovementType.Quartz;
 
@@ -196,12 +196,12 @@ public class MandyMooreRenderer extends BaseWatchFace implements StyleHolder {
     }
 
     @Override
-    public StyleElement getStyle() {
+    public StyleElement getDialColor() {
         return dialStyle;
     }
 
     @Override
-    public void setStyle(StyleElement style) {
+    public void setDialColor(StyleElement style) {
         // Flags the change for the next frame, where the texture is actually reloaded.
         dialStyle = style;
         stylePending.set(true);

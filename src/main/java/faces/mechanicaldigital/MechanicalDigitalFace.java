@@ -27,7 +27,7 @@ import app.render.shader.TintProgram;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.watch.face.accessors.Item3Accessor;
+import app.watchface.common.style.DialColorable;
 import app.clock.hands.ClockShapeMarker;
 import app.watchface2.BaseWatchFace;
 import app.wear.config.CaptureRegion;
@@ -39,7 +39,7 @@ import com.solrerio.wearables.fs.faces.mechanicalDigital.FSMechanicalDigitalStyl
  * Singleton watch face drawn with OpenGL ES 2.0; getInstance returns the one instance held by
  * InstanceHolder, created on first access.
  */
-public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accessor, ClockShapeMarker {
+public class MechanicalDigitalFace extends BaseWatchFace implements DialColorable, ClockShapeMarker {
 
     /**
      * Style used for the crystal overlay while the gravity-driven crystal is ready and visible.
@@ -202,7 +202,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
     }
 
     @Override
-    public void setItem3(StyleElement newStyle) {
+    public void setDialColor(StyleElement newStyle) {
         dialStyle = newStyle;
 
         // Replace entire set of dial elements in renderer
@@ -596,7 +596,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
     }
 
     @Override
-    public StyleElement getItem3() {
+    public StyleElement getDialColor() {
         return dialStyle;
     }
 
@@ -749,7 +749,7 @@ public class MechanicalDigitalFace extends BaseWatchFace implements Item3Accesso
         if (config.styleData.dialColor != null) {
             StyleElement color = helper.findDialColorable(config.styleData.dialColor);
             if (color != null) {
-                getInstance().setItem3(color);
+                getInstance().setDialColor(color);
             }
         }
         if (config.styleData.crystalColor != null) {

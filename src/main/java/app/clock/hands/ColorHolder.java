@@ -5,7 +5,7 @@ import app.watchface.StyleElement;
 /**
  * Holder of a color style
  */
-public interface ColorHolder {
+public interface ColorHolder extends app.watchface.faces.wear.fs.styles.PopColorable {
 
     /**
      * Getter and setter for a single style element.

@@ -381,7 +381,7 @@ public class WatchFaceUtils {
             case "info_colorable":
                 return ((InfoColorable) getWatchFace(name)).getInfoColor();
             case "pop_colorable":
-                return ((PopColorable) getWatchFace(name)).getPopColor();
+                return ((PopColorable) getWatchFace(name)).getColor();
             case "accent_colorable":
                 return ((AccentColorable) getWatchFace(name)).getAccentColor();
             case "mask_styleable":
@@ -407,7 +407,7 @@ public class WatchFaceUtils {
             case "skin_tone_colorable":
                 return ((FredFaceRenderer) getWatchFace(name)).skinTone;
             case "display_type_styleable":
-                return ((DisplayTypeStyleable) getWatchFace(name)).getDisplayTypeStyle();
+                return ((DisplayTypeStyleable) getWatchFace(name)).getColor();
             default:
                 throw new RuntimeException("Unsupported type: " + type);
         }

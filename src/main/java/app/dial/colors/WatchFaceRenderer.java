@@ -11,7 +11,7 @@ import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
 import app.model.accessors.DialColorAccessor;
 import app.model.accessors.HandColorAccessor;
-import app.clock.hands.StyleHolder;
+import app.watchface.common.style.IndexStyleable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.Colors;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton renderer for this face that also serves as the accessor for dial color, index style
  * and hand color; the setters only flag textures, which are swapped on the next drawFrame.
  */
-public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccessor, StyleHolder, HandColorAccessor {
+public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccessor, IndexStyleable, HandColorAccessor {
     public static final String TAG = "c";
     public static final MatrixHolder matrices = new MatrixHolder();
     private static class Holder {
@@ -153,7 +153,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         if (styleName != null) {
             StyleElement styleEle = colorCatalog.findIndexStyleable(styleName);
             if (styleEle != null) {
-                getInstance().setStyle(styleEle);
+                getInstance().setIndexStyle(styleEle);
             }
         }
 
@@ -503,11 +503,11 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
         dialColor = styleElement;
     }
     @Override
-    public StyleElement getStyle() {
+    public StyleElement getIndexStyle() {
         return style;
     }
     @Override
-    public void setStyle(StyleElement styleElement) {
+    public void setIndexStyle(StyleElement styleElement) {
         Strings.newStringBuilder("setStyle: ").append(styleElement.styleName).toString();
         style = styleElement;
         dialDirty.set(true);

@@ -15,8 +15,10 @@ import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
 import app.model.Gradient;
-import app.watch.face.accessors.Item3Accessor;
-import app.watch.face.accessors.Item4Accessor;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.DialStyleable;
+import app.watchface.faces.wear.fs.styles.DigitsColorable;
+import app.watchface.faces.wear.fs.styles.InfoColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
@@ -41,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * A single watch face instance reached through getInstance(). Every style setter raises a dirty
  * flag, and drawFrame applies the change on the render thread.
  */
-public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, MatrixHolder, Item4Accessor, PaintHolder, AngleHolder, StyleHolder, OffsetHolder {
+public class FashionDigitalFace extends BaseWatchFace implements DialColorable, MatrixHolder, DialStyleable, InfoColorable, AngleHolder, DigitsColorable, OffsetHolder {
     public static final String TAG14 = "b";
     public Model logoTexture;
     public Model dialTexture;
@@ -150,48 +152,48 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
     }
 
     @Override
-    public StyleElement getItem3() {
+    public StyleElement getDialColor() {
         return this.dialColor;
     }
 
     @Override
-    public void setItem3(StyleElement style) {
+    public void setDialColor(StyleElement style) {
         new StringBuilder().append("setDialColor: ").append(style).toString();
         this.dialColor = style;
         this.dialColorDirty.set(true);
     }
 
     @Override
-    public StyleElement getPaint() {
+    public StyleElement getInfoColor() {
         return this.infoColor;
     }
 
     @Override
-    public void setPaint(StyleElement style) {
+    public void setInfoColor(StyleElement style) {
         new StringBuilder().append("setInfoColor: ").append(style).toString();
         this.infoColor = style;
         this.infoColorDirty.set(true);
     }
 
     @Override
-    public StyleElement getStyle() {
+    public StyleElement getDigitsColor() {
         return this.digitsColor;
     }
 
     @Override
-    public void setStyle(StyleElement style) {
+    public void setDigitsColor(StyleElement style) {
         new StringBuilder().append("setDigitsColor: ").append(style).toString();
         this.digitsColor = style;
         this.digitsColorDirty.set(true);
     }
 
     @Override
-    public StyleElement getItem4() {
+    public StyleElement getDialStyle() {
         return this.dialStyle;
     }
 
     @Override
-    public void setItem4(StyleElement style) {
+    public void setDialStyle(StyleElement style) {
         new StringBuilder().append("setDialStyle: ").append(style).toString();
         this.dialStyle = style;
         this.dialStyleDirty.set(true);
@@ -275,7 +277,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         if (settings.styleData.dialStyle != null) {
             style = catalog.findDialStyleable(settings.styleData.dialStyle);
             if (style != null) {
-                getInstance().setItem4(style);
+                getInstance().setDialStyle(style);
             }
         }
 
@@ -288,7 +290,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         if (settings.styleData.dialColor != null) {
             style = catalog.findDialColorable(settings.styleData.dialColor);
             if (style != null) {
-                getInstance().setItem3(style);
+                getInstance().setDialColor(style);
             }
         }
 
@@ -299,7 +301,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         if (settings.styleData.infoColor != null) {
             style = catalog.getInfoStyle(settings.styleData.infoColor);
             if (style != null) {
-                getInstance().setPaint(style);
+                getInstance().setInfoColor(style);
             }
         }
 
@@ -310,7 +312,7 @@ public class FashionDigitalFace extends BaseWatchFace implements Item3Accessor, 
         if (settings.styleData.digitsColor != null) {
             style = catalog.getDigitsStyle(settings.styleData.digitsColor);
             if (style != null) {
-                getInstance().setStyle(style);
+                getInstance().setDigitsColor(style);
             }
         }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.watchface.StyleElement;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
-import app.model.accessors.DialStyleAccessor;
+import app.watchface.common.style.DialColorable;
 import app.text.render.RenderTarget;
 import app.text.render.SpriteMatrix;
 import app.render.shader.AlphaProgram;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Watch face renderer for the big-tic dial; one shared instance is reached through getInstance()
  * and its dial style can be read and swapped through DialStyleHolder.
  */
-public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor {
+public class FenneLiaRenderer extends BaseWatchFace implements DialColorable {
   public static final String TAG16 = "f";
 
   public static final float[] LIGHT_SHADE_COLOR = { 1.0f, 1.0f, 1.0f, 0.35f };
@@ -270,11 +270,11 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor
         FenneLiaRenderer renderer = getInstance();
         StyleElement backgroundDial = new StyleElement("background_image");
         backgroundDial.setColorRgba(0, Colors.WHITE);
-        renderer.setDialStyle(backgroundDial);
+        renderer.setDialColor(backgroundDial);
       } else {
         StyleElement dial = colorCatalog.findDialColorable(settings.styleData.dialColor);
         if (dial != null) {
-          getInstance().setDialStyle(dial);
+          getInstance().setDialColor(dial);
         }
       }
     }
@@ -294,12 +294,12 @@ public class FenneLiaRenderer extends BaseWatchFace implements DialStyleAccessor
   }
 
   @Override
-  public StyleElement getDialStyle() {
+  public StyleElement getDialColor() {
     return currentDial;
   }
 
   @Override
-  public void setDialStyle(StyleElement style) {
+  public void setDialColor(StyleElement style) {
     currentDial = style;
 
     // Only RGB is copied into dialTint; its alpha of 0.5 stays fixed whatever the dial colour's

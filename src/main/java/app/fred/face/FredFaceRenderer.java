@@ -12,7 +12,7 @@ import aurelienribon.tweenengine.equations.Expo;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.watch.face.accessors.Item3Accessor;
+import app.watchface.common.style.DialColorable;
 import app.text.render.Scalar;
 import app.text.render.ScalarAccessor;
 import app.text.render.SpriteDrawer;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Single shared renderer (see getInstance) that draws the dial, skin, animated foot and arm hands.
  */
-public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Item3Accessor {
+public class FredFaceRenderer extends BaseWatchFace implements Dismissable, DialColorable {
 
     static {
         // Result unused.
@@ -91,7 +91,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Item
     }
 
     @Override
-    public StyleElement getItem3() {
+    public StyleElement getDialColor() {
         return dialColor;
     }
 
@@ -99,7 +99,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Item
      * Marks the dial dirty so the next drawFrame swaps the texture on the render thread.
      */
     @Override
-    public void setItem3(StyleElement dialColor) {
+    public void setDialColor(StyleElement dialColor) {
         this.dialColor = dialColor;
         dialDirty.set(true);
     }
@@ -183,8 +183,8 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Item
                     (ArrayList<StyleElement>) colorStyles.styleElements.get("dial_colorable"),
                     settings.styleData.dialColor);
             if (found != null) {
-                // Goes through setItem3 so the dial dirty flag is set and the texture reloads.
-                getInstance().setItem3(found);
+                // Goes through setDialColor so the dial dirty flag is set and the texture reloads.
+                getInstance().setDialColor(found);
             }
         }
 

@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
-import app.watch.face.accessors.ItemAccessor;
+import app.watchface.common.style.AccentColorable;
 import app.onboarding.HeartRateSensor;
 import app.render.shader.BlendProgram;
 import app.text.render.AnimatedSprite;
@@ -22,7 +22,7 @@ import app.watchface2.BaseWatchFace;
 
 import java.lang.ref.WeakReference;
 
-public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
+public class MoodRingFace extends BaseWatchFace implements AccentColorable {
 
     public final static String logTag = "d";
 
@@ -258,12 +258,12 @@ public class MoodRingFace extends BaseWatchFace implements ItemAccessor {
 
 
     @Override
-    public void setItem(StyleElement item) {
+    public void setAccentColor(StyleElement item) {
         accentColor = item;
     }
 
     @Override
-    public StyleElement getItem() {
+    public StyleElement getAccentColor() {
         return accentColor;
     }
 

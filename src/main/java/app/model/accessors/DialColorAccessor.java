@@ -1,11 +1,10 @@
 package app.model.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.DialColorable;
 
 /**
- * Read and write access to a face's dial color.
+ * Read and write access to a face's dial color: the face's own getter and setter, under the type that
+ * the settings' item picker reads and sets.
  */
-public interface DialColorAccessor {
-    StyleElement getDialColor();
-    void setDialColor(StyleElement style);
+public interface DialColorAccessor extends DialColorable {
 }

@@ -1,11 +1,10 @@
 package app.model.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.DialStyleable;
 
 /**
- * Read and write access to a face's dial style.
+ * Read and write access to a face's dial style: the face's own getter and setter, under the type that
+ * the settings' item picker reads and sets.
  */
-public interface DialStyleAccessor {
-    StyleElement getDialStyle();
-    void setDialStyle(StyleElement style);
+public interface DialStyleAccessor extends DialStyleable {
 }

@@ -1,11 +1,10 @@
 package app.model.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.HandColorable;
 
 /**
- * Read and write access to a face's hand color.
+ * Read and write access to a face's hand color: the face's own getter and setter, under the type that
+ * the settings' item picker reads and sets.
  */
-public interface HandColorAccessor {
-    StyleElement getHandColor();
-    void setHandColor(StyleElement style);
+public interface HandColorAccessor extends HandColorable {
 }

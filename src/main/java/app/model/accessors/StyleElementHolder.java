@@ -1,11 +1,10 @@
 package app.model.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.DialStyleable;
 
 /**
- * Read and write access to a face's style element.
+ * Read and write access to a face's dial style, under the type that the settings' item picker
+ * reads and sets.
  */
-public interface StyleElementHolder {
-    StyleElement getStyleElement();
-    void setStyleElement(StyleElement style);
+public interface StyleElementHolder extends DialStyleable {
 }

@@ -14,7 +14,7 @@ import app.model.accessors.MarkerB;
 import app.model.accessors.MarkerJ;
 import app.model.accessors.MarkerL;
 import app.model.accessors.DialStyleAccessor;
-import app.model.accessors.ColorStyleAccessor;
+import app.watchface.common.style.TextColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.BlendProgram;
 import app.render.shader.CropCircleShader;
@@ -38,7 +38,7 @@ import com.solrerio.wearables.fs.faces.seasonal.FSSeasonalConfigSettings;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccessor, ColorStyleAccessor, MarkerJ, Animatable, MarkerL, MarkerB {
+public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccessor, TextColorable, MarkerJ, Animatable, MarkerL, MarkerB {
    public static final Gradient blackGradient = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-11185067, -11777203, -12698049, -13684944, -15527148, -15001061, -14869218, -14474460, -13224393, -11974582}, new float[]{0.0F, 0.24F, 0.46F, 0.63F, 0.65F, 0.67F, 0.69F, 0.71F, 0.86F, 1.0F});
    public static final Gradient blankGradient = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-1, -1}, (float[])null);
    public static final Gradient colorizedGradient = new Gradient(Gradient.Orientation.VERTICAL, new int[]{-1, -1}, (float[])null);
@@ -80,12 +80,12 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
    }
 
    @Override
-   public StyleElement getColorStyle() {
+   public StyleElement getTextColor() {
       return this.colorStyle;
    }
 
    @Override
-   public void setColorStyle(StyleElement style) {
+   public void setTextColor(StyleElement style) {
       this.colorStyle = style;
       this.colorDirty.set(true);
    }
@@ -409,7 +409,7 @@ public class SeasonalWatchFace extends BaseWatchFace implements DialStyleAccesso
       if(textColor != null) {
          style = catalog.findTextColorable(textColor);
          if(style != null) {
-            getInstance().setColorStyle(style);
+            getInstance().setTextColor(style);
          }
       }
 

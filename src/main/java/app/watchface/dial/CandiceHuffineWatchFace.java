@@ -222,12 +222,12 @@ public class CandiceHuffineWatchFace extends BaseWatchFace implements StyleEleme
      * Swaps the dial style and marks it for reload on the next frame.
      */
     @Override
-    public void setStyleElement(StyleElement style) {
+    public void setDialStyle(StyleElement style) {
         this.style = style;
         styleChanged.set(true);
     }
     @Override
-    public StyleElement getStyleElement() {
+    public StyleElement getDialStyle() {
         return style;
     }
     public BlendProgram handRenderer;

@@ -11,9 +11,10 @@ import app.clock.hands.MatrixHolder;
 import app.clock.hands.PaintHolder;
 import app.clock.hands.TransformHolder;
 import app.model.Gradient;
-import app.watch.face.accessors.ItemAccessor;
-import app.watch.face.accessors.Item3Accessor;
-import app.watch.face.accessors.Item4Accessor;
+import app.watchface.common.style.AccentColorable;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.DialStyleable;
+import app.watchface.faces.wear.fs.styles.InfoColorable;
 import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
 import app.text.render.Colors;
@@ -39,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * getTransform/setTransform the accent RGBA, getItem4 the dial style, getItem3 the dial colour,
  * getPaint the info colour and getItem the accent colour.
  */
-public class MensFashionDialRenderer extends BaseWatchFace implements Item4Accessor, Item3Accessor, PaintHolder, ItemAccessor, MatrixHolder, AngleHolder, TransformHolder {
+public class MensFashionDialRenderer extends BaseWatchFace implements DialStyleable, DialColorable, InfoColorable, AccentColorable, MatrixHolder, AngleHolder, TransformHolder {
 
     public static MensFashionDialRenderer getInstance() {
         return Holder.instance;
@@ -123,17 +124,17 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 	}
 
 	@Override
-	public StyleElement getPaint() {
+	public StyleElement getInfoColor() {
 		return infoColor;
 	}
 
 	@Override
-	public StyleElement getItem3() {
+	public StyleElement getDialColor() {
 		return dialColor;
 	}
 
 	@Override
-	public void setItem(StyleElement style) {
+	public void setAccentColor(StyleElement style) {
 		accentColor = style;
 	}
 
@@ -146,13 +147,13 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 	}
 
 	@Override
-	public void setPaint(StyleElement style) {
+	public void setInfoColor(StyleElement style) {
 		infoColor = style;
 		colorDirty.set(true);
 	}
 
 	@Override
-	public void setItem4(StyleElement style) {
+	public void setDialStyle(StyleElement style) {
 		dialStyle = style;
 		// Raises dialDirty so the dial texture, complication background, frame rate and sensor
 		// listening are rebuilt on the next frame.
@@ -160,7 +161,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 	}
 
 	@Override
-	public void setItem3(StyleElement style) {
+	public void setDialColor(StyleElement style) {
 		dialColor = style;
 	}
 
@@ -170,7 +171,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 	}
 
 	@Override
-	public StyleElement getItem() {
+	public StyleElement getAccentColor() {
 		return accentColor;
 	}
 
@@ -180,7 +181,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 	}
 
 	@Override
-	public StyleElement getItem4() {
+	public StyleElement getDialStyle() {
 		return dialStyle;
 	}
 
@@ -271,7 +272,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 			if (style != null) {
 				// Each saved field is applied only when present and, for named styles, only when
 				// the catalogue still has that id; otherwise the constructor default stays.
-				MensFashionDialRenderer.getInstance().setItem4(style);
+				MensFashionDialRenderer.getInstance().setDialStyle(style);
 			}
 		}
 		if (config.styleData.dialColorizedRGBA != null) {
@@ -280,7 +281,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 		if (config.styleData.dialColor != null) {
 			StyleElement style = catalog.findStyle(catalog.getElementList("dial_colorable"), config.styleData.dialColor);
 			if (style != null) {
-				MensFashionDialRenderer.getInstance().setItem3(style);
+				MensFashionDialRenderer.getInstance().setDialColor(style);
 			}
 		}
 		if (config.styleData.infoColorizedRGBA != null) {
@@ -289,7 +290,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 		if (config.styleData.infoColor != null) {
 			StyleElement style = catalog.findStyle(catalog.getElementList("info_colorable"), config.styleData.infoColor);
 			if (style != null) {
-				MensFashionDialRenderer.getInstance().setPaint(style);
+				MensFashionDialRenderer.getInstance().setInfoColor(style);
 			}
 		}
 		if (config.styleData.accentColorizedRGBA != null) {
@@ -298,7 +299,7 @@ public class MensFashionDialRenderer extends BaseWatchFace implements Item4Acces
 		if (config.styleData.accentColor != null) {
 			StyleElement style = catalog.findStyle(catalog.getElementList("accent_colorable"), config.styleData.accentColor);
 			if (style != null) {
-				MensFashionDialRenderer.getInstance().setItem(style);
+				MensFashionDialRenderer.getInstance().setAccentColor(style);
 			}
 		}
 

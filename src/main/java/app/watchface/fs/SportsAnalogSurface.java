@@ -17,8 +17,9 @@ import app.clock.hands.PaintHolder;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.watch.face.accessors.Item3Accessor;
-import app.watch.face.accessors.Item5Accessor;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.IndexStyleable;
+import app.watchface.faces.wear.fs.styles.InfoColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.GradientBarProgram;
 import app.render.shader.GradientProgressProgram;
@@ -47,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 
 public class SportsAnalogSurface extends BaseWatchFace
-        implements Item3Accessor, PaintHolder, Item5Accessor, MatrixHolder, AngleHolder {
+        implements DialColorable, InfoColorable, IndexStyleable, MatrixHolder, AngleHolder {
     /**
      * Short tag used for every log line written by this surface.
      */
@@ -148,7 +149,7 @@ public class SportsAnalogSurface extends BaseWatchFace
      * the primary colour; its alpha stays at 0.5.
      */
     @Override
-    public void setPaint(StyleElement paintStyle) {
+    public void setInfoColor(StyleElement paintStyle) {
         if (paintStyle.styleId.equals("colorized")) {
             paintStyle.setColorRgba(0, indexColor);
         }
@@ -162,7 +163,7 @@ public class SportsAnalogSurface extends BaseWatchFace
     }
 
     @Override
-    public void setItem3(StyleElement customItemStyle) {
+    public void setDialColor(StyleElement customItemStyle) {
         if (customItemStyle.styleId.equals("colorized")) {
             customItemStyle.setColorRgba(0, backgroundColor);
         }
@@ -189,18 +190,18 @@ public class SportsAnalogSurface extends BaseWatchFace
     }
 
     @Override
-    public void setItem5(StyleElement indexStyleElement) {
+    public void setIndexStyle(StyleElement indexStyleElement) {
         indexStyle = indexStyleElement;
         textureDirty.set(true);
     }
 
     @Override
-    public StyleElement getPaint() {
+    public StyleElement getInfoColor() {
         return dialStyle;
     }
 
     @Override
-    public StyleElement getItem3() {
+    public StyleElement getDialColor() {
         return backgroundStyle;
     }
 
@@ -215,7 +216,7 @@ public class SportsAnalogSurface extends BaseWatchFace
     }
 
     @Override
-    public StyleElement getItem5() {
+    public StyleElement getIndexStyle() {
         return indexStyle;
     }
 
@@ -258,14 +259,14 @@ public class SportsAnalogSurface extends BaseWatchFace
         if (dialColor != null) {
             StyleElement styleElement = theme.findStyle(theme.getElementList("dial_colorable"), dialColor);
             if (styleElement != null) {
-                InstanceHolder.instance.setItem3(styleElement);
+                InstanceHolder.instance.setDialColor(styleElement);
             }
         }
         String infoColor = config.styleData.infoColor;
         if (infoColor != null) {
             StyleElement styleElement = theme.findStyle(theme.getElementList("info_colorable"), infoColor);
             if (styleElement != null) {
-                InstanceHolder.instance.setPaint(styleElement);
+                InstanceHolder.instance.setInfoColor(styleElement);
             }
         }
 
@@ -284,7 +285,7 @@ public class SportsAnalogSurface extends BaseWatchFace
         if (style != null) {
             StyleElement styleElement = theme.findStyle(theme.getElementList("index_styleable"), style);
             if (styleElement != null) {
-                InstanceHolder.instance.setItem5(styleElement);
+                InstanceHolder.instance.setIndexStyle(styleElement);
             }
         }
 
@@ -292,13 +293,13 @@ public class SportsAnalogSurface extends BaseWatchFace
 
         // Re-applies every current style so the derived state is filled even when nothing was
         // saved. This covers colorized colours, the shadow RGB and the dirty flags.
-        setItem3(backgroundStyle);
+        setDialColor(backgroundStyle);
 
-        setPaint(dialStyle);
+        setInfoColor(dialStyle);
         setMatrix(backgroundColor);
 
         setAngles(indexColor);
-        setItem5(indexStyle);
+        setIndexStyle(indexStyle);
 
         whiteBackground = ModelFactory.replaceTexture("fs_common/white_background_454px.png");
         minuteIndexColor = ModelFactory.replaceTexture("fs_sanalog/colormindex.png");

@@ -32,7 +32,8 @@ import app.render.shader.TintProgram;
 import app.watchface.ColorCatalog;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
-import app.model.accessors.DialStyleAccessor;
+import app.watchface.common.style.DialColorable;
+import app.watchface.faces.wear.fs.styles.InfoColorable;
 import app.complication.ComplicationList;
 import app.complication.RectFactory;
 import app.complication.model.ComplicationLayer;
@@ -44,7 +45,7 @@ import com.solrerio.wearables.fenbetec.fs.FSSportsDigitalConfigSettings;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAccessor, PaintHolder, MatrixHolder, AngleHolder {
+public class SportsDigitalWatchFace extends BaseWatchFace implements DialColorable, InfoColorable, MatrixHolder, AngleHolder {
     public static final String TAG = SportsDigitalWatchFace.class.getSimpleName();
     public Model backgroundTexture;
     public Texture gradientTexture;
@@ -535,12 +536,12 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
     }
 
     @Override
-    public StyleElement getPaint() {
+    public StyleElement getInfoColor() {
         return paintStyle;
     }
 
     @Override
-    public void setPaint(StyleElement item) {
+    public void setInfoColor(StyleElement item) {
         // The colorized style is filled from angles before it becomes active, so it never shows
         // stale colors.
         if (item.styleId.equals("colorized")) {
@@ -551,12 +552,12 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
     }
 
     @Override
-    public StyleElement getDialStyle() {
+    public StyleElement getDialColor() {
         return dialStyle;
     }
 
     @Override
-    public void setDialStyle(StyleElement item) {
+    public void setDialColor(StyleElement item) {
         // A colorized dial style takes its color from matrix. dialStyleDirty is set but is not
         // read in this class.
         if (item.styleId.equals("colorized")) {
@@ -663,7 +664,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
             if (item != null) {
                 // The stored settings go to the singleton instance, which may differ from this
                 // object. The four set calls below then reapply this object's own current values.
-                Holder.INSTANCE.setDialStyle(item);
+                Holder.INSTANCE.setDialColor(item);
             }
         }
 
@@ -671,7 +672,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
         if (infoColor != null) {
             StyleElement paint = colors.findStyle(colors.getElementList("info_colorable"), infoColor);
             if (paint != null) {
-                Holder.INSTANCE.setPaint(paint);
+                Holder.INSTANCE.setInfoColor(paint);
             }
         }
 
@@ -686,8 +687,8 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialStyleAc
         }
 
         movementType = WatchFaceRenderer.MovementType.Mechanical;
-        setDialStyle(dialStyle);
-        setPaint(paintStyle);
+        setDialColor(dialStyle);
+        setInfoColor(paintStyle);
         setMatrix(this.matrix);
         setAngles(angles);
 

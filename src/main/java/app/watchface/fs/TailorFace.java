@@ -8,8 +8,8 @@ import app.complication.model.ComplicationRenderer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
 import app.fitness.DeviceInfo;
-import app.watch.face.accessors.Item6Accessor;
-import app.watch.face.accessors.Item3Accessor;
+import app.watchface.common.style.HandColorable;
+import app.watchface.common.style.DialColorable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.text.render.Colors;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton analogue face. Dial colour (item3) and hand colour (item6) are applied lazily in
  * drawFrame through their dirty flags.
  */
-public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Accessor {
+public class TailorFace extends BaseWatchFace implements HandColorable, DialColorable {
   public static final String TAG = "ea";
 
   /**
@@ -95,19 +95,19 @@ public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Acc
     // A missing name, or one the catalog cannot find, leaves the current colour in place.
     if (item3 != null) {
       StyleElement el = tempCatalog.findDialColorable(item3);
-      if (el != null) getInstance().setItem3(el);
+      if (el != null) getInstance().setDialColor(el);
     }
 
     final String item6 = tempConfig.styleData.handColor;
     if (item6 != null) {
       StyleElement el = tempCatalog.findHandColorable(item6);
-      if (el != null) getInstance().setItem6(el);
+      if (el != null) getInstance().setHandColor(el);
     }
     this.movementType = WatchFaceRenderer.MovementType.Sweeping;
 
     // Reapplies the current colours so both dirty flags are set before the first frame.
-    setItem3(dialColor);
-    setItem6(handColor);
+    setDialColor(dialColor);
+    setHandColor(handColor);
 
     dateMarkerTexture = ModelFactory.replaceTexture("fs_tailor/date_marker.png");
 
@@ -359,7 +359,7 @@ public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Acc
    * Stores the colour and marks it dirty; the next drawFrame recomputes the text colours. A null
    * argument throws when reading styleName.
    */
-  @Override public void setItem3(StyleElement item3) {
+  @Override public void setDialColor(StyleElement item3) {
     String tag = TAG;
     StringBuilder m = Strings.newStringBuilder("setDialColor: ");
     m.append(item3.styleName);
@@ -372,7 +372,7 @@ public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Acc
   /**
    * Stores the hand colour and marks it dirty; the next drawFrame swaps the hand textures.
    */
-  @Override public void setItem6(StyleElement item6) {
+  @Override public void setHandColor(StyleElement item6) {
     String tag = TAG;
 
     StringBuilder m = Strings.newStringBuilder("setHandColor: ");
@@ -383,11 +383,11 @@ public class TailorFace extends BaseWatchFace implements Item6Accessor, Item3Acc
     handColorDirty.set(true);
   }
 
-  @Override public StyleElement getItem3() {
+  @Override public StyleElement getDialColor() {
     return dialColor;
   }
 
-  @Override public StyleElement getItem6() {
+  @Override public StyleElement getHandColor() {
     return handColor;
   }
 }

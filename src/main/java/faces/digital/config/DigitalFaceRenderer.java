@@ -544,7 +544,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
     }
 
     @Override
-    public StyleElement getTextStyle() {
+    public StyleElement getTextColor() {
         return textStyle;
     }
 
@@ -560,7 +560,7 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
     }
 
     @Override
-    public void setTextStyle(StyleElement item) {
+    public void setTextColor(StyleElement item) {
         this.textStyle = item;
         textDirty.set(true);
     }

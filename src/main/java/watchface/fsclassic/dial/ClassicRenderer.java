@@ -15,7 +15,7 @@ import app.fitness.DeviceInfo;
 import app.watch.model.accessors.DateColorAccessor;
 import app.model.accessors.DialColorAccessor;
 import app.model.accessors.HandColorAccessor;
-import app.clock.hands.StyleHolder;
+import app.watchface.common.style.IndexStyleable;
 import app.watchface2.BaseWatchFace;
 import app.di.AppComponent2;
 import app.text.render.Colors;
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Singleton renderer for the face. Setters only store the choice and raise texturesDirty, and
  * drawFrame reloads the textures on the GL thread, so GL calls stay off the settings thread.
  */
-public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor, StyleHolder, HandColorAccessor, DateColorAccessor {
+public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor, IndexStyleable, HandColorAccessor, DateColorAccessor {
 
     public static final String TAG = "b";
 
@@ -102,7 +102,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor,
         if (settings.styleData.indexStyle != null) {
             StyleElement item2 = colorCatalog.findIndexStyleable(settings.styleData.indexStyle);
             if (item2 != null) {
-                ClassicRenderer.getInstance().setStyle(item2);
+                ClassicRenderer.getInstance().setIndexStyle(item2);
             }
         }
         if (settings.styleData.handColor != null) {
@@ -121,7 +121,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor,
         // Sets the current selections again, which marks the textures dirty whether or not any
         // saved value was found.
         setDialColor(dialColor);
-        setStyle(dialStyle);
+        setIndexStyle(dialStyle);
         setHandColor(handColor);
         setDateColor(dateColor);
 
@@ -448,7 +448,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor,
     }
 
     @Override
-    public void setStyle(StyleElement dialStyle) {
+    public void setIndexStyle(StyleElement dialStyle) {
         Strings.newStringBuilder("setStyle: ").append(dialStyle.styleName).toString();
         this.dialStyle = dialStyle;
         this.texturesDirty.set(true);
@@ -499,7 +499,7 @@ public class ClassicRenderer extends BaseWatchFace implements DialColorAccessor,
     }
 
     @Override
-    public StyleElement getStyle() {
+    public StyleElement getIndexStyle() {
         return this.dialStyle;
     }
 

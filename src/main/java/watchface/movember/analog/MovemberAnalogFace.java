@@ -9,7 +9,7 @@ import app.watchface.GravityHandler;
 import app.watchface.StyleElement;
 import app.watchface.WatchFaceRenderer;
 import app.fitness.DeviceInfo;
-import app.watch.face.accessors.ItemAccessor;
+import app.watchface.common.style.AccentColorable;
 import app.model.accessors.DialColorAccessor;
 import app.text.render.Colors;
 import app.text.render.MatrixStack;
@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Movember Analog watch face
  */
-public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccessor, MatrixHolder, ItemAccessor {
+public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccessor, MatrixHolder, AccentColorable {
     public static final String TAG = "b";
 
     // MATERIALS AND TEXTURES
@@ -203,7 +203,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
 
         if (accentColorStyleName != null) {
             StyleElement colorableStyle = colorableStyles.findStyle(colorableStyles.getElementList("accent_colorable"), accentColorStyleName);
-            if (colorableStyle != null) InstanceHolder.instance.setItem(colorableStyle);
+            if (colorableStyle != null) InstanceHolder.instance.setAccentColor(colorableStyle);
         }
     }
 
@@ -336,7 +336,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
     }
 
     @Override
-    public void setItem(StyleElement color)
+    public void setAccentColor(StyleElement color)
     {
         Strings.computeConcatObject("setAccentColor: ", color);
         accentColor = color;
@@ -356,7 +356,7 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
     }
 
     @Override
-    public StyleElement getItem()
+    public StyleElement getAccentColor()
     {
         return accentColor;
     }

@@ -1,11 +1,10 @@
 package app.core.watchface.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.DialColorable;
 
 /**
- * Read and write access to a face's base style element.
+ * Read and write access to a face's dial color, under the type that the settings' item picker
+ * reads and sets.
  */
-public interface StyleElementProvider {
-    StyleElement getBaseItem();
-    void setBaseItem(StyleElement style);
+public interface StyleElementProvider extends DialColorable {
 }

@@ -7,9 +7,9 @@ import android.util.Log;
 import app.watchface.ColorCatalog;
 import app.watchface.WatchFaceRenderer;
 import app.watchface.StyleElement;
-import app.watch.face.accessors.Item3Accessor;
-import app.watch.face.accessors.Item7Accessor;
-import app.watch.face.accessors.Item5Accessor;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.IndexColorable;
+import app.watchface.common.style.IndexStyleable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.TintProgram;
 import app.render.shader.BlendProgram;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * drawFrame clears each flag with compareAndSet and rebuilds only the affected textures and
  * colors, so a change made from another thread is picked up once on the next frame.
  */
-public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, MatrixHolder, Item7Accessor, Cacheable, Lockable, Item5Accessor, Rotatable {
+public class MinimalDressyFace extends BaseWatchFace implements DialColorable, MatrixHolder, IndexColorable, Cacheable, Lockable, IndexStyleable, Rotatable {
     public static final String TAG20 = "b";
     public StyleElement accentColor = DialColorCatalog.roseGoldColor;
     public BlendProgram indexRenderer;
@@ -123,31 +123,31 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
     }
 
     @Override
-    public StyleElement getItem3() {
+    public StyleElement getDialColor() {
         return dialColor;
     }
 
     @Override
-    public void setItem3(StyleElement dialColor) {
+    public void setDialColor(StyleElement dialColor) {
         Log.d(TAG20, "setDialColor: " + dialColor);
         this.dialColor = dialColor;
         dialDirty.set(true);
     }
 
     @Override
-    public void setItem5(StyleElement indexStyle) {
+    public void setIndexStyle(StyleElement indexStyle) {
         Log.d(TAG20, "setAccentColor: " + indexStyle);
         this.indexStyle = indexStyle;
         indexDirty.set(true);
     }
 
     @Override
-    public StyleElement getItem5() {
+    public StyleElement getIndexStyle() {
         return indexStyle;
     }
 
     @Override
-    public StyleElement getItem7() {
+    public StyleElement getIndexColor() {
         return accentColor;
     }
 
@@ -155,7 +155,7 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
      * The accent color is read directly by drawElement each frame, so no rebuild flag is needed.
      */
     @Override
-    public void setItem7(StyleElement accentColor) {
+    public void setIndexColor(StyleElement accentColor) {
         Log.d(TAG20, "setAccentColor: " + accentColor);
         this.accentColor = accentColor;
     }
@@ -170,7 +170,7 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
      * This only swaps the style; the tracking ticks are drawn with it on the next frame and no
      * textures are reloaded.
      */
-    public void setIndexColor(StyleElement indexColor) {
+    public void setTrackColor(StyleElement indexColor) {
         Log.d(TAG20, "setDialColor: " + indexColor);
         this.indexColor = indexColor;
     }
@@ -216,7 +216,7 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
         if (config.styleData.dialColor != null) {
             StyleElement dialColor = colors.findStyle(colors.getElementList("dial_colorable"), config.styleData.dialColor);
             if (dialColor != null) {
-                InstanceHolder.instance.setItem3(dialColor);
+                InstanceHolder.instance.setDialColor(dialColor);
             }
         }
         if (config.styleData.dialColorizedRGBA != null) {
@@ -224,19 +224,19 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
         }
 
 
-        // The saved index color is applied as the accent color (setItem7), and the saved tracking
+        // The saved index color is applied as the accent color (setIndexColor), and the saved tracking
         // color below becomes indexColor.
         if (config.styleData.indexColor != null) {
             StyleElement indexColor = colors.findStyle(colors.getElementList("index_colorable"), config.styleData.indexColor);
             if (indexColor != null) {
-                InstanceHolder.instance.setItem7(indexColor);
+                InstanceHolder.instance.setIndexColor(indexColor);
             }
         }
 
         if (config.styleData.trackingColor != null) {
             StyleElement trackingColor = colors.findStyle(colors.getElementList("track_colorable"), config.styleData.trackingColor);
             if (trackingColor != null) {
-                InstanceHolder.instance.setIndexColor(trackingColor);
+                InstanceHolder.instance.setTrackColor(trackingColor);
             }
         }
         if (config.styleData.trackColorizedRGBA != null) {
@@ -247,7 +247,7 @@ public class MinimalDressyFace extends BaseWatchFace implements Item3Accessor, M
         if (config.styleData.indexOptions != null) {
             StyleElement indexColor = colors.findStyle(colors.getElementList("index_styleable"), config.styleData.indexOptions);
             if (indexColor != null) {
-                InstanceHolder.instance.setItem5(indexColor);
+                InstanceHolder.instance.setIndexStyle(indexColor);
             }
         }
 

@@ -1,11 +1,10 @@
 package app.watch.model.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.IndexColorable;
 
 /**
- * Read and write access to a face's index color.
+ * Read and write access to a face's index color: the face's own getter and setter, under the type that
+ * the settings' item picker reads and sets.
  */
-public interface IndexColorAccessor {
-    StyleElement getIndexColor();
-    void setIndexColor(StyleElement style);
+public interface IndexColorAccessor extends IndexColorable {
 }

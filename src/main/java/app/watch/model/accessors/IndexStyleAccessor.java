@@ -1,11 +1,10 @@
 package app.watch.model.accessors;
 
-import app.watchface.StyleElement;
+import app.watchface.common.style.IndexStyleable;
 
 /**
- * Read and write access to a face's index style.
+ * Read and write access to a face's index style: the face's own getter and setter, under the type that
+ * the settings' item picker reads and sets.
  */
-public interface IndexStyleAccessor {
-    StyleElement getIndexStyle();
-    void setIndexStyle(StyleElement style);
+public interface IndexStyleAccessor extends IndexStyleable {
 }

@@ -7,9 +7,9 @@ import app.clock.hands.MatrixHolder;
 import app.complication.model.ComplicationLayer;
 import app.di.AppComponent2;
 import app.di.root.WatchFaceUtils;
-import app.watch.face.accessors.Item3Accessor;
-import app.watch.face.accessors.Item6Accessor;
-import app.watch.face.accessors.Item5Accessor;
+import app.watchface.common.style.DialColorable;
+import app.watchface.common.style.HandColorable;
+import app.watchface.common.style.IndexStyleable;
 import app.render.shader.AlphaProgram;
 import app.render.shader.AnisotropicModelShader;
 import app.render.shader.BlendProgram;
@@ -38,14 +38,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * of each frame.
  */
 public class MinimalistAnalogRenderer extends BaseWatchFace
-        implements Item3Accessor, Item5Accessor, Item6Accessor, MatrixHolder {
+        implements DialColorable, IndexStyleable, HandColorable, MatrixHolder {
     @Override
-    public StyleElement getItem3() {
+    public StyleElement getDialColor() {
         return this.dialColor;
     }
 
     @Override
-    public StyleElement getItem6() {
+    public StyleElement getHandColor() {
         return this.handColor;
     }
 
@@ -55,7 +55,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
     }
 
     @Override
-    public void setItem6(StyleElement style) {
+    public void setHandColor(StyleElement style) {
         this.handColor = style;
     }
 
@@ -64,13 +64,13 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
      * recomputed in the next drawFrame.
      */
     @Override
-    public void setItem3(StyleElement style) {
+    public void setDialColor(StyleElement style) {
         this.dialColor = style;
         this.colorDirty.set(true);
     }
 
     @Override
-    public StyleElement getItem5() {
+    public StyleElement getIndexStyle() {
         return this.indexStyle;
     }
 
@@ -78,7 +78,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
      * The index textures are reloaded in the next drawFrame, not here.
      */
     @Override
-    public void setItem5(StyleElement style) {
+    public void setIndexStyle(StyleElement style) {
         this.indexStyle = style;
         this.indexDirty.set(true);
     }

@@ -26,7 +26,7 @@ import app.watchface.StyleElement;
 import app.complication.model.ComplicationLayer;
 import app.complication.model.ComplicationRenderer;
 import app.injection.AppComponent;
-import app.model.accessors.ColorStyleAccessor;
+import app.watchface.common.style.DialColorable;
 
 import app.ui.ring.HeartDrawer;
 import app.ui.ring.RingProgressView;
@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
  * Base renderer for the heart-rate face: it draws the dial, complications, progress ring or bar,
  * and opens the heart-rate activity when the centre is tapped.
  */
-public abstract class WatchFaceRenderer extends HeartGraphView implements ColorStyleAccessor {
+public abstract class WatchFaceRenderer extends HeartGraphView implements DialColorable {
     public static final float[] HIGHLIGHT_COLOR;
 
     public WeakReference<Context> contextRef;
@@ -68,12 +68,12 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements ColorS
     }
 
     @Override
-    public StyleElement getColorStyle() {
+    public StyleElement getDialColor() {
         return currentColor;
     }
 
     @Override
-    public void setColorStyle(StyleElement item) {
+    public void setDialColor(StyleElement item) {
         currentColor = item;
     }
 

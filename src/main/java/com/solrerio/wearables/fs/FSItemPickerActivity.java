@@ -28,8 +28,12 @@ import app.seasonal.face.SeasonalWatchFace;
 import app.watch.dial.colors.MinimalDressyFace;
 import app.watchface.fs.CoryFaceRenderer;
 import app.watchface.fsblue.FsBlueWatchFace;
+import faces.digital.config.PopColorStyles;
 import faces.mechanicaldigital.MechanicalDigitalFace;
 import roulette.render.DefenderDialHolder;
+import app.watchface.octogem.heartrate.ColorPalette;
+
+import java.util.List;
 
 /**
  * Shows the style options passed in "options", applies the chosen one to the face named by
@@ -87,7 +91,7 @@ public class FSItemPickerActivity extends CaptureRegion {
         ((InfoColorable) WatchFaceUtils.getWatchFace(watchface)).setInfoColor(option);
         break;
       case "pop_colorable":
-        ((PopColorable) WatchFaceUtils.getWatchFace(watchface)).setPopColor(option);
+        ((PopColorable) WatchFaceUtils.getWatchFace(watchface)).setColor(option);
         break;
       case "accent_colorable":
         ((AccentColorable) WatchFaceUtils.getWatchFace(watchface)).setAccentColor(option);
@@ -117,7 +121,7 @@ public class FSItemPickerActivity extends CaptureRegion {
         ((SeasonalWatchFace) WatchFaceUtils.getWatchFace(watchface)).setPositionStyle(option);
         break;
       case "track_colorable":
-        ((MinimalDressyFace) WatchFaceUtils.getWatchFace(watchface)).setIndexColor(option);
+        ((MinimalDressyFace) WatchFaceUtils.getWatchFace(watchface)).setTrackColor(option);
         break;
       case "sub_eye_styleable":
         ((MinimalDressyFace) WatchFaceUtils.getWatchFace(watchface)).setBackgroundStyle(option);
@@ -126,7 +130,7 @@ public class FSItemPickerActivity extends CaptureRegion {
         ((FredFaceRenderer) WatchFaceUtils.getWatchFace(watchface)).setSkinTone(option);
         break;
       case "display_type_styleable":
-        ((DisplayTypeStyleable) WatchFaceUtils.getWatchFace(watchface)).setDisplayTypeStyle(option);
+        ((DisplayTypeStyleable) WatchFaceUtils.getWatchFace(watchface)).setColor(option);
         break;
       // An unknown itemType throws before the save below, so stored settings stay unchanged.
       default:
@@ -134,6 +138,24 @@ public class FSItemPickerActivity extends CaptureRegion {
     }
     // Reached only after a setter succeeded, so every save holds the new style.
     WatchFaceUtils.getConfigSettings(this, watchface).save();
+  }
+
+  /**
+   * The options for faces whose settings send none: the item type's list in the catalog that the
+   * face's own config reads its saved choice from.
+   */
+  @Override
+  public List<StyleElement> createDefaultOptions() {
+    switch (watchface) {
+      case "FS_Quail_Hero_1":
+      case "FS_Quail_Hero_2":
+      case "FS_Quail_Hero_3":
+        return new ColorPalette().getElementList(itemType);
+      case "FS_Digital2":
+        return new PopColorStyles().getElementList(itemType);
+      default:
+        return null;
+    }
   }
 
   @Override

@@ -91,7 +91,7 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
       String message = "info: " + providerInfo.toString();
       StyleElement backgroundStyle = new StyleElement("background_image");
       backgroundStyle.setColorRgba(0, new float[] {0, 0, 0, 1});
-      SportsAnalogSurface.getInstance().setItem3(backgroundStyle);
+      SportsAnalogSurface.getInstance().setDialColor(backgroundStyle);
       FSSportsAnalogConfigSettings.getInstance(this).save();
     }
   }

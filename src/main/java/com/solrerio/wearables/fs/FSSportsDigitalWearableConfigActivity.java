@@ -36,7 +36,7 @@ public class FSSportsDigitalWearableConfigActivity extends ConfigSettingsActivit
             // Any provider change forces the background image to opaque black (RGBA 0,0,0,1) and
             // persists it.
             background.setColorRgba(0, new float[]{0, 0, 0, 1});
-            SportsDigitalWatchFace.getInstance().setDialStyle(background);
+            SportsDigitalWatchFace.getInstance().setDialColor(background);
             FSSportsDigitalConfigSettings.getInstance(this).save();
         }
     }

@@ -72,14 +72,14 @@ public final class FSSportsAnalogConfigSettings extends JsonConfig {
             List<StyleElement> colors = palette.getElementList("dial_colorable");
             StyleElement color = palette.findStyle(colors, styleData.dialColor);
             if(color!=null)
-                SportsAnalogSurface.getInstance().setItem3(color);
+                SportsAnalogSurface.getInstance().setDialColor(color);
         }
 
         if(styleData.infoColor!=null) {
             List<StyleElement> colors = palette.getElementList("info_colorable");
             StyleElement color = palette.findStyle(colors, styleData.infoColor);
             if(color!=null)
-                SportsAnalogSurface.getInstance().setPaint(color);
+                SportsAnalogSurface.getInstance().setInfoColor(color);
         }
 
         // The saved RGB arrays are applied after the palette colors and without a lookup, so any

@@ -66,12 +66,12 @@ public final class FSSportsDigitalConfigSettings extends JsonConfig {
         // otherwise the face keeps its current value.
         if(styleData.dialColor!=null) {
             StyleElement color = palette.findDialColorable(styleData.dialColor);
-            if(color!=null) SportsDigitalWatchFace.getInstance().setDialStyle(color);
+            if(color!=null) SportsDigitalWatchFace.getInstance().setDialColor(color);
         }
 
         if(styleData.infoColor!=null) {
             StyleElement color = palette.getInfoStyle(styleData.infoColor);
-            if(color!=null) SportsDigitalWatchFace.getInstance().setPaint(color);
+            if(color!=null) SportsDigitalWatchFace.getInstance().setInfoColor(color);
         }
 
         // The RGB arrays skip palette lookup and are passed on as they were saved.

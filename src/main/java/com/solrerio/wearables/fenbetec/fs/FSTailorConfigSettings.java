@@ -66,14 +66,14 @@ public class FSTailorConfigSettings extends JsonConfig {
         ColorCatalog palette = new CompassColorPalette(context);
         if(styleData.dialColor!=null) {
             StyleElement color = palette.findDialColorable(styleData.dialColor);
-            if(color!=null) TailorFace.getInstance().setItem3(color);
+            if(color!=null) TailorFace.getInstance().setDialColor(color);
         }
 
         // handColor is applied here, but prepareJson never writes it, so it keeps whatever value
         // was last loaded.
         if(styleData.handColor!=null) {
             StyleElement color = palette.findHandColorable(styleData.handColor);
-            if(color!=null) TailorFace.getInstance().setItem6(color);
+            if(color!=null) TailorFace.getInstance().setHandColor(color);
         }
     }
 

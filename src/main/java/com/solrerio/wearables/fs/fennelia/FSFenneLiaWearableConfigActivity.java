@@ -86,7 +86,7 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
         FenneLiaRenderer renderer = FenneLiaRenderer.getInstance();
         StyleElement e = new StyleElement("background_image");
         e.setColorRgba(0, Colors.WHITE);
-        renderer.setDialStyle(e);
+        renderer.setDialColor(e);
         FSFenneLiaConfigSettings.getInstance(FSFenneLiaWearableConfigActivity.this).save();
     }
 

@@ -56,7 +56,7 @@ public class FSBoyfriendConfigSettings extends JsonConfig {
 		if (styleData.indexStyle != null) {
 			StyleElement element = colorCatalog.findIndexStyleable(styleData.indexStyle);
 			if (element != null) {
-				WatchFaceRenderer.getInstance().setStyle(element);
+				WatchFaceRenderer.getInstance().setIndexStyle(element);
 			}
 		}
 		if (styleData.handColor != null) {

@@ -49,7 +49,7 @@ public class FSClassicConfigSettings extends JsonConfig {
         if (sString != null) {
             StyleElement sItem = colors.findIndexStyleable(sString);
             if (sItem != null)
-                ClassicRenderer.getInstance().setStyle(sItem);
+                ClassicRenderer.getInstance().setIndexStyle(sItem);
         }
 
         sString = styleData.handColor;

@@ -38,7 +38,7 @@ public final class FSDigitalConfigSettings extends JsonConfig {
         if(sString != null) {
             sD = colors.findDialColorable(sString);
             if(sD != null)
-                digitalRenderer.setBaseItem(sD);
+                digitalRenderer.setDialColor(sD);
         }
 
         sString = styleData.digitsColor;
@@ -47,14 +47,14 @@ public final class FSDigitalConfigSettings extends JsonConfig {
             // named style lists.
             sD = colors.findStyle(colors.getElementList("digits_colorable"), sString);
             if(sD != null)
-                digitalRenderer.setStyle(sD);
+                digitalRenderer.setDigitsColor(sD);
         }
 
         sString = styleData.accentColor;
         if(sString != null) {
             sD = colors.findStyle(colors.getElementList("accent_colorable"), sString);
             if(sD != null)
-                digitalRenderer.setItem(sD);
+                digitalRenderer.setAccentColor(sD);
         }
 
         // The custom RGB arrays are applied after the style ids, so a saved colour wins over

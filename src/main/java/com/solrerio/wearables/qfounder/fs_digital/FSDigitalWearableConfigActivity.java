@@ -34,7 +34,7 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
             String jInfo ="info: " + info.toString();
             StyleElement style = new StyleElement("background_image");
             style.setColorRgba(0, new float[] {0,0,0,1});
-            DigitalWatchFace.getInstance().setBaseItem(style);
+            DigitalWatchFace.getInstance().setDialColor(style);
             FSDigitalConfigSettings.getInstance(this).save();
         }
     }

@@ -60,7 +60,7 @@ public final class FSMileVanConfigSettings extends JsonConfig {
       if(dialColor != null) {
          StyleElement style = dialColors.findDialColorable(dialColor);
          if(style != null) {
-            MileVanView.getInstance().setItem3(style);
+            MileVanView.getInstance().setDialColor(style);
          }
       }
 

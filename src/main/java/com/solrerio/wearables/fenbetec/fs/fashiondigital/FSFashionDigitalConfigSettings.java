@@ -70,7 +70,7 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
         if (styleData.dialStyle != null) {
             StyleElement dialStyle = catalog.findStyle(catalog.getElementList("dial_styleable"), styleData.dialStyle);
             if (dialStyle != null) {
-                FashionDigitalFace.getInstance().setItem4(dialStyle);
+                FashionDigitalFace.getInstance().setDialStyle(dialStyle);
             }
         }
         // The raw RGBA is applied before the named colour for the same part, so a matching named
@@ -83,7 +83,7 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
             // Ids no longer present in the catalog give null and are ignored, keeping the face's
             // current value.
             if (dialStyle != null) {
-                FashionDigitalFace.getInstance().setItem3(dialStyle);
+                FashionDigitalFace.getInstance().setDialColor(dialStyle);
             }
         }
 
@@ -93,7 +93,7 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
         if (styleData.infoColor != null) {
             StyleElement infoStyle = catalog.findStyle(catalog.getElementList("info_colorable"), styleData.infoColor);
             if (infoStyle != null) {
-                FashionDigitalFace.getInstance().setPaint(infoStyle);
+                FashionDigitalFace.getInstance().setInfoColor(infoStyle);
             }
         }
 
@@ -103,7 +103,7 @@ public class FSFashionDigitalConfigSettings extends JsonConfig {
         if (styleData.digitsColor != null) {
             StyleElement digitsStyle = catalog.findStyle(catalog.getElementList("digits_colorable"), styleData.digitsColor);
             if (digitsStyle!= null) {
-                FashionDigitalFace.getInstance().setStyle(digitsStyle);
+                FashionDigitalFace.getInstance().setDigitsColor(digitsStyle);
             }
         }
     }

@@ -73,13 +73,13 @@ public final class FSFenneLiaConfigSettings extends JsonConfig {
             if (styleData.dialColor.equals("background_image")) {
                 StyleElement dialColor = new StyleElement("background_image");
                 dialColor.setColorRgba(0, Colors.WHITE);
-                FenneLiaRenderer.getInstance().setDialStyle(dialColor);
+                FenneLiaRenderer.getInstance().setDialColor(dialColor);
             } else {
                 StyleElement dialColor = colorPalette.findDialColorable(styleData.dialColor);
                 // Unknown ids return null from the palette and are ignored rather than clearing
                 // the dial.
                 if (dialColor != null) {
-                    FenneLiaRenderer.getInstance().setDialStyle(dialColor);
+                    FenneLiaRenderer.getInstance().setDialColor(dialColor);
                 }
             }
         }

@@ -97,7 +97,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         if(dialColor != null) {
             StyleElement element = catalog.findStyle(catalog.getElementList("dial_colorable"), dialColor);
             if(element != null) {
-                MinimalDressyFace.getInstance().setItem3(element);
+                MinimalDressyFace.getInstance().setDialColor(element);
             }
         }
 
@@ -112,7 +112,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         if(indexColor != null) {
             StyleElement element = catalog.findStyle(catalog.getElementList("index_colorable"), indexColor);
             if(element != null) {
-                MinimalDressyFace.getInstance().setItem7(element);
+                MinimalDressyFace.getInstance().setIndexColor(element);
             }
         }
 
@@ -120,7 +120,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         if(trackColor != null) {
             StyleElement element = catalog.findStyle(catalog.getElementList("track_colorable"), trackColor);
             if(element != null) {
-                MinimalDressyFace.getInstance().setIndexColor(element);
+                MinimalDressyFace.getInstance().setTrackColor(element);
             }
         }
 
@@ -133,7 +133,7 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
         if(indexOption != null) {
             StyleElement element = catalog.findStyle(catalog.getElementList("index_styleable"), indexOption);
             if(element != null) {
-                MinimalDressyFace.getInstance().setItem5(element);
+                MinimalDressyFace.getInstance().setIndexStyle(element);
             }
         }
 
@@ -155,15 +155,15 @@ public class FSMinimalDressyConfigSettings extends JsonConfig {
     public void prepareJson() {
 
         MinimalDressyFace face = MinimalDressyFace.getInstance();
-        this.styleData.dialColor = face.getItem3().styleId;
+        this.styleData.dialColor = face.getDialColor().styleId;
         this.styleData.dialColorizedRGBA = face.getMatrix();
 
-        this.styleData.indexColor = face.getItem7().styleId;
+        this.styleData.indexColor = face.getIndexColor().styleId;
 
         this.styleData.trackingColor = face.indexColor.styleId;
         this.styleData.trackColorizedRGBA = face.indexColorizedRGBA;
 
-        this.styleData.indexOptions = face.getItem5().styleId;
+        this.styleData.indexOptions = face.getIndexStyle().styleId;
         this.styleData.complicationOptions = face.backgroundStyle.styleId;
 
     }

@@ -55,24 +55,24 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
 
         switch(toComplicationId(slotId)) {
             case 0:
-                "DIAL COLOR: ".concat(face.getItem3().styleId);
+                "DIAL COLOR: ".concat(face.getDialColor().styleId);
 
                 // A "colorized" choice has no fixed image, so a swatch is built from the face's
                 // current RGBA instead.
-                if(!face.getItem3().styleId.equals("colorized")) {
-                    return face.getItem3().createDrawable(this);
+                if(!face.getDialColor().styleId.equals("colorized")) {
+                    return face.getDialColor().createDrawable(this);
                 } else {
                     return StyleElement.createColorDrawable(this, face.getDialColorRGBA());
                 }
 
-            case 2: return face.getItem7().createDrawable(this);
+            case 2: return face.getIndexColor().createDrawable(this);
             case 3:
                 if(face.indexColor.styleId.equals("colorized")) {
                     return StyleElement.createColorDrawable(this, face.getIndexColorRGBA());
                 }
                 return face.indexColor.createDrawable(this);
 
-            case 4: return face.getItem5().createDrawable(this);
+            case 4: return face.getIndexStyle().createDrawable(this);
             case 5: return face.backgroundStyle.createDrawable(this);
             case 6: return getDrawable(R.drawable.ic_save_style);
         }
@@ -167,7 +167,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
         if(info != null) {
             "info: ".concat(info.toString());
             // Any provider change resets the dial to "background_image" and saves immediately.
-            MinimalDressyFace.getInstance().setItem3(new StyleElement("background_image"));
+            MinimalDressyFace.getInstance().setDialColor(new StyleElement("background_image"));
             FSMinimalDressyConfigSettings.getInstance(this).save();
         }
     }

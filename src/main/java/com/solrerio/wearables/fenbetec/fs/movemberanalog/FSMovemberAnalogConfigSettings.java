@@ -76,7 +76,7 @@ public final class FSMovemberAnalogConfigSettings extends JsonConfig {
         if (styleData.accentColor != null) {
             StyleElement accentStyle = styleProvider.getAccentStyle(styleData.accentColor);
             if (null != accentStyle) {
-                MovemberAnalogFace.getInstance().setItem(accentStyle);
+                MovemberAnalogFace.getInstance().setAccentColor(accentStyle);
             }
         }
     }

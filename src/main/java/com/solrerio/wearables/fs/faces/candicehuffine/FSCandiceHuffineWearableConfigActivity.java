@@ -75,7 +75,7 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
 
                 ColorCatalog dial_styleType = new DialStyles();
                 intent.putExtra("type", "dial_styleable");
-                intent.putExtra("watchface", "FS_MiraSolano");
+                intent.putExtra("watchface", "FS_CandiceHuffine");
 
                 // Adds an empty list when the key is missing, so the picker receives an empty
                 // options list instead of null.
@@ -88,11 +88,11 @@ public class FSCandiceHuffineWearableConfigActivity extends ConfigSettingsActivi
             break;
 
             case 1:
-                String json = WatchFaceUtils.getConfigSettings(this, "FS_MiraSolano").getJson();
+                String json = WatchFaceUtils.getConfigSettings(this, "FS_CandiceHuffine").getJson();
                 // Captures the current render, compresses it and stores it as the saved face's
                 // preview bytes.
                 byte[] preview = BitmapUtils.toPngBytes(BitmapUtils.makeCircular(CandiceHuffineWatchFace.getInstance().captureScreenshot(true)));
-                Face mFace = new Face("FS_MiraSolano", json, getPackageName(), FSCandiceHuffineWatchFaceService.class.getName(), preview);
+                Face mFace = new Face("FS_CandiceHuffine", json, getPackageName(), FSCandiceHuffineWatchFaceService.class.getName(), preview);
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", mFace);
             break;
 

@@ -94,10 +94,10 @@ public class FSDarrylWestlyWearableConfigActivity extends ConfigSettingsActivity
                 break;
 
             case 1:
-                String json = WatchFaceUtils.getConfigSettings(this, "FS_Tobin_Ashcroft").getJson();
+                String json = WatchFaceUtils.getConfigSettings(this, "FS_Darryl_Westly").getJson();
                 // The screenshot is taken with false here, while the dial face passes true.
                 byte[] preview = BitmapUtils.toPngBytes(BitmapUtils.makeCircular(HourDialRenderer.getInstance().captureScreenshot(false)));
-                Face mFace = new Face("FS_Tobin_Ashcroft", json, getPackageName(), FSDarrylWestlyWatchFaceService.class.getName(), preview);
+                Face mFace = new Face("FS_Darryl_Westly", json, getPackageName(), FSDarrylWestlyWatchFaceService.class.getName(), preview);
                 Strings.startActivityWithParcelable(this, FsCategoryActivity.class, "face", mFace);
                 break;
         }
@@ -105,6 +105,6 @@ public class FSDarrylWestlyWearableConfigActivity extends ConfigSettingsActivity
 
     @Override
     public String getSubtitle() {
-        return "FS_Tobin_Ashcroft";
+        return "FS_Darryl_Westly";
     }
 }

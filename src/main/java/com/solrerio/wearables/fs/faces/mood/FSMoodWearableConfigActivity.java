@@ -90,7 +90,7 @@ public class FSMoodWearableConfigActivity extends ConfigSettingsActivity
                 {
                     Strings.putNewListForKey(catalog.styleElements, "accent_colorable");
                 }
-                intent.putParcelableArrayListExtra("styleElements", catalog.styleElements.get("accent_colorable"));
+                intent.putParcelableArrayListExtra("options", catalog.styleElements.get("accent_colorable"));
                 startActivity(intent);
             }
             break;

@@ -73,7 +73,7 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
             if (!catalog.styleElements.containsKey("pop_colorable")) {
                 Strings.putNewListForKey(catalog.styleElements, "pop_colorable");
             }
-            i.putExtra("styleElements", (ArrayList<StyleElement>) catalog.styleElements.get("pop_colorable"));
+            i.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("pop_colorable"));
             startActivity(i);
         } else {
             // While a reset is pending, saving is skipped. The flag is cleared in
