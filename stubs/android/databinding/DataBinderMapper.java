@@ -19,6 +19,9 @@ import java.util.Set;
 
 public class DataBinderMapper {
 
+    /** The app's minSdkVersion, which ViewDataBinding reads to choose how it tags views. */
+    public static final int TARGET_MIN_SDK = 25;
+
     private List<DataBinderMapper> mappers;
 
     public DataBinderMapper() {
