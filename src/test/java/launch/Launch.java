@@ -42,6 +42,13 @@ public class Launch {
             Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
             System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
             System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
+            // The user's steps on this screen and the ones it starts: -Dsteps=... (see Steps.run), -Dsystem=true.
+            if (System.getProperty("steps") != null) {
+                if (Boolean.getBoolean("system")) {
+                    Steps.systemApp();
+                }
+                Steps.run(activity, System.getProperty("steps"), type.getSimpleName());
+            }
         } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));
             ComplicationManager manager = Host.requestComplication(type.asSubclass(ComplicationProviderService.class), 1, type2);
