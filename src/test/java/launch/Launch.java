@@ -36,6 +36,9 @@ public class Launch {
         }
         Class<?> type = Class.forName(entry);
         Host.setTime(System.getProperty("time", "2026-12-13T10:09:30"));
+        if (photosAndPush(type)) {
+            return;
+        }
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
@@ -117,9 +120,103 @@ public class Launch {
         for (String pair : spec.split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                extras.putString(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                extras.putString(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim().replace("{server}", server));
             }
         }
         return extras;
+    }
+
+    // ---- Social photos and push messages: the phone, the photo web APIs, a push message ----
+
+    /** The photo API stand-in's URL, without its trailing slash; "{server}" in an extra stands for it. */
+    private static String server = "";
+
+    /**
+     * The phone (-DsignIn=yes|no: connected, and its user signs in or refuses; none without it), the
+     * photo API server, and two jobs: a screen's flow (-Dclick=VIEW_ID taps a view of the entry's
+     * screen, -Dpick=N the list item N on the screen that follows, -Dfollow=true neither; each
+     * screen runs until it settles, the screens the app opens are started in turn, and the
+     * complication provider that the entry configures is asked for its data at the end), and a push message to a messaging service (its fields in -Dextras;
+     * -Dopen=TITLE taps the notification's action).
+     */
+    private static boolean photosAndPush(Class<?> type) throws Exception {
+        server = Host.startPhotoServer().replaceAll("/$", "");
+        String signIn = System.getProperty("signIn");
+        Host.phone(signIn == null ? null : signIn.equalsIgnoreCase("yes"));
+        if (com.google.firebase.messaging.FirebaseMessagingService.class.isAssignableFrom(type)) {
+            java.util.List<android.app.Notification> posted = Host.push(extras());
+            System.out.println("notifications posted: " + posted.size());
+            for (android.app.Notification notification : posted) {
+                android.os.Bundle shown = notification.extras;
+                System.out.println("notification: title=" + shown.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " text=" + shown.getCharSequence(android.app.Notification.EXTRA_TEXT)
+                        + " channel=" + notification.getChannelId()
+                        + " bigPicture=" + size((android.graphics.Bitmap) shown.getParcelable(android.app.Notification.EXTRA_PICTURE))
+                        + " actions=" + titles(notification));
+                System.out.println("screenshot: " + Host.screenshot(notification, type.getSimpleName() + "-notification").getPath());
+            }
+            String open = System.getProperty("open");
+            if (open != null && !posted.isEmpty()) {
+                show(Host.tapAction(posted.get(posted.size() - 1), open));
+            }
+            return true;
+        }
+        String click = System.getProperty("click");
+        String pick = System.getProperty("pick");
+        if ((click == null && pick == null && !Boolean.getBoolean("follow")) || !Activity.class.isAssignableFrom(type)) {
+            return false;
+        }
+        Activity activity = Host.settle(Host.startActivity(type.asSubclass(Activity.class), extras()).get());
+        show(activity);
+        if (click != null) {
+            Host.click(activity, click);
+            activity = Host.follow(activity);
+            show(activity);
+        }
+        if (pick != null && activity != null) {
+            System.out.println(Host.pick(activity, Integer.parseInt(pick)) ? "picked item " + pick : "no item " + pick + " to pick");
+            activity = Host.follow(activity);
+            show(activity);
+        }
+        // The screens that the last one opens in turn (a message, say).
+        for (Activity next; activity != null && (next = Host.startNext()) != null; ) {
+            activity = next;
+            show(activity);
+        }
+        Class<? extends ComplicationProviderService> provider = Host.providerConfiguredBy(type);
+        if (provider != null) {
+            // The system asks the provider for its data once its config screen is done.
+            ComplicationData data = Host.requestComplication(provider, 1, ComplicationData.TYPE_LARGE_IMAGE).getSentData(1);
+            System.out.println("complication data sent by " + provider.getSimpleName() + ": " + describe(data, activityContext()));
+            if (data != null && data.getLargeImage() != null) {
+                android.graphics.drawable.Drawable image = data.getLargeImage().loadDrawable(activityContext());
+                android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) image).getBitmap();
+                System.out.println("large image " + size(bitmap) + ": " + Host.write(bitmap, provider.getSimpleName() + "-largeImage").getPath());
+            }
+        }
+        return true;
+    }
+
+    private static void show(Activity activity) throws java.io.IOException {
+        if (activity == null) {
+            System.out.println("no further screen");
+            return;
+        }
+        System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("screenshot: " + Host.screenshot(activity, activity.getClass().getSimpleName()).getPath());
+    }
+
+    private static String size(android.graphics.Bitmap bitmap) {
+        return bitmap == null ? "none" : bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    private static String titles(android.app.Notification notification) {
+        StringBuilder titles = new StringBuilder("[");
+        if (notification.actions != null) {
+            for (android.app.Notification.Action action : notification.actions) {
+                titles.append(titles.length() > 1 ? ", " : "").append(action.title);
+            }
+        }
+        return titles.append(']').toString();
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for android.support.wearable.authentication.OAuthClient (Wearable Support Library, not
 // served): the watch hands an authorization URL to the paired phone, which opens it and returns
 // the page's final redirect to the callback. In this process the phone is the data layer's
-// connected node (see com.google.android.gms.wearable.DataLayer): with none connected a request
-// fails with ERROR_PHONE_UNAVAILABLE, as on a watch with no phone nearby; otherwise it waits until
-// the host, playing the phone, answers it with deliverResponse.
+// connected node (see com.google.android.gms.wearable.DataLayer). With none connected, or when the
+// phone's user does not sign in (the host sets which, see setUserSignsIn), a request fails with
+// ERROR_PHONE_UNAVAILABLE, as on a watch with no phone nearby; when the user signs in, the phone
+// answers with the request's redirect URI and an authorization code derived from the request (its
+// client id, redirect URI and scope, base64url-encoded: what the photo API stand-in in stubs/photoapi
+// accepts).
 package android.support.wearable.authentication;
 
 import android.content.Context;
@@ -14,7 +17,8 @@ import android.os.Looper;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
-import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 public class OAuthClient {
@@ -25,7 +29,7 @@ public class OAuthClient {
     /** The page the phone sends the browser back to; the app's package name follows it. */
     public static final String WEAR_REDIRECT_URL_PREFIX = "https://www.android.com/wear/3p_auth/";
 
-    private static final List<Pending> pending = new ArrayList<>();
+    private static volatile boolean userSignsIn;
 
     private final Context context;
     private boolean destroyed;
@@ -38,65 +42,39 @@ public class OAuthClient {
         return new OAuthClient(context);
     }
 
+    /** The host's part: whether the user signs in on the phone's page. */
+    public static void setUserSignsIn(boolean signsIn) {
+        userSignsIn = signsIn;
+    }
+
     /** Sends requestUrl to the phone; the callback hears back on the main thread. */
     public void sendAuthorizationRequest(final Uri requestUrl, final Callback callback) {
         if (destroyed) {
             throw new IllegalStateException("Client has been destroyed");
         }
         List<Node> nodes = Wearable.getNodeClient(context).getConnectedNodes().getResult();
-        if (nodes == null || nodes.isEmpty()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        final boolean answered = nodes != null && !nodes.isEmpty() && userSignsIn;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) {
+                    return;
+                } else if (!answered) {
                     callback.onAuthorizationError(ERROR_PHONE_UNAVAILABLE);
+                    return;
                 }
-            });
-            return;
-        }
-        synchronized (pending) {
-            pending.add(new Pending(this, requestUrl, callback));
-        }
+                String grant = requestUrl.getQueryParameter("client_id") + "\n"
+                        + requestUrl.getQueryParameter("redirect_uri") + "\n" + requestUrl.getQueryParameter("scope");
+                String code = Base64.getUrlEncoder().withoutPadding().encodeToString(grant.getBytes(StandardCharsets.UTF_8));
+                callback.onAuthorizationResponse(requestUrl,
+                        Uri.parse(requestUrl.getQueryParameter("redirect_uri") + "?code=" + code));
+            }
+        });
     }
 
     /** Drops this client's unanswered requests; their callbacks are not called. */
     public void destroy() {
         destroyed = true;
-        synchronized (pending) {
-            for (int i = pending.size() - 1; i >= 0; i--) {
-                if (pending.get(i).client == this) {
-                    pending.remove(i);
-                }
-            }
-        }
-    }
-
-    /** The phone's side: answers the oldest waiting request with the page's final URL. */
-    public static void deliverResponse(final Uri responseUrl) {
-        final Pending request;
-        synchronized (pending) {
-            if (pending.isEmpty()) {
-                return;
-            }
-            request = pending.remove(0);
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                request.callback.onAuthorizationResponse(request.requestUrl, responseUrl);
-            }
-        });
-    }
-
-    private static final class Pending {
-        final OAuthClient client;
-        final Uri requestUrl;
-        final Callback callback;
-
-        Pending(OAuthClient client, Uri requestUrl, Callback callback) {
-            this.client = client;
-            this.requestUrl = requestUrl;
-            this.callback = callback;
-        }
     }
 
     public abstract static class Callback {

@@ -52,9 +52,9 @@ public final class ComplicationData implements Parcelable {
         maxValue = builder.maxValue;
         icon = builder.icon;
         burnInProtectionIcon = builder.burnInProtectionIcon;
-        // No caller sets images or a time window: none are sent, and the data is always active.
+        // No caller sets a small image or a time window: none is sent, and the data is always active.
         smallImage = null;
-        largeImage = null;
+        largeImage = builder.largeImage;
         imageStyle = builder.imageStyle;
         tapAction = builder.tapAction;
         startTime = 0L;
@@ -191,6 +191,7 @@ public final class ComplicationData implements Parcelable {
         }
         if (icon != null) sb.append(", icon=").append(icon);
         if (burnInProtectionIcon != null) sb.append(", burnInProtectionIcon=").append(burnInProtectionIcon);
+        if (largeImage != null) sb.append(", largeImage=").append(largeImage);
         if (tapAction != null) sb.append(", tapAction=").append(tapAction);
         return sb.append('}').toString();
     }
@@ -206,6 +207,7 @@ public final class ComplicationData implements Parcelable {
         private float maxValue;
         private Icon icon;
         private Icon burnInProtectionIcon;
+        private Icon largeImage;
         private int imageStyle;
         private PendingIntent tapAction;
 
@@ -243,6 +245,11 @@ public final class ComplicationData implements Parcelable {
 
         public Builder setBurnInProtectionIcon(Icon burnInProtectionIcon) {
             this.burnInProtectionIcon = burnInProtectionIcon;
+            return this;
+        }
+
+        public Builder setLargeImage(Icon largeImage) {
+            this.largeImage = largeImage;
             return this;
         }
 

@@ -2,6 +2,7 @@ package app.social.di;
 
 import android.app.Application;
 import android.arch.persistence.room.Room;
+import android.preference.PreferenceManager;
 
 import app.room.dao.CategoryDao;
 import app.room.dao.FaceDao;
@@ -28,6 +29,22 @@ import java.util.Objects;
  */
 public class AppModule {
 
+    /** The setting (a default preference) naming a server that stands in for the web APIs. */
+    public static final String PREF_API_SERVER = "api_server";
+
+    /** The app, where the setting is read; set when the app builds its component. */
+    public Application application;
+
+    /**
+     * An API's base URL: the real one, or, where the setting names a server, that server with the
+     * API's real host (and path) under it.
+     */
+    public String baseUrl(String url) {
+        String server = application == null ? null
+                : PreferenceManager.getDefaultSharedPreferences(application).getString(PREF_API_SERVER, null);
+        return server == null ? url : server + url.substring(url.indexOf("//") + 2);
+    }
+
     public retrofit2.converter.gson.GsonConverterFactory provideConverterFactory() {
         // All options are passed explicitly, with empty lists for custom type adapters and
         // factories.
@@ -44,7 +61,7 @@ public class AppModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit resolves relative endpoint paths against this base URL, so it must keep its
         // trailing slash.
-        builder.baseUrl("https://graph.instagram.com/");
+        builder.baseUrl(baseUrl("https://graph.instagram.com/"));
         List<Converter.Factory> converterFactories = builder.converterFactories();
         // The factory is checked for null before it is added, because the converter list is
         // changed directly and not through a builder method.
@@ -60,7 +77,7 @@ public class AppModule {
      */
     public InstagramApi provideInstagramApi(OkHttpClient httpClient, retrofit2.converter.gson.GsonConverterFactory converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://api.instagram.com/");
+        builder.baseUrl(baseUrl("https://api.instagram.com/"));
         List<Converter.Factory> converterFactories = builder.converterFactories();
         Objects.requireNonNull(converterFactory, "factory == null");
         converterFactories.add(converterFactory);
@@ -73,7 +90,7 @@ public class AppModule {
         Retrofit.Builder builder = new Retrofit.Builder();
         // The version segment is part of the base URL, so every FacebookApi path is resolved under
         // it.
-        builder.baseUrl("https://graph.facebook.com/v7.0/");
+        builder.baseUrl(baseUrl("https://graph.facebook.com/v7.0/"));
         List<Converter.Factory> converterFactories = builder.converterFactories();
         Objects.requireNonNull(converterFactory, "factory == null");
         converterFactories.add(converterFactory);

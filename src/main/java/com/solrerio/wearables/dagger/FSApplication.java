@@ -22,6 +22,7 @@ public class FSApplication extends Application implements HasActivityInjector {
     super.onCreate();
     AppComponent.Builder builder = new AppComponent.Builder();
     builder.appModule = new AppModule();
+    builder.appModule.application = this;
     builder.application = this;
     new AppComponent(builder).fSApplicationMembersInjector.injectMembers(this);
   }
