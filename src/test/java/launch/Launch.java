@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /**
  * Starts one entry point of the app by class name, doing the host's part (see {@link Host}):
- * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true]</pre>
+ * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Drun=ms]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w200dp-h200dp-round-watch-xhdpi", instrumentedPackages = {"app.", "com.solrerio."})
@@ -39,7 +39,12 @@ public class Launch {
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
+            // -Dface=CLASS: the face that runs while the screen is opened, as on the watch; -Drun=ms lets the screen run.
+            if (System.getProperty("face") != null) {
+                Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
+            }
             Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
+            Host.run(Long.getLong("run", 0L));
             System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
             System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
         } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
