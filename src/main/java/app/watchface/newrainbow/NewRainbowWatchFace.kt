@@ -48,7 +48,7 @@ class NewRainbowWatchFace : MatrixRendererBase(), ColorHolder2 {
         altComplication6hr.loadModel(context, 0f, -100f, 0f)
         altComplication3hr.loadModel(context, 100f, 0f, 0f)
         val configSettings = NewRainbowConfig.getInstance(context)
-        val json = configSettings.json
+        val json = configSettings.savedJson
         Log.e("NewRainbowConfig", "Json: $json")
         // Stored JSON replaces the loaded style data only when it is non-empty. Otherwise the
         // style data from the loaded settings is used unchanged.

@@ -69,8 +69,6 @@ public class FSTailorConfigSettings extends JsonConfig {
             if(color!=null) TailorFace.getInstance().setDialColor(color);
         }
 
-        // handColor is applied here, but prepareJson never writes it, so it keeps whatever value
-        // was last loaded.
         if(styleData.handColor!=null) {
             StyleElement color = palette.findHandColorable(styleData.handColor);
             if(color!=null) TailorFace.getInstance().setHandColor(color);
@@ -81,8 +79,9 @@ public class FSTailorConfigSettings extends JsonConfig {
     public void prepareJson() {
         TailorFace watchFace = TailorFace.getInstance();
 
-        // Only the dial style id is refreshed from the face before saving.
+        // Both colour ids are refreshed from the face before saving.
         styleData.dialColor = watchFace.dialColor.styleId;
+        styleData.handColor = watchFace.handColor.styleId;
     }
 
     public class FSTailorStyleData {
