@@ -136,7 +136,7 @@ public final class ZenreRiaConfig extends JsonConfig {
                 }
                 StyleElement styleElement3 = styleOptions.getAccentStyle(styleData7.accentColor);
                 Intrinsics.checkExpressionValueIsNotNull(styleElement3, "styleOptions.getAccentCo\u2026Id(styleData.accentColor)");
-                face.setItem(styleElement3);
+                face.setAccentColor(styleElement3);
             } else {
                 ZenreRiaFace face = ZenreRiaFace.Companion.getInstance();
                 StyleData styleData8 = this.styleData;
@@ -151,7 +151,7 @@ public final class ZenreRiaConfig extends JsonConfig {
         } else {
             ZenreRiaFace face = ZenreRiaFace.Companion.getInstance();
             styleElement = StyleOptions.companion.getAccentElement();
-            face.setItem(styleElement);
+            face.setAccentColor(styleElement);
         }
     }
 

@@ -14,8 +14,8 @@ import app.complication2.CaloriesUpdater
 import app.complication2.DistanceUpdater
 import app.di.AppComponent2
 import app.fitness.DeviceInfo
-import app.watch.face.accessors.Item2Accessor
-import app.watch.face.accessors.ItemAccessor
+import app.watchface.common.style.TextColorable
+import app.watchface.common.style.AccentColorable
 import app.onboarding.HeartRateSensor
 import app.render.shader.BlendProgram
 import app.render.shader.FillProgram
@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
+class ZenreRiaFace : BaseWatchFace(), AccentColorable, TextColorable,
     AccentRgbaHolder, TransformHolder {
     companion object {
         val Instance: ZenreRiaFace by lazy { ZenreRiaFace() }
@@ -116,12 +116,12 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
         this.lastBarProgress = -1.0f
     }
 
-    override fun setItem2(textColor: StyleElement) {
+    override fun setTextColor(textColor: StyleElement) {
         this.textColor = textColor
         this.logoModel.setStyleElement(textColor)
     }
 
-    override fun getItem2(): StyleElement {
+    override fun getTextColor(): StyleElement {
         return this.textColor
     }
 
@@ -395,7 +395,7 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
      * day/month keep their default colors; any other style puts everything on slot 0 and its
      * primary color.
      */
-    override fun setItem(accentColor: StyleElement) {
+    override fun setAccentColor(accentColor: StyleElement) {
         this.accentColor = accentColor
         this.heartRateIconModel.setStyleElement(this.accentColor)
         this.stepsIconModel.setStyleElement(this.accentColor)
@@ -417,9 +417,11 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
         onTimeFormatChanged()
     }
 
-    override fun getItem(): StyleElement {
+    fun getItem(): StyleElement {
         return this.accentColor
     }
+
+    override fun getAccentColor(): StyleElement = this.accentColor
 
     /**
      * Icons are loaded in one column at x 45.5, with rows at 93, 26.5, -40 and -107; the
@@ -531,10 +533,10 @@ class ZenreRiaFace : BaseWatchFace(), ItemAccessor, Item2Accessor,
         } else if (accentColorId != null) {
             val instance: ZenreRiaFace = Instance
             val accentColor = styleOptions.getAccentStyle(accentColorId)
-            instance.setItem(accentColor)
+            instance.setAccentColor(accentColor)
         } else {
             val instance: ZenreRiaFace = Instance
-            instance.setItem(StyleOptions.companion.accentElement)
+            instance.setAccentColor(StyleOptions.companion.accentElement)
         }
 
         this.updateTimeFormat()

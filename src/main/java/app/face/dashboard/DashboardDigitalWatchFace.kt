@@ -12,8 +12,8 @@ import app.text.render.Colors
 import app.clock.hands.TransformHolder
 import app.complication.RectFactory
 import app.di.AppComponent2
-import app.watch.face.accessors.ItemAccessor
-import app.watch.face.accessors.Item2Accessor
+import app.watchface.common.style.AccentColorable
+import app.watchface.common.style.TextColorable
 import app.render.shader.BlendProgram
 import app.render.shader.ProgressFillProgram
 import app.text.render.FitTextSprite
@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHolder, ItemAccessor, TransformHolder {
+class DashboardDigitalWatchFace : BaseWatchFace(), TextColorable, AccentRgbaHolder, AccentColorable, TransformHolder {
 
 	private lateinit var timeText: TextSprite
 	private lateinit var dateText: TextSprite
@@ -81,11 +81,11 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 
 	var progress = -1f
 
-	override fun setItem(accentColor: StyleElement) {
+	override fun setAccentColor(accentColor: StyleElement) {
 		this.accentColor = accentColor
 	}
 
-	override fun setItem2(textColor: StyleElement) {
+	override fun setTextColor(textColor: StyleElement) {
 		this.textColor = textColor
 		logoModel.setStyleElement(this.textColor)
 	}
@@ -400,11 +400,11 @@ class DashboardDigitalWatchFace : BaseWatchFace(), Item2Accessor, AccentRgbaHold
 		return textColorRGBA
 	}
 
-	override fun getItem(): StyleElement {
+	override fun getAccentColor(): StyleElement {
 		return accentColor
 	}
 
-	override fun getItem2(): StyleElement {
+	override fun getTextColor(): StyleElement {
 		return textColor
 	}
 

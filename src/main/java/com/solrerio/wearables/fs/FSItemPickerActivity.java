@@ -23,6 +23,7 @@ import app.watchface.faces.wear.fs.styles.InfoColorable;
 import app.watchface.faces.wear.fs.styles.PopColorable;
 import app.clock.hands.BrushHolder;
 import app.face.scarlette.render.ScarletteWatchFace;
+import app.face.scarlette.render.StyleCatalog;
 import app.fred.face.FredFaceRenderer;
 import app.seasonal.face.SeasonalWatchFace;
 import app.watch.dial.colors.MinimalDressyFace;
@@ -153,6 +154,8 @@ public class FSItemPickerActivity extends CaptureRegion {
         return new ColorPalette().getElementList(itemType);
       case "FS_Digital2":
         return new PopColorStyles().getElementList(itemType);
+      case "fs_scarlette":
+        return new StyleCatalog().getElementList(itemType);
       default:
         return null;
     }
