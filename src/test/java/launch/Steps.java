@@ -1,6 +1,8 @@
 package launch;
 
 import android.app.Activity;
+import android.arch.core.executor.ArchTaskExecutor;
+import android.arch.core.executor.DefaultTaskExecutor;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,12 +76,15 @@ public final class Steps {
      * opens an activity of the app); face=CLASS (the watch shows that face). After each step the
      * host starts what was started (with its extras; a result goes back to the screen that asked for
      * it), closes what finished, sets a face the app asks the watch to set, then prints the texts of
-     * the screen on top and writes its screenshot.
+     * the screen on top and writes its screenshot. With no first activity the steps go on from the
+     * screens the last steps left.
      */
     public static Activity run(Activity first, String steps, String name) throws Exception {
-        stack.clear();
-        stack.add(new Screen(first, null, null, -1));
-        system = first;
+        if (first != null) { // else the steps go on from the screens the last ones left
+            stack.clear();
+            stack.add(new Screen(first, null, null, -1));
+            system = first;
+        }
         settle();
         int n = 0;
         for (String step : steps.split(",")) {
@@ -134,11 +139,17 @@ public final class Steps {
 
     /** Lets the screens and their background work run, doing the system's part, until nothing changes. */
     public static void settle() throws Exception {
+        // The app's background work: its AsyncTasks and Room's queries (the arch executor's disk IO pool).
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int round = 0, quiet = 0; round < 200 && quiet < 8; round++) {
+        Field delegate = ArchTaskExecutor.class.getDeclaredField("mDelegate");
+        Field diskIO = DefaultTaskExecutor.class.getDeclaredField("mDiskIO");
+        delegate.setAccessible(true);
+        diskIO.setAccessible(true);
+        ThreadPoolExecutor queries = (ThreadPoolExecutor) diskIO.get(delegate.get(ArchTaskExecutor.getInstance()));
+        for (int round = 0, quiet = 0; round < 300 && quiet < 3; round++) {
             Host.run(100);
-            Thread.sleep(25);
-            boolean changed = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+            Thread.sleep(5);
+            boolean changed = tasks.getActiveCount() + queries.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !queries.getQueue().isEmpty();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Screen screen = stack.get(i);
                 if (screen.activity.isFinishing()) {
