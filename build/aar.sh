@@ -20,7 +20,8 @@ for scope in main test; do
     [ -d "$d" ] || { mkdir -p "$d"; unzip -qo "$aar" -d "$d"; }
     out=$T/classes; [ "$scope" = test ] && out=$T/test-classes
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+      # stubs/ stands in for LocationServices (its client needs the Play services app).
+      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' 'com/google/android/gms/location/LocationServices*' || [ $? -eq 11 ]; fi
     done
     # androidx AARs come only with Firebase: their classes are needed, their res would clash
     # with the support library's of the same names.

@@ -64,6 +64,12 @@ public final class Host {
             return;
         }
         preparedFor = RuntimeEnvironment.getApplication();
+        providers.clear();
+        systemLog.clear();
+        startedActivities.clear();
+        clicked.clear();
+        answered.clear();
+        broadcastsSeen = 0;
         // The system keeps the battery state as a sticky broadcast from boot on.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80).putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
@@ -83,6 +89,7 @@ public final class Host {
     }
 
     private static android.app.Application preparedFor;
+    private static final java.util.Map<Class<?>, ComplicationProviderService> providers = new java.util.HashMap<>();
 
     /** Creates the face's service and engine, gives it a surface and makes it visible. */
     public static WatchFaceService.Engine startFace(Class<? extends WatchFaceService> faceClass) {
@@ -119,6 +126,7 @@ public final class Host {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         shadowOf(getMainLooper()).idle();
+        startedActivities.add(controller.get());
         return controller;
     }
 
@@ -140,10 +148,20 @@ public final class Host {
     /** Asks a complication provider for data for one complication and returns the manager it sent to. */
     public static ComplicationManager requestComplication(Class<? extends ComplicationProviderService> providerClass, int id, int type) {
         installProviders();
-        ComplicationProviderService provider = Robolectric.buildService(providerClass).create().get();
+        // One provider service stays bound; the system activates the complication before its first update.
+        ComplicationProviderService provider = providers.get(providerClass);
+        if (provider == null) {
+            provider = Robolectric.buildService(providerClass).create().get();
+            providers.put(providerClass, provider);
+            provider.dispatchComplicationActivated(id, type);
+            shadowOf(getMainLooper()).idle();
+        }
+        ComplicationManager manager = provider.getComplicationManager();
+        android.support.wearable.complications.ComplicationData before = manager.getSentData(id);
         provider.dispatchComplicationUpdate(id, type);
-        shadowOf(getMainLooper()).idle();
-        return provider.getComplicationManager();
+        // A provider may answer later, from its own threads: the system waits a while for it.
+        settle(() -> manager.getSentData(id) != before || manager.isNoUpdateRequired(id), 3000);
+        return manager;
     }
 
     public static void broadcast(Class<? extends BroadcastReceiver> receiverClass, Intent intent) throws Exception {
@@ -175,5 +193,294 @@ public final class Host {
         @Override public void unlockCanvasAndPost(Canvas canvas) { }
         @Override public Rect getSurfaceFrame() { return new Rect(0, 0, SIZE, SIZE); }
         @Override public Surface getSurface() { return surface; }
+    }
+
+    // ---- The watch's sensors, recorded fitness data, location, permissions and system side (issue 11) ----
+
+    /** The watch as the launcher describes it: device name, retail mode, heart-rate sensor, fitness app, granted permissions. */
+    public static void setUpWatch(String device, boolean retail, boolean heartRateSensor, boolean fitnessApp, String... granted) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        if (device != null) {
+            org.robolectric.shadows.ShadowBuild.setDevice(device);
+        }
+        android.content.pm.PackageManager pm = app.getPackageManager();
+        if (retail) {
+            pm.setComponentEnabledSetting(new android.content.ComponentName("com.google.android.apps.wearable.settings",
+                    "com.google.android.clockwork.settings.RetailStatusService"), android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0);
+        }
+        shadowOf(pm).setSystemFeature(android.content.pm.PackageManager.FEATURE_SENSOR_HEART_RATE, heartRateSensor);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        if (heartRateSensor && sensors.getDefaultSensor(android.hardware.Sensor.TYPE_HEART_RATE) == null) {
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_HEART_RATE));
+        }
+        if (fitnessApp) {
+            android.content.pm.PackageInfo fit = new android.content.pm.PackageInfo();
+            fit.packageName = "com.google.android.apps.fitness";
+            fit.versionName = "2.40";
+            shadowOf(pm).installPackage(fit);
+        }
+        for (String permission : granted) {
+            if (!permission.isEmpty()) {
+                shadowOf(app).grantPermissions(permission.contains(".") ? permission : "android.permission." + permission);
+            }
+        }
+        // The watch has been set up, so apps may ask for permissions.
+        android.provider.Settings.System.putInt(app.getContentResolver(), "setup_wizard_has_run", 1);
+    }
+
+    /** What the watch's fitness service recorded today, an hour before now: kcal, steps, metres, heart points (each if not null). */
+    public static void recordFitness(Float calories, Integer steps, Float distance, Float heartPoints) {
+        long end = System.currentTimeMillis();
+        long start = Math.max(end - TimeUnit.HOURS.toMillis(1), java.time.LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        com.google.android.gms.fitness.data.DataType[] types = {com.google.android.gms.fitness.data.DataType.TYPE_CALORIES_EXPENDED,
+                com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_DELTA, com.google.android.gms.fitness.data.DataType.TYPE_DISTANCE_DELTA,
+                com.google.android.gms.fitness.data.DataType.TYPE_HEART_POINTS};
+        Number[] values = {calories, steps, distance, heartPoints};
+        for (int i = 0; i < types.length; i++) {
+            if (values[i] == null) {
+                continue;
+            }
+            com.google.android.gms.fitness.data.DataSet set = com.google.android.gms.fitness.data.DataSet.create(
+                    new com.google.android.gms.fitness.data.DataSource.Builder().setDataType(types[i])
+                            .setType(com.google.android.gms.fitness.data.DataSource.TYPE_RAW).build());
+            com.google.android.gms.fitness.data.DataPoint point = set.createDataPoint().setTimeInterval(start, end, TimeUnit.MILLISECONDS);
+            com.google.android.gms.fitness.data.Field field = types[i].getFields().get(0);
+            if (field.getFormat() == com.google.android.gms.fitness.data.Field.FORMAT_INT32) {
+                point.getValue(field).setInt(values[i].intValue());
+            } else {
+                point.getValue(field).setFloat(values[i].floatValue());
+            }
+            set.add(point);
+            com.google.android.gms.fitness.Fitness.HistoryApi.insertData(null, set);
+        }
+    }
+
+    /** The watch's position, as its location service reports it to the platform's location manager. */
+    public static void setLocation(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location location = new android.location.Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(10f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).setProviderEnabled(provider, true);
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    private static forecastservice.ForecastServer forecastServer;
+
+    /** Starts the forecast service stand-in on a free local port and points the app's forecast setting at it. */
+    public static forecastservice.ForecastServer startForecastServer() throws IOException {
+        if (forecastServer == null) {
+            forecastServer = forecastservice.ForecastServer.start(new File("stubs/forecastservice/readings.csv"),
+                    org.robolectric.shadows.ShadowSystem::currentTimeMillis);
+        }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("forecast_url", forecastServer.getBaseUrl()).commit();
+        return forecastServer;
+    }
+
+    /** Lets main-looper work and the app's own background threads run until done holds, for at most maxMillis of real time. */
+    public static boolean settle(java.util.function.BooleanSupplier done, long maxMillis) {
+        long until = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(maxMillis);
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.nanoTime() > until) {
+                return false;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** What the system did for the app while the watch ran, in the order it happened. */
+    public static final java.util.List<String> systemLog = new java.util.ArrayList<>();
+    /** Activities the system started for the app while the watch ran. */
+    public static final java.util.List<Activity> startedActivities = new java.util.ArrayList<>();
+    private static int broadcastsSeen;
+    /** The id name of a view the user taps on each screen that comes up while the watch runs (pages swiped to it), or null. */
+    public static String click;
+    private static final java.util.Set<Activity> clicked = new java.util.HashSet<>();
+    private static final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * Runs the watch for the given time in steps of 100 ms, doing the system's part: services the app
+     * starts are started, activities it starts are created (a permission dialog answers allow or deny),
+     * requests to update a provider's complications ask that provider again (complication id, type),
+     * and heart-rate readings are reported, one a second, while a listener is registered.
+     */
+    public static void runWatch(long millis, boolean allow, int complicationId, int complicationType, float... heartRates) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor heartSensor = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_HEART_RATE);
+        int reading = 0;
+        long sinceReading = 0;
+        for (long t = 0; t <= millis; t += 100) {
+            settle(() -> false, 5);
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                try {
+                    Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                    systemLog.add("started service " + type.getName() + " " + service.getAction());
+                    Robolectric.buildService(type, service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    systemLog.add("no such service: " + service);
+                }
+            }
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.getComponent() == null) {
+                    continue; // the system's own screens, such as the permission dialog answered below
+                }
+                try {
+                    Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                    systemLog.add("started activity " + type.getName() + " " + started.getExtras());
+                    startedActivities.add(Robolectric.buildActivity(type, started).setup().get());
+                } catch (ClassNotFoundException | NullPointerException e) {
+                    systemLog.add("no such activity: " + started);
+                }
+            }
+            for (Activity activity : new java.util.ArrayList<>(startedActivities)) {
+                if (click != null && !activity.isFinishing() && clicked.add(activity)) {
+                    click(activity, click);
+                }
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                if (request != null && !activity.isFinishing() && answered.add(request)) {
+                    int[] results = new int[request.requestedPermissions.length];
+                    for (int i = 0; i < results.length; i++) {
+                        if (allow) {
+                            shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+                        }
+                        results[i] = allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+                    }
+                    systemLog.add("permission dialog " + java.util.Arrays.toString(request.requestedPermissions) + " answered " + (allow ? "allow" : "deny"));
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                }
+            }
+            java.util.List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+            for (; broadcastsSeen < broadcasts.size(); broadcastsSeen++) {
+                Intent intent = broadcasts.get(broadcastsSeen);
+                if ("android.support.wearable.complications.ACTION_REQUEST_UPDATE_ALL".equals(intent.getAction())) {
+                    android.content.ComponentName provider = intent.getParcelableExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT");
+                    try {
+                        Class<? extends ComplicationProviderService> type = Class.forName(provider.getClassName()).asSubclass(ComplicationProviderService.class);
+                        ComplicationManager manager = requestComplication(type, complicationId, complicationType);
+                        systemLog.add("update requested for " + provider.getShortClassName() + ": " + manager.getSentData(complicationId));
+                    } catch (ClassNotFoundException e) {
+                        systemLog.add("no such provider: " + provider);
+                    }
+                }
+            }
+            if (heartSensor != null && reading < heartRates.length && !shadowOf(sensors).getListeners().isEmpty()) {
+                sinceReading += 100;
+                if (sinceReading >= 1000) {
+                    sinceReading = 0;
+                    shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                            .setSensor(heartSensor).setValues(new float[]{heartRates[reading++]})
+                            .setAccuracy(android.hardware.SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                            .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), heartSensor);
+                    systemLog.add("heart-rate sensor reported " + heartRates[reading - 1]);
+                }
+            }
+            shadowOf(getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Starts a job service as the job scheduler does when the job is due, and returns it. */
+    public static android.app.job.JobService startJob(Class<? extends android.app.job.JobService> jobClass, int jobId) {
+        installProviders();
+        android.app.job.JobService job = Robolectric.buildService(jobClass).create().get();
+        android.app.job.JobParameters params = org.robolectric.util.ReflectionHelpers.callConstructor(android.app.job.JobParameters.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, jobId),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.PersistableBundle.class, new android.os.PersistableBundle()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Bundle.class, new Bundle()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.net.Uri[].class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String[].class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.net.Network.class, null));
+        systemLog.add("job " + jobId + " started, onStartJob returned " + job.onStartJob(params));
+        return job;
+    }
+
+    /** The enabled state the package manager holds for each of the app's services and receivers. */
+    public static java.util.Map<String, String> componentStates() {
+        java.util.Map<String, String> states = new java.util.TreeMap<>();
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        try {
+            android.content.pm.PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                    android.content.pm.PackageManager.GET_SERVICES | android.content.pm.PackageManager.GET_RECEIVERS
+                            | android.content.pm.PackageManager.MATCH_DISABLED_COMPONENTS);
+            java.util.List<android.content.pm.ComponentInfo> components = new java.util.ArrayList<>();
+            if (info.services != null) components.addAll(java.util.Arrays.asList(info.services));
+            if (info.receivers != null) components.addAll(java.util.Arrays.asList(info.receivers));
+            for (android.content.pm.ComponentInfo component : components) {
+                int state = pm.getComponentEnabledSetting(new android.content.ComponentName(component.packageName, component.name));
+                states.put(component.name, state == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? "enabled"
+                        : state == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED ? "disabled" : "default");
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return states;
+    }
+
+    /** A tap on a complication: the system sends its tap action (a receiver gets its broadcast, an activity is started). */
+    public static void tapComplication(android.support.wearable.complications.ComplicationData data) throws Exception {
+        if (data == null || data.getTapAction() == null) {
+            systemLog.add("tap: the complication has no tap action");
+            return;
+        }
+        org.robolectric.shadows.ShadowPendingIntent pending = shadowOf(data.getTapAction());
+        Intent intent = pending.getSavedIntent();
+        systemLog.add("tap sends " + intent);
+        if (pending.isBroadcast()) {
+            broadcast(Class.forName(intent.getComponent().getClassName()).asSubclass(BroadcastReceiver.class), intent);
+        } else {
+            data.getTapAction().send();
+        }
+    }
+
+    /** The user taps the view of that id name, swiping the screen's pages to the last one when it is not shown yet. */
+    public static void click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+            views.add(activity.getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View next = views.poll();
+                if (next instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) next).getAdapter() != null) {
+                    ((android.support.v4.view.ViewPager) next).setCurrentItem(((android.support.v4.view.ViewPager) next).getAdapter().getCount() - 1, false);
+                } else if (next instanceof android.view.ViewGroup) {
+                    for (int i = 0; i < ((android.view.ViewGroup) next).getChildCount(); i++) {
+                        views.add(((android.view.ViewGroup) next).getChildAt(i));
+                    }
+                }
+            }
+            shadowOf(getMainLooper()).idle();
+            view = id == 0 ? null : activity.findViewById(id);
+        }
+        systemLog.add("tap on " + idName + " in " + activity.getClass().getSimpleName() + (view == null ? ": no such view" : ""));
+        if (view != null) {
+            view.performClick();
+            shadowOf(getMainLooper()).idle();
+        }
     }
 }

@@ -36,6 +36,7 @@ public class Launch {
         }
         Class<?> type = Class.forName(entry);
         Host.setTime(System.getProperty("time", "2026-12-13T10:09:30"));
+        watch();
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
@@ -46,22 +47,38 @@ public class Launch {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));
             ComplicationManager manager = Host.requestComplication(type.asSubclass(ComplicationProviderService.class), 1, type2);
             System.out.println("complication data sent: " + describe(manager.getSentData(1), activityContext()));
+            if (System.getProperty("tap") != null) {
+                Host.tapComplication(manager.getSentData(1));
+            }
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED));
             intent.putExtras(extras());
             Host.broadcast(type.asSubclass(BroadcastReceiver.class), intent);
             System.out.println("broadcast " + intent.getAction() + " delivered to " + type.getName());
+        } else if (android.app.job.JobService.class.isAssignableFrom(type)) {
+            Host.startJob(type.asSubclass(android.app.job.JobService.class), Integer.parseInt(System.getProperty("job", "1000")));
         } else if (Service.class.isAssignableFrom(type)) {
             Service service = Host.startService(type.asSubclass(Service.class), new Intent().putExtras(extras()));
             System.out.println("service started: " + service.getClass().getName());
         } else {
             throw new IllegalArgumentException(entry + " is no entry point the host starts");
         }
+        if (!WatchFaceService.class.isAssignableFrom(type)) {
+            system(null);
+        }
+        if (BroadcastReceiver.class.isAssignableFrom(type) && Intent.ACTION_BOOT_COMPLETED.equals(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED))) {
+            for (java.util.Map.Entry<String, String> state : Host.componentStates().entrySet()) {
+                if (!"default".equals(state.getValue())) {
+                    System.out.println("component " + state.getKey() + ": " + state.getValue());
+                }
+            }
+        }
     }
 
     private static void face(Class<? extends WatchFaceService> faceClass) {
         WatchFaceService.Engine engine = Host.startFace(faceClass);
         Host.run(1000);
+        system(engine);
         print("interactive", engine);
         String tap = System.getProperty("tap");
         if (tap != null) {
@@ -116,10 +133,86 @@ public class Launch {
         String spec = System.getProperty("extras", "");
         for (String pair : spec.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && pair.contains("|")) {
+                extras.putStringArrayList(pair.substring(0, eq).trim(), new java.util.ArrayList<>(Arrays.asList(pair.substring(eq + 1).trim().split("\\|"))));
+            } else if (eq > 0) {
                 extras.putString(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
             }
         }
         return extras;
+    }
+
+    // ---- What the watch holds and does around a start (issue 11): sensors, fitness data, location, permissions ----
+    // -Dgranted=BODY_SENSORS,ACCESS_FINE_LOCATION  -Dallow=true  -Dretail=true  -Ddevice=sole  -Dhrsensor=false
+    // -Dfitapp=true  -Dcalories=1234 -Dsteps=5000 -Ddistance=4200 -Dheartpoints=12  -Dlocation=lat,lon
+    // -Dheartrate=72,75,78  -Drun=35000 (ms the watch runs on after the start)  -Djob=1000  -Dclick=complete
+
+    private static void watch() throws Exception {
+        Host.installProviders();
+        Host.click = System.getProperty("click");
+        Host.setUpWatch(System.getProperty("device"), Boolean.getBoolean("retail"),
+                !"false".equals(System.getProperty("hrsensor")), Boolean.getBoolean("fitapp"),
+                System.getProperty("granted", "").split(","));
+        Host.recordFitness(number("calories") == null ? null : number("calories").floatValue(),
+                number("steps") == null ? null : number("steps").intValue(),
+                number("distance") == null ? null : number("distance").floatValue(),
+                number("heartpoints") == null ? null : number("heartpoints").floatValue());
+        String location = System.getProperty("location");
+        if (location != null) {
+            String[] latLon = location.split(",");
+            Host.setLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
+        }
+        System.out.println("forecast service: " + Host.startForecastServer().getBaseUrl());
+    }
+
+    private static Double number(String option) {
+        String value = System.getProperty(option);
+        return value == null ? null : Double.valueOf(value);
+    }
+
+    /** Runs the watch on, doing the system's part, and prints what the app had it do and what it shows. */
+    private static void system(WatchFaceService.Engine engine) {
+        try {
+            runAndPrint(engine);
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void runAndPrint(WatchFaceService.Engine engine) throws ReflectiveOperationException, java.io.IOException {
+        String[] readings = System.getProperty("heartrate", "").split(",");
+        float[] heartRates = new float[readings[0].isEmpty() ? 0 : readings.length];
+        for (int i = 0; i < heartRates.length; i++) {
+            heartRates[i] = Float.parseFloat(readings[i].trim());
+        }
+        Host.runWatch(Long.getLong("run", 35000L), Boolean.getBoolean("allow"), 1,
+                Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT))), heartRates);
+        for (String line : Host.systemLog) {
+            System.out.println("system: " + line);
+        }
+        for (Activity activity : Host.startedActivities) {
+            System.out.println("screenshot: " + Host.screenshot(activity, activity.getClass().getSimpleName()).getPath()
+                    + (activity.isFinishing() ? " (finished)" : ""));
+        }
+        for (android.app.job.JobInfo job : activityContext().getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs()) {
+            System.out.println("job scheduled: " + job.getId() + " " + job.getService().getShortClassName()
+                    + (job.isPeriodic() ? " every " + job.getIntervalMillis() + " ms" : " after " + job.getMinLatencyMillis() + " ms"));
+        }
+        android.content.SharedPreferences heart = activityContext().getSharedPreferences(
+                activityContext().getString(app.watchface.StringIds.heartrate_values), android.content.Context.MODE_PRIVATE);
+        if (heart.contains("average")) {
+            System.out.println("heart rate: average=" + heart.getInt("average", 0) + " failures=" + heart.getInt("failures", 0));
+        }
+        com.solrerio.common.data.WeatherData weather = app.fitness.WeatherDataAcquirer.Holder.INSTANCE.buildWeatherData();
+        if (weather != null && app.fitness.WeatherDataAcquirer.Holder.INSTANCE.subscribed) {
+            System.out.println("weather: " + weather.temp + " " + weather.unit + " " + weather.weatherCode);
+        }
+        if (engine != null) {
+            for (java.lang.reflect.Field field : engine.getClass().getField("glRenderer").get(engine).getClass().getFields()) {
+                if (field.getName().matches("(?i).*(weather|temperature).*") && !field.getType().isArray()) {
+                    System.out.println("face " + field.getName() + ": " + field.get(engine.getClass().getField("glRenderer").get(engine)));
+                }
+            }
+        }
     }
 }

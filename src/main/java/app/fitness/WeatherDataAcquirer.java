@@ -379,6 +379,8 @@ public class WeatherDataAcquirer {
             // never fetched.
             if (latitude != 0.0 || longitude != 0.0) {
                 String requestString = "- Weather request: " + latitude + "," + longitude;
+                // The forecast service's address is a setting: the stored preference, else the resource.
+                api.requestor.setServer(prefs.getString("forecast_url", contextRef.get().getString(com.solrerio.wearables.watchfaces.R.string.forecast_url)));
                 Forecast data = api.fetchForecast(latitude.floatValue(), longitude.floatValue());
                 if (data == null) {
                     failureCount += 1;

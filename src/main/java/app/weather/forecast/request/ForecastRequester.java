@@ -18,7 +18,10 @@ public class ForecastRequester implements ForecastSource {
     public long requestTimeMillis;
     public boolean imperialUnits = true;
 
+    public String apiKey;
+
     public ForecastRequester(String apiKey) {
+        this.apiKey = apiKey;
 
         if (apiKey == null) {
             // With no key the URL keeps a placeholder segment.
@@ -47,6 +50,11 @@ public class ForecastRequester implements ForecastSource {
         // the "t" parameter changes with every request so cached responses are not reused
         builder.append("?units=").append(imperialUnits ? "us" : "si").append("&exclude=minutely,hourly,alerts,flags").append("&t=").append(requestTimeMillis % 10000000L);
         return new Forecast(builder.toString());
+    }
+
+    /** Points requests at the forecast service under this address (a setting), keeping the key. */
+    public void setServer(String server) {
+        baseUrl = server + (apiKey == null ? "YOUR_API_KEY" : apiKey) + "/";
     }
 
     public void setImperialUnits(boolean set) {
