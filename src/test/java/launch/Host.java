@@ -327,7 +327,7 @@ public final class Host {
         int reading = 0;
         long sinceReading = 0;
         for (long t = 0; t <= millis; t += 100) {
-            settle(() -> false, 5);
+            settle(() -> false, 20);
             Intent service;
             while ((service = shadowOf(app).getNextStartedService()) != null) {
                 try {
@@ -442,7 +442,8 @@ public final class Host {
     }
 
     /** A tap on a complication: the system sends its tap action (a receiver gets its broadcast, an activity is started). */
-    public static void tapComplication(android.support.wearable.complications.ComplicationData data) throws Exception {
+    public static void tapComplication(android.support.wearable.complications.ComplicationData data)
+            throws ReflectiveOperationException, android.app.PendingIntent.CanceledException {
         if (data == null || data.getTapAction() == null) {
             systemLog.add("tap: the complication has no tap action");
             return;
@@ -451,7 +452,13 @@ public final class Host {
         Intent intent = pending.getSavedIntent();
         systemLog.add("tap sends " + intent);
         if (pending.isBroadcast()) {
-            broadcast(Class.forName(intent.getComponent().getClassName()).asSubclass(BroadcastReceiver.class), intent);
+            try {
+                broadcast(Class.forName(intent.getComponent().getClassName()).asSubclass(BroadcastReceiver.class), intent);
+            } catch (ReflectiveOperationException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         } else {
             data.getTapAction().send();
         }

@@ -47,9 +47,7 @@ public class Launch {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));
             ComplicationManager manager = Host.requestComplication(type.asSubclass(ComplicationProviderService.class), 1, type2);
             System.out.println("complication data sent: " + describe(manager.getSentData(1), activityContext()));
-            if (System.getProperty("tap") != null) {
-                Host.tapComplication(manager.getSentData(1));
-            }
+            tapped = System.getProperty("tap") != null ? manager : null;
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED));
             intent.putExtras(extras());
@@ -165,6 +163,8 @@ public class Launch {
         System.out.println("forecast service: " + Host.startForecastServer().getBaseUrl());
     }
 
+    private static ComplicationManager tapped;
+
     private static Double number(String option) {
         String value = System.getProperty(option);
         return value == null ? null : Double.valueOf(value);
@@ -174,12 +174,13 @@ public class Launch {
     private static void system(WatchFaceService.Engine engine) {
         try {
             runAndPrint(engine);
-        } catch (ReflectiveOperationException | java.io.IOException e) {
+        } catch (ReflectiveOperationException | java.io.IOException | android.app.PendingIntent.CanceledException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static void runAndPrint(WatchFaceService.Engine engine) throws ReflectiveOperationException, java.io.IOException {
+    private static void runAndPrint(WatchFaceService.Engine engine)
+            throws ReflectiveOperationException, java.io.IOException, android.app.PendingIntent.CanceledException {
         String[] readings = System.getProperty("heartrate", "").split(",");
         float[] heartRates = new float[readings[0].isEmpty() ? 0 : readings.length];
         for (int i = 0; i < heartRates.length; i++) {
@@ -187,6 +188,11 @@ public class Launch {
         }
         Host.runWatch(Long.getLong("run", 35000L), Boolean.getBoolean("allow"), 1,
                 Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT))), heartRates);
+        if (tapped != null) {
+            System.out.println("complication data before the tap: " + describe(tapped.getSentData(1), activityContext()));
+            Host.tapComplication(tapped.getSentData(1));
+            Host.runWatch(2000, Boolean.getBoolean("allow"), 1, Integer.parseInt(System.getProperty("type", "3")));
+        }
         for (String line : Host.systemLog) {
             System.out.println("system: " + line);
         }
