@@ -143,11 +143,15 @@ public class Launch {
     // ---- What the watch holds and does around a start (issue 11): sensors, fitness data, location, permissions ----
     // -Dgranted=BODY_SENSORS,ACCESS_FINE_LOCATION  -Dallow=true  -Dretail=true  -Ddevice=sole  -Dhrsensor=false
     // -Dfitapp=true  -Dcalories=1234 -Dsteps=5000 -Ddistance=4200 -Dheartpoints=12  -Dlocation=lat,lon
-    // -Dheartrate=72,75,78  -Drun=35000 (ms the watch runs on after the start)  -Djob=1000  -Dclick=complete
+    // -Dheartrate=72,75,78  -Drun=35000 (ms the watch runs on after the start)  -Djob=1000  -Dclick=complete  -Dhrtutorial=true
 
     private static void watch() throws Exception {
         Host.installProviders();
         Host.click = System.getProperty("click");
+        if (Boolean.getBoolean("hrtutorial")) { // the user went through the heart-rate tutorial before
+            activityContext().getSharedPreferences(activityContext().getString(app.watchface.StringIds.heartrate_values),
+                    android.content.Context.MODE_PRIVATE).edit().putBoolean("has_seen_tutorial", true).commit();
+        }
         Host.setUpWatch(System.getProperty("device"), Boolean.getBoolean("retail"),
                 !"false".equals(System.getProperty("hrsensor")), Boolean.getBoolean("fitapp"),
                 System.getProperty("granted", "").split(","));
