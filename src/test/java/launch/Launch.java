@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /**
  * Starts one entry point of the app by class name, doing the host's part (see {@link Host}):
- * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true]</pre>
+ * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Drun=ms]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w200dp-h200dp-round-watch-xhdpi", instrumentedPackages = {"app.", "com.solrerio."})
@@ -42,9 +42,21 @@ public class Launch {
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
+            // -Dface=CLASS: the face that runs while the screen is opened, as on the watch; -Drun=ms lets the screen run.
+            if (System.getProperty("face") != null) {
+                Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
+            }
             Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
+            Host.run(Long.getLong("run", 0L));
             System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
             System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
+            // The user's steps on this screen and the ones it starts: -Dsteps=... (see Steps.run), -Dsystem=true.
+            if (System.getProperty("steps") != null) {
+                if (Boolean.getBoolean("system")) {
+                    Steps.systemApp();
+                }
+                Steps.run(activity, System.getProperty("steps"), type.getSimpleName());
+            }
         } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));
             ComplicationManager manager = Host.requestComplication(type.asSubclass(ComplicationProviderService.class), 1, type2);
@@ -77,6 +89,8 @@ public class Launch {
             Host.ambient(engine, true);
             Host.run(1000);
             print("ambient", engine);
+            Host.timeTick(engine);
+            print("ambient, after the minute's tick", engine);
         }
         engine.onDestroy();
     }
