@@ -229,7 +229,7 @@ public final class Host {
 
     /** The user scrolls the screen's list to the item at this position (pages load as it goes) and taps it. */
     public static boolean pick(Activity activity, int position) {
-        android.support.v7.widget.RecyclerView list = find(activity.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        android.support.v7.widget.RecyclerView list = Steps.find(activity.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
         if (list == null) {
             throw new IllegalArgumentException("no list on " + activity.getClass().getSimpleName());
         }
@@ -297,22 +297,6 @@ public final class Host {
             }
         }
         return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
