@@ -391,6 +391,27 @@ public final class Host {
         return null;
     }
 
+    /**
+     * The user picks a provider in the chooser that a screen has just opened (the stand-in
+     * ComplicationHelperActivity); the screen gets the chooser's result, and the system then asks
+     * the chosen provider for the slot's data, which reaches the running face. Returns the
+     * chooser's result code.
+     */
+    public static int chooseProvider(Activity screen, Class<? extends ComplicationProviderService> providerClass) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Intent choice = new Intent(request.intent).putExtra(android.support.wearable.complications.ComplicationHelperActivity.EXTRA_CHOSEN_PROVIDER,
+                new android.content.ComponentName(screen, providerClass));
+        Activity chooser = Robolectric.buildActivity(android.support.wearable.complications.ComplicationHelperActivity.class, choice).setup().get();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        if (shadowOf(chooser).getResultCode() == Activity.RESULT_OK) {
+            int id = request.intent.getIntExtra("android.support.wearable.complications.EXTRA_COMPLICATION_ID", 0);
+            android.support.wearable.complications.ComplicationRegistry.Choice chosen = android.support.wearable.complications.ComplicationRegistry.getChoice(
+                    request.intent.getParcelableExtra("android.support.wearable.complications.EXTRA_WATCH_FACE_COMPONENT_NAME"), id);
+            requestComplication(providerClass, id, chosen.type);
+        }
+        return shadowOf(chooser).getResultCode();
+    }
+
     /** The surface the system hands a watch face: a fixed 400 x 400 frame. */
     static final class Holder implements SurfaceHolder {
         private final Surface surface = new Surface();

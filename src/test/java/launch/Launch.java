@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /**
  * Starts one entry point of the app by class name, doing the host's part (see {@link Host}):
- * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Drun=ms]</pre>
+ * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Dchoose=SLOT:PROVIDER]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w200dp-h200dp-round-watch-xhdpi", instrumentedPackages = {"app.", "com.solrerio."})
@@ -42,12 +42,14 @@ public class Launch {
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
-            // -Dface=CLASS: the face that runs while the screen is opened, as on the watch; -Drun=ms lets the screen run.
+            // -Dface=CLASS: the face that runs while the screen is opened, as on the watch.
             if (System.getProperty("face") != null) {
                 Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
             }
             Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
-            Host.run(Long.getLong("run", 0L));
+            if (System.getProperty("choose") != null) {
+                chooseProvider(activity, System.getProperty("choose"));
+            }
             System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
             System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
             // The user's steps on this screen and the ones it starts: -Dsteps=... (see Steps.run), -Dsystem=true.
@@ -93,6 +95,22 @@ public class Launch {
             print("ambient, after the minute's tick", engine);
         }
         engine.onDestroy();
+    }
+
+    /** -Dchoose=SLOT:PROVIDER: taps the slot in the screen's preview and picks the provider in the chooser it opens. */
+    private static void chooseProvider(Activity screen, String spec) throws Exception {
+        int slot = Integer.parseInt(spec.substring(0, spec.indexOf(':')));
+        Class<?> provider = Class.forName(spec.substring(spec.indexOf(':') + 1));
+        screen.getWindow().getDecorView().findViewById(slot).performClick();
+        Host.run(0);
+        boolean chosen = Host.chooseProvider(screen, provider.asSubclass(ComplicationProviderService.class)) == Activity.RESULT_OK;
+        Host.run(500);
+        System.out.println((chosen ? "chosen for slot " : "the chooser cancelled (serves none of the slot's types) for slot ") + slot + ": " + provider.getName());
+        for (WatchFaceService.Engine engine : android.support.wearable.complications.ComplicationRegistry.getEngines()) {
+            app.watchface.WatchFaceRenderer renderer = ((app.watchface.WatchFaceService2.Engine) engine).glRenderer;
+            System.out.println("face " + renderer.getClass().getName() + " slot " + slot + " data: "
+                    + describe(renderer.getComplicationList().getComplication(slot).complicationData, activityContext()));
+        }
     }
 
     private static void print(String state, WatchFaceService.Engine engine) {

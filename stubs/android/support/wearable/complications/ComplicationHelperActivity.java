@@ -2,9 +2,11 @@
  * Stand-in for the Wear support library's ComplicationHelperActivity (not served by any registry)
  * together with the system's provider chooser it opens. Started with a chooser intent for a slot,
  * it takes the choice the caller hands it in EXTRA_CHOSEN_PROVIDER (a ComponentName), records it
- * for the slot in ComplicationRegistry with the first type the face supports, and returns
- * RESULT_OK with the provider's ComplicationProviderInfo in EXTRA_PROVIDER_INFO; with no choice
- * handed over it returns RESULT_CANCELED, as when the user backs out. Started with a permission
+ * for the slot in ComplicationRegistry with the first of the face's types that the provider
+ * declares (its manifest's SUPPORTED_TYPES), and returns RESULT_OK with the provider's
+ * ComplicationProviderInfo in EXTRA_PROVIDER_INFO; with no choice handed over, or a provider
+ * that serves none of the face's types (the chooser does not list it), it returns
+ * RESULT_CANCELED, as when the user backs out. Started with a permission
  * intent, it asks for the permission to receive complication data and returns whether it was
  * granted.
  */
@@ -66,14 +68,42 @@ public class ComplicationHelperActivity extends Activity {
             return;
         }
         int id = intent.getIntExtra(EXTRA_COMPLICATION_ID, 0);
-        int[] types = intent.getIntArrayExtra(EXTRA_SUPPORTED_TYPES);
-        int type = types != null && types.length > 0 ? types[0] : ComplicationData.TYPE_NOT_CONFIGURED;
+        int type = typeFor(provider, intent.getIntArrayExtra(EXTRA_SUPPORTED_TYPES));
+        if (type == ComplicationData.TYPE_NOT_CONFIGURED) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         ComplicationRegistry.choose(watchFace, id, provider, type);
         Intent result = new Intent();
         result.putExtra(EXTRA_PROVIDER_INFO, ComplicationRegistry.providerInfo(this, provider));
         setResult(RESULT_OK, result);
         finish();
     }
+
+    /** The first of the face's types, in the face's order, that the provider's manifest entry declares. */
+    private int typeFor(ComponentName provider, int[] faceTypes) {
+        String declared = null;
+        try {
+            Bundle meta = getPackageManager().getServiceInfo(provider, PackageManager.GET_META_DATA).metaData;
+            declared = meta == null ? null : meta.getString("android.support.wearable.complications.SUPPORTED_TYPES");
+        } catch (PackageManager.NameNotFoundException e) {
+            // Not a declared provider: it serves no type.
+        }
+        if (declared != null && faceTypes != null) {
+            java.util.List<String> names = java.util.Arrays.asList(declared.replace(" ", "").split(","));
+            for (int type : faceTypes) {
+                if (type > 0 && type < TYPE_NAMES.length && names.contains(TYPE_NAMES[type])) {
+                    return type;
+                }
+            }
+        }
+        return ComplicationData.TYPE_NOT_CONFIGURED;
+    }
+
+    /** The manifest's names of the ComplicationData types, by type value. */
+    private static final String[] TYPE_NAMES = {null, "NOT_CONFIGURED", "EMPTY", "SHORT_TEXT", "LONG_TEXT",
+            "RANGED_VALUE", "ICON", "SMALL_IMAGE", "LARGE_IMAGE", "NO_PERMISSION", "NO_DATA"};
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
