@@ -47,13 +47,20 @@ public class WeatherComplicationServiceTest {
         return manager.getSentData(1).getShortText().getText(RuntimeEnvironment.getApplication(), 0).toString();
     }
 
+    @org.junit.After
+    public void leave() {
+        WeatherDataAcquirer.Holder.INSTANCE.unsubscribe(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void complicationShowsTheForecastForTheWatchsLocation() {
         Host.setUpWatch(null, false, true, false, "ACCESS_FINE_LOCATION");
         Host.setLocation(48.85, 2.35);
 
         ComplicationManager manager = Host.requestComplication(WeatherComplicationService.class, 1, ComplicationData.TYPE_SHORT_TEXT);
-        Host.runWatch(10000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        for (int i = 0; i < 15 && manager.getSentData(1).getShortText().getText(RuntimeEnvironment.getApplication(), 0).toString().startsWith("0"); i++) {
+            Host.runWatch(2000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        }
 
         // Paris at 09:00 in the service's data: 3.4 C, rain; the watch's locale asks for Fahrenheit.
         assertEquals("38\u00B0", shortText(manager));

@@ -38,13 +38,20 @@ public class WeatherFacesRefreshTest {
         Host.startForecastServer();
     }
 
+    @org.junit.After
+    public void leave() {
+        WeatherDataAcquirer.Holder.INSTANCE.unsubscribe(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void locationRefreshHandsTheFaceTheNewWeather() {
         Host.setUpWatch(null, false, true, false, "ACCESS_FINE_LOCATION");
         Host.setLocation(40.71, -74.0);
 
         WatchFaceService.Engine engine = Host.startFace(FSSailDialWatchFaceService.class);
-        Host.runWatch(10000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        for (int i = 0; i < 15 && SailDialRenderer.getInstance().weatherCode != WeatherData.WeatherCode.SNOW; i++) {
+            Host.runWatch(2000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        }
 
         // New York at 09:00 in the forecast service's data: snow.
         assertEquals(WeatherData.WeatherCode.SNOW, SailDialRenderer.getInstance().weatherCode);
