@@ -234,6 +234,17 @@ public final class Host {
         return true;
     }
 
+    /** The user taps the view with this id name. */
+    public static void click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The user scrolls the screen's list to the item at this position (pages load as it goes) and taps it. */
     public static boolean pick(Activity activity, int position) {
         android.support.v7.widget.RecyclerView list = Steps.find(activity.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
@@ -537,7 +548,7 @@ public final class Host {
     public static final java.util.List<Activity> startedActivities = new java.util.ArrayList<>();
     private static int broadcastsSeen;
     /** The id name of a view the user taps on each screen that comes up while the watch runs (pages swiped to it), or null. */
-    public static String click;
+    public static String clickOnScreens;
     private static final java.util.Set<Activity> clicked = new java.util.HashSet<>();
     private static final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
@@ -579,8 +590,8 @@ public final class Host {
                 }
             }
             for (Activity activity : new java.util.ArrayList<>(startedActivities)) {
-                if (click != null && !activity.isFinishing() && clicked.add(activity)) {
-                    click(activity, click);
+                if (clickOnScreens != null && !activity.isFinishing() && clicked.add(activity)) {
+                    clickThroughPages(activity, clickOnScreens);
                 }
                 org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
                 if (request != null && !activity.isFinishing() && answered.add(request)) {
@@ -692,7 +703,7 @@ public final class Host {
     }
 
     /** The user taps the view of that id name, swiping the screen's pages to the last one when it is not shown yet. */
-    public static void click(Activity activity, String idName) {
+    public static void clickThroughPages(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = id == 0 ? null : activity.findViewById(id);
         if (view == null) {

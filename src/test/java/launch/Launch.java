@@ -276,7 +276,7 @@ public class Launch {
 
     private static void watch() throws Exception {
         Host.installProviders();
-        Host.click = System.getProperty("click");
+        Host.clickOnScreens = System.getProperty("click");
         if (Boolean.getBoolean("hrtutorial")) { // the user went through the heart-rate tutorial before
             activityContext().getSharedPreferences(activityContext().getString(app.watchface.StringIds.heartrate_values),
                     android.content.Context.MODE_PRIVATE).edit().putBoolean("has_seen_tutorial", true).commit();
