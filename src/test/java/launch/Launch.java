@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /**
  * Starts one entry point of the app by class name, doing the host's part (see {@link Host}):
- * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Drun=ms]</pre>
+ * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Dchoose=SLOT:PROVIDER]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w200dp-h200dp-round-watch-xhdpi", instrumentedPackages = {"app.", "com.solrerio."})
@@ -36,47 +36,64 @@ public class Launch {
         }
         Class<?> type = Class.forName(entry);
         Host.setTime(System.getProperty("time", "2026-12-13T10:09:30"));
+        watch();
         if (photosAndPush(type)) {
             return;
         }
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
-            // -Dface=CLASS: the face that runs while the screen is opened, as on the watch; -Drun=ms lets the screen run.
+            // -Dface=CLASS: the face that runs while the screen is opened, as on the watch.
             if (System.getProperty("face") != null) {
                 Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
             }
             Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
-            Host.run(Long.getLong("run", 0L));
+            if (System.getProperty("choose") != null) {
+                chooseProvider(activity, System.getProperty("choose"));
+            }
             System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
             System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
-            // The user's steps on this screen and the ones it starts: -Dsteps=... (see Steps.run), -Dsystem=true.
-            if (System.getProperty("steps") != null) {
+            // The user's steps on this screen and the ones it starts: -Dactions=... (see Steps.run), -Dsystem=true.
+            if (System.getProperty("actions") != null) {
                 if (Boolean.getBoolean("system")) {
                     Steps.systemApp();
                 }
-                Steps.run(activity, System.getProperty("steps"), type.getSimpleName());
+                Steps.run(activity, System.getProperty("actions"), type.getSimpleName());
             }
         } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));
             ComplicationManager manager = Host.requestComplication(type.asSubclass(ComplicationProviderService.class), 1, type2);
             System.out.println("complication data sent: " + describe(manager.getSentData(1), activityContext()));
+            tapped = System.getProperty("tap") != null ? manager : null;
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED));
             intent.putExtras(extras());
             Host.broadcast(type.asSubclass(BroadcastReceiver.class), intent);
             System.out.println("broadcast " + intent.getAction() + " delivered to " + type.getName());
+        } else if (android.app.job.JobService.class.isAssignableFrom(type)) {
+            Host.startJob(type.asSubclass(android.app.job.JobService.class), Integer.parseInt(System.getProperty("job", "1000")));
         } else if (Service.class.isAssignableFrom(type)) {
             Service service = Host.startService(type.asSubclass(Service.class), new Intent().putExtras(extras()));
             System.out.println("service started: " + service.getClass().getName());
         } else {
             throw new IllegalArgumentException(entry + " is no entry point the host starts");
         }
+        if (!WatchFaceService.class.isAssignableFrom(type)) {
+            system(null);
+        }
+        if (BroadcastReceiver.class.isAssignableFrom(type) && Intent.ACTION_BOOT_COMPLETED.equals(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED))) {
+            for (java.util.Map.Entry<String, String> state : Host.componentStates().entrySet()) {
+                if (!"default".equals(state.getValue())) {
+                    System.out.println("component " + state.getKey() + ": " + state.getValue());
+                }
+            }
+        }
     }
 
     private static void face(Class<? extends WatchFaceService> faceClass) {
         WatchFaceService.Engine engine = Host.startFace(faceClass);
         Host.run(1000);
+        system(engine);
         print("interactive", engine);
         String tap = System.getProperty("tap");
         if (tap != null) {
@@ -93,6 +110,22 @@ public class Launch {
             print("ambient, after the minute's tick", engine);
         }
         engine.onDestroy();
+    }
+
+    /** -Dchoose=SLOT:PROVIDER: taps the slot in the screen's preview and picks the provider in the chooser it opens. */
+    private static void chooseProvider(Activity screen, String spec) throws Exception {
+        int slot = Integer.parseInt(spec.substring(0, spec.indexOf(':')));
+        Class<?> provider = Class.forName(spec.substring(spec.indexOf(':') + 1));
+        screen.getWindow().getDecorView().findViewById(slot).performClick();
+        Host.run(0);
+        boolean chosen = Host.chooseProvider(screen, provider.asSubclass(ComplicationProviderService.class)) == Activity.RESULT_OK;
+        Host.run(500);
+        System.out.println((chosen ? "chosen for slot " : "the chooser cancelled (serves none of the slot's types) for slot ") + slot + ": " + provider.getName());
+        for (WatchFaceService.Engine engine : android.support.wearable.complications.ComplicationRegistry.getEngines()) {
+            app.watchface.WatchFaceRenderer renderer = ((app.watchface.WatchFaceService2.Engine) engine).glRenderer;
+            System.out.println("face " + renderer.getClass().getName() + " slot " + slot + " data: "
+                    + describe(renderer.getComplicationList().getComplication(slot).complicationData, activityContext()));
+        }
     }
 
     private static void print(String state, WatchFaceService.Engine engine) {
@@ -133,7 +166,9 @@ public class Launch {
         String spec = System.getProperty("extras", "");
         for (String pair : spec.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && pair.contains("|")) {
+                extras.putStringArrayList(pair.substring(0, eq).trim(), new java.util.ArrayList<>(Arrays.asList(pair.substring(eq + 1).trim().split("\\|"))));
+            } else if (eq > 0) {
                 extras.putString(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim().replace("{server}", server));
             }
         }
@@ -232,5 +267,91 @@ public class Launch {
             }
         }
         return titles.append(']').toString();
+    }
+
+    // ---- What the watch holds and does around a start (issue 11): sensors, fitness data, location, permissions ----
+    // -Dgranted=BODY_SENSORS,ACCESS_FINE_LOCATION  -Dallow=true  -Dretail=true  -Ddevice=sole  -Dhrsensor=false
+    // -Dfitapp=true  -Dcalories=1234 -Dsteps=5000 -Ddistance=4200 -Dheartpoints=12  -Dlocation=lat,lon
+    // -Dheartrate=72,75,78  -Drun=35000 (ms the watch runs on after the start)  -Djob=1000  -Dclick=complete  -Dhrtutorial=true
+
+    private static void watch() throws Exception {
+        Host.installProviders();
+        Host.click = System.getProperty("click");
+        if (Boolean.getBoolean("hrtutorial")) { // the user went through the heart-rate tutorial before
+            activityContext().getSharedPreferences(activityContext().getString(app.watchface.StringIds.heartrate_values),
+                    android.content.Context.MODE_PRIVATE).edit().putBoolean("has_seen_tutorial", true).commit();
+        }
+        Host.setUpWatch(System.getProperty("device"), Boolean.getBoolean("retail"),
+                !"false".equals(System.getProperty("hrsensor")), Boolean.getBoolean("fitapp"),
+                System.getProperty("granted", "").split(","));
+        Host.recordFitness(number("calories") == null ? null : number("calories").floatValue(),
+                number("steps") == null ? null : number("steps").intValue(),
+                number("distance") == null ? null : number("distance").floatValue(),
+                number("heartpoints") == null ? null : number("heartpoints").floatValue());
+        String location = System.getProperty("location");
+        if (location != null) {
+            String[] latLon = location.split(",");
+            Host.setLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
+        }
+        System.out.println("forecast service: " + Host.startForecastServer().getBaseUrl());
+    }
+
+    private static ComplicationManager tapped;
+
+    private static Double number(String option) {
+        String value = System.getProperty(option);
+        return value == null ? null : Double.valueOf(value);
+    }
+
+    /** Runs the watch on, doing the system's part, and prints what the app had it do and what it shows. */
+    private static void system(WatchFaceService.Engine engine) {
+        try {
+            runAndPrint(engine);
+        } catch (ReflectiveOperationException | java.io.IOException | android.app.PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void runAndPrint(WatchFaceService.Engine engine)
+            throws ReflectiveOperationException, java.io.IOException, android.app.PendingIntent.CanceledException {
+        String[] readings = System.getProperty("heartrate", "").split(",");
+        float[] heartRates = new float[readings[0].isEmpty() ? 0 : readings.length];
+        for (int i = 0; i < heartRates.length; i++) {
+            heartRates[i] = Float.parseFloat(readings[i].trim());
+        }
+        Host.runWatch(Long.getLong("run", 35000L), Boolean.getBoolean("allow"), 1,
+                Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT))), heartRates);
+        if (tapped != null) {
+            System.out.println("complication data before the tap: " + describe(tapped.getSentData(1), activityContext()));
+            Host.tapComplication(tapped.getSentData(1));
+            Host.runWatch(2000, Boolean.getBoolean("allow"), 1, Integer.parseInt(System.getProperty("type", "3")));
+        }
+        for (String line : Host.systemLog) {
+            System.out.println("system: " + line);
+        }
+        for (Activity activity : Host.startedActivities) {
+            System.out.println("screenshot: " + Host.screenshot(activity, activity.getClass().getSimpleName()).getPath()
+                    + (activity.isFinishing() ? " (finished)" : ""));
+        }
+        for (android.app.job.JobInfo job : activityContext().getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs()) {
+            System.out.println("job scheduled: " + job.getId() + " " + job.getService().getShortClassName()
+                    + (job.isPeriodic() ? " every " + job.getIntervalMillis() + " ms" : " after " + job.getMinLatencyMillis() + " ms"));
+        }
+        android.content.SharedPreferences heart = activityContext().getSharedPreferences(
+                activityContext().getString(app.watchface.StringIds.heartrate_values), android.content.Context.MODE_PRIVATE);
+        if (heart.contains("average")) {
+            System.out.println("heart rate: average=" + heart.getInt("average", 0) + " failures=" + heart.getInt("failures", 0));
+        }
+        com.solrerio.common.data.WeatherData weather = app.fitness.WeatherDataAcquirer.Holder.INSTANCE.buildWeatherData();
+        if (weather != null && app.fitness.WeatherDataAcquirer.Holder.INSTANCE.subscribed) {
+            System.out.println("weather: " + weather.temp + " " + weather.unit + " " + weather.weatherCode);
+        }
+        if (engine != null) {
+            for (java.lang.reflect.Field field : engine.getClass().getField("glRenderer").get(engine).getClass().getFields()) {
+                if (field.getName().matches("(?i).*(weather|temperature).*") && !field.getType().isArray()) {
+                    System.out.println("face " + field.getName() + ": " + field.get(engine.getClass().getField("glRenderer").get(engine)));
+                }
+            }
+        }
     }
 }
