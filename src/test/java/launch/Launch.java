@@ -53,12 +53,12 @@ public class Launch {
             }
             System.out.println("activity: " + activity.getClass().getName() + " title=" + activity.getTitle());
             System.out.println("screenshot: " + Host.screenshot(activity, type.getSimpleName()).getPath());
-            // The user's steps on this screen and the ones it starts: -Dsteps=... (see Steps.run), -Dsystem=true.
-            if (System.getProperty("steps") != null) {
+            // The user's steps on this screen and the ones it starts: -Dactions=... (see Steps.run), -Dsystem=true.
+            if (System.getProperty("actions") != null) {
                 if (Boolean.getBoolean("system")) {
                     Steps.systemApp();
                 }
-                Steps.run(activity, System.getProperty("steps"), type.getSimpleName());
+                Steps.run(activity, System.getProperty("actions"), type.getSimpleName());
             }
         } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user's steps on a screen and on the screens it starts, with the watch's part around them
- * (see {@link #run}). Used by the launcher's -Dsteps option.
+ * (see {@link #run}). Used by the launcher's -Dactions option.
  */
 public final class Steps {
 
