@@ -68,7 +68,7 @@ public class DialColorList extends ColorableStyles {
         mode6.imagePath = "fs_flip_digital/thumbnails/cut_paper.png";
         mode6.primaryInt =  6;
 
-        // Insertion order must follow primaryInt 0 to 6, because setItem3 rejects values outside
+        // Insertion order must follow primaryInt 0 to 6, because setDialColor rejects values outside
         // that range.
         List<StyleElement> complications = styleElements.get("dial_colorable");
 

@@ -84,7 +84,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements DialColorable {
         }
 
         if (stylecolor != null) {
-            // Goes through setStyle so stylePending is raised as well.
+            // Goes through setDialColor so stylePending is raised as well.
             getInstance().setDialColor(stylecolor);
         }
         movementType = WatchFaceRenderer.MovementType.Quartz;
@@ -120,7 +120,7 @@ public class MandyMooreRenderer extends BaseWatchFace implements DialColorable {
         super.drawFrame(ambient);
         if (!isReady()) return;
 
-        // compareAndSet makes sure only one frame handles a given style change, even if setStyle
+        // compareAndSet makes sure only one frame handles a given style change, even if setDialColor
         // runs again from another thread.
         if (stylePending.compareAndSet(true, false)) {
             Model.releaseModel(dialTexture);

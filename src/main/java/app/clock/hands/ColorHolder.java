@@ -1,11 +1,12 @@
 package app.clock.hands;
 
 import app.watchface.StyleElement;
+import app.watchface.faces.wear.fs.styles.PopColorable;
 
 /**
  * Holder of a color style
  */
-public interface ColorHolder extends app.watchface.faces.wear.fs.styles.PopColorable {
+public interface ColorHolder extends PopColorable {
 
     /**
      * Getter and setter for a single style element.

@@ -37,8 +37,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Singleton renderer for this dial. The interface getters and setters map to fields by role, not
  * by their names: getMatrix/setMatrix hold the dial RGBA, getAngles/setAngles the info RGBA,
- * getTransform/setTransform the accent RGBA, getItem4 the dial style, getItem3 the dial colour,
- * getPaint the info colour and getItem the accent colour.
+ * getTransform/setTransform the accent RGBA, getDialStyle the dial style, getDialColor the dial colour,
+ * getInfoColor the info colour and getAccentColor the accent colour.
  */
 public class MensFashionDialRenderer extends BaseWatchFace implements DialStyleable, DialColorable, InfoColorable, AccentColorable, MatrixHolder, AngleHolder, TransformHolder {
 

@@ -635,7 +635,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialColorab
 
     /**
      * Loads saved style settings into the shared Holder instance, then reapplies the current
-     * styles and loads all textures. setAngles and setPaint also re-raise paintStyleDirty.
+     * styles and loads all textures. setAngles and setInfoColor also re-raise paintStyleDirty.
      */
     @Override
     public void onCreate(Context context) {
