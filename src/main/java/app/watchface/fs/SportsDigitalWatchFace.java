@@ -253,7 +253,6 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialColorab
             getComplicationList().setColors(color);
         }
 
-        refresh();
 
         if (!ambient) {
 
@@ -735,7 +734,6 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialColorab
         digitsAmbSprite.setFrame(0);
 
         this.paintStyleDirty.set(true);
-        this.refresh();
     }
 
     public static SportsDigitalWatchFace getInstance() {
