@@ -152,8 +152,8 @@ public class FSItemPickerActivityTest {
         Host.run(1000);
         assertTrue(frames > 0 && Host.frames(engine) > frames);
 
-        // Kept: the saved picks are what the face restores when it starts again, even after the
-        // running face was changed without that being saved.
+        // Kept: the running face is moved off the first picks by a second round, the store is set
+        // back to the record the first picks saved, and the face restores them when it starts again.
         JsonConfig config = WatchFaceUtils.getConfigSettings(RuntimeEnvironment.getApplication(), id);
         String saved = config.getSavedJson();
         for (Intent pick : picks) {
