@@ -100,6 +100,18 @@ public final class Host {
         shadowOf(getMainLooper()).idle();
         engine.dispatchVisibilityChanged(true);
         shadowOf(getMainLooper()).idle();
+        // The system binds the app's provider in effect for each active slot and asks it for the slot's data.
+        for (int id : engine.getActiveComplications()) {
+            android.support.wearable.complications.ComplicationRegistry.Choice choice =
+                    android.support.wearable.complications.ComplicationRegistry.getChoice(engine.getWatchFaceComponent(), id);
+            if (choice != null && choice.provider != null && choice.provider.getPackageName().equals(service.getPackageName())) {
+                try {
+                    requestComplication(Class.forName(choice.provider.getClassName()).asSubclass(ComplicationProviderService.class), id, choice.type);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("no provider " + choice.provider, e);
+                }
+            }
+        }
         return engine;
     }
 
@@ -613,8 +625,16 @@ public final class Host {
                     android.content.ComponentName provider = intent.getParcelableExtra("android.support.wearable.complications.EXTRA_PROVIDER_COMPONENT");
                     try {
                         Class<? extends ComplicationProviderService> type = Class.forName(provider.getClassName()).asSubclass(ComplicationProviderService.class);
-                        ComplicationManager manager = requestComplication(type, complicationId, complicationType);
-                        systemLog.add("update requested for " + provider.getShortClassName() + ": " + manager.getSentData(complicationId));
+                        // The system asks again for each active slot of a running face that uses the provider, else for the launcher's one.
+                        java.util.Map<Integer, Integer> slots = new java.util.LinkedHashMap<>(
+                                android.support.wearable.complications.ComplicationRegistry.getActiveSlotsFor(provider));
+                        if (slots.isEmpty()) {
+                            slots.put(complicationId, complicationType);
+                        }
+                        for (java.util.Map.Entry<Integer, Integer> slot : slots.entrySet()) {
+                            ComplicationManager manager = requestComplication(type, slot.getKey(), slot.getValue());
+                            systemLog.add("update requested for " + provider.getShortClassName() + ": " + manager.getSentData(slot.getKey()));
+                        }
                     } catch (ClassNotFoundException e) {
                         systemLog.add("no such provider: " + provider);
                     }

@@ -132,6 +132,9 @@ public class Launch {
         System.out.println("[" + state + "] style: " + engine.getWatchFaceStyle());
         System.out.println("[" + state + "] active complications: " + Arrays.toString(engine.getActiveComplications())
                 + " default providers: " + engine.getDefaultProviders());
+        for (java.util.Map.Entry<Integer, ComplicationData> slot : engine.getComplicationData().entrySet()) {
+            System.out.println("[" + state + "] slot " + slot.getKey() + " data: " + describe(slot.getValue(), activityContext()));
+        }
         System.out.println("[" + state + "] frames drawn: " + Host.frames(engine) + " ambient: " + engine.isInAmbientMode());
         try {
             // The engine base keeps its renderer in glRenderer, and the renderer the time it drew in calendar.

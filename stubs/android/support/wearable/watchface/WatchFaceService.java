@@ -32,6 +32,7 @@ public abstract class WatchFaceService extends WallpaperService {
         private int[] activeComplications = new int[0];
         private final Map<Integer, ComplicationRegistry.Choice> defaultProviders = new LinkedHashMap<>();
         private WatchFaceDecomposition decomposition;
+        private final Map<Integer, ComplicationData> complicationData = new LinkedHashMap<>();
 
         @Override
         public void onCreate(SurfaceHolder holder) {
@@ -127,6 +128,7 @@ public abstract class WatchFaceService extends WallpaperService {
         }
 
         public void dispatchComplicationData(int watchFaceComplicationId, ComplicationData data) {
+            complicationData.put(watchFaceComplicationId, data);
             onComplicationDataUpdate(watchFaceComplicationId, data);
         }
 
@@ -149,6 +151,11 @@ public abstract class WatchFaceService extends WallpaperService {
 
         public Map<Integer, ComplicationRegistry.Choice> getDefaultProviders() {
             return Collections.unmodifiableMap(defaultProviders);
+        }
+
+        /** The data last delivered to each slot. */
+        public Map<Integer, ComplicationData> getComplicationData() {
+            return Collections.unmodifiableMap(complicationData);
         }
 
         public WatchFaceDecomposition getDecomposition() {
