@@ -89,6 +89,8 @@ public final class Host {
     }
 
     private static android.app.Application preparedFor;
+    /** The controllers of the activities started by the host, which play the system's lifecycle calls. */
+    static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
     private static final java.util.Map<Class<?>, ComplicationProviderService> providers = new java.util.HashMap<>();
 
     /** Creates the face's service and engine, gives it a surface and makes it visible. */
@@ -139,6 +141,7 @@ public final class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         shadowOf(getMainLooper()).idle();
         startedActivities.add(controller.get());
+        controllers.put(controller.get(), controller);
         return controller;
     }
 

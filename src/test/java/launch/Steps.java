@@ -50,6 +50,8 @@ public final class Steps {
         final ActivityController<? extends Activity> controller;
         final Screen caller;
         final int requestCode;
+        /** Covered by a screen started over it: paused and stopped until it is on top again. */
+        boolean covered;
 
         Screen(Activity activity, ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
             this.activity = activity;
@@ -82,7 +84,7 @@ public final class Steps {
     public static Activity run(Activity first, String steps, String name) throws Exception {
         if (first != null) { // else the steps go on from the screens the last ones left
             stack.clear();
-            stack.add(new Screen(first, null, null, -1));
+            stack.add(new Screen(first, Host.controllers.get(first), null, -1));
             system = first;
         }
         settle();
@@ -114,6 +116,7 @@ public final class Steps {
             } else if (step.equals("back")) {
                 top.onBackPressed();
             } else if (step.startsWith("start=")) {
+                cover();
                 ActivityController<? extends Activity> controller = Host.startActivity(Class.forName(arg).asSubclass(Activity.class), null);
                 stack.add(new Screen(controller.get(), controller, null, -1));
             } else if (step.startsWith("face=")) {
@@ -159,10 +162,19 @@ public final class Steps {
                         shadowOf(screen.caller.activity).callOnActivityResult(screen.requestCode,
                                 shadowOf(screen.activity).getResultCode(), shadowOf(screen.activity).getResultIntent());
                     }
+                    if (screen.controller != null && !screen.covered) {
+                        screen.controller.pause().stop();
+                    }
                     if (screen.controller != null) {
-                        screen.controller.pause().stop().destroy();
+                        screen.controller.destroy();
                     }
                 }
+            }
+            // The screen that is on top again comes back to the front.
+            Screen back = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (back != null && back.covered && back.controller != null && !back.activity.isFinishing()) {
+                back.covered = false;
+                back.controller.restart().resume();
             }
             LinkedList<IntentForResult> starts = new LinkedList<>();
             for (IntentForResult next; (next = shadowOf(system).getNextStartedActivityForResult()) != null; ) {
@@ -177,6 +189,7 @@ public final class Steps {
                 } else if (intent.getComponent() == null) {
                     System.out.println("  started " + intent);
                 } else {
+                    cover();
                     ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                             Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
                     stack.add(new Screen(controller.get(), controller, stack.isEmpty() ? null : stack.get(stack.size() - 1), started.requestCode));
@@ -191,6 +204,15 @@ public final class Steps {
                 }
             }
             quiet = changed ? 0 : quiet + 1;
+        }
+    }
+
+    /** The system pauses and stops the screen on top when another is started over it. */
+    private static void cover() {
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.covered && below.controller != null && !below.activity.isFinishing()) {
+            below.covered = true;
+            below.controller.pause().stop();
         }
     }
 
