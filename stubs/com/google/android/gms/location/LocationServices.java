@@ -2,8 +2,10 @@
 // app, which is not here, so its client never connects; build/aar.sh leaves that class out and the
 // rest of the served package stays). API connects at once to an in-process fused location
 // provider (LocalServiceApi), and FusedLocationApi answers from the platform's LocationManager:
-// the newest last-known fix of its enabled providers, and its updates forwarded to the listener on
-// the caller's looper, the current fix first. Only the members the app calls are here.
+// the newest last-known fix of its enabled providers (passive aside), and its updates forwarded to
+// the listener on the caller's looper (from each provider, as it comes on), the current fix first,
+// while the client stays connected (a client's requests end with its connection). Only the members
+// the app calls are here.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -42,12 +44,12 @@ public class LocationServices {
             return (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
         }
 
-        /** The newest fix any enabled provider holds, or null. */
+        /** The newest fix any enabled provider holds, or null (as with location off). */
         public Location getLastLocation(GoogleApiClient client) {
             LocationManager manager = manager(client);
             Location newest = null;
             for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
+                Location location = LocationManager.PASSIVE_PROVIDER.equals(provider) ? null : manager.getLastKnownLocation(provider);
                 if (location != null && (newest == null || location.getTime() > newest.getTime())) {
                     newest = location;
                 }
@@ -55,18 +57,27 @@ public class LocationServices {
             return newest;
         }
 
-        public PendingResult<Status> requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
-            Looper looper = Looper.myLooper() != null ? Looper.myLooper() : client.getLooper();
+        public PendingResult<Status> requestLocationUpdates(final GoogleApiClient client, LocationRequest request, final LocationListener listener) {
+            final Looper looper = Looper.myLooper() != null ? Looper.myLooper() : client.getLooper();
             LocationManager manager = manager(client);
             List<android.location.LocationListener> platform = new ArrayList<>();
-            for (String provider : manager.getProviders(true)) {
+            for (String provider : manager.getAllProviders()) {
                 if (LocationManager.PASSIVE_PROVIDER.equals(provider)) {
                     continue;
                 }
                 android.location.LocationListener forwarder = new android.location.LocationListener() {
                     @Override
-                    public void onLocationChanged(Location location) {
-                        listener.onLocationChanged(location);
+                    public void onLocationChanged(final Location location) {
+                        if (!client.isConnected()) { // a client's requests end with its connection
+                            removeLocationUpdates(client, listener);
+                            return;
+                        }
+                        new Handler(looper).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onLocationChanged(location);
+                            }
+                        });
                     }
 
                     @Override
@@ -81,7 +92,7 @@ public class LocationServices {
                     public void onProviderDisabled(String provider) {
                     }
                 };
-                manager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), forwarder, looper);
+                manager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(), forwarder, client.getLooper());
                 platform.add(forwarder);
             }
             synchronized (forwarders) {
