@@ -751,4 +751,41 @@ public final class Host {
             shadowOf(getMainLooper()).idle();
         }
     }
+
+    // ---- The weather refresh around a running face (issue 11): the job when due, the watch's network and language ----
+
+    /** The period of the scheduled job passes: the watch's clock moves on by it. Null, and no time passes, when no job of that id is scheduled. */
+    public static android.app.job.JobInfo passJobPeriod(int jobId) {
+        android.app.job.JobInfo job = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler.class).getPendingJob(jobId);
+        if (job != null) {
+            SystemClock.setCurrentTimeMillis(org.robolectric.shadows.ShadowSystem.currentTimeMillis() + job.getIntervalMillis());
+        }
+        return job;
+    }
+
+    /** The watch's network: Wi-Fi connected, or Wi-Fi off with no phone, where the forecast service is out of reach. */
+    public static void network(boolean up) throws IOException {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                up ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, up ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED));
+        if (up) {
+            startForecastServer();
+        } else if (forecastServer != null) {
+            forecastServer.stop();
+            forecastServer = null;
+        }
+    }
+
+    /** The user switches the watch's language. */
+    public static void setLocale(String languageTag) {
+        java.util.Locale.setDefault(java.util.Locale.forLanguageTag(languageTag));
+    }
+
+    /** A broadcast the system sends: it reaches the receivers that the app registered for it. */
+    public static void sendBroadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(getMainLooper()).idle();
+    }
 }

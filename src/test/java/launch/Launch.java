@@ -40,6 +40,7 @@ public class Launch {
         if (photosAndPush(type)) {
             return;
         }
+        WatchFaceService.Engine weatherFace = runningFace(type);
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
@@ -68,10 +69,17 @@ public class Launch {
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             Intent intent = new Intent(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED));
             intent.putExtras(extras());
-            Host.broadcast(type.asSubclass(BroadcastReceiver.class), intent);
+            if (registeredAtRunTime(type, intent)) {
+                Host.sendBroadcast(intent);
+            } else {
+                Host.broadcast(type.asSubclass(BroadcastReceiver.class), intent);
+            }
             System.out.println("broadcast " + intent.getAction() + " delivered to " + type.getName());
         } else if (android.app.job.JobService.class.isAssignableFrom(type)) {
-            Host.startJob(type.asSubclass(android.app.job.JobService.class), Integer.parseInt(System.getProperty("job", "1000")));
+            int jobId = Integer.parseInt(System.getProperty("job", "1000"));
+            if (weatherFace == null || jobDue(jobId)) {
+                Host.startJob(type.asSubclass(android.app.job.JobService.class), jobId);
+            }
         } else if (Service.class.isAssignableFrom(type)) {
             Service service = Host.startService(type.asSubclass(Service.class), new Intent().putExtras(extras()));
             System.out.println("service started: " + service.getClass().getName());
@@ -79,7 +87,10 @@ public class Launch {
             throw new IllegalArgumentException(entry + " is no entry point the host starts");
         }
         if (!WatchFaceService.class.isAssignableFrom(type)) {
-            system(null);
+            system(weatherFace);
+        }
+        if (weatherFace != null) {
+            weatherFace.onDestroy();
         }
         if (BroadcastReceiver.class.isAssignableFrom(type) && Intent.ACTION_BOOT_COMPLETED.equals(System.getProperty("action", Intent.ACTION_BOOT_COMPLETED))) {
             for (java.util.Map.Entry<String, String> state : Host.componentStates().entrySet()) {
@@ -297,6 +308,9 @@ public class Launch {
             Host.setLocation(Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
         }
         System.out.println("forecast service: " + Host.startForecastServer().getBaseUrl());
+        if ("off".equals(System.getProperty("wifi"))) {
+            Host.network(false); // Wi-Fi off and no phone: the forecast service is out of reach
+        }
     }
 
     private static ComplicationManager tapped;
@@ -349,12 +363,65 @@ public class Launch {
         if (weather != null && app.fitness.WeatherDataAcquirer.Holder.INSTANCE.subscribed) {
             System.out.println("weather: " + weather.temp + " " + weather.unit + " " + weather.weatherCode);
         }
+        android.content.SharedPreferences stored = android.preference.PreferenceManager.getDefaultSharedPreferences(activityContext());
+        if (stored.contains("lat")) { // the fix the location refresh stored last
+            System.out.println("location stored: " + Double.longBitsToDouble(stored.getLong("lat", 0)) + "," + Double.longBitsToDouble(stored.getLong("long", 0)));
+        }
         if (engine != null) {
             for (java.lang.reflect.Field field : engine.getClass().getField("glRenderer").get(engine).getClass().getFields()) {
                 if (field.getName().matches("(?i).*(weather|temperature).*") && !field.getType().isArray()) {
                     System.out.println("face " + field.getName() + ": " + field.get(engine.getClass().getField("glRenderer").get(engine)));
                 }
             }
+        }
+    }
+
+    // ---- The weather refresh around a running face (issue 11): the hourly job, the receivers the app registers ----
+    // -Dface=CLASS (with a job or a receiver entry)  -Dmoved=lat,lon  -Dwifi=off  -Dlocale=fr-FR
+
+    /** -Dface=CLASS for a job or a receiver: that face runs first, as on the watch, and the watch runs on (-Drun). */
+    private static WatchFaceService.Engine runningFace(Class<?> type) throws Exception {
+        if (System.getProperty("face") == null || Activity.class.isAssignableFrom(type) || WatchFaceService.class.isAssignableFrom(type)) {
+            return null;
+        }
+        WatchFaceService.Engine engine = Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
+        system(engine);
+        Host.systemLog.clear();
+        System.out.println("---- then " + type.getSimpleName());
+        return engine;
+    }
+
+    /** The job runs when its period is up (the watch is at -Dmoved by then); false if the running face did not schedule it. */
+    private static boolean jobDue(int jobId) {
+        android.app.job.JobInfo job = Host.passJobPeriod(jobId);
+        if (job == null) {
+            System.out.println("job " + jobId + " is not scheduled: the scheduler does not start it");
+            return false;
+        }
+        System.out.println("job " + jobId + " due after its period of " + job.getIntervalMillis() + " ms");
+        String moved = System.getProperty("moved");
+        if (moved != null) {
+            Host.setLocation(Double.parseDouble(moved.split(",")[0].trim()), Double.parseDouble(moved.split(",")[1].trim()));
+        }
+        return true;
+    }
+
+    /**
+     * A receiver the manifest does not declare is one the app registers while it runs: the change
+     * the broadcast reports happens on the watch (Wi-Fi connects; the language becomes -Dlocale) and
+     * the system sends it to the receivers registered for it.
+     */
+    private static boolean registeredAtRunTime(Class<?> type, Intent intent) throws java.io.IOException {
+        try {
+            activityContext().getPackageManager().getReceiverInfo(new android.content.ComponentName(activityContext(), type), 0);
+            return false;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            if (android.net.ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+                Host.network(true);
+            } else if (Intent.ACTION_LOCALE_CHANGED.equals(intent.getAction()) && System.getProperty("locale") != null) {
+                Host.setLocale(System.getProperty("locale"));
+            }
+            return true;
         }
     }
 }
