@@ -10,6 +10,7 @@ import app.watchface.fs.SailDialRenderer;
 import com.solrerio.common.data.CheckPermissionActivity;
 import com.solrerio.common.data.WeatherData;
 import com.solrerio.common.data.WeatherResponseData;
+import com.solrerio.common.data.service.DataJobService;
 import launch.Host;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,66 @@ public class WeatherFacesRefreshTest {
         assertEquals(CheckPermissionActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(WeatherDataAcquirer.Holder.INSTANCE.subscribed);
+        engine.onDestroy();
+    }
+
+    private static void awaitFaceWeather(WeatherData.WeatherCode code) {
+        for (int i = 0; i < 30 && SailDialRenderer.getInstance().weatherCode != code; i++) {
+            Host.runWatch(2000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        }
+        assertEquals(code, SailDialRenderer.getInstance().weatherCode);
+    }
+
+    private static double storedLatitude() {
+        return Double.longBitsToDouble(android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getLong("lat", 0));
+    }
+
+    @Test
+    public void hourlyJobTakesANewFixAndHandsTheFaceItsForecast() {
+        // At night the app's own refresh comes every 90 minutes; the location job every hour.
+        Host.setTime("2026-12-13T22:00:00");
+        Host.setUpWatch(null, false, true, false, "ACCESS_FINE_LOCATION");
+        Host.setLocation(40.71, -74.0);
+        WatchFaceService.Engine engine = Host.startFace(FSSailDialWatchFaceService.class);
+        awaitFaceWeather(WeatherData.WeatherCode.CLOUDY); // New York at 21:00
+
+        Host.setLocation(35.68, 139.65); // the watch is in Tokyo when the job is due
+        assertNotNull(Host.passJobPeriod(0));
+        Host.startJob(DataJobService.class, 0);
+
+        awaitFaceWeather(WeatherData.WeatherCode.FOG1); // Tokyo at 21:00
+        assertEquals(35.68, storedLatitude(), 1e-9);
+        engine.onDestroy();
+    }
+
+    @Test
+    public void jobWaitsForTheLocationPermissionThenForAFix() {
+        Host.setTime("2026-12-13T22:00:00");
+        Host.setUpWatch(null, false, true, false, "ACCESS_FINE_LOCATION");
+        Host.setLocation(40.71, -74.0);
+        WatchFaceService.Engine engine = Host.startFace(FSSailDialWatchFaceService.class);
+        awaitFaceWeather(WeatherData.WeatherCode.CLOUDY);
+
+        // The permission taken back: the job's request waits and nothing is fetched.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.ACCESS_FINE_LOCATION");
+        Host.setLocation(35.68, 139.65);
+        assertNotNull(Host.passJobPeriod(0));
+        Host.startJob(DataJobService.class, 0);
+        Host.runWatch(2000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        assertEquals(40.71, storedLatitude(), 1e-9);
+
+        // Granted again with location off: the request reaches the location service and waits for a fix.
+        android.location.LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        Host.settle(() -> !shadowOf(locations).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty(), 15000);
+        Host.runWatch(1000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        assertEquals(40.71, storedLatitude(), 1e-9);
+        assertEquals(WeatherData.WeatherCode.CLOUDY, SailDialRenderer.getInstance().weatherCode);
+
+        Host.setLocation(35.68, 139.65);
+        awaitFaceWeather(WeatherData.WeatherCode.FOG1);
         engine.onDestroy();
     }
 }

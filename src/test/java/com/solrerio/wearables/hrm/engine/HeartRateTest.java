@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,28 @@ public class HeartRateTest {
         assertEquals(ErrorActivity.class.getName(), nextStartedActivity());
         Host.broadcast(HeartRateToggleReceiver.class, new Intent());
         assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void zenreRiaFaceAsksForTheSensorPermissionsUntilTheyAreRefused() {
+        Host.setUpWatch(null, false, true, false);
+        Host.startFace(com.solrerio.wearables.fs.faces.fitnessdigtial.FSZenreRiaWatchFaceService.class).onDestroy();
+        Host.runWatch(500, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+
+        android.app.Activity prompt = null;
+        for (android.app.Activity started : Host.startedActivities) {
+            if (started instanceof com.solrerio.common.complication.activity.PermissionActivity) {
+                prompt = started;
+            }
+        }
+        assertEquals(java.util.Arrays.asList("android.permission.BODY_SENSORS", "android.permission.ACCESS_FINE_LOCATION",
+                "com.google.android.wearable.permission.RECEIVE_COMPLICATION_DATA"), prompt.getIntent().getStringArrayListExtra("permissions"));
+        assertTrue(prompt.isFinishing());
+        // Refused (the dialog's deny): the refusal is kept and the face does not ask again.
+        assertTrue(context.getSharedPreferences("GENERIC_PREFERENCES", 0).getBoolean("android.permission.BODY_SENSORS", false));
+        Host.startFace(com.solrerio.wearables.fs.faces.fitnessdigtial.FSZenreRiaWatchFaceService.class).onDestroy();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(com.solrerio.common.complication.activity.PermissionActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 }
