@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,35 @@ public class WeatherFacesRefreshTest {
 
         Host.setLocation(35.68, 139.65);
         awaitFaceWeather(WeatherData.WeatherCode.FOG1);
+        engine.onDestroy();
+    }
+
+    @Test
+    public void refreshWaitsForWifiAndFollowsTheLanguage() throws Exception {
+        Host.setUpWatch(null, false, true, false, "ACCESS_FINE_LOCATION");
+        Host.setLocation(-33.87, 151.2);
+        Host.network(false); // Wi-Fi off and no phone
+        WatchFaceService.Engine engine = Host.startFace(FSSailDialWatchFaceService.class);
+        // After a failed fetch and its retry the refresh stops and listens for Wi-Fi.
+        for (int i = 0; i < 30 && (WifiReceiver.instance == null || WifiReceiver.instance.listener == null); i++) {
+            Host.runWatch(2000, false, 1, ComplicationData.TYPE_SHORT_TEXT);
+        }
+        assertNotNull(WifiReceiver.instance.listener);
+        assertNull(WeatherDataAcquirer.Holder.INSTANCE.buildWeatherData());
+
+        Host.network(true);
+        Host.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitFaceWeather(WeatherData.WeatherCode.SUNNY2); // Sydney at 09:00
+
+        assertEquals(WeatherData.TemperatureUnit.IMPERIAL, WeatherDataAcquirer.Holder.INSTANCE.getTempUnit());
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            Host.setLocale("fr-FR");
+            Host.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_LOCALE_CHANGED));
+            assertEquals(WeatherData.TemperatureUnit.METRIC, WeatherDataAcquirer.Holder.INSTANCE.getTempUnit());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
         engine.onDestroy();
     }
 }
