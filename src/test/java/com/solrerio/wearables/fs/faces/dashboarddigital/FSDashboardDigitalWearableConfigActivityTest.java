@@ -70,8 +70,14 @@ public class FSDashboardDigitalWearableConfigActivityTest {
 
     @Test
     public void listsItsItemsRefreshesItsPreviewThreeTimesAndSavesTheFace() {
-        Host.startFace(FSDashboardDigitalWatchFaceService.class);
-        ConfigSettingsActivity settings = (ConfigSettingsActivity) Host.startActivity(FSDashboardDigitalWearableConfigActivity.class, null).get();
+        assertListsRefreshesAndSaves(FSDashboardDigitalWatchFaceService.class, FSDashboardDigitalWearableConfigActivity.class);
+    }
+
+    /** The settings screen, opened over its running face, lists text colour, accent colour and save; refreshes three times; save opens the library. */
+    public static void assertListsRefreshesAndSaves(Class<? extends android.support.wearable.watchface.WatchFaceService> face,
+                                                    Class<? extends ConfigSettingsActivity> screen) {
+        Host.startFace(face);
+        ConfigSettingsActivity settings = (ConfigSettingsActivity) Host.startActivity(screen, null).get();
         List<String> labels = new ArrayList<>();
         for (int i = 1; i < ConfigSettingsActivity.getRecyclerView(settings).getAdapter().getItemCount(); i++) {
             labels.add(((TextView) row(settings, i).itemView.findViewById(IdResources.name)).getText().toString());
