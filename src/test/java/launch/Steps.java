@@ -227,6 +227,9 @@ public final class Steps {
                 styles.append(' ').append(field.getName()).append('=').append(((StyleElement) field.get(renderer)).styleId);
             }
         }
+        if (renderer instanceof app.faces.factory.FSWatchfaceFactory) {
+            styles.append(" zone=").append(((app.faces.factory.FSWatchfaceFactory) renderer).getZoneName(0));
+        }
         System.out.println("  the watch shows face " + service + ", frames drawn: " + Host.frames(face) + ", renderer:" + styles);
     }
 

@@ -27,6 +27,7 @@ import app.clock.hands.HandMarker;
 import app.clock.hands.TickMarker;
 import app.clock.hands.BrushHolder;
 import app.watchface2.BaseWatchFace;
+import app.faces.factory.FSWatchfaceFactory;
 import app.di.root.WatchFaceUtils;
 import app.watchface.util.Strings;
 
@@ -39,7 +40,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class FsBlueWatchFace extends BaseWatchFace implements ColorHolder2, ClockFaceMarker, ClockDecorMarker, HandMarker, TickMarker, MarkerK, BrushHolder {
+public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceFactory, ColorHolder2, ClockFaceMarker, ClockDecorMarker, HandMarker, TickMarker, MarkerK, BrushHolder {
    public Model hourHandAmbModel;
    public Model minuteHandModel;
    public Model minuteLumeModel;
