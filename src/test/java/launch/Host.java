@@ -94,6 +94,26 @@ public final class Host {
     private static final java.util.Map<Class<?>, ComplicationProviderService> providers = new java.util.HashMap<>();
 
     /** Creates the face's service and engine, gives it a surface and makes it visible. */
+    /**
+     * The face's settings screen as the watch's face picker finds it: the action that the face's
+     * manifest entry names in its wearableConfigurationAction meta-data, resolved to the activity
+     * whose filter holds it with the WEARABLE_CONFIGURATION and DEFAULT categories. Null if the
+     * face names none.
+     */
+    public static Intent settingsIntent(Class<? extends WatchFaceService> faceClass) throws android.content.pm.PackageManager.NameNotFoundException {
+        android.content.pm.PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        Bundle meta = packages.getServiceInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), faceClass),
+                android.content.pm.PackageManager.GET_META_DATA).metaData;
+        String action = meta == null ? null : meta.getString("com.google.android.wearable.watchface.wearableConfigurationAction");
+        if (action == null) {
+            return null;
+        }
+        Intent intent = new Intent(action).addCategory("com.google.android.wearable.watchface.category.WEARABLE_CONFIGURATION")
+                .addCategory(Intent.CATEGORY_DEFAULT);
+        android.content.pm.ResolveInfo screen = packages.resolveActivity(intent, 0);
+        return screen == null ? null : intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+    }
+
     public static WatchFaceService.Engine startFace(Class<? extends WatchFaceService> faceClass) {
         installProviders();
         WatchFaceService service = Robolectric.buildService(faceClass).create().get();
@@ -133,10 +153,21 @@ public final class Host {
     }
 
     public static ActivityController<? extends Activity> startActivity(Class<? extends Activity> activityClass, Bundle extras) {
-        installProviders();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
         if (extras != null) {
             intent.putExtras(extras);
+        }
+        return startActivity(intent);
+    }
+
+    /** Starts the activity that the intent names (its component). */
+    public static ActivityController<? extends Activity> startActivity(Intent intent) {
+        installProviders();
+        Class<? extends Activity> activityClass;
+        try {
+            activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         shadowOf(getMainLooper()).idle();

@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 /**
  * Starts one entry point of the app by class name, doing the host's part (see {@link Host}):
- * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Dchoose=SLOT:PROVIDER]</pre>
+ * <pre>mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false -Dentry=CLASS [-Dtime=2026-12-13T10:09:30] [-Dextras=k=v,k=v] [-Dtap=x,y] [-Dambient=true] [-Dface=CLASS] [-Dsettings=true] [-Dchoose=SLOT:PROVIDER]</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w200dp-h200dp-round-watch-xhdpi", instrumentedPackages = {"app.", "com.solrerio."})
@@ -41,14 +41,30 @@ public class Launch {
             return;
         }
         WatchFaceService.Engine weatherFace = runningFace(type);
+        // -Dsettings=true with a face entry: the face runs and its settings screen opens through the
+        // face's manifest entry, as the watch's face picker opens it.
+        Intent settings = null;
+        if (WatchFaceService.class.isAssignableFrom(type) && Boolean.getBoolean("settings")) {
+            settings = Host.settingsIntent(type.asSubclass(WatchFaceService.class));
+            if (settings == null) {
+                System.out.println(entry + " has no settings screen");
+            } else {
+                System.setProperty("face", entry);
+                type = Class.forName(settings.getComponent().getClassName());
+                System.out.println(entry + " opens its settings through " + settings.getAction() + ": " + type.getName());
+            }
+        }
         if (WatchFaceService.class.isAssignableFrom(type)) {
             face(type.asSubclass(WatchFaceService.class));
         } else if (Activity.class.isAssignableFrom(type)) {
             // -Dface=CLASS: the face that runs while the screen is opened, as on the watch.
+            WatchFaceService.Engine running = null;
             if (System.getProperty("face") != null) {
-                Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
+                running = Host.startFace(Class.forName(System.getProperty("face")).asSubclass(WatchFaceService.class));
+                System.out.println("the running face " + System.getProperty("face") + ", renderer:" + Steps.styles(running));
             }
-            Activity activity = Host.startActivity(type.asSubclass(Activity.class), extras()).get();
+            Activity activity = (settings != null ? Host.startActivity(settings.putExtras(extras()))
+                    : Host.startActivity(type.asSubclass(Activity.class), extras())).get();
             if (System.getProperty("choose") != null) {
                 chooseProvider(activity, System.getProperty("choose"));
             }
@@ -60,6 +76,9 @@ public class Launch {
                     Steps.systemApp();
                 }
                 Steps.run(activity, System.getProperty("actions"), type.getSimpleName());
+                if (running != null) {
+                    System.out.println("the running face " + System.getProperty("face") + ", renderer:" + Steps.styles(running));
+                }
             }
         } else if (ComplicationProviderService.class.isAssignableFrom(type)) {
             int type2 = Integer.parseInt(System.getProperty("type", String.valueOf(ComplicationData.TYPE_SHORT_TEXT)));

@@ -220,6 +220,11 @@ public final class Steps {
     static void showFace(String service) throws Exception {
         face = Host.startFace(Class.forName(service).asSubclass(WatchFaceService.class));
         Host.run(1000);
+        System.out.println("  the watch shows face " + service + ", frames drawn: " + Host.frames(face) + ", renderer:" + styles(face));
+    }
+
+    /** The style of each part of the face's renderer, and the zone of a face that keeps one. */
+    static String styles(WatchFaceService.Engine face) throws ReflectiveOperationException {
         Object renderer = face.getClass().getField("glRenderer").get(face);
         StringBuilder styles = new StringBuilder();
         for (Field field : renderer.getClass().getFields()) {
@@ -230,7 +235,7 @@ public final class Steps {
         if (renderer instanceof app.faces.factory.FSWatchfaceFactory) {
             styles.append(" zone=").append(((app.faces.factory.FSWatchfaceFactory) renderer).getZoneName(0));
         }
-        System.out.println("  the watch shows face " + service + ", frames drawn: " + Host.frames(face) + ", renderer:" + styles);
+        return styles.toString();
     }
 
     /** Installs the app as a system app, as on watches that ship it preinstalled. */

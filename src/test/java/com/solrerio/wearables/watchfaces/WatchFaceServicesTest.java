@@ -5,10 +5,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.support.wearable.watchface.WatchFaceService;
 
+import app.wear.config.ConfigSettingsActivity;
 import launch.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,5 +48,33 @@ public class WatchFaceServicesTest {
             assertTrue(name + " draws on the minute's tick", Host.frames(engine) > frames);
             engine.onDestroy();
         }
+    }
+
+    /**
+     * The watch opens a face's settings through its manifest entry: the action in the face's
+     * wearableConfigurationAction meta-data, resolved to one screen that edits that very face.
+     */
+    @Test
+    public void everyFaceWithSettingsOpensExactlyTheScreenThatEditsIt() throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        List<ResolveInfo> listed = packages.queryIntentServices(new Intent("android.service.wallpaper.WallpaperService")
+                .addCategory("com.google.android.wearable.watchface.category.WATCH_FACE"), PackageManager.GET_META_DATA);
+        int withSettings = 0;
+        for (ResolveInfo info : listed) {
+            String action = info.serviceInfo.metaData.getString("com.google.android.wearable.watchface.wearableConfigurationAction");
+            if (action == null) {
+                continue;
+            }
+            withSettings++;
+            List<ResolveInfo> screens = packages.queryIntentActivities(new Intent(action)
+                    .addCategory("com.google.android.wearable.watchface.category.WEARABLE_CONFIGURATION")
+                    .addCategory(Intent.CATEGORY_DEFAULT), 0);
+            assertEquals(info.serviceInfo.name + " opens one screen", 1, screens.size());
+            ConfigSettingsActivity screen = (ConfigSettingsActivity) Robolectric.buildActivity(
+                    Class.forName(screens.get(0).activityInfo.name).asSubclass(ConfigSettingsActivity.class)).get();
+            assertEquals(info.serviceInfo.name, screen.getConfigClass().getName());
+        }
+        // All but Blue, ColorBlend, Hero, KJApa, Machine, Magic8Ball, NIDigital, P51, Rainbow, Speedometer and Virgin.
+        assertEquals(45, withSettings);
     }
 }
