@@ -93,7 +93,6 @@ public final class Host {
     static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<>();
     private static final java.util.Map<Class<?>, ComplicationProviderService> providers = new java.util.HashMap<>();
 
-    /** Creates the face's service and engine, gives it a surface and makes it visible. */
     /**
      * The face's settings screen as the watch's face picker finds it: the action that the face's
      * manifest entry names in its wearableConfigurationAction meta-data, resolved to the activity
@@ -114,6 +113,7 @@ public final class Host {
         return screen == null ? null : intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
     }
 
+    /** Creates the face's service and engine, gives it a surface and makes it visible. */
     public static WatchFaceService.Engine startFace(Class<? extends WatchFaceService> faceClass) {
         installProviders();
         WatchFaceService service = Robolectric.buildService(faceClass).create().get();

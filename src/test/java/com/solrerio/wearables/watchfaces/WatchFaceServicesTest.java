@@ -24,14 +24,18 @@ import static org.junit.Assert.assertTrue;
 @Config(instrumentedPackages = {"app.", "com.solrerio."})
 public class WatchFaceServicesTest {
 
+    /** The faces the watch lists: the manifest's wallpaper services in the watch-face category. */
+    private static List<ResolveInfo> faces() {
+        Intent faces = new Intent("android.service.wallpaper.WallpaperService")
+                .addCategory("com.google.android.wearable.watchface.category.WATCH_FACE");
+        return RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(faces, PackageManager.GET_META_DATA);
+    }
+
     /** The watch lists its faces from the manifest; each one starts, draws, takes a tap and in ambient draws on the minute's tick. */
     @Test
     public void everyFaceTheManifestListsStartsDrawsAndDrawsOnTheAmbientTick() throws Exception {
         Host.setTime("2026-12-13T10:09:30");
-        Intent faces = new Intent("android.service.wallpaper.WallpaperService")
-                .addCategory("com.google.android.wearable.watchface.category.WATCH_FACE");
-        List<ResolveInfo> listed = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentServices(faces, PackageManager.GET_META_DATA);
+        List<ResolveInfo> listed = faces();
         // The fifty faces and Machine, NIDigital, P51, Rainbow, ColorBlend and Blue.
         assertEquals(56, listed.size());
         for (ResolveInfo info : listed) {
@@ -57,10 +61,8 @@ public class WatchFaceServicesTest {
     @Test
     public void everyFaceWithSettingsOpensExactlyTheScreenThatEditsIt() throws Exception {
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
-        List<ResolveInfo> listed = packages.queryIntentServices(new Intent("android.service.wallpaper.WallpaperService")
-                .addCategory("com.google.android.wearable.watchface.category.WATCH_FACE"), PackageManager.GET_META_DATA);
         int withSettings = 0;
-        for (ResolveInfo info : listed) {
+        for (ResolveInfo info : faces()) {
             String action = info.serviceInfo.metaData.getString("com.google.android.wearable.watchface.wearableConfigurationAction");
             if (action == null) {
                 continue;
