@@ -371,13 +371,13 @@ public class ComplicationRenderer {
     }
 
     /**
-     * The icon is loaded on every call, and the area is width × height of the drawable's current
-     * bounds. A drawable whose bounds were never set gives 0.
+     * The icon is loaded on every call, and the area is width × height of the drawable's intrinsic
+     * size, capped at Integer.MAX_VALUE.
      */
     public final int getIconArea(Icon icon, Context context) {
         Drawable drawable = icon.loadDrawable(context);
         if (drawable != null) {
-            return drawable.getBounds().width() * drawable.getBounds().height();
+            return (int) Math.min((long) drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight(), Integer.MAX_VALUE);
         } else return 0;
     }
 
