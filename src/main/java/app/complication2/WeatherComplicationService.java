@@ -9,6 +9,9 @@ import android.support.wearable.complications.ComplicationProviderService;
 import android.support.wearable.complications.ComplicationText;
 import android.util.Log;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.watchface.ColorIds;
 import app.fitness.WeatherDataAcquirer;
 
@@ -29,6 +32,8 @@ public class WeatherComplicationService extends ComplicationProviderService {
     public WeatherDataAcquirer.WeatherCallback weatherListener;
     public PermissionActivity.PermissionResultListener permissionListener = new PermissionResultHandler(this);
 
+    private final Set<Integer> activeComplicationIds = new HashSet<>();
+
     public WeatherComplicationService() {
         weatherListener = new WeatherUpdateRequester(WeatherComplicationService.this);
     }
@@ -36,6 +41,7 @@ public class WeatherComplicationService extends ComplicationProviderService {
     @Override
     public void onComplicationActivated(int complicationId, int dataType, ComplicationManager complicationManager) {
         Strings.computeConcatInt("onComplicationActivated(): complicationId=", complicationId);
+        activeComplicationIds.add(complicationId);
         // Subscribes at once only when requestPermissions returns false; otherwise the
         // subscription is left to the permission result handler.
         if (!PermissionActivity.requestPermissions(this, permissionListener)) {
@@ -46,8 +52,11 @@ public class WeatherComplicationService extends ComplicationProviderService {
     @Override
     public void onComplicationDeactivated(int complicationId) {
         Strings.computeConcatInt("onComplicationDeactivated(): ", complicationId);
-        // Unsubscribes the whole service, not just this complication ID.
-        WeatherDataAcquirer.Holder.INSTANCE.unsubscribe(this);
+        // Unsubscribes the whole service only once no complication ID remains active.
+        activeComplicationIds.remove(complicationId);
+        if (activeComplicationIds.isEmpty()) {
+            WeatherDataAcquirer.Holder.INSTANCE.unsubscribe(this);
+        }
     }
 
     @Override
