@@ -47,10 +47,10 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
     public StyleElement style = DialColorCatalog.ARABIC_STYLE;
     public StyleElement handColor = DialColorCatalog.ROSE_GOLD_STYLE;
     /**
-     * Initially shares the Colors.BLACK_HALF array; the hand-texture reload writes into its first
-     * three slots in place.
+     * Initially a copy of the Colors.BLACK_HALF array; the hand-texture reload writes into its
+     * first three slots in place.
      */
-    public float[] handRgb = Colors.BLACK_HALF;
+    public float[] handRgb = Colors.BLACK_HALF.clone();
     public TintProgram meshRenderer;
     public AlphaProgram spriteRenderer;
     public Model dialTexture;
