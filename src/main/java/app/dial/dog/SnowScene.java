@@ -352,6 +352,9 @@ public class SnowScene extends BaseRenderer {
     // breed's size.
     projection.fillTranslatedMatrix(snowMatrix, base, base, snowOffsetX, snowOffsetY);
     
+    for (FlakeSprite fs : layers){
+      fs.texture.release();
+    }
     flakeTexture1 = ModelFactory.replaceTexture("fs_dog_dial/" + getBreedName() + "_weather_snowflakes01.png");
     flakeTexture2 = ModelFactory.replaceTexture("fs_dog_dial/" + getBreedName() + "_weather_snowflakes02.png");
     flakeTexture3 = ModelFactory.replaceTexture("fs_dog_dial/" + getBreedName() + "_weather_snowflakes03.png");
