@@ -415,7 +415,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), TextColorable, AccentRgbaHold
 
 		textColorRGBA = rgba
 
-		this.logoModel.styleElement.setColorRgba(0, rgba)
+		this.logoModel.setStyleElement(textColor)
 	}
 
 	override fun getTransform(): FloatArray {
