@@ -49,8 +49,8 @@ public class RadialProgressProgram extends ShaderProgram {
 				"    vec4 overlayColor = mix(" +
 				"u_unfillColor, u_fillColor, " +
 				"u_progress >= 0.5 " +
-				"? float(v_texCoord.y <= 0.5 || (pow(v_texCoord.x - 0.5, 2.0)/rx2 + pow(v_texCoord.y - 0.5, 2.0)/ry2 <= 1.0)) " +
-				": float(v_texCoord.y < 0.5 && (pow(v_texCoord.x - 0.5, 2.0)/rx2 + pow(v_texCoord.y - 0.5, 2.0)/ry2 > 1.0)));\n" +
+				"? float(v_texCoord.y <= 0.5 || ((v_texCoord.x - 0.5) * (v_texCoord.x - 0.5)/rx2 + (v_texCoord.y - 0.5) * (v_texCoord.y - 0.5)/ry2 <= 1.0)) " +
+				": float(v_texCoord.y < 0.5 && ((v_texCoord.x - 0.5) * (v_texCoord.x - 0.5)/rx2 + (v_texCoord.y - 0.5) * (v_texCoord.y - 0.5)/ry2 > 1.0)));\n" +
 				"    float alpha = baseTextureColor.a * overlayColor.a;\n" +
 				"    gl_FragColor = vec4(overlayColor.r * alpha, overlayColor.g * alpha, overlayColor.b * alpha, alpha);\n" +
 				"}\n");
