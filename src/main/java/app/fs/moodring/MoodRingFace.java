@@ -114,7 +114,7 @@ public class MoodRingFace extends BaseWatchFace implements AccentColorable {
         super.drawFrame(ambientMode);
         // A new reading is taken only when no fade is running, so the target theme cannot change
         // partway through a fade.
-        if (!HeartRateSensor.isAvailable() && !transitioning) {
+        if (HeartRateSensor.isAvailable() && !transitioning) {
             int bpm = HeartRateSensor.getBpm(contextRef.get());
             String bpmMessage = "updateBpm bpm =" + bpm;
             // Each theme covers a 10 bpm band above 65, for example 80 maps to BLUE and 140 maps
