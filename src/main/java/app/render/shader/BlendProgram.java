@@ -84,8 +84,8 @@ public class BlendProgram extends ShaderProgram {
         sb.append("void main() {\n");
         sb.append("    vec4 baseTextureColor = texture2D(u_baseTexture, v_texCoord);\n");
         // Divides out premultiplied alpha so the blends work on straight color; a base alpha of 0
-        // divides by zero.
-        sb.append("    vec4 outputRgba = vec4(baseTextureColor.rgb / baseTextureColor.a, baseTextureColor.a);\n");
+        // gives black rather than dividing.
+        sb.append("    vec4 outputRgba = vec4(baseTextureColor.a > 0.0 ? baseTextureColor.rgb / baseTextureColor.a : vec3(0.0), baseTextureColor.a);\n");
         for (int i = 0; i < this.blendModes.length; i++) {
             String submit = null;
             if (this.blendModes[i].textured) {
