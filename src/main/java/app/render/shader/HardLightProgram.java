@@ -50,7 +50,7 @@ public class HardLightProgram extends ShaderProgram {
                         "    vec4 baseTextureColor = texture2D(u_baseTexture, v_texCoord);\n" +
                         "    vec4 hardLightTextureColor = texture2D(u_hardLightTexture, v_texCoord);\n" +
                         "    float alpha = hardLightTextureColor.a * u_hardLightAlpha;\n" +
-                        "    gl_FragColor = hardLightBlend(baseTextureColor, hardLightTextureColor);\n" +
+                        "    gl_FragColor = vec4(hardLightBlend(baseTextureColor.rgb, hardLightTextureColor.rgb, alpha), baseTextureColor.a);\n" +
                         "}\n";
 
         // prepare shaders and OpenGL program
@@ -71,8 +71,8 @@ public class HardLightProgram extends ShaderProgram {
 
         GLES20.glLinkProgram(programId);                  // create OpenGL program executables
         final int[] compileStatus = new int[1];
-        // The fragment shader computes alpha from u_hardLightAlpha but never uses it, so that
-        // uniform may be dropped by the compiler and its location come back as -1.
+        // The fragment shader scales the blend opacity by u_hardLightAlpha, so that uniform stays
+        // active after linking.
         GLES20.glGetProgramiv(programId, GLES20.GL_LINK_STATUS, compileStatus, 0);
         // If the link failed, delete the program.
         if (compileStatus[0] == 0) {
