@@ -85,7 +85,7 @@ public class ProgressBarProgram extends ShaderProgram {
                         "    theta = mod(theta - 180.0, 360.0);\n" +
                         "    if(theta < u_start - 0.5 * (360.0 - u_size)) theta += 360.0;\n" +
                         "    float normalized = (theta - u_start) / (end - u_start);\n" +
-                        "    vec4 progressBarColor = mix(startColor, endColor, normalized / u_progress);\n" +
+                        "    vec4 progressBarColor = mix(startColor, endColor, u_progress > 0.0 ? normalized / u_progress : 0.0);\n" +
                         "    float alpha = float(normalized > 0.0 && normalized < u_progress);\n" +
                         "    alpha = alpha * min(1.0, min((-u_radius + u_thickness + r + u_tolerance) / u_tolerance, (u_radius + u_thickness - r + u_tolerance) / u_tolerance));\n" +
                         "    alpha = max(alpha, u_drawCaps * drawCap(u_start, x, y));\n" +
