@@ -25,12 +25,12 @@ public class FacebookPhotosCallback implements retrofit2.Callback<FacebookEnvelo
     new StringBuilder("getUserMedia onFailure: ").append(throwable.getMessage()).toString();
     // A host-lookup failure shows an error only when the list is empty, so photos already loaded
     // stay visible.
-    if (throwable.getMessage().startsWith("Unable to resolve host")) {
+    if (throwable.getMessage() != null && throwable.getMessage().startsWith("Unable to resolve host")) {
       if (SocialPhotoResultsListActivity.getAdapter(activity).getItemCount() == 0) {
         SocialPhotoResultsListActivity.showError(activity, StringRes.error_unable_to_connect, true);
       }
     } else {
-      switch (throwable.getMessage()) {
+      switch (String.valueOf(throwable.getMessage())) {
         case "timeout":
           SocialPhotoResultsListActivity.showError(activity, StringRes.error_unable_to_connect,
               SocialPhotoResultsListActivity.getAdapter(activity).getItemCount() == 0);
