@@ -23,14 +23,14 @@ public class InstagramPhotosCallback implements retrofit2.Callback<InstagramEnve
   @Override
   public void onFailure(retrofit2.Call<InstagramEnvelope> call, Throwable throwable) {
     new StringBuilder("getUserMedia onFailure: ").append(throwable.getMessage()).toString();
-    // A host-lookup failure with photos already listed is ignored, so the list stays in view. The
-    // message is dereferenced with no null check.
-    if (throwable.getMessage().startsWith("Unable to resolve host")) {
+    // A host-lookup failure with photos already listed is ignored, so the list stays in view. A
+    // missing message is treated as an unknown error.
+    if (throwable.getMessage() != null && throwable.getMessage().startsWith("Unable to resolve host")) {
       if (SocialPhotoResultsListActivity.getAdapter(activity).getItemCount() == 0) {
         SocialPhotoResultsListActivity.showError(activity, StringRes.error_unable_to_connect, true);
       }
     } else {
-      switch (throwable.getMessage()) {
+      switch (String.valueOf(throwable.getMessage())) {
         case "timeout":
           SocialPhotoResultsListActivity.showError(activity, StringRes.error_unable_to_connect,
               SocialPhotoResultsListActivity.getAdapter(activity).getItemCount() == 0);
