@@ -28,9 +28,10 @@ public class SocialPhotoTarget extends com.bumptech.glide.request.target.SimpleT
 
         // The error screen is chosen by message prefix. Connection and host-lookup failures are
         // shown as "unable to connect".
-        if (e.getMessage().startsWith("Failed to connect") || e.getMessage().startsWith("Unable to resolve host")) {
+        String message = e.getMessage() != null ? e.getMessage() : "";
+        if (message.startsWith("Failed to connect") || message.startsWith("Unable to resolve host")) {
             SocialPhotoDownloadActivity.showOnboarding(loadTask.activity, StringRes.error_unable_to_connect);
-        } else if (e.getMessage().startsWith("timeout")) {
+        } else if (message.startsWith("timeout")) {
             SocialPhotoDownloadActivity.showOnboarding(loadTask.activity, StringRes.error_timeout);
         } else {
             // Any other message falls back to the unknown-error screen.
