@@ -16,6 +16,7 @@ public class MatrixStack {
 
     public MatrixStack() {
         Matrix.setIdentityM(scaleMatrix, 0);
+        Matrix.setIdentityM(transform, 0);
         // Every matrix from computeMatrix starts with this fixed 4x scale.
         Matrix.scaleM(scaleMatrix, 0, 4f, 4f, 4f);
         float[] projectionMatrix = new float[16];
