@@ -32,8 +32,8 @@ public class RenderTarget {
         GLES20.glGenRenderbuffers(1, iArr, 0);
         int i4 = iArr[0];
         GLES20.glBindRenderbuffer(36161, i4);
-        GLES20.glRenderbufferStorage(36161, 36168, i, i2);
-        GLES20.glFramebufferRenderbuffer(36160, 36128, 36161, i4);
+        GLES20.glRenderbufferStorage(36161, 33189, i, i2);
+        GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, i4);
         // On an incomplete framebuffer it only logs; the object is still built and used.
         if (GLES20.glCheckFramebufferStatus(36160) != 36053) {
             Log.e("RenderToTextureHelper", "!! Error creating framebuffer object !!");
