@@ -162,6 +162,9 @@ public class TextSprite {
                         word = word.substring(0, k);
                     }
                 }
+                for (int j = i + 1; j < words.length; j++) {
+                    remainder.append(words[j]);
+                }
                 setText(word);
                 return remainder.toString();
             } else if (appendEllipsis && measureTextWidth(fits.toString() + word + "...", textSize) >= targetWidth) {
@@ -207,8 +210,19 @@ public class TextSprite {
         if (dirty) {
             rebuildTexture();
             dirty = false;
+            updateLayout();
         }
         return model;
+    }
+
+    private void updateLayout() {
+        halfHeight = boundsTop * 0.5f;
+        halfWidth = textWidth * 0.5f;
+        float halfBottom = boundsBottom * 0.5f;
+        float halfLeft = boundsLeft * 0.5f;
+        float halfRight = boundsRight * 0.5f;
+        offsetX = -halfLeft + halfRight;
+        offsetY = -halfHeight - halfBottom;
     }
 
     /**
@@ -337,13 +351,7 @@ public class TextSprite {
         if (dirty) {
             rebuildTexture();
             dirty = false;
-            halfHeight = boundsTop * 0.5f;
-            halfWidth = textWidth * 0.5f;
-            float halfBottom = boundsBottom * 0.5f;
-            float halfLeft = boundsLeft * 0.5f;
-            float halfRight = boundsRight * 0.5f;
-            offsetX = -halfLeft + halfRight;
-            offsetY = -halfHeight - halfBottom;
+            updateLayout();
         }
         Matrix.setIdentityM(matrices.modelMatrix, 0);
         // preRotation is applied before the anchor translation, so it turns the whole placement
@@ -508,7 +516,7 @@ public class TextSprite {
         if (shadowEnabled) {
             // Padding grows to fit the shadow; e.g. radius 2, dx 0, dy 1 gives 1 + 2 + 1 = 4
             // pixels on each side.
-            float shadowExtent = Math.max(shadowDx, shadowDy);
+            float shadowExtent = Math.max(Math.abs(shadowDx), Math.abs(shadowDy));
             padding = shadowExtent + shadowRadius + 1.0f;
         }
         this.textWidth = (float) textWidth * RenderDefaults.lineSpacing;
