@@ -124,7 +124,7 @@ public class TextureManager {
         Bitmap bitmap;
         if (this.resources == null) {
             Log.e(TAG, "Error loading bitmap from assets. Resources have not been set.");
-            bitmap = null;
+            bitmap = BLANK_BITMAP.copy(Bitmap.Config.RGB_565, false);
         } else {
             try {
                 Drawable drawable = this.resources.getDrawable(i, null);
