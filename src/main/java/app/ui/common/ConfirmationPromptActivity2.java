@@ -2,6 +2,7 @@ package app.ui.common;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.wearable.activity.WearableActivity;
 
 import app.resources.AppAnimations;
@@ -44,6 +45,9 @@ public abstract class ConfirmationPromptActivity2 extends WearableActivity imple
         catch (Exception e) {
             // The configured dialog class could not be instantiated.
             String message = "Wrong classname: \n" + e.toString();
+            Log.e(TAG, message);
+            setResult(RESULT_CANCELED, getIntent());
+            finish();
         }
     }
 
