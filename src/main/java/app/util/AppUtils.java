@@ -47,14 +47,14 @@ public class AppUtils {
         long hours = minutes / 60;
         long min = minutes % 60;
 
-        if (hours > 12 && min > 0) {
-            return (hours - 12) + ":" + min + "pm";
-        } else if (hours > 12 && min == 0) {
-            return (hours - 12) + "pm";
-        } else if (hours <= 12 && min > 0) {
-            return hours + ":" + min + "am";
+        if (hours >= 12 && min > 0) {
+            return (hours == 12 ? 12 : hours - 12) + ":" + (min < 10 ? "0" : "") + min + "pm";
+        } else if (hours >= 12 && min == 0) {
+            return (hours == 12 ? 12 : hours - 12) + "pm";
+        } else if (hours < 12 && min > 0) {
+            return (hours == 0 ? 12 : hours) + ":" + (min < 10 ? "0" : "") + min + "am";
         } else {
-            return hours + "am";
+            return (hours == 0 ? 12 : hours) + "am";
         }
     }
 
