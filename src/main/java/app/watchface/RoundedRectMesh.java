@@ -70,9 +70,9 @@ public class RoundedRectMesh {
     public void drawRoundedRect(float radius) {
         float[] color = this.color;
 
-        // A radius wider or taller than the bounds becomes half the shorter side. Example: 100x40
+        // A radius over half the width or height becomes half the shorter side. Example: 100x40
         // with radius 60 gives 20.
-        if (radius > bounds.width() || radius > bounds.height()) {
+        if (radius * 2 > bounds.width() || radius * 2 > bounds.height()) {
             if (bounds.width() > bounds.height()) {
                 radius = bounds.height() / 2f;
             } else {
