@@ -200,6 +200,8 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
             popColor.id == "white") Colors.WHITE else
             if (popColor.id == "black") Colors.BLACK else colorizedRgba
 
+      refreshTimeText()
+
       // Time
       run {
          // Separator
