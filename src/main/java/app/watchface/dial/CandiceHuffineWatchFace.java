@@ -81,9 +81,9 @@ public class CandiceHuffineWatchFace extends BaseWatchFace implements StyleEleme
 
     @Override
     public void drawFrame(boolean first) {
-        // Clearing to black and skipping the frame happens only when the face is visible, not
-        // skipped and not in preview mode. All real drawing is in the else branch.
-        if (!skipDraw && !previewMode && visible) {
+        // Clearing to black and skipping the frame happens only when drawing is skipped (ambient),
+        // the face is visible and not in preview mode. All real drawing is in the else branch.
+        if (skipDraw && !previewMode && visible) {
             GLES20.glClearColor(0.0f,0.0f,0.0f,1f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
         } else {
