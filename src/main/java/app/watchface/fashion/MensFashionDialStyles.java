@@ -27,9 +27,10 @@ public class MensFashionDialStyles extends ColorableStyles {
         woodStyle = wood;
 
         // Both whiteBlend and white carry the id "white". They differ only in that whiteBlend sets
-        // ColorBlend.
+        // ColorBlend and channel 1, the colour that ColorBlend tints with.
         StyleElement whiteBlend = new StyleElement("white");
         whiteBlend.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
+        whiteBlend.setColorRgba(1, new float[]{1f, 1f, 1f, 1f});
         whiteBlend.blendMode = StyleElement.BlendMode.ColorBlend;
         whiteBlendStyle = whiteBlend;
 
@@ -88,8 +89,8 @@ public class MensFashionDialStyles extends ColorableStyles {
 
         StyleElement whiteDial = new StyleElement("white");
         whiteDial.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
-        // The second call writes channel 0 again; channel 1 of white stays unset.
-        whiteDial.setColorRgba(0, new float[]{1f, 1f, 1f, 1f});
+        // The second call sets channel 1 of white.
+        whiteDial.setColorRgba(1, new float[]{1f, 1f, 1f, 1f});
         whiteDial.blendMode = StyleElement.BlendMode.ColorBlend;
         StyleElement goldDial = Strings.addToArrayListAndWrap(dialColorable, whiteDial, "gold");
         // 205/255 ≈ 0.804, 183/255 ≈ 0.718 and 124/255 ≈ 0.486.
