@@ -257,9 +257,9 @@ public class SailDialRenderer extends BaseWatchFace {
 
     @Override
     public void onPrepareCapture() {
-        // Stops all tweens during capture so the sway and wave values stay fixed for a still
-        // image.
-        tweenManager.killAll();
+        // Pauses all tweens for the capture frame so the sway and wave values stay fixed for a
+        // still image; the next full frame resumes them.
+        tweenManager.pause();
     }
 
     @Override
@@ -273,6 +273,7 @@ public class SailDialRenderer extends BaseWatchFace {
         if (!forceDraw) {
             // tween the boat movement.
             tweenManager.update(frameDeltaMillis);
+            tweenManager.resume();
 
             refreshBackground();
 
