@@ -156,7 +156,7 @@ public class TailorFace extends BaseWatchFace implements HandColorable, DialColo
       else
       {
         minuteHandPath = "fs_tailor/min_silver.png";
-        hourHandPath = "hr_silver.png";
+        hourHandPath = "fs_tailor/hr_silver.png";
       }
 
       // Each old model is released before its replacement is created, so only one set stays
