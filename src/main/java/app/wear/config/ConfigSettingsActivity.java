@@ -265,6 +265,13 @@ public abstract class ConfigSettingsActivity extends WearableActivity {
     }
 
     @Override
+    public void onDestroy() {
+        recyclerView.setAdapter(null);
+
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
