@@ -4,6 +4,7 @@ import app.weather.forecast.request.ForecastRequester;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -106,10 +107,13 @@ public class ForecastFetcher implements ForecastSource {
                 // treat them as failed forecasts.
                 response.append("Error: ").append(responseCode).append(": ");
                 try {
-                    input = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
-                    String inputLine;
-                    while ((inputLine = input.readLine()) != null) {
-                        response.append(inputLine);
+                    InputStream errorStream = connection.getErrorStream();
+                    if (errorStream != null) {
+                        input = new BufferedReader(new InputStreamReader(errorStream));
+                        String inputLine;
+                        while ((inputLine = input.readLine()) != null) {
+                            response.append(inputLine);
+                        }
                     }
                 } catch (IOException e) {
                     System.err.println("Error: " + e.getMessage());
