@@ -152,12 +152,14 @@ class ZenreRiaFace : BaseWatchFace(), AccentColorable, TextColorable,
         styleElement.setColorRgba(0, rgba)
         this.accentColor = styleElement
         this.accentColorRgba = rgba
-        // The icon models still share the previous accent element, so their color is overwritten
-        // in place at index 0 rather than being replaced by the new element.
-        this.heartRateIconModel.styleElement.setColorRgba(0, rgba)
-        this.stepsIconModel.styleElement.setColorRgba(0, rgba)
-        this.distanceIconModel.styleElement.setColorRgba(0, rgba)
-        this.caloriesIconModel.styleElement.setColorRgba(0, rgba)
+        // The icon models take the new element and all read its color at index 0.
+        this.heartRateIconModel.setStyleElement(styleElement)
+        this.stepsIconModel.setStyleElement(styleElement)
+        this.distanceIconModel.setStyleElement(styleElement)
+        this.caloriesIconModel.setStyleElement(styleElement)
+        this.stepsIconModel.colorIndex = 0
+        this.caloriesIconModel.colorIndex = 0
+        this.distanceIconModel.colorIndex = 0
         this.barColor = rgba
         this.dayMonthColor = rgba
         onTimeFormatChanged()
@@ -577,8 +579,7 @@ class ZenreRiaFace : BaseWatchFace(), AccentColorable, TextColorable,
         styleElement.setColorRgba(0, rgba)
         this.textColor = styleElement
         this.textColorRgba = rgba
-        // The logo shares the current text element, so its color is set in place at index 0 rather
-        // than swapped for the new element.
-        this.logoModel.styleElement.setColorRgba(0, rgba)
+        // The logo takes the new text element.
+        this.logoModel.setStyleElement(styleElement)
     }
 }
