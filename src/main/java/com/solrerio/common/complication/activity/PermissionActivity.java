@@ -54,6 +54,8 @@ public class PermissionActivity extends WearableActivity {
             }
 
             ActivityCompat.requestPermissions(this, temp, requestCode);
+        } else {
+            this.finish();
         }
     }
 
