@@ -39,9 +39,9 @@ public class DistanceProviderService extends ComplicationProviderService {
         distance = isAmbient ? 5.3F : distance;
         String distanceString = RectFactory.formatCompact(distance);
         PendingIntent pendingIntent = DistanceToggleReceiver.getPendingIntent(service, complicationId);
-        // Only an exact -1 reaches "--"; a -1 sentinel from the updater becomes -0.001 or about
-        // -0.00062 after scaling, so it may not match here.
-        if (distance == -1.0D) {
+        // A -1 sentinel from the updater becomes -0.001 or about -0.00062 after scaling, so it
+        // is compared here in its scaled form.
+        if (distance == -1.0D * distanceParameter) {
             distanceString = "--";
         }
 
