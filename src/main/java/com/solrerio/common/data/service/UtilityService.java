@@ -80,6 +80,8 @@ public class UtilityService extends IntentService {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
                 Log.e(TAG, "checkForLocationPermission", e);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
@@ -109,7 +111,7 @@ public class UtilityService extends IntentService {
 
     /**
      * Runs its own looper so location callbacks arrive on this thread; the looper ends after the
-     * first fix or never if connection fails.
+     * first fix and is not started if connection fails.
      */
     private class LocationThread extends Thread implements LocationListener {
         public Context context = null;
@@ -136,9 +138,9 @@ public class UtilityService extends IntentService {
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, LocationThread.this);
             } else {
                 Log.e(TAG, String.format("Failed to connect to GoogleApiClient (error code = %d)", connectionResult.getErrorCode()));
+                return;
             }
-            // On a failed connection nothing calls quit, so this loop and the join waiting on it
-            // do not return.
+            // On a failed connection run() returns above, so the join waiting on it returns too.
             Looper.loop(); // Workaround: GoogleApiClient uses the current thread's looper
         }
 
