@@ -223,8 +223,8 @@ public class ColorPickerView extends View {
         float l2 = pickedHsv[2] * 2;
         float s = l2 <= 1 ? pickedHsv[1] * l2 : pickedHsv[1] * (2 - l2);
         float v2 = l2 + s;
-        // When lightness is 0, v2 is 0 and this divides by zero.
-        pickedHsl[1] = s * 2 / v2;
+        // When lightness is 0, v2 is 0, so saturation is taken as 0.
+        pickedHsl[1] = v2 == 0 ? 0 : s * 2 / v2;
         pickedHsl[2] = v2 / 2;
 
         pickedColor = Color.HSVToColor(pickedHsl);
