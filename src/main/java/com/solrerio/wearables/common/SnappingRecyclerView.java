@@ -192,8 +192,9 @@ public class SnappingRecyclerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         // getCenterView() returns null with no children, and the tag must be an Integer for the
         // cast.
-        if(snapListener != null && getCenterView().getTag() != null) {
-            ((NoOpSnappingListener) snapListener).onSnap((int) getCenterView().getTag());
+        View centerView = getCenterView();
+        if(snapListener != null && centerView != null && centerView.getTag() != null) {
+            snapListener.onSnap((int) centerView.getTag());
         }
     }
 }
