@@ -222,10 +222,10 @@ class FSHeroWatchFaceService : WatchFaceService2() {
             val date = Date()
             val day = DateFormat.format("dd", date) as String
             val month = DateFormat.format("MM", date) as String
-            val year = DateFormat.format("yy", date) as String
+            val year = DateFormat.format("yyyy", date) as String
             val dateFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)
             // The date parts are read as strings and re-parsed so the result can be formatted in
-            // the locale's short date style. Two-digit "yy" becomes a year below 100 in LocalDate.
+            // the locale's short date style. The year is read in full so LocalDate gets the real year.
             return LocalDate.of(year.toInt(), month.toInt(), day.toInt()).format(dateFormatter)
         }
     }
@@ -328,6 +328,7 @@ class FSHeroWatchFaceService : WatchFaceService2() {
                     COMPLICATION_TOP_CENTER, RectFactory.getVoiceSearchComponent(),
                     6
                 )
+                complicationRepository.build()
             } else {
                 // In power save mode the top center slot gets a system provider in place of the
                 // default app provider.
