@@ -41,8 +41,8 @@ public class FSOctogemHeartRateActivity extends WearableActivity {
     public final Runnable refreshTask = new HeartRatePulseTask(this);
 
     /**
-     * The extra keys depend on isRound, which is only set in onCreate. Before any instance has run
-     * it is false, so the move-minutes keys are used.
+     * isRound is only set in onCreate and may not yet reflect this device, so both the steps and
+     * the move-minutes keys are written.
      */
     public static Intent createIntent(Context context, float moveMinutes, float heartPoints,
                                       float moveMinutesGoal, float heartPointsGoal, int color) {
@@ -51,7 +51,11 @@ public class FSOctogemHeartRateActivity extends WearableActivity {
             intent.putExtra("extra_steps_count", moveMinutes);
             intent.putExtra("extra_heart_points", heartPoints);
             intent.putExtra("extra_steps_count_goal", moveMinutesGoal);
+            intent.putExtra("extra_move_minutes", moveMinutes);
+            intent.putExtra("extra_move_minutes_goal", moveMinutesGoal);
         } else {
+            intent.putExtra("extra_steps_count", moveMinutes);
+            intent.putExtra("extra_steps_count_goal", moveMinutesGoal);
             intent.putExtra("extra_move_minutes", moveMinutes);
             intent.putExtra("extra_heart_points", heartPoints);
             intent.putExtra("extra_move_minutes_goal", moveMinutesGoal);
