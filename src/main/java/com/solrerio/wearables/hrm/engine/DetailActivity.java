@@ -55,6 +55,8 @@ public class DetailActivity extends WearableActivity {
                 // result is ignored.
                 android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.BODY_SENSORS}, 1000);
             }
+        } else {
+            finish();
         }
     }
 
