@@ -104,7 +104,10 @@ public class FioCurrentlyResponse extends Forecast {
 
     @Override
     public DailyData[] getDailyForecastData(boolean sourceFahr, boolean targetFahr) {
-        // daily and daily.data must be non-null here, unlike the single-day getters.
+        // A missing daily block gives an empty array, like the 0 of the single-day getters.
+        if (daily == null || daily.data == null) {
+            return new DailyData[0];
+        }
         DailyData datas[] = new DailyData[daily.data.length];
         if (sourceFahr && !targetFahr) {
             for (int i = 0; i < datas.length; i++) {
