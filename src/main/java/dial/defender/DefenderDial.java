@@ -334,9 +334,9 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
             }
 
-            // Style "E" positions its static elements with the inherited dialMatrix; the other
-            // styles use their own fitted matrix.
-            float[] transform = "E".equals(dialStyle.styleId) ? modelMatrix : staticDialTransform;
+            // Every style positions its static elements with their own fitted matrix, which stays
+            // fixed from frame to frame.
+            float[] transform = staticDialTransform;
 
             Matrix.multiplyMM(secondMatrix, 0, viewProjectionMatrix, 0, transform, 0);
             texturedProgram.draw(staticDialModel, secondMatrix);
