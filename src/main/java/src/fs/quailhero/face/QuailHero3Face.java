@@ -55,6 +55,7 @@ public class QuailHero3Face extends WatchFaceRenderer {
     @Override
     public void drawFace(boolean ambient) {
         updateTimeFormat();
+        updateTime();
         // Ambient mode uses the stroke-only sprite built in initialize.
         FitTextSprite sprt = ambient ? secondaryText : primaryText;
         sprt.refresh();
