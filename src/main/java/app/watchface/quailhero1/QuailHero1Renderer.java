@@ -165,6 +165,7 @@ public class QuailHero1Renderer extends WatchFaceRenderer {
 
     @Override public void drawFace(boolean ambient) {
         updateTimeFormat();
+        refreshTime();
 
         // Only the sprites shown in the current mode are refreshed.
         if (ambient) {
