@@ -62,7 +62,7 @@ public class ShadowRenderer {
             final Bitmap src = source;
             if (src != null && !src.isRecycled()) {
 
-                float max = Math.max(shadowDx, shadowDy);
+                float max = Math.max(Math.abs(shadowDx), Math.abs(shadowDy));
                 // The padding covers the blur and the larger offset plus one pixel. With radius 2,
                 // dx 0 and dy 1, thickness is 4, so each side gains 4 pixels.
                 float thickness = blurRadius + max + 1;
