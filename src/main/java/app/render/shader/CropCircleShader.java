@@ -43,7 +43,7 @@ public class CropCircleShader extends ShaderProgram {
             "    float alpha = baseTextureColor.a * overlayColor.a;\n" +
             "    float x = v_texCoord.x;\n" +
             "    float y = v_texCoord.y;\n" +
-            "    float r = sqrt(pow((x - 0.5), 2.0) + pow((y - 0.5), 2.0));\n" +
+            "    float r = sqrt((x - 0.5) * (x - 0.5) + (y - 0.5) * (y - 0.5));\n" +
             "    alpha = mix(alpha, (1. - step(0.5, r)) * alpha, float(u_isCropCircle));\n" + // goes from circle to blended square
             "    gl_FragColor = vec4(overlayColor.r * alpha, overlayColor.g * alpha, overlayColor.b * alpha, alpha);\n" +
             "}\n";
