@@ -67,7 +67,7 @@ public class EnvironmentMapProgram extends ShaderProgram {
                         "uniform vec4 u_tintColor;\n" +
                         "vec3 getEnvironmentReflectionColor(vec3 eye, vec3 normal) {\n" +
                         "    mediump vec3 r = reflect( eye, normal );\n" +
-                        "    mediump float m = 2.0 * sqrt( pow( r.x, 2.0 ) + pow( r.y, 2.0 ) + pow( r.z + 1.0, 2.0 ) );\n" +
+                        "    mediump float m = 2.0 * sqrt( r.x * r.x + r.y * r.y + (r.z + 1.0) * (r.z + 1.0) );\n" +
                         "    mediump vec2 vN = r.xy / m + 0.5;\n" +
                         "    mediump vec3 color = texture2D( u_envTexture, vN ).rgb;\n" +
                         "    return color;\n" +
