@@ -348,12 +348,14 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
             ambientBackground.release();
             ambientBackground = ModelFactory.replaceTexture("fs_dog_dial/" + prefix + "_ambient_bg.png");
 
+            walkSprite.texture.delete();
             walkSprite = new AnimatedSprite(TextureManager.getInstance().loadTextureFromFile("fs_dog_dial/" + prefix + "_walk_cycle_spriteSheet.png"), ewokWidth, ewokHeight, 8, 1, 8);
             walkSprite.playing = true;
             walkSprite.setFrame(0);
             walkSprite.setFrameDuration(125l);
             walkScale = Math.max(ewokWidth, ewokHeight) * 0.0125f;
 
+            headSprite.texture.delete();
             headSprite = new AnimatedSprite(TextureManager.getInstance().loadTextureFromFile("fs_dog_dial/" + prefix + "_head_spritesheet.png"), headWidth, headHeight, 2, 1, 2);
             headSprite.playing = false;
             headSprite.setFrame(1);
