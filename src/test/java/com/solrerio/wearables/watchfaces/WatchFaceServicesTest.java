@@ -5,7 +5,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.support.wearable.watchface.WatchFaceService;
 
+import app.watchface.WatchFaceService2;
+import app.watchface.dial.CandiceHuffineWatchFace;
+import app.watchface.quailhero1.QuailHero1Renderer;
 import app.wear.config.ConfigSettingsActivity;
+import com.solrerio.wearables.fs.faces.candicehuffine.FSCandiceHuffineWatchFaceService;
+import com.solrerio.wearables.fs.faces.octogem.quailhero1.FSQuailHero1WatchFaceService;
+import com.solrerio.wearables.fs.faces.octogem.quailhero3.FSQuailHero3WatchFaceService;
+import fs.quailhero.face.QuailHero3Face;
 import launch.Host;
 
 import org.junit.Test;
@@ -78,5 +85,28 @@ public class WatchFaceServicesTest {
         }
         // All but Blue, ColorBlend, Hero, KJApa, Machine, Magic8Ball, NIDigital, P51, Rainbow, Speedometer and Virgin.
         assertEquals(45, withSettings);
+    }
+
+    /** A face that draws its time as text shows the minute the clock has moved on to, not the one it started at. */
+    @Test
+    public void theTimeTextFollowsTheClock() {
+        Host.setTime("2026-12-13T10:09:30");
+        Host.startFace(FSQuailHero1WatchFaceService.class);
+        WatchFaceService.Engine quailHero3 = Host.startFace(FSQuailHero3WatchFaceService.class);
+        Host.run(200);
+        Host.setTime("2026-12-13T10:47:30");
+        Host.run(1000);
+        assertEquals("47", QuailHero1Renderer.getInstance().minuteTextNormal.text);
+        assertEquals("10:47", ((QuailHero3Face) ((WatchFaceService2.Engine) quailHero3).glRenderer).primaryText.text);
+    }
+
+    /** Candice Huffine's animated dial runs while the face is interactive; only ambient leaves the screen black. */
+    @Test
+    public void theCandiceHuffineDialAnimatesWhileInteractive() {
+        WatchFaceService.Engine engine = Host.startFace(FSCandiceHuffineWatchFaceService.class);
+        Host.run(1000);
+        long elapsed = CandiceHuffineWatchFace.getInstance().dialTexture.elapsed;
+        Host.run(1000);
+        assertTrue(CandiceHuffineWatchFace.getInstance().dialTexture.elapsed != elapsed);
     }
 }
