@@ -23,6 +23,7 @@ import java.lang.ref.WeakReference;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +84,21 @@ public class WeatherComplicationServiceTest {
         // With no location stored yet, a fetch stops the refreshes instead of asking the service.
         acquirer.contextRef = new WeakReference<>(RuntimeEnvironment.getApplication());
         assertFalse(acquirer.fetchWeather());
+    }
+
+    /** The system removes one of two weather complications: the other one keeps getting the weather. */
+    @Test
+    public void removingOneOfTwoComplicationsKeepsTheOtherSubscribed() {
+        Host.setUpWatch(null, false, true, false, "ACCESS_FINE_LOCATION");
+        Host.setLocation(48.85, 2.35);
+        WeatherComplicationService service = org.robolectric.Robolectric.buildService(WeatherComplicationService.class).create().get();
+        service.dispatchComplicationActivated(1, ComplicationData.TYPE_SHORT_TEXT);
+        service.dispatchComplicationActivated(2, ComplicationData.TYPE_SHORT_TEXT);
+        Host.run(0);
+
+        service.onComplicationDeactivated(2);
+        assertTrue(acquirer.subscribed);
+        service.onComplicationDeactivated(1);
+        assertFalse(acquirer.subscribed);
     }
 }
