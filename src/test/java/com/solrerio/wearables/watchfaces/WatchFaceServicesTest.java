@@ -8,10 +8,12 @@ import android.support.wearable.watchface.WatchFaceService;
 import app.watchface.WatchFaceService2;
 import app.watchface.dial.CandiceHuffineWatchFace;
 import app.watchface.quailhero1.QuailHero1Renderer;
+import app.text.render.Colors;
 import app.wear.config.ConfigSettingsActivity;
 import com.solrerio.wearables.fs.faces.candicehuffine.FSCandiceHuffineWatchFaceService;
 import com.solrerio.wearables.fs.faces.octogem.quailhero1.FSQuailHero1WatchFaceService;
 import com.solrerio.wearables.fs.faces.octogem.quailhero3.FSQuailHero3WatchFaceService;
+import com.solrerio.wearables.qfounder.fs_boyfriend.FSBoyfriendWatchFaceService;
 import fs.quailhero.face.QuailHero3Face;
 import launch.Host;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -108,5 +111,13 @@ public class WatchFaceServicesTest {
         long elapsed = CandiceHuffineWatchFace.getInstance().dialTexture.elapsed;
         Host.run(1000);
         assertTrue(CandiceHuffineWatchFace.getInstance().dialTexture.elapsed != elapsed);
+    }
+
+    /** Boyfriend tints its hands in its own colour; the half black that other faces draw with stays half black. */
+    @Test
+    public void theBoyfriendHandColourLeavesTheSharedHalfBlackAlone() {
+        Host.startFace(FSBoyfriendWatchFaceService.class);
+        Host.run(1000);
+        assertArrayEquals(new float[]{0f, 0f, 0f, .5f}, Colors.BLACK_HALF, 0f);
     }
 }
