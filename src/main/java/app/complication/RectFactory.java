@@ -184,7 +184,7 @@ public final class RectFactory {
         return bmpGrayscale;
     }
 
-    public static boolean isLightAverage(Bitmap bitmap) {
+    public static boolean isDarkAverage(Bitmap bitmap) {
         long blue = 0;
         long green = 0;
         long red = 0;
@@ -201,7 +201,7 @@ public final class RectFactory {
         }
         // integer averages per channel, normalized to 0..1
         float[] complicationColor = new float[]{(((float) (red / totalPixels)) / 255.0f), (((float) (green / totalPixels)) / 255.0f), (((float) (blue / totalPixels)) / 255.0f), 1.0f};
-        return WatchFaceUtils.isLightColor(complicationColor);
+        return WatchFaceUtils.isDarkColor(complicationColor);
     }
 
     public static Bitmap toCircle(Bitmap bitmap) {

@@ -149,7 +149,7 @@ public class ComplicationLayer {
         @Override
         public Void doInBackground(Bitmap... params) {
             Bitmap[] bitmaps = params;
-            boolean ready = RectFactory.isLightAverage(bitmaps[0]);
+            boolean ready = RectFactory.isDarkAverage(bitmaps[0]);
             setDecoding(ComplicationLayer.this, ready);
             return null;
         }

@@ -1044,7 +1044,7 @@ public class WatchFaceUtils {
     /**
      * Returns true when the luminance of the color is below 150/255.
      */
-    public static boolean isLightColor(float[] rgb) {
+    public static boolean isDarkColor(float[] rgb) {
         return getLuminance(rgb) < 0.5882353F;
     }
 

@@ -236,9 +236,9 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
 			Model.releaseModel(subeye3Background);
 			Model.releaseModel(subeye6Background);
 			Model.releaseModel(subeye9Background);
-			// A light dial colour picks the white printing and the "dark" base textures. The base
+			// A dark dial colour picks the white printing and the "dark" base textures. The base
 			// is tinted with the dial colour when drawn, and text colours follow dialTint.
-			if (WatchFaceUtils.isLightColor(dialColor.getPrimaryRgba())) {
+			if (WatchFaceUtils.isDarkColor(dialColor.getPrimaryRgba())) {
 				dialPrinting = ModelFactory.replaceTexture("fs_grant/dial_printing_white.png");
 				dialBackground = ModelFactory.replaceTexture("fs_grant/bg_dark.png");
 				subeye3Background = ModelFactory.replaceTexture("fs_grant/subeye_3_bg_dark.png");

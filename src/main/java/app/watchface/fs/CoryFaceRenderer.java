@@ -118,7 +118,7 @@ public class CoryFaceRenderer extends BaseWatchFace implements DateColorable, Sc
 
             // Complication text and icons get the contrasting colour for the new sub-eye tint, so
             // this runs even when the label is null and the texture is kept.
-            if (WatchFaceUtils.isLightColor(subEyeDialColor.getPrimaryRgba())) {
+            if (WatchFaceUtils.isDarkColor(subEyeDialColor.getPrimaryRgba())) {
                 getComplicationList().setTextColor(Colors.WHITE);
                 getComplicationList().setIconColor(Colors.WHITE);
                 getComplicationList().setSecondaryColor(Colors.WHITE_HALF);

@@ -165,8 +165,8 @@ public class MachineFaceRenderer extends BaseWatchFace
             stringBuilder.toString();
 
             // Complication 1 sits in the eye dial ring, so its text color follows the hand color:
-            // white on light hands, black on dark hands.
-            if (WatchFaceUtils.isLightColor(this.handColor.getPrimaryRgba())) {
+            // white on dark hands, black on light hands.
+            if (WatchFaceUtils.isDarkColor(this.handColor.getPrimaryRgba())) {
                 getComplicationList().setTextColor(Colors.WHITE, 1);
                 getComplicationList().setIconColor(Colors.WHITE, 1);
             } else {

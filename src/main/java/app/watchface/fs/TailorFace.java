@@ -168,10 +168,10 @@ public class TailorFace extends BaseWatchFace implements HandColorable, DialColo
     }
 
     if (dialColorDirty.compareAndSet(true, false)) {
-      // A light dial colour sets colorsBright and white primary and secondary colours. Otherwise
+      // A dark dial colour sets colorsBright and white primary and secondary colours. Otherwise
       // black is used, with half-strength versions as secondary. Complications get the same
       // colours in both modes.
-      if (WatchFaceUtils.isLightColor(dialColor.getPrimaryRgba())) {
+      if (WatchFaceUtils.isDarkColor(dialColor.getPrimaryRgba())) {
         colorsBright = true;
         primaryColor = Colors.WHITE;
         secondaryColor = Colors.WHITE_HALF;

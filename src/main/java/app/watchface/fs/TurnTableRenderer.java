@@ -302,9 +302,9 @@ public class TurnTableRenderer extends BaseWatchFace implements
             String labelLogoName;
             Model tmp;
             this.labelLogo.release();
-            // A light accent colour gets the white logo and a dark accent colour gets the black
+            // A dark accent colour gets the white logo and a light accent colour gets the black
             // logo.
-            if (WatchFaceUtils.isLightColor(this.accentColor.getPrimaryRgba())) {
+            if (WatchFaceUtils.isDarkColor(this.accentColor.getPrimaryRgba())) {
                 labelLogoName = "fs_turn_table/record_label/fs_turn_table_label_logo_white.png";
             } else {
                 labelLogoName = "fs_turn_table/record_label/fs_turn_table_label_logo_black.png";

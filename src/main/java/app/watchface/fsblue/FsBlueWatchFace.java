@@ -483,9 +483,9 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
       // reload.
       this.gmtColor = Objects.equals(this.gmtStyle.styleId, "colorized") ? this.gmtColorized : this.gmtStyle.getPrimaryRgba();
       this.backgroundColor = Objects.equals(this.backgroundStyle.styleId, "colorized") ? this.getBackgroundColorized() : this.backgroundStyle.getPrimaryRgba();
-      // tintColor is WHITE when the background is judged light and BLACK otherwise. It is reused
+      // tintColor is WHITE when the background is judged dark and BLACK otherwise. It is reused
       // for the logo, the minute index, the name code and the complications.
-      this.tintColor = WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK;
+      this.tintColor = WatchFaceUtils.isDarkColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK;
       // Complication ids map to dial positions: 1 is 3h, 3 is 6h and 0 is 9h. configureSubdial
       // uses the same mapping for bounds.
       this.showHour3 = this.getComplicationList().hasComplication(1);
@@ -600,7 +600,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             Matrix.multiplyMM(this.secondMatrix, 0, this.viewProjectionMatrix, 0, this.gmtIndexBottomMatrix, 0);
             // The GMT bottom index takes a contrast tint based on the GMT color rather than the
             // background.
-            this.texturedTintProgram.draw(this.gmtIndexBottomModel, this.secondMatrix, WatchFaceUtils.isLightColor(this.gmtColor) ? Colors.WHITE : Colors.BLACK);
+            this.texturedTintProgram.draw(this.gmtIndexBottomModel, this.secondMatrix, WatchFaceUtils.isDarkColor(this.gmtColor) ? Colors.WHITE : Colors.BLACK);
             this.drawHand(this.gmtHandShadowModel, gmtAngle, this.gmtHandShadowMatrix, this.gmtColor, this.gmtStyle);
             this.drawHand(this.gmtHandModel, gmtAngle, this.gmtHandMatrix, this.gmtColor, this.gmtStyle);
             // Mask 16 keeps the color but drops the style, so drawHand uses the metal style's
@@ -698,7 +698,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             ComplicationRenderer complication = this.getComplicationList().getComplication(id);
             complication.setBounds(bounds);
             float[] dimColor;
-            if (WatchFaceUtils.isLightColor(this.backgroundColor)) {
+            if (WatchFaceUtils.isDarkColor(this.backgroundColor)) {
                dimColor = Colors.whiteWithAlpha(0.5F);
             } else {
                dimColor = Colors.blackWithAlpha(0.5F);
@@ -720,11 +720,11 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             // tintColor is the value that remains.
             complication.modelMatrix = Colors.WHITE;
             complication.largeImageRenderer.setTint(Colors.WHITE);
-            complication.setMatrices(WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
-            complication.rangedRenderer.colorTrack = WatchFaceUtils.isLightColor(this.backgroundColor) ? new float[]{1.0F, 1.0F, 1.0F, 0.25F}
+            complication.setMatrices(WatchFaceUtils.isDarkColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
+            complication.rangedRenderer.colorTrack = WatchFaceUtils.isDarkColor(this.backgroundColor) ? new float[]{1.0F, 1.0F, 1.0F, 0.25F}
                   : new float[]{0.0F, 0.0F, 0.0F, 0.25F};
             complication.projectionMatrix = complication.shortTextRenderer.titleLayer.isEmpty() ? dimColor
-                  : (WatchFaceUtils.isLightColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
+                  : (WatchFaceUtils.isDarkColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
             complication.viewMatrix = dimColor;
             complication.modelMatrix = this.tintColor;
             // Tap feedback is drawn for the tapped complication, which may differ from the id

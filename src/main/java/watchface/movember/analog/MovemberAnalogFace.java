@@ -215,11 +215,11 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
         // between check and clear is not lost. This runs before the isReady check, so the
         // complication colors update even while the face is not ready.
         if (needsUpdate.compareAndSet(true, false)) {
-            boolean colorIsLight = WatchFaceUtils.isLightColor(getDialColorRgba());
-            // A light dial gets white text here, per isLightColor. Half colors follow the same
+            boolean colorIsDark = WatchFaceUtils.isDarkColor(getDialColorRgba());
+            // A dark dial gets white text here, per isDarkColor. Half colors follow the same
             // choice for secondary text and shadows.
-            tintColor = colorIsLight ? Colors.WHITE : Colors.BLACK;
-            float[] halfColor = colorIsLight ? Colors.WHITE_HALF : Colors.BLACK_HALF;
+            tintColor = colorIsDark ? Colors.WHITE : Colors.BLACK;
+            float[] halfColor = colorIsDark ? Colors.WHITE_HALF : Colors.BLACK_HALF;
 
             // Use the tint color for setting the draw color of the complication
             getComplicationList().setTextColor(tintColor);

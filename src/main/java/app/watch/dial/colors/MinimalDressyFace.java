@@ -270,9 +270,9 @@ public class MinimalDressyFace extends BaseWatchFace implements DialColorable, M
         super.drawFrame(ambientMode);
 
 
-        // isLightColor is true for a light dial. Under that name, a light dial gets white
-        // complication backgrounds and dark text.
-        boolean darkDial = WatchFaceUtils.isLightColor(getDialColorRGBA());
+        // isDarkColor is true for a dark dial, which gets white complication backgrounds and white
+        // as its dial colour.
+        boolean darkDial = WatchFaceUtils.isDarkColor(getDialColorRGBA());
 
         // compareAndSet lets only one frame take the flag and rebuild, even if a setter sets it
         // again in the meantime.

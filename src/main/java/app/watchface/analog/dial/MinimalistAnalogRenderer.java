@@ -237,7 +237,7 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
                 this.dialColor.setColorRgba(2, this.dialColorizedRgba);
             }
             // Dark mode is chosen from the brightness of the dial's slot-2 colour.
-            this.isDark = !WatchFaceUtils.isLightColor(this.dialColor.getColorRgba(2));
+            this.isDark = !WatchFaceUtils.isDarkColor(this.dialColor.getColorRgba(2));
             this.updateBlendModes();
             // Assumes complication 11 exists; if getComplication returns null, this throws.
             final ComplicationLayer layer = this.getComplicationList().getComplication(11).largeImageRenderer;
