@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 public class HeartGraphView extends WatchFaceRenderer {
 
-  public AlphaProgram heartRepository;
+  public AlphaProgram texturedProgram;
   public boolean useDecomposable;
   public HeartDrawer heartDrawer;
   public RingProgressView moveDrawer;

@@ -10,11 +10,11 @@ import javax.inject.Provider;
 
 public final class HeartGraphView_MembersInjector implements MembersInjector<HeartGraphView> {
   public final Provider<TintProgram> repositoryProvider;
-  public final Provider<AlphaProgram> heartProvider;
+  public final Provider<AlphaProgram> texturedProgramProvider;
 
-  public HeartGraphView_MembersInjector(Provider<TintProgram> repositoryProvider, Provider<AlphaProgram> heartProvider) {
+  public HeartGraphView_MembersInjector(Provider<TintProgram> repositoryProvider, Provider<AlphaProgram> texturedProgramProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.heartProvider = heartProvider;
+    this.texturedProgramProvider = texturedProgramProvider;
   }
 
   @Override
@@ -26,6 +26,6 @@ public final class HeartGraphView_MembersInjector implements MembersInjector<Hea
     RendererInjector.injectRepository(instance, repositoryProvider);
     // Provider.get runs on every injection, so each instance gets whatever the provider yields for
     // that call.
-    instance.heartRepository = heartProvider.get();
+    instance.texturedProgram = texturedProgramProvider.get();
   }
 }

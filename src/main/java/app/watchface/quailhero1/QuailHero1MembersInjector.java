@@ -37,7 +37,7 @@ public final class QuailHero1MembersInjector implements MembersInjector<QuailHer
         RendererInjector.injectRepository(instance, this.tintProgramProvider);
         // The alpha program is fetched from its provider both directly and through
         // injectFlatProgram.
-        instance.heartRepository =  alphaProgramProvider.get();
+        instance.texturedProgram =  alphaProgramProvider.get();
         WatchFaceRendererInjector.injectFlatProgram(instance, this.alphaProgramProvider);
         WatchFaceRendererInjector.injectModelProgram(instance, this.blendProgramProvider);
         WatchFaceRendererInjector.injectModelProgramAlt(instance, this.blendProgramAltProvider);

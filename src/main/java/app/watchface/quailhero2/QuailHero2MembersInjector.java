@@ -34,7 +34,7 @@ public final class QuailHero2MembersInjector implements MembersInjector<QuailHer
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         RendererInjector.injectRepository(instance, this.fontProvider);
-        instance.heartRepository =  sceneProvider.get();
+        instance.texturedProgram =  sceneProvider.get();
         WatchFaceRendererInjector.injectFlatProgram(instance, this.sceneProvider);
         WatchFaceRendererInjector.injectModelProgram(instance, this.dataProvider);
         WatchFaceRendererInjector.injectModelProgramAlt(instance, this.stateProvider);

@@ -40,10 +40,10 @@ public final class QuailHero3Injector implements MembersInjector {
         if (target == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        // The tint provider feeds the repository, while configProvider supplies both alphaProgram
-        // and the flat program.
+        // The tint provider feeds the repository, while configProvider supplies both
+        // texturedProgram and the flat program.
         RendererInjector.injectRepository(target, rendererProvider);
-        target.heartRepository = configProvider.get();
+        target.texturedProgram = configProvider.get();
         WatchFaceRendererInjector.injectFlatProgram(target, configProvider);
         WatchFaceRendererInjector.injectModelProgram(target, modelProvider);
         WatchFaceRendererInjector.injectModelProgramAlt(target, shaderProvider);

@@ -242,7 +242,7 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements DialCo
                 if (ringView.needsRedraw) {
                     ringView.refresh(ambient);
                 }
-                heartRepository.draw(ringView.cachedDrawable, mvpMatrix);
+                texturedProgram.draw(ringView.cachedDrawable, mvpMatrix);
             }
         } else {
             HeartDrawer progressView = this.heartDrawer;
@@ -265,7 +265,7 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements DialCo
                     bitmap.recycle();
                     progressView.needsRedraw = false;
                 }
-                heartRepository.draw(progressView.model, mvpMatrix);
+                texturedProgram.draw(progressView.model, mvpMatrix);
             }
         }
 

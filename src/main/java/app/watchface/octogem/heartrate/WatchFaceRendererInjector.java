@@ -51,7 +51,7 @@ public final class WatchFaceRendererInjector
         RendererInjector.injectRepository(watchFaceRenderer, stateProvider);
         // texturedProgram and flatProgram each get their own get call from the same AlphaProgram
         // provider.
-        watchFaceRenderer.heartRepository = flatProgramProvider.get();
+        watchFaceRenderer.texturedProgram = flatProgramProvider.get();
         watchFaceRenderer.flatProgram = flatProgramProvider.get();
         watchFaceRenderer.modelProgram = modelProgramProvider.get();
         watchFaceRenderer.modelProgramAlt = modelProgramAltProvider.get();
