@@ -210,14 +210,14 @@ public class ComplicationList {
 
     public ComplicationList setTextColor(float[] matrix) {
         for (ComplicationRenderer renderer : renderers.values()) {
-            renderer.projectionMatrix = matrix;
+            renderer.textColor = matrix;
         }
         return this;
     }
 
     public ComplicationList setSecondaryColor(float[] matrix) {
         for (ComplicationRenderer renderer : renderers.values()) {
-            renderer.viewMatrix = matrix;
+            renderer.secondaryColor = matrix;
         }
         return this;
     }
@@ -278,20 +278,20 @@ public class ComplicationList {
 
     public ComplicationList setIconColor(float[] matrix) {
         for (ComplicationRenderer render : renderers.values()) {
-            render.modelMatrix = matrix;
+            render.iconColor = matrix;
         }
         return this;
     }
 
     // Sets the text color of a single complication; like setColorsForId, an unknown id throws.
     public ComplicationList setTextColor(float[] color, int id) {
-        renderers.get(id).projectionMatrix = color;
+        renderers.get(id).textColor = color;
         return this;
     }
 
     // Sets the icon color of a single complication.
     public ComplicationList setIconColor(float[] color, int id) {
-        renderers.get(id).modelMatrix = color;
+        renderers.get(id).iconColor = color;
         return this;
     }
 

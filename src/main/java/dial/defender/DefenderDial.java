@@ -982,8 +982,8 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
     }
 
     /**
-     * Sets colours on a slot before drawing it. The renderer fields projectionMatrix, modelMatrix
-     * and viewMatrix receive the colour arrays passed here. color is the label colour and alpha
+     * Sets colours on a slot before drawing it. The renderer fields textColor, iconColor and
+     * secondaryColor receive the colour arrays passed here. color is the label colour and alpha
      * its half-transparent copy, and they are stored by reference, not copied. Type 7 is drawn
      * with no colour changes. Type 5 is styled through rangedRenderer, and all other types through
      * shortTextRenderer. isAmbient true draws nothing.
@@ -1002,53 +1002,53 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
                     float[] temp = Arrays.copyOf(color, color.length);
                     temp[3] = 0f;
                     renderer.rangedRenderer.colorTrack = temp;
-                    renderer.projectionMatrix = color;
-                    renderer.modelMatrix = alpha;
-                    renderer.viewMatrix = alpha;
+                    renderer.textColor = color;
+                    renderer.iconColor = alpha;
+                    renderer.secondaryColor = alpha;
                     LabelLayout layout = renderer.rangedRenderer.labelLayout;
                     // Layout-specific overrides. Title + icon: label alpha 0.6. Title + text:
                     // alpha 0.6, gap 0.4, and the colour and alpha slots swapped. Title only: gap
                     // 0.5. Icon only: icon in full colour.
                     if (layout.hasTitle() && layout.hasBitmapIcon && !layout.hasText()) {
-                        renderer.projectionMatrix = color;
+                        renderer.textColor = color;
                         renderer.rangedRenderer.labelLayout.textStackedWidthRatio = 0.6F;
                     } else if (layout.hasTitle() && !layout.hasBitmapIcon && layout.hasText()) {
                         renderer.rangedRenderer.labelLayout.textStackedWidthRatio = 0.6F;
                         renderer.rangedRenderer.labelLayout.textWidthRatio = 0.4F;
-                        renderer.projectionMatrix = alpha;
-                        renderer.viewMatrix = color;
+                        renderer.textColor = alpha;
+                        renderer.secondaryColor = color;
                     } else if (layout.hasTitle() && !layout.hasBitmapIcon && !layout.hasText()) {
                         renderer.rangedRenderer.labelLayout.textWidthRatio = 0.5F;
                     } else if (!layout.hasTitle() && layout.hasBitmapIcon && !layout.hasText()) {
-                        renderer.modelMatrix = color;
+                        renderer.iconColor = color;
                     }
                 } else {
-                    renderer.projectionMatrix = color;
-                    renderer.modelMatrix = alpha;
-                    renderer.viewMatrix = alpha;
+                    renderer.textColor = color;
+                    renderer.iconColor = alpha;
+                    renderer.secondaryColor = alpha;
                     // The checks below run in sequence, and a later match overrides the
                     // assignments of an earlier one.
                     if (renderer.shortTextRenderer.hasTitle() && !renderer.shortTextRenderer.hasBitmapIcon && !renderer.shortTextRenderer.hasText()) {
-                        renderer.viewMatrix = color;
-                        renderer.projectionMatrix = color;
+                        renderer.secondaryColor = color;
+                        renderer.textColor = color;
                     }
 
                     if (renderer.shortTextRenderer.hasTitle() && renderer.shortTextRenderer.hasText() && !renderer.shortTextRenderer.hasBitmapIcon) {
 
-                        renderer.viewMatrix = color;
-                        renderer.projectionMatrix = alpha;
+                        renderer.secondaryColor = color;
+                        renderer.textColor = alpha;
                     }
 
                     LabelLayout layout = renderer.shortTextRenderer;
                     if (layout.hasBitmapIcon && layout.hasTitle() && !renderer.shortTextRenderer.hasText()) {
 
-                        renderer.modelMatrix = alpha;
-                        renderer.projectionMatrix = color;
+                        renderer.iconColor = alpha;
+                        renderer.textColor = color;
                     }
 
                     layout = renderer.shortTextRenderer;
                     if(layout.hasBitmapIcon && !layout.hasTitle() && !renderer.shortTextRenderer.hasText()) {
-                        renderer.modelMatrix = color;
+                        renderer.iconColor = color;
                     }
                 }
             }

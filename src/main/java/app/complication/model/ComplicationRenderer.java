@@ -22,9 +22,9 @@ public class ComplicationRenderer {
     public IconRenderer smallImageRenderer;
     public ComplicationLayer largeImageRenderer;
     public Context context;
-    public float[] modelMatrix;
-    public float[] projectionMatrix;
-    public float[] viewMatrix;
+    public float[] iconColor;
+    public float[] textColor;
+    public float[] secondaryColor;
     public boolean showPlaceholder = true;
     public boolean enabled = true;
     public int complicationType;
@@ -37,15 +37,15 @@ public class ComplicationRenderer {
     public String lastShortTitle = "";
 
     /**
-     * All three matrices start as the same shared array, and any writes to one are visible through
+     * All three colours start as the same shared array, and any writes to one are visible through
      * the others. The bounds are copied, not kept, so later changes to the caller's rectangle have
      * no effect.
      */
     public ComplicationRenderer(Context context, RectF bounds) {
         super();
-        modelMatrix = Colors.WHITE;
-        projectionMatrix = Colors.WHITE;
-        viewMatrix = Colors.WHITE;
+        iconColor = Colors.WHITE;
+        textColor = Colors.WHITE;
+        secondaryColor = Colors.WHITE;
         complicationType = ComplicationData.TYPE_NOT_CONFIGURED;
         shortTextRenderer = new LabelLayout();
         iconRenderer = new IconBadgeState();
@@ -93,7 +93,7 @@ public class ComplicationRenderer {
                         lastShortTitle = shortTitle;
                     }
                 }
-                shortTextRenderer.layout(ambient, forceUpdate, this.projectionMatrix, this.viewMatrix, this.modelMatrix, false);
+                shortTextRenderer.layout(ambient, forceUpdate, this.textColor, this.secondaryColor, this.iconColor, false);
                 break;
             case android.support.wearable.complications.ComplicationData.TYPE_LARGE_IMAGE:
                 this.largeImageRenderer.draw();
@@ -112,10 +112,10 @@ public class ComplicationRenderer {
                         lastShortTitle = longTitle;
                     }
                 }
-                longTextRenderer.draw(this.projectionMatrix, this.viewMatrix, this.modelMatrix, ambient);
+                longTextRenderer.draw(this.textColor, this.secondaryColor, this.iconColor, ambient);
                 break;
             case android.support.wearable.complications.ComplicationData.TYPE_NO_DATA:
-                shortTextRenderer.draw(ambient, this.projectionMatrix, this.viewMatrix, this.modelMatrix);
+                shortTextRenderer.draw(ambient, this.textColor, this.secondaryColor, this.iconColor);
                 break;
             case android.support.wearable.complications.ComplicationData.TYPE_NOT_CONFIGURED:
                 break;
@@ -135,13 +135,13 @@ public class ComplicationRenderer {
                         lastShortTitle = shortTitle;
                     }
                 }
-                rangedRenderer.drawAll(ambient, this.projectionMatrix, this.viewMatrix, this.modelMatrix);
+                rangedRenderer.drawAll(ambient, this.textColor, this.secondaryColor, this.iconColor);
                 break;
             case android.support.wearable.complications.ComplicationData.TYPE_SMALL_IMAGE:
                 smallImageRenderer.drawIfShown(ambient);
                 break;
             case android.support.wearable.complications.ComplicationData.TYPE_ICON:
-                iconRenderer.draw(ambient, this.modelMatrix);
+                iconRenderer.draw(ambient, this.iconColor);
                 break;
             default:
                 break;
@@ -360,9 +360,9 @@ public class ComplicationRenderer {
      * Start and end receive the same array, so the ring is drawn in a single color with no
      * gradient.
      */
-    public void setMatrices(float[] ambientMatrix) {
-        this.rangedRenderer.colorStart = ambientMatrix;
-        this.rangedRenderer.colorEnd = ambientMatrix;
+    public void setRingColor(float[] color) {
+        this.rangedRenderer.colorStart = color;
+        this.rangedRenderer.colorEnd = color;
     }
 
     public final void setRangedRenderer(ProgressRing rangedRenderer) {

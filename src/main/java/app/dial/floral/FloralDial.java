@@ -410,17 +410,17 @@ public final class FloralDial extends BaseWatchFace
         if (this.isComplicationActive(this.getComplicationList(), 0)) {
             ComplicationRenderer leftComplication = this.getComplicationList().getComplication(0);
             float[] leftColor = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
-            leftComplication.viewMatrix = leftColor;
-            leftComplication.projectionMatrix = leftColor;
-            this.getComplicationList().getComplication(0).modelMatrix = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
+            leftComplication.secondaryColor = leftColor;
+            leftComplication.textColor = leftColor;
+            this.getComplicationList().getComplication(0).iconColor = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
 
         }
         if (this.isComplicationActive(this.getComplicationList(), 1)) {
             ComplicationRenderer rightComplication = this.getComplicationList().getComplication(1);
             float[] rightColor = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
-            rightComplication.viewMatrix = rightColor;
-            rightComplication.projectionMatrix = rightColor;
-            this.getComplicationList().getComplication(1).modelMatrix = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
+            rightComplication.secondaryColor = rightColor;
+            rightComplication.textColor = rightColor;
+            this.getComplicationList().getComplication(1).iconColor = ambient ? Colors.WHITE : accentColor.getColorRgba(0);
         }
         if (visible) {
             this.getComplicationList().drawAll();

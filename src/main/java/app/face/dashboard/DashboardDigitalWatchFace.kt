@@ -334,11 +334,11 @@ class DashboardDigitalWatchFace : BaseWatchFace(), TextColorable, AccentRgbaHold
 				})
 
 
-				complication.modelMatrix = getComplicationRgba(id, 0)
+				complication.iconColor = getComplicationRgba(id, 0)
 
-				complication.projectionMatrix = textColor.getPrimaryRgba()
+				complication.textColor = textColor.getPrimaryRgba()
 
-				complication.viewMatrix = getComplicationRgba(id, 0)
+				complication.secondaryColor = getComplicationRgba(id, 0)
 
 				complication.rangedRenderer.let {
 					it.colorStart = getComplicationRgba(id, 0)

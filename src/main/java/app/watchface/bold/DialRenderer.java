@@ -156,8 +156,8 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
       for (ComplicationRenderer complicationRenderer : complicationList.renderers.values()) {
         // Both fields receive the dial RGBA array itself, and the same array also goes to the
         // three indicator nodes.
-        complicationRenderer.projectionMatrix = dialRgb;
-        complicationRenderer.viewMatrix = dialRgb;
+        complicationRenderer.textColor = dialRgb;
+        complicationRenderer.secondaryColor = dialRgb;
       }
       rootNode.color = this.dialRgb;
       minuteNode.color = this.dialRgb;

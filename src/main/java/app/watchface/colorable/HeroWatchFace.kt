@@ -108,48 +108,47 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
             // colours.
             colorTrack = Arrays.copyOf(colorRgba, colorRgba.size).also{ it[3] = 0.25f }
          }
-         // In this file, projectionMatrix, modelMatrix and viewMatrix take RGBA colour arrays, not
-         // transform matrices. Here the first two receive the shared array itself, not a copy.
-         renderer.projectionMatrix = if(popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
-         renderer.modelMatrix = if(popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
+         // textColor and iconColor receive the shared array itself, not a copy.
+         renderer.textColor = if(popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
+         renderer.iconColor = if(popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
          // Styles "colorized", "1" and "white" use white, and all others use black. This is the
          // same split that picks the background clear colour in drawFrame.
-         renderer.viewMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+         renderer.secondaryColor = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
          // A ranged value showing only a title and an icon, with no text, overrides the
-         // projectionMatrix colour set just above.
+         // textColor set just above.
          if (renderer.rangedRenderer.labelLayout.hasTitle() && renderer.rangedRenderer.labelLayout.hasBitmapIcon &&
              !renderer.rangedRenderer.labelLayout.hasText()){
-            renderer.projectionMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+            renderer.textColor = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
          }
       } else if(renderer.complicationType == ComplicationData.TYPE_SMALL_IMAGE) {
          (renderer.smallImageRenderer as BlendedImageRenderer).color = if (popColor.id == "colorized") colorizedRgba else if (popColor.id == "1") null else popColor.getColorRgba(0)
       } else {
          // Base colours for the remaining types. The checks below overwrite them for particular
          // title, text and icon mixes, so they must run after this.
-         renderer.projectionMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
-         renderer.modelMatrix = if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
-         renderer.viewMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+         renderer.textColor = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+         renderer.iconColor = if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0)
+         renderer.secondaryColor = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
 
          // These three checks need hasTitle() and exclude one another, so at most one override
          // applies.
          if (renderer.shortTextRenderer.hasTitle() &&
              !renderer.shortTextRenderer.hasBitmapIcon &&
              !renderer.shortTextRenderer.hasText()){
-            renderer.projectionMatrix = (if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0))
+            renderer.textColor = (if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0))
          }
 
          if (renderer.shortTextRenderer.hasTitle() &&
              renderer.shortTextRenderer.hasText() &&
              !renderer.shortTextRenderer.hasBitmapIcon){
-            renderer.projectionMatrix = (if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0))
-            renderer.viewMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+            renderer.textColor = (if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0))
+            renderer.secondaryColor = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
          }
 
          if (renderer.shortTextRenderer.hasBitmapIcon &&
              renderer.shortTextRenderer.hasTitle() &&
              !renderer.shortTextRenderer.hasText()){
-            renderer.modelMatrix = (if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0))
-            renderer.projectionMatrix = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
+            renderer.iconColor = (if (popColor.id == "colorized") colorizedRgba else popColor.getColorRgba(0))
+            renderer.textColor = if(popColor.id == "colorized" || popColor.id == "1" || popColor.id == "white") Colors.WHITE else Colors.BLACK
          }
       }
    }
@@ -293,9 +292,9 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
             if (popColor.id == "1") {
                // Style "1" bypasses styleComplication here: all three colours are white and the
                // small image is untinted.
-               complicationTopLeft.projectionMatrix = Colors.WHITE
-               complicationTopLeft.modelMatrix = Colors.WHITE
-               complicationTopLeft.viewMatrix = Colors.WHITE
+               complicationTopLeft.textColor = Colors.WHITE
+               complicationTopLeft.iconColor = Colors.WHITE
+               complicationTopLeft.secondaryColor = Colors.WHITE
                (complicationTopLeft.smallImageRenderer as BlendedImageRenderer).color = null
             } else if (popColor.id == "black") {
                styleComplication(complicationTopLeft)
@@ -332,9 +331,9 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
                // For style "1", the top right slot uses its own fixed colour, again from 8-bit
                // channels, instead of white.
                val color = floatArrayOf(0xea / 255f, 0x43 / 255f, 0x35 / 255f, 1f)
-               complicationTopRight.projectionMatrix = color
-               complicationTopRight.modelMatrix = color
-               complicationTopRight.viewMatrix = color
+               complicationTopRight.textColor = color
+               complicationTopRight.iconColor = color
+               complicationTopRight.secondaryColor = color
                (complicationTopRight.smallImageRenderer as BlendedImageRenderer).color = null
             } else if (popColor.id == "black") {
                styleComplication(complicationTopRight)

@@ -259,9 +259,9 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                 }
 
                 // Icon and text colors
-                complicationData.projectionMatrix =
+                complicationData.textColor =
                     if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(0)
-                complicationData.modelMatrix =
+                complicationData.iconColor =
                     if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                         0
                     )
@@ -270,7 +270,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                         Colors.WHITE
                     else Colors.BLACK
 
-                complicationData.viewMatrix = textColor
+                complicationData.secondaryColor = textColor
 
                 val shortTextRenderer = complicationData.rangedRenderer.labelLayout
                 // A title and icon with no text switch the icon colour to the text colour.
@@ -278,7 +278,7 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                     shortTextRenderer.hasBitmapIcon &&
                     !shortTextRenderer.hasText()
                 ) {
-                    complicationData.projectionMatrix =
+                    complicationData.textColor =
                         if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                             Colors.WHITE
                         else Colors.BLACK
@@ -301,15 +301,15 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
             }
             else ->{
                 // Short text and other complications
-                complicationData.projectionMatrix =
+                complicationData.textColor =
                     if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                         Colors.WHITE
                     else Colors.BLACK
-                complicationData.modelMatrix =
+                complicationData.iconColor =
                     if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                         0
                     )
-                complicationData.viewMatrix =
+                complicationData.secondaryColor =
                     if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white")
                         Colors.WHITE
                     else Colors.BLACK
@@ -322,8 +322,8 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                         if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                             0
                         )
-                    complicationData.viewMatrix = c
-                    complicationData.projectionMatrix = c
+                    complicationData.secondaryColor = c
+                    complicationData.textColor = c
                 }
                 // Title with text: the text takes the style colour, and the other element is black
                 // only for "black".
@@ -331,22 +331,22 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
                     complicationData.shortTextRenderer.hasText() &&
                     !complicationData.shortTextRenderer.hasBitmapIcon
                 ) {
-                    complicationData.viewMatrix =
+                    complicationData.secondaryColor =
                         if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                             0
                         )
-                    complicationData.projectionMatrix =
+                    complicationData.textColor =
                         if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
                 if (complicationData.shortTextRenderer.hasBitmapIcon &&
                     complicationData.shortTextRenderer.hasTitle() &&
                     !complicationData.shortTextRenderer.hasText()
                 ) {
-                    complicationData.modelMatrix =
+                    complicationData.iconColor =
                         if (popColor.styleId == "colorized") colorizedRgba else popColor.getColorRgba(
                             0
                         )
-                    complicationData.projectionMatrix =
+                    complicationData.textColor =
                         if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
 

@@ -670,14 +670,14 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             complication.shortTextRenderer.textLayer.setOutlineOnly(true);
             complication.shortTextRenderer.titleLayer.setOutlineOnly(true);
             complication.shortTextRenderer.iconScale = 0.6F;
-            complication.setMatrices(Colors.WHITE);
+            complication.setRingColor(Colors.WHITE);
             complication.rangedRenderer.colorTrack = Colors.whiteWithAlpha(0.4F);
-            complication.modelMatrix = Colors.whiteWithAlpha(0.5F);
+            complication.iconColor = Colors.whiteWithAlpha(0.5F);
             complication.largeImageRenderer.setTint(Colors.whiteWithAlpha(0.5F));
             // When the title is empty, the ambient text color is half-transparent white; otherwise
             // it is full white.
-            complication.projectionMatrix = complication.shortTextRenderer.titleLayer.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
-            complication.viewMatrix = Colors.whiteWithAlpha(0.5F);
+            complication.textColor = complication.shortTextRenderer.titleLayer.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
+            complication.secondaryColor = Colors.whiteWithAlpha(0.5F);
          } else {
             RectF bounds;
             switch (id) {
@@ -716,17 +716,17 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             complication.rangedRenderer.labelLayout.titleWidthRatio = 0.5F;
             complication.rangedRenderer.labelLayout.textStackedWidthRatio = 0.5F;
             complication.rangedRenderer.labelLayout.shadowStackedWidthRatio = 0.25F;
-            // modelMatrix is assigned WHITE here and then overwritten with tintColor below, so
+            // iconColor is assigned WHITE here and then overwritten with tintColor below, so
             // tintColor is the value that remains.
-            complication.modelMatrix = Colors.WHITE;
+            complication.iconColor = Colors.WHITE;
             complication.largeImageRenderer.setTint(Colors.WHITE);
-            complication.setMatrices(WatchFaceUtils.isDarkColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
+            complication.setRingColor(WatchFaceUtils.isDarkColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
             complication.rangedRenderer.colorTrack = WatchFaceUtils.isDarkColor(this.backgroundColor) ? new float[]{1.0F, 1.0F, 1.0F, 0.25F}
                   : new float[]{0.0F, 0.0F, 0.0F, 0.25F};
-            complication.projectionMatrix = complication.shortTextRenderer.titleLayer.isEmpty() ? dimColor
+            complication.textColor = complication.shortTextRenderer.titleLayer.isEmpty() ? dimColor
                   : (WatchFaceUtils.isDarkColor(this.backgroundColor) ? Colors.WHITE : Colors.BLACK);
-            complication.viewMatrix = dimColor;
-            complication.modelMatrix = this.tintColor;
+            complication.secondaryColor = dimColor;
+            complication.iconColor = this.tintColor;
             // Tap feedback is drawn for the tapped complication, which may differ from the id
             // being configured.
             if (this.ambientMode && this.ambientSeconds >= 0) {

@@ -148,39 +148,39 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                 // This copies tealRgba's RGB with alpha 0.25. Each slot below follows the same
                 // pattern with its own colour.
                 float[] mtopAlpha = new float[]{0x2d / 255F, 0x96 / 255F, 0xaa / 255F, 0.25f};
-                getComplicationList().getComplication(5).modelMatrix = tealRgba;
-                getComplicationList().getComplication(5).projectionMatrix = tealRgba;
-                getComplicationList().getComplication(5).setMatrices(tealRgba);
+                getComplicationList().getComplication(5).iconColor = tealRgba;
+                getComplicationList().getComplication(5).textColor = tealRgba;
+                getComplicationList().getComplication(5).setRingColor(tealRgba);
                 getComplicationList().getComplication(5).rangedRenderer.colorTrack = mtopAlpha;
 
                 float[] atopAlpha = new float[]{0x8a / 255F, 0x8a / 255F, 0xc3 / 255F, 0.25f};
-                getComplicationList().getComplication(6).modelMatrix = lavenderRgba;
-                getComplicationList().getComplication(6).projectionMatrix = lavenderRgba;
-                getComplicationList().getComplication(6).setMatrices(lavenderRgba);
+                getComplicationList().getComplication(6).iconColor = lavenderRgba;
+                getComplicationList().getComplication(6).textColor = lavenderRgba;
+                getComplicationList().getComplication(6).setRingColor(lavenderRgba);
                 getComplicationList().getComplication(6).rangedRenderer.colorTrack = atopAlpha;
 
                 float[] torwAlpha = new float[]{0xea / 255F, 0xcb / 255F, 0x6c / 255F, 0.25f};
-                getComplicationList().getComplication(7).modelMatrix = goldRgba;
-                getComplicationList().getComplication(7).projectionMatrix = goldRgba;
-                getComplicationList().getComplication(7).setMatrices(goldRgba);
+                getComplicationList().getComplication(7).iconColor = goldRgba;
+                getComplicationList().getComplication(7).textColor = goldRgba;
+                getComplicationList().getComplication(7).setRingColor(goldRgba);
                 getComplicationList().getComplication(7).rangedRenderer.colorTrack = torwAlpha;
 
                 float[] watrAlpha = new float[]{0xf9 / 255F, 0xf4 / 255F, 0xed / 255F, 0.25f};
-                getComplicationList().getComplication(8).modelMatrix = ivoryRgba;
-                getComplicationList().getComplication(8).projectionMatrix = ivoryRgba;
-                getComplicationList().getComplication(8).setMatrices(ivoryRgba);
+                getComplicationList().getComplication(8).iconColor = ivoryRgba;
+                getComplicationList().getComplication(8).textColor = ivoryRgba;
+                getComplicationList().getComplication(8).setRingColor(ivoryRgba);
                 getComplicationList().getComplication(8).rangedRenderer.colorTrack = watrAlpha;
 
                 float[] alphaZ = new float[]{0xcc / 255F, 0x39 / 255F, 0x52 / 255F, 0.25f};
-                getComplicationList().getComplication(9).modelMatrix = coralRgba;
-                getComplicationList().getComplication(9).projectionMatrix = coralRgba;
-                getComplicationList().getComplication(9).setMatrices(coralRgba);
+                getComplicationList().getComplication(9).iconColor = coralRgba;
+                getComplicationList().getComplication(9).textColor = coralRgba;
+                getComplicationList().getComplication(9).setRingColor(coralRgba);
                 getComplicationList().getComplication(9).rangedRenderer.colorTrack = alphaZ;
 
                 float[] stopAlpha = new float[]{0x6f / 255F, 0xc7 / 255F, 0xba / 255F, 0.25f};
-                getComplicationList().getComplication(10).modelMatrix = mintRgba;
-                getComplicationList().getComplication(10).projectionMatrix = mintRgba;
-                getComplicationList().getComplication(10).setMatrices(mintRgba);
+                getComplicationList().getComplication(10).iconColor = mintRgba;
+                getComplicationList().getComplication(10).textColor = mintRgba;
+                getComplicationList().getComplication(10).setRingColor(mintRgba);
                 getComplicationList().getComplication(10).rangedRenderer.colorTrack = stopAlpha;
 
                 // The arc colour returns to white in multi mode. Alpha stays at its fixed 0.25.

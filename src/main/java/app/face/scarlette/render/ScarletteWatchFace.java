@@ -319,14 +319,14 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 renderer.shortTextRenderer.textLayer.setStrokeEnabled(true);
                 renderer.shortTextRenderer.textLayer.setOutlineOnly(true);
                 renderer.shortTextRenderer.titleLayer.setOutlineOnly(true);
-                renderer.setMatrices(Colors.WHITE);
+                renderer.setRingColor(Colors.WHITE);
                 float[] trackColor = Colors.whiteWithAlpha(0.4F);
                 renderer.rangedRenderer.colorTrack = trackColor;
-                renderer.modelMatrix = Colors.whiteWithAlpha(0.5F);
+                renderer.iconColor = Colors.whiteWithAlpha(0.5F);
                 renderer.largeImageRenderer.setTint(Colors.whiteWithAlpha(0.5F));
                 TextSprite title = renderer.shortTextRenderer.titleLayer;
-                renderer.projectionMatrix = title.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
-                renderer.viewMatrix = Colors.whiteWithAlpha(0.5F);
+                renderer.textColor = title.isEmpty() ? Colors.whiteWithAlpha(0.5F) : Colors.WHITE;
+                renderer.secondaryColor = Colors.whiteWithAlpha(0.5F);
             } else {
                 // Maps slot 0, 1 and 3 to their rectangles. Any other id yields null bounds.
                 RectF bounds = complicationId != 0
@@ -348,11 +348,11 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                 renderer.rangedRenderer.labelLayout.textLayer.setOutlineOnly(false);
                 renderer.rangedRenderer.labelLayout.titleLayer.setOutlineOnly(false);
                 renderer.rangedRenderer.animated = false;
-                renderer.modelMatrix = blackWithAlpha(0.65F);
-                renderer.viewMatrix = blackWithAlpha(0.65F);
+                renderer.iconColor = blackWithAlpha(0.65F);
+                renderer.secondaryColor = blackWithAlpha(0.65F);
                 TextSprite title = renderer.shortTextRenderer.titleLayer;
                 title.isEmpty();
-                renderer.projectionMatrix = blackWithAlpha(0.65F);
+                renderer.textColor = blackWithAlpha(0.65F);
                 float[] progressColor = blackWithAlpha(0.45F);
                 renderer.rangedRenderer.colorStart = progressColor;
                 renderer.rangedRenderer.colorEnd = progressColor;

@@ -278,68 +278,66 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
                     it[3] = 0.25f
                 }
 
-                // The projectionMatrix, modelMatrix and viewMatrix properties are assigned RGBA
-                // colours here, not transforms.
-                complicationRenderer.projectionMatrix =
+                complicationRenderer.textColor =
                     if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
 
-                complicationRenderer.modelMatrix =
+                complicationRenderer.iconColor =
                     if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
 
-                complicationRenderer.viewMatrix =
+                complicationRenderer.secondaryColor =
                     if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
 
                 val labels: LabelLayout = ring.labelLayout
                 // A ring showing a title and a bitmap icon but no text overrides the colour set at
                 // 242 with the white/black choice.
                 if (labels.hasTitle() && labels.hasBitmapIcon && !labels.hasText()) {
-                    complicationRenderer.projectionMatrix =
+                    complicationRenderer.textColor =
                         if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
                 }
             } else {
 
-                complicationRenderer.projectionMatrix =
+                complicationRenderer.textColor =
                     if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
 
-                complicationRenderer.modelMatrix =
+                complicationRenderer.iconColor =
                     if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(0)
 
 
-                complicationRenderer.viewMatrix =
+                complicationRenderer.secondaryColor =
                     if (popColor.styleId == "colorized" || popColor.styleId == "1" || popColor.styleId == "white") Colors.WHITE else Colors.BLACK
 
                 // The three checks below are mutually exclusive presence patterns of title, icon
                 // and text. Each one overrides only some of the defaults set above, and any other
                 // pattern keeps those defaults.
                 if (complicationRenderer.shortTextRenderer.hasTitle() && !complicationRenderer.shortTextRenderer.hasBitmapIcon && !complicationRenderer.shortTextRenderer.hasText()) {
-                    complicationRenderer.viewMatrix =
+                    complicationRenderer.secondaryColor =
                         if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
 
-                    complicationRenderer.projectionMatrix =
+                    complicationRenderer.textColor =
                         if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
                 }
 
                 if (complicationRenderer.shortTextRenderer.hasTitle() && complicationRenderer.shortTextRenderer.hasText() && !complicationRenderer.shortTextRenderer.hasBitmapIcon) {
-                    complicationRenderer.viewMatrix =
+                    complicationRenderer.secondaryColor =
                         if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
 
-                    complicationRenderer.projectionMatrix =
+                    complicationRenderer.textColor =
                         if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
 
                 if (complicationRenderer.shortTextRenderer.hasBitmapIcon && complicationRenderer.shortTextRenderer.hasTitle() && !complicationRenderer.shortTextRenderer.hasText()) {
-                    complicationRenderer.modelMatrix =
+                    complicationRenderer.iconColor =
                         if (popColor.styleId == "colorized") popColorRgba else popColor.getColorRgba(
                             0
                         )
 
-                    complicationRenderer.projectionMatrix =
+                    complicationRenderer.textColor =
                         if (popColor.styleId == "black") Colors.BLACK else Colors.WHITE
                 }
 

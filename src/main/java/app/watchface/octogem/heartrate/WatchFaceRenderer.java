@@ -220,7 +220,7 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements DialCo
                             flatProgram.draw(complicationBackgroundMesh, mvpMatrix);
                             // The complication whose label matches this face's label is drawn in
                             // the highlight colour; all others are drawn in white.
-                            complicationRenderer.modelMatrix = watchFaceLabel.equals(getComplicationName(i)) ? HIGHLIGHT_COLOR : Colors.WHITE;
+                            complicationRenderer.iconColor = watchFaceLabel.equals(getComplicationName(i)) ? HIGHLIGHT_COLOR : Colors.WHITE;
                             complicationRenderer.draw(ambient, false);
                         }
                         break;

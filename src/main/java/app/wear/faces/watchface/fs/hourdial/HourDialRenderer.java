@@ -170,15 +170,15 @@ public class HourDialRenderer extends BaseWatchFace {
         float[] white = Colors.WHITE;
 
         for (ComplicationRenderer renderer : complicationList.renderers.values()) {
-            renderer.projectionMatrix = white;
+            renderer.textColor = white;
         }
 
         for (ComplicationRenderer renderer : complicationList.renderers.values()) {
-            renderer.viewMatrix = white;
+            renderer.secondaryColor = white;
         }
 
         for (ComplicationRenderer renderer : complicationList.renderers.values()) {
-            renderer.modelMatrix = white;
+            renderer.iconColor = white;
         }
 
         for (ComplicationRenderer renderer : getComplicationList().renderers.values()) {
