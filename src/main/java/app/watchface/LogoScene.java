@@ -110,8 +110,8 @@ public class LogoScene extends WatchFaceRenderer {
     }
 
     @Override
-    public void updateComplications(int complicationId, int dataSource) {
-        super.updateComplications(complicationId, dataSource);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
 
         String timeString = formatTime(is24Hour);
         centerText.setText(timeString);

@@ -751,10 +751,10 @@ public class DigitalWatchFace extends BaseWatchFace implements AccentColorable, 
   }
 
   @Override
-  public void updateComplications(int first, int second)
+  public void updateComplications(int hour, int minute)
   {
     // Refreshes the text after complications update, so the labels follow the current calendar.
-    super.updateComplications(first, second);
+    super.updateComplications(hour, minute);
     this.updateTime();
   }
 

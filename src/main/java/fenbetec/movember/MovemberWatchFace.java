@@ -319,8 +319,8 @@ public class MovemberWatchFace extends BaseWatchFace {
     }
 
     @Override
-    public void updateComplications(int width, int height) {
-        super.updateComplications(width, height);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
 
         updateTimeText();
         // The phase is chosen again only when the day of month changes, not on every complication

@@ -310,8 +310,8 @@ public class DogDial extends BaseWatchFace implements IndexHolder {
     }
 
     @Override
-    public void updateComplications(int dataSource, int dataSourceType) {
-        super.updateComplications(dataSource, dataSourceType);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
         smallTimeLabel.setText(getHourText(false) + ":" + getMinuteText());
         hourLabel.setText(getHourText(true));
         ambientHourLabel.setText(getHourText(true));

@@ -375,8 +375,8 @@ class DashboardDigitalWatchFace : BaseWatchFace(), TextColorable, AccentRgbaHold
 		}
 	}
 
-	override fun updateComplications(i: Int, type: Int) {
-		super.updateComplications(i, type)
+	override fun updateComplications(hour: Int, minute: Int) {
+		super.updateComplications(hour, minute)
 
 		// The time text is taken from the time complication, so it updates only when complications
 		// update.

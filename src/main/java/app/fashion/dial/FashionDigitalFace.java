@@ -632,8 +632,8 @@ public class FashionDigitalFace extends BaseWatchFace implements DialColorable, 
     }
 
     @Override
-    public void updateComplications(int first, int second) {
-        super.updateComplications(first, second);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
         this.updateTimeText();
     }
 

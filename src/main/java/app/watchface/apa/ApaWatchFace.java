@@ -48,8 +48,8 @@ public class ApaWatchFace extends BaseWatchFace {
     }
 
     @Override
-    public void updateComplications(int fsMask, int hMask) {
-        super.updateComplications(fsMask, hMask);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
         // Keeps the time text current whenever complications update.
         updateText();
     }

@@ -457,8 +457,8 @@ class WomenDialRenderer private constructor() : BaseWatchFace(), ColorHolder,
         return isBackgroundImageMode
     }
 
-    override fun updateComplications(complicationId: Int, minute: Int) {
-        super.updateComplications(complicationId, minute)
+    override fun updateComplications(hour: Int, minute: Int) {
+        super.updateComplications(hour, minute)
         // The text follows the minute tick rather than frame time.
         setTime(getDisplayHour(is24Hour), minute)
     }

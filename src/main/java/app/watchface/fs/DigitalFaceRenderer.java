@@ -150,8 +150,8 @@ public class DigitalFaceRenderer extends BaseWatchFace
 	}
 
 	@Override
-	public void updateComplications(int start, int end) {
-		super.updateComplications(start, end);
+	public void updateComplications(int hour, int minute) {
+		super.updateComplications(hour, minute);
 		// HOUR_OF_DAY runs from 0 to 23, so hours 0 to 11 show AM and 12 to 23 show PM.
 		if (calendar.get(Calendar.HOUR_OF_DAY) < 12) {
 			amPmLabel.setText("AM");

@@ -285,8 +285,8 @@ public class Magic8BallWatchFace extends BaseWatchFace {
     }
 
     @Override
-    public void updateComplications(int fsMask, int hMask) {
-        super.updateComplications(fsMask, hMask);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
         String text = formatTime(is24Hour);
         textFont.setText(text);
     }

@@ -296,8 +296,8 @@ public class MovemberDigitalFace extends BaseWatchFace implements DialColorable,
     }
 
     @Override
-    public void updateComplications(int which, int slot) {
-        super.updateComplications(which, slot);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
 
         // Regenerate the text content
         updateTimeText();

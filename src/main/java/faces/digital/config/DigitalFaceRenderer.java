@@ -120,10 +120,10 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
     }
 
     @Override
-    public void updateComplications(int width, int height) {
+    public void updateComplications(int hour, int minute) {
         // Both labels get the same time string, so switching between ambient and interactive never
         // shows a stale time.
-        super.updateComplications(width, height);
+        super.updateComplications(hour, minute);
         String timeText = formatTime(is24Hour);
         popTextLabel.setText(timeText);
         textLabel.setText(timeText);

@@ -470,10 +470,9 @@ class FSWatchFaceRenderer : BaseWatchFace(), DialRgbaHolder, ColorHolder {
         dateText.setText("$month\t$dayNum\t")
     }
 
-    override fun updateComplications(tapType: Int, id: Int) {
-        super.updateComplications(tapType, id)
-        // The id argument is passed on as the minutes value.
-        setTime(getDisplayHour(is24Hour), id)
+    override fun updateComplications(hour: Int, minute: Int) {
+        super.updateComplications(hour, minute)
+        setTime(getDisplayHour(is24Hour), minute)
     }
 
     fun drawHand(

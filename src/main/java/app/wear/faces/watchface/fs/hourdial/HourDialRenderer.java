@@ -49,18 +49,18 @@ public class HourDialRenderer extends BaseWatchFace {
      */
     public final AtomicBoolean dialDirty = new AtomicBoolean(true);
 
-    public int surfaceSize;
+    public int dialHour;
 
     @Override
-    public void updateComplications(int width, int height) {
-        super.updateComplications(width, height);
+    public void updateComplications(int hour, int minute) {
+        super.updateComplications(hour, minute);
 
-        // A change in surface width forces the dial texture to reload on the next frame.
-        if (surfaceSize != width) {
+        // A new hour forces the dial texture to reload on the next frame.
+        if (dialHour != hour) {
             dialDirty.set(true);
         }
 
-        surfaceSize = width;
+        dialHour = hour;
 
         // Both number sprites always get the same text; one is drawn in ambient and the other when
         // interactive.
