@@ -44,7 +44,7 @@ private val StyleElement.id: String get() = styleId
 internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolder, DialRgbaHolder {
    private lateinit var contextWeakReference: WeakReference<Context>
 
-   var lowPowerMode: Boolean = false
+   var listening: Boolean = false
 
    private lateinit var logoModel: Model
    private lateinit var separatorModel: Model
@@ -154,9 +154,9 @@ internal class HeroWatchFace private constructor() : BaseWatchFace(), ColorHolde
    }
 
    override fun drawFrame(ambient: Boolean) {
-      // Outside low power mode and preview, while visible, the frame is only cleared to black and
-      // nothing else is drawn.
-      if (!lowPowerMode && !previewMode && visible) {
+      // While the face is not listening (hidden), outside preview and with the renderer visible,
+      // the frame is only cleared to black and nothing else is drawn.
+      if (!listening && !previewMode && visible) {
          GLES20.glClearColor(0f, 0f, 0f, 1.0f)
          GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT or GLES20.GL_STENCIL_BUFFER_BIT)
          return

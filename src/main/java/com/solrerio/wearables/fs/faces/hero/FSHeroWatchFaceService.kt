@@ -369,11 +369,11 @@ class FSHeroWatchFaceService : WatchFaceService2() {
             updateDecomposition(buildDecomposition(this@FSHeroWatchFaceService))
         }
 
-        override fun updateWeatherListening(lowPowerMode: Boolean) {
-            super.updateWeatherListening(lowPowerMode)
-            // Low power mode is passed to the shared renderer, and the face is redrawn at once so
-            // the change appears without waiting for the next tick.
-            HeroWatchFace.getInstance().lowPowerMode = lowPowerMode
+        override fun updateWeatherListening(listening: Boolean) {
+            super.updateWeatherListening(listening)
+            // Listening, which follows the face's visibility, is passed to the shared renderer, and
+            // the face is redrawn at once so the change appears without waiting for the next tick.
+            HeroWatchFace.getInstance().listening = listening
             invalidate()
         }
 
