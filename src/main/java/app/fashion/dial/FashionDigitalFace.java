@@ -615,11 +615,11 @@ public class FashionDigitalFace extends BaseWatchFace implements DialColorable, 
     /**
      * Starts or stops the parallax and ring step sensors together.
      */
-    public void setAmbientMode(boolean ambient) {
-        this.parallaxSensor.setListening(ambient);
-        this.ralsaraFrames.stepSensor.setListening(ambient);
-        this.singleRingFrames.stepSensor.setListening(ambient);
-        this.tripleRingFrames.stepSensor.setListening(ambient);
+    public void setSensorsListening(boolean listening) {
+        this.parallaxSensor.setListening(listening);
+        this.ralsaraFrames.stepSensor.setListening(listening);
+        this.singleRingFrames.stepSensor.setListening(listening);
+        this.tripleRingFrames.stepSensor.setListening(listening);
     }
 
     public final void updateTimeText() {

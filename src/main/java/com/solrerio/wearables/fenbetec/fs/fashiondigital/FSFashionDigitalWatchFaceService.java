@@ -99,7 +99,7 @@ public class FSFashionDigitalWatchFaceService extends WatchFaceService2 {
         public void onAmbientModeChanged(boolean inAmbientMode) {
             super.onAmbientModeChanged(inAmbientMode);
 
-            FashionDigitalFace.getInstance().setAmbientMode(!inAmbientMode);
+            FashionDigitalFace.getInstance().setSensorsListening(!inAmbientMode);
         }
 
         @Override
@@ -107,7 +107,7 @@ public class FSFashionDigitalWatchFaceService extends WatchFaceService2 {
             super.updateWeatherListening(weatherListeningStarted);
             // The face also stays active while weather listening runs, independent of ambient
             // mode.
-            FashionDigitalFace.getInstance().setAmbientMode(weatherListeningStarted);
+            FashionDigitalFace.getInstance().setSensorsListening(weatherListeningStarted);
         }
     }
 }
