@@ -101,8 +101,8 @@ public class LabelLayout {
                     textLayer.setBounds(textIconBounds);
                     textLayer.draw((layoutMode != TextPlacement.TOP_BOTTOM) ? shadowTint : tint);
                 } else {
-                    // Only FAVOR_TITLE and NORMAL are handled here. Any other favor value draws
-                    // nothing on this path.
+                    // FAVOR_TITLE draws the icon with the title; FAVOR_ICON draws the title and
+                    // the text.
                     switch (favor) {
                         case FAVOR_TITLE:
                             drawDefault(ambient, tint, iconTint);
