@@ -479,7 +479,7 @@ public final class Host {
         @Override public Surface getSurface() { return surface; }
     }
 
-    // ---- The watch's sensors, recorded fitness data, location, permissions and system side (issue 11) ----
+    // ---- The watch's sensors, recorded fitness data, location, permissions and system side ----
 
     /** The watch as the launcher describes it: device name, retail mode, heart-rate sensor, fitness app, granted permissions. */
     public static void setUpWatch(String device, boolean retail, boolean heartRateSensor, boolean fitnessApp, String... granted) {
@@ -783,7 +783,7 @@ public final class Host {
         }
     }
 
-    // ---- The weather refresh around a running face (issue 11): the job when due, the watch's network and language ----
+    // ---- The weather refresh around a running face: the job when due, the watch's network and language ----
 
     /** The period of the scheduled job passes: the watch's clock moves on by it. Null, and no time passes, when no job of that id is scheduled. */
     public static android.app.job.JobInfo passJobPeriod(int jobId) {

@@ -302,7 +302,7 @@ public class Launch {
         return titles.append(']').toString();
     }
 
-    // ---- What the watch holds and does around a start (issue 11): sensors, fitness data, location, permissions ----
+    // ---- What the watch holds and does around a start: sensors, fitness data, location, permissions ----
     // -Dgranted=BODY_SENSORS,ACCESS_FINE_LOCATION  -Dallow=true  -Dretail=true  -Ddevice=sole  -Dhrsensor=false
     // -Dfitapp=true  -Dcalories=1234 -Dsteps=5000 -Ddistance=4200 -Dheartpoints=12  -Dlocation=lat,lon
     // -Dheartrate=72,75,78  -Drun=35000 (ms the watch runs on after the start)  -Djob=1000  -Dclick=complete  -Dhrtutorial=true
@@ -395,7 +395,7 @@ public class Launch {
         }
     }
 
-    // ---- The weather refresh around a running face (issue 11): the hourly job, the receivers the app registers ----
+    // ---- The weather refresh around a running face: the hourly job, the receivers the app registers ----
     // -Dface=CLASS (with a job or a receiver entry)  -Dmoved=lat,lon  -Dwifi=off  -Dlocale=fr-FR
 
     /** -Dface=CLASS for a job or a receiver: that face runs first, as on the watch, and the watch runs on (-Drun). */
