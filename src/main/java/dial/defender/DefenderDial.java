@@ -1303,7 +1303,7 @@ public final class DefenderDial extends BaseWatchFace implements DialStyleAccess
         String savedJson = settings.getSavedJson();
         // An empty or missing saved value gives default style data, with no dial style name and
         // the date toggle at its default.
-        FSStyleData styleData = TextUtils.isEmpty(savedJson) ? new FSStyleData() : (FSStyleData) DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
+        FSStyleData styleData = TextUtils.isEmpty(savedJson) ? new FSStyleData() : DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
 
         settings.styleData = styleData;
         ColorCatalog options = new DialColorStyles();

@@ -5,7 +5,6 @@ import app.watchface.StyleElement;
 
 import app.watchface.util.Strings;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,7 +49,7 @@ public class ColorPalette extends ColorableStyles
     {
       Strings.putNewListForKey(styleElements, "dial_colorable");
     }
-    List dialColors = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
+    List dialColors = styleElements.get("dial_colorable");
 
     // This black is pure 0, while the static default black is 0.01. A dial picked as "black" from
     // this list is therefore a different element from the default.
@@ -114,7 +113,7 @@ public class ColorPalette extends ColorableStyles
     {
       Strings.putNewListForKey(styleElements, "digits_colorable");
     }
-    List digitsColors = (ArrayList<StyleElement>) styleElements.get("digits_colorable");
+    List digitsColors = styleElements.get("digits_colorable");
 
     StyleElement digitsBlack = new StyleElement("black");
     digitsBlack.setColorRgba(0, new float[]{0.12F, 0.12F, 0.12F, 1.0F});
@@ -164,7 +163,7 @@ public class ColorPalette extends ColorableStyles
     {
       Strings.putNewListForKey(styleElements, "accent_colorable");
     }
-    List accentColors = (ArrayList<StyleElement>) styleElements.get("accent_colorable");
+    List accentColors = styleElements.get("accent_colorable");
 
     StyleElement accentBlack = new StyleElement("black");
     accentBlack.setColorRgba(0, new float[]{0.12F, 0.12F, 0.12F, 1.0F});

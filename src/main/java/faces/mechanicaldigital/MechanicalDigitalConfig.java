@@ -11,7 +11,6 @@ import app.watchface.StyleElement;
 
 import com.solrerio.wearables.fs.faces.mechanicalDigital.FSMechanicalDigitalStyleData;
 
-import java.util.ArrayList;
 
 /**
  * Singleton holding the saved dial, crystal and crystal-mode settings for the mechanical digital
@@ -95,7 +94,7 @@ public class MechanicalDigitalConfig extends JsonConfig {
             if (!styleMap.containsKey("crystal_colorable")) {
                 Strings.putNewListForKey(catalog.styleElements, "crystal_colorable");
             }
-            stylecolor2 = catalog.findStyle((ArrayList<StyleElement>) catalog.styleElements.get("crystal_colorable"), str2);
+            stylecolor2 = catalog.findStyle(catalog.styleElements.get("crystal_colorable"), str2);
         }
         if (stylecolor2 != null) {
             MechanicalDigitalFace.getInstance().setCrystalStyle(stylecolor2);

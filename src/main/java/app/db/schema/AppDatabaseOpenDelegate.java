@@ -51,7 +51,7 @@ public class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     if (AppDatabase_Impl.getCallbacksToCheckOnCreate(appDatabase) != null) {
       int _size = AppDatabase_Impl.getCallbacksToCountOnCreate(appDatabase).size();
       for (int _i = 0; _i < _size; _i++) {
-        ((RoomDatabase.Callback) AppDatabase_Impl.getCallbacksToRunOnCreate(appDatabase).get(_i)).onCreate(db);
+        AppDatabase_Impl.getCallbacksToRunOnCreate(appDatabase).get(_i).onCreate(db);
       }
     }
   }
@@ -67,7 +67,7 @@ public class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     if (AppDatabase_Impl.getCallbacksToCheckOnOpen(appDatabase) != null) {
       int _size = AppDatabase_Impl.getCallbacksToCountOnOpen(appDatabase).size();
       for (int _i = 0; _i < _size; _i++) {
-        ((RoomDatabase.Callback) AppDatabase_Impl.getCallbacksToRunOnOpen(appDatabase).get(_i)).onOpen(db);
+        AppDatabase_Impl.getCallbacksToRunOnOpen(appDatabase).get(_i).onOpen(db);
       }
     }
   }

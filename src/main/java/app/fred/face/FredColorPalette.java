@@ -5,7 +5,6 @@ import app.clock.hands.ColorableStyles;
 
 import app.watchface.util.Strings;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +43,7 @@ public class FredColorPalette extends ColorableStyles {
 
         // The list is cleared so each construction holds exactly these entries, with no duplicates
         // from before.
-        List<StyleElement> styles = (ArrayList<StyleElement>) styleElements.get("skin_tone_colorable");
+        List<StyleElement> styles = styleElements.get("skin_tone_colorable");
         styles.clear();
 
         StyleElement item = new StyleElement("1");
@@ -75,7 +74,7 @@ public class FredColorPalette extends ColorableStyles {
 
         // Dial ids double as texture names: the renderer loads "fs_fred/dial_" + id + ".png", so
         // each id needs a matching dial image.
-        styles = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
+        styles = styleElements.get("dial_colorable");
         styles.clear();
 
         // White

@@ -31,7 +31,6 @@ import app.watchface.util.Strings;
 
 import com.solrerio.wearables.qfounder.fs_fred.FSFredConfigSettings;
 
-import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -180,7 +179,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Dial
                 Strings.putNewListForKey(colorStyles.styleElements, "dial_colorable");
             }
             final StyleElement found = colorStyles.findStyle(
-                    (ArrayList<StyleElement>) colorStyles.styleElements.get("dial_colorable"),
+                    colorStyles.styleElements.get("dial_colorable"),
                     settings.styleData.dialColor);
             if (found != null) {
                 // Goes through setDialColor so the dial dirty flag is set and the texture reloads.
@@ -193,7 +192,7 @@ public class FredFaceRenderer extends BaseWatchFace implements Dismissable, Dial
                 Strings.putNewListForKey(colorStyles.styleElements, "skin_tone_colorable");
             }
             final StyleElement found = colorStyles.findStyle(
-                    (ArrayList<StyleElement>) colorStyles.styleElements.get("skin_tone_colorable"),
+                    colorStyles.styleElements.get("skin_tone_colorable"),
                     settings.styleData.skinTone);
             if (found != null) {
                 getInstance().setSkinTone(found);

@@ -7,7 +7,6 @@ import app.clock.hands.ColorableStyles;
 
 import app.watchface.util.Strings;
 
-import java.util.ArrayList;
 import java.util.List;
 
 // Color palettes: dial color, index color, index style and date color.
@@ -57,7 +56,7 @@ public class GrantColorPalette extends ColorableStyles {
 
         // Unlike the Fred palette, none of these lists is cleared. Building this twice over the
         // same map would duplicate every entry.
-        List<StyleElement> styles = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
+        List<StyleElement> styles = styleElements.get("dial_colorable");
 
         StyleElement item = new StyleElement("black");
         item.setColorRgba(0, new float[]{0.13725491f,0.13725491f,0.13725491f, 1f});
@@ -115,7 +114,7 @@ public class GrantColorPalette extends ColorableStyles {
             Strings.putNewListForKey(styleElements, "index_colorable");
         }
 
-        styles = (ArrayList<StyleElement>) styleElements.get("index_colorable");
+        styles = styleElements.get("index_colorable");
 
         // White is the only index entry given a color. The others carry only thumbnail images.
         item = new StyleElement("white");
@@ -139,7 +138,7 @@ public class GrantColorPalette extends ColorableStyles {
             Strings.putNewListForKey(styleElements, "index_styleable");
         }
 
-        styles = (ArrayList<StyleElement>) styleElements.get("index_styleable");
+        styles = styleElements.get("index_styleable");
 
         item = new StyleElement("roman");
         item.imagePath = "fs_grant/thumbnails/roman.png";
@@ -154,7 +153,7 @@ public class GrantColorPalette extends ColorableStyles {
             Strings.putNewListForKey(styleElements, "date_colorable");
         }
 
-        styles = (ArrayList<StyleElement>) styleElements.get("date_colorable");
+        styles = styleElements.get("date_colorable");
 
         // Date choices set enabled explicitly. "off" is the only one disabled, and it uses a
         // thumbnail instead of a color.

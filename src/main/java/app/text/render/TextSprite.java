@@ -137,7 +137,7 @@ public class TextSprite {
         boolean ellipsisAdded = false;
         for (int i = 0; i < words.length; i++) {
             String word = words[i];
-            float wordWidth = (float) measureTextWidth(word, textSize);
+            float wordWidth = measureTextWidth(word, textSize);
             // A word that would push the width past the target ends the fitting loop.
             if (accumulatedWidth + wordWidth > targetWidth) {
                 // Some words already fit: keep them, mark with "..." if asked, and hand back the

@@ -71,27 +71,27 @@ public class HeartGraphView extends WatchFaceRenderer {
         Paint p = ringProgMove.innerArcPaint;
         if (p != null) {
           p.setAntiAlias(false);
-          p.setStrokeWidth((float) ringProgMove.tempStrokeWidth);
+          p.setStrokeWidth(ringProgMove.tempStrokeWidth);
         }
         p = ringProgMove.innerTrackPaint;
         if (p != null) {
           p.setAntiAlias(false);
-          p.setStrokeWidth((float) ringProgMove.tempStrokeWidth);
+          p.setStrokeWidth(ringProgMove.tempStrokeWidth);
         }
         p = ringProgMove.outerArcPaint;
         if (p != null) {
           p.setAntiAlias(false);
-          p.setStrokeWidth((float) ringProgMove.tempStrokeWidth);
+          p.setStrokeWidth(ringProgMove.tempStrokeWidth);
         }
         p = ringProgMove.outerTrackPaint;
         if (p != null) {
           p.setAntiAlias(false);
-          p.setStrokeWidth((float) ringProgMove.tempStrokeWidth);
+          p.setStrokeWidth(ringProgMove.tempStrokeWidth);
         }
         p = ringProgMove.overflowPaint;
         if (p != null) {
           p.setAntiAlias(false);
-          p.setStrokeWidth((float) ringProgMove.tempStrokeWidth);
+          p.setStrokeWidth(ringProgMove.tempStrokeWidth);
         }
         if (ringProgMove.bitmapHolder == null) {
           ringProgMove.bitmapHolder = Bitmap.createBitmap(RenderDefaults.fontScaleX, RenderDefaults.fontScaleY, Bitmap.Config.ARGB_8888);
@@ -109,27 +109,27 @@ public class HeartGraphView extends WatchFaceRenderer {
           p = ringProgMove.innerArcPaint;
           if (p != null) {
             p.setAntiAlias(true);
-            p.setStrokeWidth((float) ringProgMove.strokeWidth);
+            p.setStrokeWidth(ringProgMove.strokeWidth);
           }
           p = ringProgMove.innerTrackPaint;
           if (p != null) {
             p.setAntiAlias(true);
-            p.setStrokeWidth((float) ringProgMove.strokeWidth);
+            p.setStrokeWidth(ringProgMove.strokeWidth);
           }
           p = ringProgMove.outerArcPaint;
           if (p != null) {
             p.setAntiAlias(true);
-            p.setStrokeWidth((float) ringProgMove.strokeWidth);
+            p.setStrokeWidth(ringProgMove.strokeWidth);
           }
           p = ringProgMove.outerTrackPaint;
           if (p != null) {
             p.setAntiAlias(true);
-            p.setStrokeWidth((float) ringProgMove.strokeWidth);
+            p.setStrokeWidth(ringProgMove.strokeWidth);
           }
           p = ringProgMove.overflowPaint;
           if (p != null) {
             p.setAntiAlias(true);
-            p.setStrokeWidth((float) ringProgMove.strokeWidth);
+            p.setStrokeWidth(ringProgMove.strokeWidth);
           }
           icon = Icon.createWithBitmap(ringProgMove.bitmapHolder);
           Intrinsics.checkExpressionValueIsNotNull(icon, "Icon.createWithBitmap(decomposableRings)");

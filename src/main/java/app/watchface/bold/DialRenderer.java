@@ -176,11 +176,11 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
         progressAnimValue.value = 0f;
         // Frame rate is raised for the animation. DialAnimationCallback lowers it again to 1.
         setFrameRate(20);
-        ((Timeline) Timeline.createSequence().pushPause(500f)
+        Timeline.createSequence().pushPause(500f)
             .push(Tween.to(progressAnimValue, 0, 800f)
                 .target(getComplicationList().getComplication(4).rangedRenderer.progress)
                 .ease(Expo.OUT).setCallbackTriggers(8))
-            .setCallback(new DialAnimationCallback(this))).start(tweenManager);
+            .setCallback(new DialAnimationCallback(this)).start(tweenManager);
       }
     }
     if (!animating) {

@@ -6,7 +6,6 @@ import app.clock.hands.ColorableStyles;
 import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +42,7 @@ public class ColorPalette extends ColorableStyles {
         if (!styleElements.containsKey("dial_colorable")) {
             Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List dialColors = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
+        List dialColors = styleElements.get("dial_colorable");
         StyleElement color = new StyleElement("black");
         color.setColorRgba(0, new float[]{.2f, .2f, .2f, 1.0f});
         color.enabled = false;
@@ -90,7 +89,7 @@ public class ColorPalette extends ColorableStyles {
         if (!this.styleElements.containsKey("hand_colorable")) {
             Strings.putNewListForKey(this.styleElements, "hand_colorable");
         }
-        List handColors = (ArrayList<StyleElement>) this.styleElements.get("hand_colorable");
+        List handColors = this.styleElements.get("hand_colorable");
         // Hand entries never set enabled; the renderer picks hand textures by style id alone.
         color = new StyleElement("silver");
         color.setColorRgba(0, new float[]{0.57f, 0.74f, 0.75f, 1.0f});
@@ -109,7 +108,7 @@ public class ColorPalette extends ColorableStyles {
         if (!this.styleElements.containsKey("date_colorable")) {
             Strings.putNewListForKey(this.styleElements, "date_colorable");
         }
-        List dateColors = (ArrayList<StyleElement>) this.styleElements.get("date_colorable");
+        List dateColors = this.styleElements.get("date_colorable");
         color = new StyleElement("black");
         color.imagePath = "common/thumbnails/slanted_colors/black.png";
         // For date colors, enabled means the date is shown. Only "white" gets the white date

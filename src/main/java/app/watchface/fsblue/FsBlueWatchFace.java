@@ -921,7 +921,7 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
       FSStyleData data;
       // Without saved JSON, a default FSStyleData is used.
       if (!TextUtils.isEmpty(savedJson)) {
-         data = (FSStyleData) DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
+         data = DeviceInfo.getInstance().client.fromJson(savedJson, FSStyleData.class);
       } else {
          data = new FSStyleData();
       }

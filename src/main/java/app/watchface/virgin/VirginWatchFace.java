@@ -64,7 +64,7 @@ public final class VirginWatchFace extends BaseWatchFace {
          Lazy lazy = VirginWatchFace.instanceLazy;
          Companion companion = VirginWatchFace.Companion;
          KProperty property = properties[0];
-         return (VirginWatchFace)((kotlin.Lazy)lazy).getValue();
+         return (VirginWatchFace) lazy.getValue();
       }
 
       public Companion() {

@@ -4,7 +4,6 @@ import app.watchface.util.Strings;
 import app.watchface.StyleElement;
 import app.clock.hands.ColorableStyles;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ public class ColorPresets extends ColorableStyles {
         if (!styleElements.containsKey("dial_colorable")) {
             Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List<StyleElement> dial_colorable = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
+        List<StyleElement> dial_colorable = styleElements.get("dial_colorable");
         StyleElement black = new StyleElement("black");
         black.setColorRgba(0, new float[]{0.12941177f, 0.12156863f, 0.12156863f, 1.0f});
         dial_colorable.add(black);
@@ -46,7 +45,7 @@ public class ColorPresets extends ColorableStyles {
         if (!styleElements.containsKey("accent_colorable")) {
             Strings.putNewListForKey(styleElements, "accent_colorable");
         }
-        List<StyleElement> accent_colorable = (ArrayList<StyleElement>) styleElements.get("accent_colorable");
+        List<StyleElement> accent_colorable = styleElements.get("accent_colorable");
         StyleElement silver = new StyleElement("silver");
         silver.setColorRgba(0, new float[]{1.0f, 1.0f, 1.0f, 1.0f});
         silver.imagePath = "common/thumbnails/slanted_colors/silver.png";

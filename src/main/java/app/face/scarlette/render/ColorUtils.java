@@ -7,9 +7,9 @@ public final class ColorUtils {
      */
     public static final float[] toNormalizedRgba(float r, float g, float b) {
         return new float[]{
-                (float) r / 255f,
-                (float) g / 255f,
-                (float) b / 255f,
+                r / 255f,
+                g / 255f,
+                b / 255f,
                 1f
         };
     }

@@ -4,7 +4,6 @@ import app.watchface.util.Strings;
 import app.clock.hands.ColorableStyles;
 import app.watchface.StyleElement;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +27,7 @@ public class ColorPalette
         if (!styleElements.containsKey("dial_colorable")) {
             Strings.putNewListForKey(styleElements, "dial_colorable");
         }
-        List<StyleElement> items = (ArrayList<StyleElement>) styleElements.get("dial_colorable");
+        List<StyleElement> items = styleElements.get("dial_colorable");
 
         // A local black style used only as the start of the derivation chain; it is not the static
         // BLACK.

@@ -80,7 +80,7 @@ public class FSContestWearableConfigActivity extends ConfigSettingsActivity {
         }
         // The cast requires the stored list to be an ArrayList, which also makes it Serializable
         // for the extra.
-        i.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("hand_colorable"));
+        i.putExtra("options", catalog.styleElements.get("hand_colorable"));
         startActivity(i);
         break;
       // The id "FS_CONTEST" must match the picker extra above so that the saved config is the

@@ -20,7 +20,6 @@ import com.solrerio.wearables.datastore.room.model.Face;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
 
@@ -115,7 +114,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
         if (!palette.styleElements.containsKey("dial_colorable")) {
           Strings.putNewListForKey(palette.styleElements, "dial_colorable");
         }
-        i.putExtra("options", (ArrayList<StyleElement>) palette.styleElements.get("dial_colorable"));
+        i.putExtra("options", palette.styleElements.get("dial_colorable"));
         startActivity(i);
         break;
       case 1:
@@ -124,7 +123,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
         if (!palette.styleElements.containsKey("sub_eye_colorable")) {
           Strings.putNewListForKey(palette.styleElements, "sub_eye_colorable");
         }
-        i.putExtra("options", (ArrayList<StyleElement>) palette.styleElements.get("sub_eye_colorable"));
+        i.putExtra("options", palette.styleElements.get("sub_eye_colorable"));
         startActivity(i);
         break;
       case 2:
@@ -133,7 +132,7 @@ public class FSCoryWearableConfigActivity extends ConfigSettingsActivity {
         if (!palette.styleElements.containsKey("date_colorable")) {
           Strings.putNewListForKey(palette.styleElements, "date_colorable");
         }
-        i.putExtra("options", (ArrayList<StyleElement>) palette.styleElements.get("date_colorable"));
+        i.putExtra("options", palette.styleElements.get("date_colorable"));
         // Only the date picker sends a mode. The ordinal is sent, so reordering
         // CaptureRegion.Region changes what the receiver sees.
         i.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());

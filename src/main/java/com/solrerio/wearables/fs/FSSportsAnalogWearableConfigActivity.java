@@ -49,7 +49,7 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
         intent.putExtra("type", "dial_colorable");
         if (!options.styleElements.containsKey("dial_colorable")) Strings.putNewListForKey(options.styleElements, "dial_colorable");
         // The cast assumes loadOptions stores an ArrayList of StyleElement.
-        intent.putExtra("options", (ArrayList<StyleElement>) options.styleElements.get("dial_colorable"));
+        intent.putExtra("options", options.styleElements.get("dial_colorable"));
         startActivity(intent);
         break;
       }
@@ -57,7 +57,7 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "info_colorable");
         if (!options.styleElements.containsKey("info_colorable")) Strings.putNewListForKey(options.styleElements, "info_colorable");
-        intent.putExtra("options", (ArrayList<StyleElement>) options.styleElements.get("info_colorable"));
+        intent.putExtra("options", options.styleElements.get("info_colorable"));
         startActivity(intent);
         break;
       }
@@ -65,7 +65,7 @@ public class FSSportsAnalogWearableConfigActivity extends ConfigSettingsActivity
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "FS_SANALOG");
         intent.putExtra("type", "index_styleable");
         if (!options.styleElements.containsKey("index_styleable")) Strings.putNewListForKey(options.styleElements, "index_styleable");
-        intent.putExtra("options", (ArrayList<StyleElement>) options.styleElements.get("index_styleable"));
+        intent.putExtra("options", options.styleElements.get("index_styleable"));
         startActivity(intent);
         break;
       }

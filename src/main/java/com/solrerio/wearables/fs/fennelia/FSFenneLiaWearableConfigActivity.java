@@ -110,7 +110,7 @@ public class FSFenneLiaWearableConfigActivity extends ConfigSettingsActivity {
                 }
                 // The cast assumes the stored list is an ArrayList, as Intent.putExtra needs a
                 // Serializable list here.
-                intent.putExtra("options", (ArrayList<StyleElement>) businessCatalog.styleElements.get("dial_colorable"));
+                intent.putExtra("options", businessCatalog.styleElements.get("dial_colorable"));
                 startActivity(intent);
                 break;
 

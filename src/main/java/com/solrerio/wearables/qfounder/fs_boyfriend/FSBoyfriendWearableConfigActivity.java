@@ -72,7 +72,7 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 					Strings.putNewListForKey(catalog.styleElements, key);
 				}
 				// The cast fails with a ClassCastException unless the stored list is an ArrayList.
-				dialPickerIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(key));
+				dialPickerIntent.putExtra("options", catalog.styleElements.get(key));
 				startActivity(dialPickerIntent);
 				break;
 			case 1:
@@ -82,7 +82,7 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 				if (!catalog.styleElements.containsKey(key)) {
 					Strings.putNewListForKey(catalog.styleElements, key);
 				}
-				indexPickerIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(key));
+				indexPickerIntent.putExtra("options", catalog.styleElements.get(key));
 				startActivity(indexPickerIntent);
 				break;
 			case 2:
@@ -92,7 +92,7 @@ public class FSBoyfriendWearableConfigActivity extends ConfigSettingsActivity {
 				if (!catalog.styleElements.containsKey(key)) {
 					Strings.putNewListForKey(catalog.styleElements, key);
 				}
-				timePickerIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(key));
+				timePickerIntent.putExtra("options", catalog.styleElements.get(key));
 				startActivity(timePickerIntent);
 				break;
 			case 3:

@@ -22,7 +22,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
     @Override
@@ -106,28 +105,28 @@ public class FSClassicWearableConfigActivity extends ConfigSettingsActivity {
                         // null.
                         if(!colors.styleElements.containsKey("dial_colorable"))
                             Strings.putNewListForKey(colors.styleElements, "dial_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("dial_colorable"));
+                        intent.putExtra("options", colors.styleElements.get("dial_colorable"));
                         break;
 
                     case 1:
                         intent.putExtra("type", "index_styleable");
                         if(!colors.styleElements.containsKey("index_styleable"))
                             Strings.putNewListForKey(colors.styleElements, "index_styleable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("index_styleable"));
+                        intent.putExtra("options", colors.styleElements.get("index_styleable"));
                         break;
 
                     case 2:
                         intent.putExtra("type", "hand_colorable");
                         if(!colors.styleElements.containsKey("hand_colorable"))
                             Strings.putNewListForKey(colors.styleElements, "hand_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("hand_colorable"));
+                        intent.putExtra("options", colors.styleElements.get("hand_colorable"));
                         break;
 
                     case 3:
                         intent.putExtra("type", "date_colorable");
                         if(!colors.styleElements.containsKey("date_colorable"))
                             Strings.putNewListForKey(colors.styleElements, "date_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get("date_colorable"));
+                        intent.putExtra("options", colors.styleElements.get("date_colorable"));
                         // Only the date picker is given a capture mode, which uses the RIGHT
                         // region's ordinal.
                         intent.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());

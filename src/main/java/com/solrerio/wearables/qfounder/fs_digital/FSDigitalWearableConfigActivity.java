@@ -22,7 +22,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
     /**
@@ -189,7 +188,7 @@ public class FSDigitalWearableConfigActivity extends ConfigSettingsActivity {
         }
         // Reached only from the picker cases 0, 2 and 3, which set both intent and type; every
         // other case returns earlier.
-        intent.putExtra("options", (ArrayList<StyleElement>) colors.styleElements.get(type));
+        intent.putExtra("options", colors.styleElements.get(type));
         startActivity(intent);
     }
 }

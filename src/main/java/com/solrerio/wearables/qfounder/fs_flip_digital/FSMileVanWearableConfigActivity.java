@@ -19,7 +19,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 /**
  * Two entries: index 0 picks the dial color, index 1 saves the face.
@@ -33,7 +32,7 @@ public class FSMileVanWearableConfigActivity extends ConfigSettingsActivity {
          // The preview swatch comes from the live view style, so it reflects unsaved changes.
          return view.currentStyle.createDrawable(this);
       } else {
-         return (Drawable)(index != 1?null:this.getDrawable(R.drawable.ic_save_style));
+         return index != 1?null:this.getDrawable(R.drawable.ic_save_style);
       }
    }
 
@@ -77,7 +76,7 @@ public class FSMileVanWearableConfigActivity extends ConfigSettingsActivity {
          if(!dialColors.styleElements.containsKey("dial_colorable")) {
             Strings.putNewListForKey(dialColors.styleElements, "dial_colorable");
          }
-         intent.putExtra("options", (ArrayList<StyleElement>)dialColors.styleElements.get("dial_colorable"));
+         intent.putExtra("options", dialColors.styleElements.get("dial_colorable"));
          this.startActivity(intent);
       }
 

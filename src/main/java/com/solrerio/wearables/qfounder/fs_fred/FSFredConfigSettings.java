@@ -11,7 +11,6 @@ import app.watchface.JsonConfig;
 import app.watchface.StyleElement;
 import app.fitness.DeviceInfo;
 
-import java.util.ArrayList;
 
 /**
  * Persists the Fred dial color and skin tone under "FS_Fred"; each field is applied independently,
@@ -57,7 +56,7 @@ public final class FSFredConfigSettings extends JsonConfig {
          }
          // The dial id is resolved only within the dial list, so an id from another list is not
          // matched.
-         StyleElement dialStyle = palette.findStyle((ArrayList<StyleElement>)palette.styleElements.get("dial_colorable"), this.styleData.dialColor);
+         StyleElement dialStyle = palette.findStyle(palette.styleElements.get("dial_colorable"), this.styleData.dialColor);
          if(dialStyle != null) {
             FredFaceRenderer renderer = FredFaceRenderer.getInstance();
             renderer.dialColor = dialStyle;
@@ -72,7 +71,7 @@ public final class FSFredConfigSettings extends JsonConfig {
             Strings.putNewListForKey(palette.styleElements, "skin_tone_colorable");
          }
          // An id absent from the skin list leaves the renderer's skin tone unchanged.
-         StyleElement skinStyle = palette.findStyle((ArrayList<StyleElement>)palette.styleElements.get("skin_tone_colorable"), this.styleData.skinTone);
+         StyleElement skinStyle = palette.findStyle(palette.styleElements.get("skin_tone_colorable"), this.styleData.skinTone);
          if(skinStyle != null) {
             FredFaceRenderer.getInstance().skinTone = skinStyle;
          }

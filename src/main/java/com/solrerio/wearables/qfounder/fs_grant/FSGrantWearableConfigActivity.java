@@ -21,7 +21,6 @@ import com.solrerio.wearables.watchfaces.R;
 
 import app.watchface.util.Strings;
 
-import java.util.ArrayList;
 
 /**
  * Config screen for FS_Grant: four style pickers followed by a save entry.
@@ -92,7 +91,7 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
                         // A missing option list is first stored as empty so the picker always
                         // receives a list, never null.
                         if (!catalog.styleElements.containsKey("date_colorable")) Strings.putNewListForKey(catalog.styleElements, "date_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("date_colorable"));
+                        intent.putExtra("options", catalog.styleElements.get("date_colorable"));
                         // Only the date colour picker asks for the right-hand capture region,
                         // where the date slot is drawn.
                         intent.putExtra("mode", CaptureRegion.Region.RIGHT.ordinal());
@@ -100,17 +99,17 @@ public class FSGrantWearableConfigActivity extends ConfigSettingsActivity {
                     case 2:
                         intent.putExtra("type", "index_styleable");
                         if (!catalog.styleElements.containsKey("index_styleable")) Strings.putNewListForKey(catalog.styleElements, "index_styleable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("index_styleable"));
+                        intent.putExtra("options", catalog.styleElements.get("index_styleable"));
                         break;
                     case 1:
                         intent.putExtra("type", "index_colorable");
                         if (!catalog.styleElements.containsKey("index_colorable")) Strings.putNewListForKey(catalog.styleElements, "index_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("index_colorable"));
+                        intent.putExtra("options", catalog.styleElements.get("index_colorable"));
                         break;
                     case 0:
                         intent.putExtra("type", "dial_colorable");
                         if (!catalog.styleElements.containsKey("dial_colorable")) Strings.putNewListForKey(catalog.styleElements, "dial_colorable");
-                        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("dial_colorable"));
+                        intent.putExtra("options", catalog.styleElements.get("dial_colorable"));
                         break;
                 }
 

@@ -93,7 +93,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 }
                 // The cast requires the stored list to be an ArrayList so it can go into the
                 // intent.
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(styleableStyleId);
+                final ArrayList<StyleElement> dataList = catalog.styleElements.get(styleableStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
@@ -103,7 +103,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 if (!catalog.styleElements.containsKey(colorableStyleId)) {
                     Strings.putNewListForKey(catalog.styleElements, colorableStyleId);
                 }
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(colorableStyleId);
+                final ArrayList<StyleElement> dataList = catalog.styleElements.get(colorableStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
@@ -113,7 +113,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 if (!catalog.styleElements.containsKey(coloredColorizedStyleId)) {
                     Strings.putNewListForKey(catalog.styleElements, coloredColorizedStyleId);
                 }
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(coloredColorizedStyleId);
+                final ArrayList<StyleElement> dataList = catalog.styleElements.get(coloredColorizedStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 
@@ -123,7 +123,7 @@ public class FSFashionDigitalWearableConfigActivity extends ConfigSettingsActivi
                 if (!catalog.styleElements.containsKey(digitsColorizedStyleId)) {
                     Strings.putNewListForKey(catalog.styleElements, digitsColorizedStyleId);
                 }
-                final ArrayList<StyleElement> dataList = (ArrayList<StyleElement>) catalog.styleElements.get(digitsColorizedStyleId);
+                final ArrayList<StyleElement> dataList = catalog.styleElements.get(digitsColorizedStyleId);
                 pickDataIntent.putExtra("options", dataList);
             } break;
 

@@ -151,7 +151,7 @@ public class  FSMinimalDressyWearableConfigActivity extends ConfigSettingsActivi
         }
 
         // The cast requires optionsMap to store ArrayList values for these keys.
-        intent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(type));
+        intent.putExtra("options", catalog.styleElements.get(type));
         startActivity(intent);
     }
 

@@ -20,7 +20,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 /**
  * Editor with three entries: 0 is dial colour, 1 is accent colour, 2 saves the face.
@@ -100,7 +99,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         if (!styleProvider.styleElements.containsKey(key)) {
                             Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
+                        intent.putExtra("options", styleProvider.styleElements.get(key));
                         break;
                     }
                     case 1: {
@@ -109,7 +108,7 @@ public class FSMovemberAnalogWearableConfigActivity extends ConfigSettingsActivi
                         if (!styleProvider.styleElements.containsKey(key)) {
                             Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
+                        intent.putExtra("options", styleProvider.styleElements.get(key));
                         break;
                     }
                 }

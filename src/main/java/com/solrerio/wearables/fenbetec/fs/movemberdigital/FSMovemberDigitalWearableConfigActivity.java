@@ -20,7 +20,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 /**
  * Editor with three entries: 0 is dial colour, 1 is accent colour, 2 saves the face.
@@ -103,7 +102,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         if (!styleProvider.styleElements.containsKey(key)) {
                             Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
+                        intent.putExtra("options", styleProvider.styleElements.get(key));
                         break;
                     }
                     case 1: {
@@ -112,7 +111,7 @@ public class FSMovemberDigitalWearableConfigActivity extends ConfigSettingsActiv
                         if (!styleProvider.styleElements.containsKey(key)) {
                             Strings.putNewListForKey(styleProvider.styleElements, key);
                         }
-                        intent.putExtra("options", (ArrayList<StyleElement>) styleProvider.styleElements.get(key));
+                        intent.putExtra("options", styleProvider.styleElements.get(key));
                         break;
                     }
                 }

@@ -22,7 +22,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 /**
  * Settings screen of the dashboard digital face: ids 0 text colour, 1 accent colour, 2 save. While
@@ -133,7 +132,7 @@ public class FSDashboardDigitalWearableConfigActivity extends ConfigSettingsActi
         }
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "fs_dashboard_digital");
         intent.putExtra("type", type);
-        intent.putExtra("options", (ArrayList<StyleElement>) new DashboardStyleCatalog().styleElements.get(type));
+        intent.putExtra("options", new DashboardStyleCatalog().styleElements.get(type));
         startActivity(intent);
     }
 }

@@ -22,7 +22,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 /**
  * Settings screen of the ZenreRia (fitness digital) face: ids 0 text colour, 1 accent colour, 2 save.
@@ -137,7 +136,7 @@ public class FSZenreRiaWearableConfigActivity extends ConfigSettingsActivity {
         }
         Intent intent = Strings.createIntentWithExtra(this, FSItemPickerActivity.class, "watchface", "fs_fitness_digital");
         intent.putExtra("type", type);
-        intent.putExtra("options", (ArrayList<StyleElement>) new StyleOptions().styleElements.get(type));
+        intent.putExtra("options", new StyleOptions().styleElements.get(type));
         startActivity(intent);
     }
 }

@@ -22,7 +22,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 /**
  * Settings screen. Its ids are 0 dial, 1 crystal toggle, 2 crystal color and 3 save. Id 2 is shown
@@ -140,7 +139,7 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
                 if (!catalog.styleElements.containsKey(type)) {
                     Strings.putNewListForKey(catalog.styleElements, type);
                 }
-                launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(type));
+                launchIntent.putExtra("options", catalog.styleElements.get(type));
                 startActivity(launchIntent);
 
                 break;
@@ -151,7 +150,7 @@ public class FSMechanicalDigitalWearableConfigActivity extends ConfigSettingsAct
                 if (!catalog.styleElements.containsKey(type)) {
                     Strings.putNewListForKey(catalog.styleElements, type);
                 }
-                launchIntent.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get(type));
+                launchIntent.putExtra("options", catalog.styleElements.get(type));
                 startActivity(launchIntent);
 
                 break;

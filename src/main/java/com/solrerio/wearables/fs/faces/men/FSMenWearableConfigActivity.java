@@ -24,7 +24,6 @@ import com.solrerio.wearables.watchfaces.R;
 
 import app.di.root.WatchFaceUtils;
 
-import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -148,7 +147,7 @@ public final class FSMenWearableConfigActivity extends ConfigSettingsActivity {
             Strings.putNewListForKey(catalog.styleElements, "pop_colorable");
          }
 
-         pickerIntent.putExtra("options", (ArrayList<StyleElement>)catalog.styleElements.get("pop_colorable"));
+         pickerIntent.putExtra("options", catalog.styleElements.get("pop_colorable"));
          this.startActivity(pickerIntent);
       }
 

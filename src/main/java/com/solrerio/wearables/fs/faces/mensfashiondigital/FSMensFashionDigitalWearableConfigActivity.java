@@ -20,7 +20,6 @@ import com.solrerio.wearables.watchfaces.R;
 
 import app.di.root.WatchFaceUtils;
 
-import java.util.ArrayList;
 
 /**
  * Five entries: 0 dial style, 1 dial color, 2 info color, 3 accent color, 4 save; any other id
@@ -108,28 +107,28 @@ public class FSMensFashionDigitalWearableConfigActivity extends ConfigSettingsAc
             if (!mensFashionDialStyles.styleElements.containsKey("dial_styleable")) {
                 Strings.putNewListForKey(mensFashionDialStyles.styleElements, "dial_styleable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("dial_styleable"));
+            createIntent.putExtra("options", mensFashionDialStyles.styleElements.get("dial_styleable"));
             startActivity(createIntent);
         } else if (complicationId == 1) {
             createIntent.putExtra("type", "dial_colorable");
             if (!mensFashionDialStyles.styleElements.containsKey("dial_colorable")) {
                 Strings.putNewListForKey(mensFashionDialStyles.styleElements, "dial_colorable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("dial_colorable"));
+            createIntent.putExtra("options", mensFashionDialStyles.styleElements.get("dial_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 2) {
             createIntent.putExtra("type", "info_colorable");
             if (!mensFashionDialStyles.styleElements.containsKey("info_colorable")) {
                 Strings.putNewListForKey(mensFashionDialStyles.styleElements, "info_colorable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("info_colorable"));
+            createIntent.putExtra("options", mensFashionDialStyles.styleElements.get("info_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 3) {
             createIntent.putExtra("type", "accent_colorable");
             if (!mensFashionDialStyles.styleElements.containsKey("accent_colorable")) {
                 Strings.putNewListForKey(mensFashionDialStyles.styleElements, "accent_colorable");
             }
-            createIntent.putExtra("options", (ArrayList<StyleElement>) mensFashionDialStyles.styleElements.get("accent_colorable"));
+            createIntent.putExtra("options", mensFashionDialStyles.styleElements.get("accent_colorable"));
             startActivity(createIntent);
         } else if (complicationId == 4) {
             // The save id, package and service class tie the stored face back to this watch face.

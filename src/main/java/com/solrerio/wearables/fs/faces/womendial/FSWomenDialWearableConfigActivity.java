@@ -23,7 +23,6 @@ import com.solrerio.wearables.fs.FSItemPickerActivity;
 import com.solrerio.wearables.myfaces.fs.activity.FsCategoryActivity;
 import com.solrerio.wearables.watchfaces.R;
 
-import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,7 +72,7 @@ public final class FSWomenDialWearableConfigActivity extends ConfigSettingsActiv
             if (!catalog.styleElements.containsKey("pop_colorable")) {
                 Strings.putNewListForKey(catalog.styleElements, "pop_colorable");
             }
-            i.putExtra("options", (ArrayList<StyleElement>) catalog.styleElements.get("pop_colorable"));
+            i.putExtra("options", catalog.styleElements.get("pop_colorable"));
             startActivity(i);
         } else {
             // While a reset is pending, saving is skipped. The flag is cleared in
