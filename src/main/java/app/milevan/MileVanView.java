@@ -413,7 +413,7 @@ public class MileVanView extends BaseWatchFace implements DialColorable {
         complicationTexture =
                 ModelFactory.createFromAsset(complicationBackgroundPath);
         Texture flipDigitsTexture =
-                TextureManager.getInstance() // 33071 is clamp to edge
+                TextureManager.getInstance()
                 .loadTexture("fs_flip_digital/flip_digit.png", GLES20.GL_CLAMP_TO_EDGE);
 
         // All four digits share one texture, and each needs its own sprite to keep its own frame.

@@ -216,7 +216,7 @@ class ZenreRiaFace : BaseWatchFace(), AccentColorable, TextColorable,
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
             // 16384, 1024 and 256 are the GLES20 color, stencil and depth buffer bits, so all
             // three buffers are cleared.
-            GLES20.glClear(16384 or 1024 or 256)
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_STENCIL_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
             return
         }
         if (this.isReady()) {

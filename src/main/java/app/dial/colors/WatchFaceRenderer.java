@@ -389,7 +389,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.viewMatrix, 0, matrices.modelMatrix, 0);
             spriteRenderer.draw(shandShadowTexture, matrices.mvpMatrix);
         }
-        // On one half of the dial a hand is drawn mirrored, with face culling (2884) turned off
+        // On one half of the dial a hand is drawn mirrored, with face culling turned off
         boolean hourUp = (hourAngle <= 0.0F) && (hourAngle >= -180.0F);
         if (hourUp) {
             Matrix.setIdentityM(matrices.modelMatrix, 0);
@@ -402,7 +402,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             Matrix.translateM(matrices.modelMatrix, 0, 0.0F, 0.3F, 0.0F);
             Matrix.scaleM(matrices.modelMatrix, 0, 1.35F, 1.35F, 0.0F);
             Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.viewMatrix, 0, matrices.modelMatrix, 0);
-            GLES20.glDisable(2884);
+            GLES20.glDisable(GLES20.GL_CULL_FACE);
         } else {
             Matrix.setIdentityM(matrices.modelMatrix, 0);
             Matrix.rotateM(matrices.modelMatrix, 0, hourAngle, 0.0F, 0.0F, 1.0F);
@@ -416,7 +416,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             spriteRenderer.draw(hhandAmbientTexture, matrices.mvpMatrix);
         }
         if (hourUp) {
-            GLES20.glEnable(2884);
+            GLES20.glEnable(GLES20.GL_CULL_FACE);
         }
         boolean minuteUp = (minuteAngle <= 0.0F) && (minuteAngle >= -180.0F);
         if (minuteUp) {
@@ -426,7 +426,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             Matrix.translateM(matrices.modelMatrix, 0, 0.0F, 0.6F, 0.0F);
             Matrix.scaleM(matrices.modelMatrix, 0, 2.0F, 2.0F, 0.0F);
             Matrix.multiplyMM(matrices.mvpMatrix, 0, matrices.viewMatrix, 0, matrices.modelMatrix, 0);
-            GLES20.glDisable(2884);
+            GLES20.glDisable(GLES20.GL_CULL_FACE);
         } else {
             Matrix.setIdentityM(matrices.modelMatrix, 0);
             Matrix.rotateM(matrices.modelMatrix, 0, minuteAngle, 0.0F, 0.0F, 1.0F);
@@ -440,7 +440,7 @@ public class WatchFaceRenderer extends BaseWatchFace implements DialColorAccesso
             spriteRenderer.draw(mhandAmbientTexture, matrices.mvpMatrix);
         }
         if (minuteUp) {
-            GLES20.glEnable(2884);
+            GLES20.glEnable(GLES20.GL_CULL_FACE);
         }
         // The seconds hand is never mirrored and is skipped in ambient mode, although its matrix
         // is still built.

@@ -1,5 +1,6 @@
 package app.dial.dog;
 
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import app.di.AppComponent2;
@@ -54,8 +55,7 @@ public class DogDialRenderer extends BaseRenderer {
         this.tailScaleX = this.tailTexture.getPart(0).getMesh(0).textureSet.texture.width * 0.0125f;
         this.tailScaleY = this.tailTexture.getPart(0).getMesh(0).textureSet.texture.height * 0.0125f;
         this.backgroundTexture = ModelFactory.replaceTexture("fs_dog_dial/ewok_weather_sunny_bg.png");
-        // 33071 is the GL_CLAMP_TO_EDGE wrap mode
-        this.pantSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_dog_dial/ewok_pant_spritesheet.png", 33071),
+        this.pantSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_dog_dial/ewok_pant_spritesheet.png", GLES20.GL_CLAMP_TO_EDGE),
                 this.frameWidth, this.frameHeight, 1, 3, 3);
         this.pantSprite.playing = false;
         this.pantSprite.setFrame(0);

@@ -15,27 +15,27 @@ public class RenderTarget {
     public RenderTarget(int i, int i2) {
         int[] iArr = {0};
         // Reads the current binding so unbind() can return to it and not to 0.
-        GLES20.glGetIntegerv(36006, iArr, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, iArr, 0);
         this.previousFrameBuffer = iArr[0];
         new StringBuilder("previousFrameBufferId = ").append(this.previousFrameBuffer).toString();
         GLES20.glGenFramebuffers(1, iArr, 0);
         this.frameBuffer = iArr[0];
-        GLES20.glBindFramebuffer(36160, this.frameBuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffer);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         GLES20.glGenTextures(1, iArr, 0);
         int i3 = iArr[0];
         this.texture = new Texture("none", i3, i, i2);
-        GLES20.glBindTexture(3553, i3);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexImage2D(3553, 0, 6408, i, i2, 0, 6408, 5121, null);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, i3, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i3);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, i, i2, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, i3, 0);
         GLES20.glGenRenderbuffers(1, iArr, 0);
         int i4 = iArr[0];
-        GLES20.glBindRenderbuffer(36161, i4);
-        GLES20.glRenderbufferStorage(36161, 33189, i, i2);
-        GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, i4);
+        GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, i4);
+        GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, i, i2);
+        GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, i4);
         // On an incomplete framebuffer it only logs; the object is still built and used.
-        if (GLES20.glCheckFramebufferStatus(36160) != 36053) {
+        if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             Log.e("RenderToTextureHelper", "!! Error creating framebuffer object !!");
         }
         unbind();
@@ -45,11 +45,11 @@ public class RenderTarget {
      * Clears both colour and depth.
      */
     public void bindAndClear() {
-        GLES20.glBindFramebuffer(36160, this.frameBuffer);
-        GLES20.glClear(16640);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffer);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     }
 
     public void unbind() {
-        GLES20.glBindFramebuffer(36160, this.previousFrameBuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.previousFrameBuffer);
     }
 }

@@ -1,5 +1,6 @@
 package app.text.render;
 
+import android.opengl.GLES20;
 import android.util.Log;
 
 import app.di.root.WatchFaceUtils;
@@ -30,7 +31,7 @@ public class Sprite {
             Log.e(TAG, "Call to Sprite constructor failed. The argument 'textureFile' is invalid.");
             return;
         }
-        Texture loadTexture = TextureManager.getInstance().loadTexture(str, 33071);
+        Texture loadTexture = TextureManager.getInstance().loadTexture(str, GLES20.GL_CLAMP_TO_EDGE);
         if (loadTexture == null) {
             Log.e(TAG, "Call to Sprite constructor failed. Failed to create a texture from the file " + str);
             return;

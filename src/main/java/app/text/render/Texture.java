@@ -31,7 +31,7 @@ public class Texture {
     public void bind() {
         StringBuilder sb;
         if (this.textureId > 0) {
-            GLES20.glBindTexture(3553, this.textureId);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId);
             return;
         }
         sb = new StringBuilder("Error binding texture: Invalid OpenGL texture Id on: ");

@@ -1,5 +1,7 @@
 package app.text.render;
 
+import android.opengl.GLES20;
+
 public class TextureRegion {
     public Texture texture;
     public int frameX;
@@ -9,7 +11,7 @@ public class TextureRegion {
      * frameX and frameY are the grid counts used by TextureQuad.
      */
     public TextureRegion(String str, int i, int i2) {
-        this.texture = TextureManager.getInstance().loadTexture(str, 33071);
+        this.texture = TextureManager.getInstance().loadTexture(str, GLES20.GL_CLAMP_TO_EDGE);
         this.frameX = i;
         this.frameY = i2;
     }

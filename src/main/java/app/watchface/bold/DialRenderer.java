@@ -256,21 +256,21 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
             GLES20.glEnableVertexAttribArray(gradientFillProgram.positionLocation);
             // 5126 is GL_FLOAT. The stride is 12 bytes for xyz positions and 8 bytes for uv
             // coordinates.
-            GLES20.glVertexAttribPointer(gradientFillProgram.positionLocation, 3, 5126, false, 12, part.vertexBuffer);
+            GLES20.glVertexAttribPointer(gradientFillProgram.positionLocation, 3, GLES20.GL_FLOAT, false, 12, part.vertexBuffer);
             GLES20.glEnableVertexAttribArray(gradientFillProgram.texCoordLocation);
-            GLES20.glVertexAttribPointer(gradientFillProgram.texCoordLocation, 2, 5126, false, 8, part.texCoordBuffer);
+            GLES20.glVertexAttribPointer(gradientFillProgram.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, part.texCoordBuffer);
             // 33985 is GL_TEXTURE1, which receives the part's glyph texture if it has one. 33984
             // is GL_TEXTURE0, which then gets the gradient. Binding to unit 0 last leaves unit 0
             // active afterwards.
-            GLES20.glActiveTexture(33985);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             Texture texture = part.textureSet.texture;
             if (texture != null) {
               texture.bind();
             }
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             baseTexture.bind();
             // 4 is GL_TRIANGLES.
-            GLES20.glDrawArrays(4, 0, part.vertexCount);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, part.vertexCount);
           }
         }
       } else {
@@ -416,10 +416,9 @@ public class DialRenderer extends BaseWatchFace implements ItemAccessor, PaintHo
     complicationBorderMesh = ModelFactory.replaceTexture("fs_bold/top_complication_border.png");
     minuteProgressMesh = ModelFactory.replaceTexture("fs_bold/minute_progress.png");
     secondProgressMesh = ModelFactory.replaceTexture("fs_bold/second_progress.png");
-    // 33071 is GL_CLAMP_TO_EDGE.
-    TextureManager.getInstance().loadTexture("fs_common/rv_renderer/fs_rv_progress_gradient_cw.png", 33071);
-    TextureManager.getInstance().loadTexture("fs_common/rv_renderer/fs_rv_progress_gradient_ccw.png", 33071);
-    hourGradientTexture = TextureManager.getInstance().loadTexture("fs_bold/hour_progress_gradient.png", 33071);
+    TextureManager.getInstance().loadTexture("fs_common/rv_renderer/fs_rv_progress_gradient_cw.png", GLES20.GL_CLAMP_TO_EDGE);
+    TextureManager.getInstance().loadTexture("fs_common/rv_renderer/fs_rv_progress_gradient_ccw.png", GLES20.GL_CLAMP_TO_EDGE);
+    hourGradientTexture = TextureManager.getInstance().loadTexture("fs_bold/hour_progress_gradient.png", GLES20.GL_CLAMP_TO_EDGE);
     spriteMatrix = new SpriteMatrix(360f);
     spriteMatrix.fillMatrix(minuteProgressMatrix, minuteProgressMesh);
     spriteMatrix.fillMatrix(secondProgressMatrix, secondProgressMesh);

@@ -1,6 +1,7 @@
 package app.watchface.fs;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
@@ -126,10 +127,10 @@ public class P51Face extends BaseWatchFace implements Item3Accessor {
 
     // The second argument is the GL_CLAMP_TO_EDGE wrap mode, so sprite edges do not bleed across
     // frames.
-    app.text.render.Texture texId = TextureManager.getInstance().loadTexture("fs_p51/gear_sprite_sheet.png", /*GLES20.GL_CLAMP_TO_EDGE*/33071);
+    app.text.render.Texture texId = TextureManager.getInstance().loadTexture("fs_p51/gear_sprite_sheet.png", GLES20.GL_CLAMP_TO_EDGE);
     // The gear and wheel sheets share one frame size and layout, and both use sheetMatrix.
     gearSprite = new AnimatedSprite(texId, 125f, 123f, 6, 1, 6);
-    wheelSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_p51/wheel_sprite_sheet.png", /*GLES20.GL_CLAMP_TO_EDGE*/33071), 125f, 123f, 6, 1, 6);
+    wheelSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_p51/wheel_sprite_sheet.png", GLES20.GL_CLAMP_TO_EDGE), 125f, 123f, 6, 1, 6);
     // The wheel steps every 50 ms and the gear every 200 ms, so the wheel runs four times as fast.
     wheelSprite.setFrameDuration(50L);
     gearSprite.setFrameDuration(200L);

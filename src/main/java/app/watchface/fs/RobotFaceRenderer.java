@@ -1,6 +1,7 @@
 package app.watchface.fs;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
@@ -229,7 +230,7 @@ public class RobotFaceRenderer extends BaseWatchFace implements IndexHolder{
         weatherLabel = new TextLabel(String.valueOf(this.weatherTemp)+String.valueOf((char) 0x00B0), 3.0f, 0.0f, TextLabel.Anchor.CenterX, featureFont);
 
         // Passed to loadTexture as the wrap mode for both sprite sheets.
-        int defaultWrapSFlag = 33071;
+        int defaultWrapSFlag = GLES20.GL_CLAMP_TO_EDGE;
 
         lightningSprite = new AnimatedSprite(TextureManager.getInstance().loadTexture("fs_robot/lightningSpriteSheet.png", defaultWrapSFlag), 166.0f, 20.0f, 2, 1, 2);
         lightningSprite.playing = true;

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.graphics.RectF;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
@@ -701,7 +702,7 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialColorab
         this.patchBounds = RectFactory.createRect(0.5f, 0.5f, 0.17621145f, 0.17621145f);
         this.progressAlphaTexture = ModelFactory.replaceTexture("fs_sanalog/fossil_sport_progress_alpha_map.png");
         this.stopwatchFillTexture = ModelFactory.replaceTexture("fs_sanalog/fill_stopwatch.png");
-        this.gradientTexture = TextureManager.getInstance().loadTexture("fs_sanalog/fossil_sport_progress_gradient.png", 33071);
+        this.gradientTexture = TextureManager.getInstance().loadTexture("fs_sanalog/fossil_sport_progress_gradient.png", GLES20.GL_CLAMP_TO_EDGE);
         this.font = new BitmapFont("fs_sdigital/scoutStopWatch.png", "fs_sdigital/scoutStopWatch.fnt", context);
         // Both labels start from "00:00" at the same position. The scaleFactor is set afterwards,
         // so creation order is not significant.
@@ -722,15 +723,15 @@ public class SportsDigitalWatchFace extends BaseWatchFace implements DialColorab
         spriteMatrix.fillMatrix(this.progressMatrix, this.progressAlphaTexture);
 
         digitsSprite = new AnimatedSprite(TextureManager.getInstance()
-                .loadTexture("fs_sdigital/sports_digits.png", 33071), 71.0f, 144.0f, 10, 1, 10);
+                .loadTexture("fs_sdigital/sports_digits.png", GLES20.GL_CLAMP_TO_EDGE), 71.0f, 144.0f, 10, 1, 10);
         digitsSprite.setFrame(0);
 
         digitsShadowSprite = new AnimatedSprite(TextureManager.getInstance()
-                .loadTexture("fs_sdigital/sports_digits_shadow.png", 33071), 71.0f, 144.0f, 10, 1, 10);
+                .loadTexture("fs_sdigital/sports_digits_shadow.png", GLES20.GL_CLAMP_TO_EDGE), 71.0f, 144.0f, 10, 1, 10);
         digitsShadowSprite.setFrame(0);
 
         digitsAmbSprite = new AnimatedSprite(TextureManager.getInstance()
-                .loadTexture("fs_sdigital/sports_digits_amb.png", 33071), 71.0f, 144.0f, 10, 1, 10);
+                .loadTexture("fs_sdigital/sports_digits_amb.png", GLES20.GL_CLAMP_TO_EDGE), 71.0f, 144.0f, 10, 1, 10);
         digitsAmbSprite.setFrame(0);
 
         this.paintStyleDirty.set(true);

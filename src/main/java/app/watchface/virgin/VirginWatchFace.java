@@ -170,8 +170,7 @@ public final class VirginWatchFace extends BaseWatchFace {
 
          // Ambient mode only clears the screen to black
          GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-         // 17664 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT (0x4000 | 0x0100).
-         GLES20.glClear(17664);
+         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
       }
 
    }

@@ -1,6 +1,7 @@
 package watchface.movember.analog;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import app.watchface.util.Strings;
@@ -119,8 +120,8 @@ public class MovemberAnalogFace extends BaseWatchFace implements DialColorAccess
         // anisotropic mustache shader samples.
         TextureSet mustachesTextures = mustachesModel.getPart(0).getMesh(0).textureSet;
 
-        // Load tangent map texture (33071 = GL_CLAMP_TO_EDGE)
-        Texture tangentMap = TextureManager.getInstance().loadTexture("fs_movember_analog/tangentMap.png", 33071);
+        // Load tangent map texture
+        Texture tangentMap = TextureManager.getInstance().loadTexture("fs_movember_analog/tangentMap.png", GLES20.GL_CLAMP_TO_EDGE);
 
         // Replace the tangent map required for anisotropic shading, releasing the previous one
         Texture previousTangentMap = mustachesTextures.quaternaryTexture;

@@ -537,9 +537,9 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                     Intrinsics.checkExpressionValueIsNotNull(mesh, "mesh");
                     // GL_FLOAT (5126) positions use three floats, so the stride is 12 bytes.
                     // Texture coordinates use two floats, so that stride is 8 bytes.
-                    GLES20.glVertexAttribPointer(positionLocation, 3, 5126, false, 12, mesh.vertexBuffer);
+                    GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 12, mesh.vertexBuffer);
                     GLES20.glEnableVertexAttribArray(program.texCoordLocation);
-                    GLES20.glVertexAttribPointer(program.texCoordLocation, 2, 5126, false, 8, mesh.texCoordBuffer);
+                    GLES20.glVertexAttribPointer(program.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, mesh.texCoordBuffer);
                     GLES20.glUniform4fv(program.metalColorLocation, 1, metalRgba, 0);
                     GLES20.glUniform4fv(program.color1Location, 1, fillColors.get(0), 0);
                     GLES20.glUniform4fv(program.color2Location, 1, fillColors.get(1), 0);
@@ -562,17 +562,17 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                     }
 
                     GLES20.glUniform1f(rainbowLocation, rainbowFlag);
-                    GLES20.glActiveTexture(33985);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                     program.bindMaterial(glitzMask);
-                    GLES20.glActiveTexture(33986);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
                     program.bindMaterial(glitzColor);
-                    GLES20.glActiveTexture(33987);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                     program.bindMaterial(shine2);
-                    GLES20.glActiveTexture(33988);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
                     program.bindMaterial(shine1);
                     // Unit 0 is made active last so that the mesh's own texture binds to the base
                     // sampler and not to one of the glitz units.
-                    GLES20.glActiveTexture(33984);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                     TextureSet material = mesh.textureSet;
                     Intrinsics.checkExpressionValueIsNotNull(material, "mesh.material");
                     if (material.texture != null) {
@@ -582,7 +582,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                     }
 
                     // Mode 4 is GL_TRIANGLES, so vertexCount must be a multiple of three.
-                    GLES20.glDrawArrays(4, 0, mesh.vertexCount);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, mesh.vertexCount);
                 }
             }
         }

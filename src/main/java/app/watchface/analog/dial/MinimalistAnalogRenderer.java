@@ -1,6 +1,7 @@
 package app.watchface.analog.dial;
 
 import android.content.Context;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import app.clock.hands.MatrixHolder;
@@ -377,8 +378,8 @@ public class MinimalistAnalogRenderer extends BaseWatchFace
         this.dialTexture = ModelFactory.replaceTexture("common/dial.png");
         final TextureSet textureSet = this.dialTexture.getPart(0).getMesh(0).textureSet;
         // Replaces the dial's fourth texture with a tangent map, deleting the old one first so its
-        // texture is not leaked. 33071 is GL_CLAMP_TO_EDGE.
-        final Texture texture = TextureManager.getInstance().loadTexture("common/tangent.png", 33071);
+        // texture is not leaked.
+        final Texture texture = TextureManager.getInstance().loadTexture("common/tangent.png", GLES20.GL_CLAMP_TO_EDGE);
         if (textureSet.quaternaryTexture != null) {
             textureSet.quaternaryTexture.delete();
         }

@@ -156,10 +156,10 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements DialCo
     @Override
     public void drawFrame(boolean ambient) {
         // When neither forced nor paused and complications are on, this frame only clears to
-        // black. 17664 is colour, depth and stencil bits combined.
+        // black.
         if (!this.forceRender && !this.previewMode && this.visible) {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-            GLES20.glClear(17664);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT | GLES20.GL_STENCIL_BUFFER_BIT);
             return;
         }
         super.drawFrame(ambient);
@@ -184,13 +184,13 @@ public abstract class WatchFaceRenderer extends HeartGraphView implements DialCo
                         // GL state. Stride 12 means 3 floats and stride 8 means 2 floats; 5126 is
                         // GL_FLOAT and 4 is GL_TRIANGLES.
                         GLES20.glEnableVertexAttribArray(program.positionLocation);
-                        GLES20.glVertexAttribPointer(program.positionLocation, 3, 5126, false, 12, mesh.vertexBuffer);
+                        GLES20.glVertexAttribPointer(program.positionLocation, 3, GLES20.GL_FLOAT, false, 12, mesh.vertexBuffer);
                         GLES20.glEnableVertexAttribArray(program.texCoordLocation);
-                        GLES20.glVertexAttribPointer(program.texCoordLocation, 2, 5126, false, 8, mesh.texCoordBuffer);
+                        GLES20.glVertexAttribPointer(program.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, mesh.texCoordBuffer);
                         if (mesh.textureSet.texture != null) {
                             mesh.textureSet.texture.bind();
                         }
-                        GLES20.glDrawArrays(4, 0, mesh.vertexCount);
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, mesh.vertexCount);
                     }
                 }
             } else {
