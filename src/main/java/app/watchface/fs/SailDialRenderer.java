@@ -258,8 +258,13 @@ public class SailDialRenderer extends BaseWatchFace {
     @Override
     public void onPrepareCapture() {
         // Pauses all tweens for the capture frame so the sway and wave values stay fixed for a
-        // still image; the next full frame resumes them.
+        // still image; onCaptureEnd resumes them.
         tweenManager.pause();
+    }
+
+    @Override
+    public void onCaptureEnd() {
+        tweenManager.resume();
     }
 
     @Override
@@ -273,7 +278,6 @@ public class SailDialRenderer extends BaseWatchFace {
         if (!forceDraw) {
             // tween the boat movement.
             tweenManager.update(frameDeltaMillis);
-            tweenManager.resume();
 
             refreshBackground();
 
