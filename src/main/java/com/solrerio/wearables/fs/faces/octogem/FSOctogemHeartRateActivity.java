@@ -41,25 +41,17 @@ public class FSOctogemHeartRateActivity extends WearableActivity {
     public final Runnable refreshTask = new HeartRatePulseTask(this);
 
     /**
-     * isRound is only set in onCreate and may not yet reflect this device, so both the steps and
-     * the move-minutes keys are written.
+     * Both the steps and the move-minutes keys are written: onCreate reads one set or the other by
+     * isRound, which is set only there and may not yet reflect this device.
      */
     public static Intent createIntent(Context context, float moveMinutes, float heartPoints,
                                       float moveMinutesGoal, float heartPointsGoal, int color) {
         Intent intent = new Intent(context, FSOctogemHeartRateActivity.class);
-        if (isRound) {
-            intent.putExtra("extra_steps_count", moveMinutes);
-            intent.putExtra("extra_heart_points", heartPoints);
-            intent.putExtra("extra_steps_count_goal", moveMinutesGoal);
-            intent.putExtra("extra_move_minutes", moveMinutes);
-            intent.putExtra("extra_move_minutes_goal", moveMinutesGoal);
-        } else {
-            intent.putExtra("extra_steps_count", moveMinutes);
-            intent.putExtra("extra_steps_count_goal", moveMinutesGoal);
-            intent.putExtra("extra_move_minutes", moveMinutes);
-            intent.putExtra("extra_heart_points", heartPoints);
-            intent.putExtra("extra_move_minutes_goal", moveMinutesGoal);
-        }
+        intent.putExtra("extra_steps_count", moveMinutes);
+        intent.putExtra("extra_heart_points", heartPoints);
+        intent.putExtra("extra_steps_count_goal", moveMinutesGoal);
+        intent.putExtra("extra_move_minutes", moveMinutes);
+        intent.putExtra("extra_move_minutes_goal", moveMinutesGoal);
 
         intent.putExtra("extra_heart_points_goal", heartPointsGoal);
         intent.putExtra("extra_color", color);
