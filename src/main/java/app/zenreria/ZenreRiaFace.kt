@@ -214,8 +214,7 @@ class ZenreRiaFace : BaseWatchFace(), AccentColorable, TextColorable,
             super.drawFrame(isInAmbientMode)
         } else {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f)
-            // 16384, 1024 and 256 are the GLES20 color, stencil and depth buffer bits, so all
-            // three buffers are cleared.
+            // All three buffers are cleared.
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_STENCIL_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
             return
         }
