@@ -304,9 +304,9 @@ public class TextLabel {
             }
             this.iconIndex = source;
             this.iconPresent = true;
-            updateLayout();
-            layoutLines();
         }
+        updateLayout();
+        layoutLines();
     }
 
     /**
