@@ -182,9 +182,9 @@ public class HeartGraphView extends WatchFaceRenderer {
     if (this.useDecomposable) {
       RingProgressView rings = this.moveDrawer;
       if (rings != null) {
-        // On this path zero or negative progress is ignored, so progress cannot return to 0 here,
-        // while setHeart accepts 0.
-        if (progress > 0 && rings.innerProgress != progress) {
+        // On this path negative progress is ignored; 0, as on a new day, is taken, as setHeart
+        // takes it.
+        if (progress >= 0 && rings.innerProgress != progress) {
           rings.innerProgress = progress;
           rings.needsRedraw = true;
           return;

@@ -17,12 +17,12 @@ import app.text.render.TextureManager;
 public class RingProgressView {
 
     /**
-     * Values of zero or below are ignored, so this setter can never reset progress back to zero;
-     * equal values leave needsRedraw untouched.
+     * Negative values are ignored, and 0 resets progress, as on a new day; equal values leave
+     * needsRedraw untouched.
      */
     public final void setOuterProgress(float outerProgress) {
         float newOuterRingProgress = outerProgress;
-        if (newOuterRingProgress > 0 && this.outerProgress != newOuterRingProgress) {
+        if (newOuterRingProgress >= 0 && this.outerProgress != newOuterRingProgress) {
             this.outerProgress = newOuterRingProgress;
             needsRedraw = true;
         }
