@@ -834,11 +834,10 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             return;
          }
 
-         // The name is stored before valueOf runs. A name that is not a CityTimeZone constant
-         // throws there, so the stored name changes while timeZoneHelper and timeZone keep their
-         // previous values.
-         this.timeZoneName = timeZoneName;
+         // A name that is not a CityTimeZone constant throws in valueOf, before anything is
+         // stored, so the name, timeZoneHelper and timeZone keep their previous values.
          this.timeZoneHelper = CityTimeZone.valueOf(timeZoneName);
+         this.timeZoneName = timeZoneName;
          this.timeZone = TimeZone.getTimeZone(this.timeZoneHelper.zoneId);
       } catch (Exception e) {
          // Unknown zone names are ignored
