@@ -205,11 +205,13 @@ class DashboardDigitalWatchFace : BaseWatchFace(), TextColorable, AccentRgbaHold
 			val calendar = Calendar.getInstance()
 			// Builds a date such as "MON 03 /14": upper-cased weekday, then month, a space, a
 			// slash and the day.
-			dateText.text = "${SimpleDateFormat("EE", Locale.getDefault()).format(calendar.time).uppercase(Locale.getDefault())} ${SimpleDateFormat("MM", Locale.getDefault()).format(calendar.time)} /${SimpleDateFormat("dd", Locale.getDefault()).format(calendar.time)}"
+			dateText.setText("${SimpleDateFormat("EE", Locale.getDefault()).format(calendar.time).uppercase(Locale.getDefault())} ${SimpleDateFormat("MM", Locale.getDefault()).format(calendar.time)} /${SimpleDateFormat("dd", Locale.getDefault()).format(calendar.time)}")
 			timeText.color = textColor.getPrimaryRgba()
 			// The date follows the accent of slot 10 (the else branch of getComplicationRgba when
 			// the catalog accent is active).
 			dateText.color = getComplicationRgba(10, 0)
+			timeText.draw(timeText.color)
+			dateText.draw(dateText.color)
 
 			//Handle Complications
 			refreshComplication(8)
@@ -380,7 +382,7 @@ class DashboardDigitalWatchFace : BaseWatchFace(), TextColorable, AccentRgbaHold
 
 		// The time text is taken from the time complication, so it updates only when complications
 		// update.
-		timeText.text = formatTime(is24Hour)
+		timeText.setText(formatTime(is24Hour))
 	}
 
 	override fun setAccentRgba(rgba: FloatArray) {
