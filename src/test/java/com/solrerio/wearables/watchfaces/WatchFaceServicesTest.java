@@ -3,14 +3,24 @@ package com.solrerio.wearables.watchfaces;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+import android.support.wearable.complications.ComplicationData;
+import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.WatchFaceService;
 
+import app.complication.model.TextLabel;
+import app.face.dashboard.DashboardDigitalWatchFace;
+import app.text.render.TextSprite;
+import app.ui.ring.RingProgressView;
 import app.watchface.WatchFaceService2;
 import app.watchface.dial.CandiceHuffineWatchFace;
 import app.watchface.quailhero1.QuailHero1Renderer;
 import app.text.render.Colors;
 import app.wear.config.ConfigSettingsActivity;
+import com.solrerio.wearables.fs.FSCoryWatchFaceService;
 import com.solrerio.wearables.fs.faces.candicehuffine.FSCandiceHuffineWatchFaceService;
+import com.solrerio.wearables.fs.faces.dashboarddigital.FSDashboardDigitalWatchFaceService;
 import com.solrerio.wearables.fs.faces.octogem.quailhero1.FSQuailHero1WatchFaceService;
 import com.solrerio.wearables.fs.faces.octogem.quailhero3.FSQuailHero3WatchFaceService;
 import com.solrerio.wearables.qfounder.fs_boyfriend.FSBoyfriendWatchFaceService;
@@ -24,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -119,5 +130,50 @@ public class WatchFaceServicesTest {
         Host.startFace(FSBoyfriendWatchFaceService.class);
         Host.run(1000);
         assertArrayEquals(new float[]{0f, 0f, 0f, .5f}, Colors.BLACK_HALF, 0f);
+    }
+
+    /** Dashboard Digital draws its time and date as text on every interactive frame. */
+    @Test
+    public void theDashboardDigitalFaceDrawsItsTimeAndDate() throws Exception {
+        Host.setTime("2026-12-13T10:09:30");
+        Host.startFace(FSDashboardDigitalWatchFaceService.class);
+        Host.run(1000);
+        for (String name : new String[]{"timeText", "dateText"}) {
+            Field field = DashboardDigitalWatchFace.class.getDeclaredField(name);
+            field.setAccessible(true);
+            TextSprite sprite = (TextSprite) field.get(DashboardDigitalWatchFace.Companion.getInstance());
+            assertTrue(name + " has its text", sprite.hasText);
+            assertTrue(name + " is drawn", !sprite.dirty);
+        }
+    }
+
+    /** A long-text complication that loses its icon gives its text the icon's room back. */
+    @Test
+    public void aLongTextThatLosesItsIconTakesItsWholeWidthAgain() {
+        WatchFaceService2.Engine engine = (WatchFaceService2.Engine) Host.startFace(FSCoryWatchFaceService.class);
+        int slot = engine.getActiveComplications()[0];
+        ComplicationData.Builder data = new ComplicationData.Builder(ComplicationData.TYPE_LONG_TEXT)
+                .setLongText(ComplicationText.plainText("Meeting with the design team"));
+        engine.onComplicationDataUpdate(slot, data.build());
+        TextLabel label = engine.complicationRepository.getComplication(slot).longTextRenderer;
+        float width = label.textLineX;
+        engine.onComplicationDataUpdate(slot, data.setIcon(Icon.createWithBitmap(Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888))).build());
+        assertTrue(label.textLineX < width);
+        engine.onComplicationDataUpdate(slot, data.setIcon(null).build());
+        assertEquals(width, label.textLineX, 0f);
+    }
+
+    /** The Quail Hero rings follow steps and heart points back to zero, as on a new day. */
+    @Test
+    public void theQuailHeroRingsGoBackToZero() {
+        Host.setUpWatch(null, false, true, true);
+        WatchFaceService.Engine engine = Host.startFace(FSQuailHero1WatchFaceService.class);
+        RingProgressView rings = QuailHero1Renderer.getInstance().moveDrawer;
+        for (float value : new float[]{6f, 0f}) {
+            engine.onComplicationDataUpdate(1001, new ComplicationData.Builder(ComplicationData.TYPE_RANGED_VALUE).setValue(value).setMaxValue(10f).build());
+            engine.onComplicationDataUpdate(1003, new ComplicationData.Builder(ComplicationData.TYPE_RANGED_VALUE).setValue(value * 1000).setMaxValue(10000f).build());
+            assertEquals(value, rings.innerProgress, 0f);
+            assertEquals(value * 1000, rings.outerProgress, 0f);
+        }
     }
 }

@@ -80,4 +80,16 @@ public class FSTimeZonePickerActivityTest {
         assertEquals("LA", FsBlueWatchFace.getInstance().getZoneName(0));
         assertEquals(CityTimeZone.LA, centred(open().get()));
     }
+
+    /** A saved zone that is no city of the picker's leaves the GMT hand on local time, and the face draws on. */
+    @Test
+    public void anUnknownSavedZoneLeavesTheGmtFaceDrawing() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("fs_blue", 0).edit()
+                .putString("json", "{\"isGMTToggle\":true,\"timeZone\":\"ATLANTIS\"}").commit();
+        WatchFaceService.Engine engine = Host.startFace(FSBlueWatchFaceService.class);
+        Host.run(1000);
+        assertTrue(FsBlueWatchFace.getInstance().isGmt);
+        assertEquals("NYC", FsBlueWatchFace.getInstance().getZoneName(0));
+        assertTrue(Host.frames(engine) > 0);
+    }
 }
