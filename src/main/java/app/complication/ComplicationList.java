@@ -154,12 +154,6 @@ public class ComplicationList {
         return this;
     }
 
-    // Ambient for a single complication; unlike setAmbientMode this also switches its icon state.
-    public ComplicationList setComplicationAmbient(boolean ambient, int complicationId) {
-        getComplication(complicationId).setAmbient(ambient);
-        return this;
-    }
-
     public ComplicationList drawComplication(boolean previewMode, int complicationId) {
         if (hasComplication(complicationId)) {
             renderers.get(complicationId).draw(previewMode, false);

@@ -649,8 +649,8 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
    }
 
    /**
-    * Applies ambient or interactive styling to one complication, and does nothing if the
-    * complication is disabled. The ambient branch keeps the current bounds. The interactive branch
+    * Applies ambient or interactive styling to one complication and draws it, and does nothing if
+    * the complication is disabled. The ambient branch keeps the current bounds. The interactive branch
     * sets bounds from the id, using null for ids other than 0, 1 and 3.
     */
    public final void configureSubdial(int id, boolean ambient) {
@@ -734,9 +734,8 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
             }
          }
 
-         // The ambient flag is passed on after styling, for every enabled complication, in both
-         // modes.
-         this.getComplicationList().setComplicationAmbient(ambient, id);
+         // Every enabled complication is drawn after styling, in both modes.
+         this.getComplicationList().drawComplication(ambient, id);
       }
    }
 

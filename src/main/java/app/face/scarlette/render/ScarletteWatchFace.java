@@ -303,7 +303,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
     /**
      * Only active slots are touched, and an inactive id returns without changes. Ambient mode
      * switches text to ambient outlines and pale colours. Interactive mode restores bounds, sizes
-     * and semi-transparent black colours.
+     * and semi-transparent black colours. The slot is then drawn.
      */
     public final void setComplicationSlot(int complicationId, boolean ambientMode) {
         if (getComplicationList().hasComplication(complicationId)) {
@@ -364,7 +364,7 @@ public final class ScarletteWatchFace extends BaseWatchFace implements BrushHold
                     getComplicationList().getComplication(ambientSeconds).drawTapFeedback();
                 }
             }
-            getComplicationList().setComplicationAmbient(ambientMode, complicationId);
+            getComplicationList().drawComplication(ambientMode, complicationId);
         }
     }
 
