@@ -230,6 +230,8 @@ public class DigitalFaceRenderer extends BaseWatchFace implements ColorHolder, S
                     }
                 }
             }
+            // The text style is applied again over the pop colours, as when the face starts.
+            textDirty.set(true);
         }
         if (textDirty.compareAndSet(true, false)) {
 
