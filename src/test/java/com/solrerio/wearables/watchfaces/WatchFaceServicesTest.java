@@ -10,6 +10,7 @@ import android.support.wearable.complications.ComplicationText;
 import android.support.wearable.watchface.WatchFaceService;
 
 import app.complication.model.TextLabel;
+import app.complication.ComplicationList;
 import app.face.dashboard.DashboardDigitalWatchFace;
 import app.text.render.TextSprite;
 import app.ui.ring.RingProgressView;
@@ -17,13 +18,19 @@ import app.watchface.WatchFaceService2;
 import app.watchface.dial.CandiceHuffineWatchFace;
 import app.watchface.quailhero1.QuailHero1Renderer;
 import app.text.render.Colors;
+import app.watchface.ColorCatalog;
 import app.wear.config.ConfigSettingsActivity;
 import com.solrerio.wearables.fs.FSCoryWatchFaceService;
 import com.solrerio.wearables.fs.faces.candicehuffine.FSCandiceHuffineWatchFaceService;
 import com.solrerio.wearables.fs.faces.dashboarddigital.FSDashboardDigitalWatchFaceService;
+import com.solrerio.wearables.fs.faces.blue.FSBlueWatchFaceService;
+import com.solrerio.wearables.fs.faces.digital2.FSDigital2WatchFaceService;
+import com.solrerio.wearables.fs.faces.scarlette.FSScarletteWatchFaceService;
 import com.solrerio.wearables.fs.faces.octogem.quailhero1.FSQuailHero1WatchFaceService;
 import com.solrerio.wearables.fs.faces.octogem.quailhero3.FSQuailHero3WatchFaceService;
 import com.solrerio.wearables.qfounder.fs_boyfriend.FSBoyfriendWatchFaceService;
+import faces.digital.config.DigitalFaceRenderer;
+import faces.digital.config.PopColorStyles;
 import fs.quailhero.face.QuailHero3Face;
 import launch.Host;
 
@@ -175,5 +182,32 @@ public class WatchFaceServicesTest {
             assertEquals(value, rings.innerProgress, 0f);
             assertEquals(value * 1000, rings.outerProgress, 0f);
         }
+    }
+
+    /** Blue and Scarlette draw the complications in their subdials, over the subdial backgrounds. */
+    @Test
+    public void theSubdialComplicationsAreDrawn() {
+        for (Class<? extends WatchFaceService> face : List.of(FSBlueWatchFaceService.class, FSScarletteWatchFaceService.class)) {
+            WatchFaceService2.Engine engine = (WatchFaceService2.Engine) Host.startFace(face);
+            engine.onComplicationDataUpdate(1, new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT)
+                    .setShortText(ComplicationText.plainText("42")).build());
+            Host.run(2000);
+            assertEquals(face.getSimpleName(), "42", engine.complicationRepository.getComplication(1).lastShortText);
+            engine.onDestroy();
+        }
+    }
+
+    /** A pop colour picked on the running Digital face leaves the complication text in the text style, as after a restart. */
+    @Test
+    public void aPopColourPickLeavesTheComplicationTextInTheTextStyle() {
+        Host.startFace(FSDigital2WatchFaceService.class);
+        Host.run(1000);
+        DigitalFaceRenderer face = DigitalFaceRenderer.getInstance();
+        ComplicationList slots = face.getComplicationList();
+        float[] text = slots.renderers.values().iterator().next().textColor;
+        ColorCatalog catalog = new PopColorStyles();
+        face.setColor(catalog.findStyle(catalog.getElementList("pop_colorable"), "gold"));
+        Host.run(1000);
+        assertArrayEquals(text, slots.renderers.values().iterator().next().textColor, 0f);
     }
 }
