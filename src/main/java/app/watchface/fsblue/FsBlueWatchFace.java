@@ -650,8 +650,8 @@ public final class FsBlueWatchFace extends BaseWatchFace implements FSWatchfaceF
 
    /**
     * Applies ambient or interactive styling to one complication and draws it, and does nothing if
-    * the complication is disabled. The ambient branch keeps the current bounds. The interactive branch
-    * sets bounds from the id, using null for ids other than 0, 1 and 3.
+    * the complication is disabled. The ambient branch keeps the current bounds. The interactive
+    * branch sets bounds from the id, using null for ids other than 0, 1 and 3.
     */
    public final void configureSubdial(int id, boolean ambient) {
       if (this.getComplicationList().hasComplication(id)) {
